@@ -1,0 +1,114 @@
+package com.bratemex.zalrevex.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bratemex.zalrevex.BaseActivity;
+import com.bratemex.zalrevex.R;
+import com.bratemex.zalrevex.common.bean.FindPasswordBean;
+import com.bratemex.zalrevex.common.http.api.ApiService;
+import com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils;
+import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
+import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
+import com.bratemex.zalrevex.common.util.AppToast;
+import com.bratemex.zalrevex.common.util.Md5;
+import com.bratemex.zalrevex.common.util.Utils;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Date;
+
+public class FindPasswordActivity extends BaseActivity {
+    @BindView(R.id.password)
+    EditText mPassWord;
+    @BindView(R.id.password_del)
+    ImageView mPassWWordDel;
+    @BindView(R.id.repassword)
+    EditText mConfirmPass;
+    @BindView(R.id.repassword_del)
+    ImageView mConfirmPassDel;
+    private String phone;
+    private String code;
+    private String timestamp;
+    private String sign;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgetpassword);
+        Utils.renderEditText(mPassWord, mPassWWordDel);
+        Utils.renderEditText(mConfirmPass, mConfirmPassDel);
+        phone = getIntent().getStringExtra("forgetphone");
+        code = getIntent().getStringExtra("verifycode");
+
+    }
+
+    //找回密码第二步提交请求
+    @OnClick(R.id.next)
+    public void onClick(View view) {
+        if (mPassWord.getText().toString().equals(mConfirmPass.getText().toString())) {
+            timestamp = String.valueOf(new Date().getTime());
+            sign = new StringBuffer(timestamp).reverse().toString() + "SIGN_SALT_PLACEHOLDER";
+            sign = Md5.MD5(sign);
+            RetrofitUtils.get().retrofit().create(ApiService.class)
+                    .updatePassword(phone, mPassWord.getText().toString(), timestamp
+                            , sign, code)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<FindPasswordBean>bindToLifecycle())
+                    .subscribe(new Observer<FindPasswordBean>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(FindPasswordBean findPasswordBean) {
+                            if (findPasswordBean.getCode() == 0) {
+                                AppToast.showToast(FindPasswordActivity.this, "修改密码成功");
+                                Intent intent = new Intent(FindPasswordActivity.this, LoginActivity.class);
+                                intent.putExtra("jumpid", "PasswordID");
+                                startActivity(intent);
+                                finish();
+                            } else if (findPasswordBean.getCode() == -1) {
+                                AppToast.showToast(FindPasswordActivity.this, findPasswordBean.getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+
+        } else {
+            AppToast.showToast(FindPasswordActivity.this, "两次输入密码不一致，请重新输入");
+        }
+    }
+
+    @Override
+    protected View getTopBar() {
+        Style_A_Factory style_a_factory = new Style_A_Factory.Builder(this).setCenterString("找回密码").setCallBack(new Style_A_Callback() {
+            @Override
+            public void leftClick() {
+                finish();
+            }
+        }).build();
+        return style_a_factory.getTitleView();
+    }
+}

@@ -1,0 +1,187 @@
+package com.bratemex.zalrevex.profile;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.bratemex.zalrevex.AppApplication;
+import com.bratemex.zalrevex.BaseActivity;
+import com.bratemex.zalrevex.R;
+import com.bratemex.zalrevex.common.bean.BaseBean;
+import com.bratemex.zalrevex.common.bean.UpateNickNameEvent;
+import com.bratemex.zalrevex.common.bean.UpdateUserInfoBean;
+import com.bratemex.zalrevex.common.http.api.ApiService;
+import com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils;
+import com.bratemex.zalrevex.common.topbar.Style_B_Callback;
+import com.bratemex.zalrevex.common.topbar.Style_B_Factory;
+import com.bratemex.zalrevex.common.util.Utils;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 修改昵称
+ */
+public class UpdateNickNameActivity extends BaseActivity {
+    /**
+     * Input for the new nickname. mSearchDel is paired with it in Utils.renderEditText.
+     */
+    @BindView(R.id.nick_edit)
+    EditText mNick;
+    @BindView(R.id.delete)
+    ImageView mSearchDel;
+    /**
+     * Holds the latest save request so that onDestroy can dispose it and its callbacks do not run
+     * against a finished screen.
+     */
+    private Disposable disposable;
+    /**
+     * Nickname returned by the server, which is cached on completion.
+     */
+    private String nickName;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_updatenickname);
+        Utils.renderEditText(mNick, mSearchDel);
+        // Prefilled with the cached nickname. With no cache entry, the field keeps its layout
+        // text.
+        if (AppApplication.mAcache.getAsString("nickname") != null) {
+            mNick.setText(AppApplication.mAcache.getAsString("nickname"));
+        }
+    }
+
+    @Override
+    protected View getTopBar() {
+        Style_B_Factory topBar = new Style_B_Factory
+                .Builder(this)
+                .setCenterString("修改昵称")
+                .setRightString("保存")
+                .setCallBack(new Style_B_Callback() {
+                    @Override
+                    public void leftClick() {
+                        finish();
+                    }
+
+                    @Override
+                    public void rightClick() {
+                        // updateProfile sends the whole profile, so every other field is read from
+                        // the cache and sent back as it is.
+                        String mSex = AppApplication.mAcache.getAsString("sex");
+                        String mBirthday = AppApplication.mAcache.getAsString("birthday");
+                        String mRealName = AppApplication.mAcache.getAsString("realname");
+                        String mSignature = AppApplication.mAcache.getAsString("signature");
+                        String mProvice = AppApplication.mAcache.getAsString("province");
+                        String mCity = AppApplication.mAcache.getAsString("city");
+                        String mDistrict = AppApplication.mAcache.getAsString("district");
+                        String mStreet = AppApplication.mAcache.getAsString("street");
+                        // Missing entries are sent as empty strings, because RequestBody.create
+                        // needs a non-null string.
+                        if (mSex == null) {
+                            mSex = "";
+                        }
+                        if (mBirthday == null) {
+                            mBirthday = "";
+                        }
+                        if (mRealName == null) {
+                            mRealName = "";
+                        }
+                        if (mSignature == null) {
+                            mSignature = "";
+                        }
+                        if (mProvice == null) {
+                            mProvice = "";
+                        }
+                        if (mCity == null) {
+                            mCity = "";
+                        }
+                        if (mDistrict == null) {
+                            mDistrict = "";
+                        }
+                        if (mStreet == null) {
+                            mStreet = "";
+                        }
+                        // The arguments are positional. The edited text goes in the fourth slot,
+                        // the fifth is always empty, and the last is null.
+                        RetrofitUtils.get().retrofit().create(ApiService.class)
+                                .updateProfile(
+                                        createFromBody(mSex),
+                                        createFromBody(mRealName)
+                                        , createFromBody(mBirthday),
+                                        createFromBody(mNick.getText().toString()),
+
+                                        createFromBody(""),
+                                        createFromBody(mSignature),
+                                        createFromBody(mProvice),
+                                        createFromBody(mCity),
+                                        createFromBody(mDistrict),
+                                        createFromBody(mStreet),
+                                        null)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<BaseBean<UpdateUserInfoBean>>() {
+                                    @Override
+                                    public void onSubscribe(@NonNull Disposable d) {
+                                        // Kept for disposal in onDestroy. The loading indicator
+                                        // stays until error or completion.
+                                        disposable = d;
+                                        showRefresh();
+                                    }
+
+                                    @Override
+                                    public void onNext(@NonNull BaseBean<UpdateUserInfoBean> updateUserInfoBeanBaseBean) {
+                                        // The server's nickname is kept, not the typed text.
+                                        nickName = updateUserInfoBeanBaseBean.getData().getNickname();
+                                    }
+
+                                    @Override
+                                    public void onError(@NonNull Throwable e) {
+                                        // On error nothing is cached, and the screen stays open
+                                        // for another try.
+                                        dismissRefresh();
+                                    }
+
+                                    @Override
+                                    public void onComplete() {
+                                        // Caches whatever onNext stored, notifies subscribers,
+                                        // then closes the screen.
+                                        dismissRefresh();
+                                        AppApplication.mAcache.put("nickname", nickName);
+                                        EventBus.getDefault().post(new UpateNickNameEvent(true));
+                                        finish();
+                                    }
+                                });
+                    }
+                }).build();
+        return topBar.getTitleView();
+    }
+
+    //对RequestBody中的文本内容进行编码的方法:
+    private static RequestBody createFromBody(String content) {
+        // Each text field is sent as its own multipart/form-data part.
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), content);
+        return body;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if save was never tapped.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,746 @@
+package com.evteto.evclub.ui.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v4.c.ad;
+import android.support.v4.c.ae;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.amap.api.maps.model.LatLng;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.PlugApi;
+import com.evteto.evclub.bean.Plug;
+import com.evteto.evclub.dao.DaoHelper;
+import com.evteto.evclub.ui.ToastUtils;
+import com.evteto.evclub.ui.fragment.IndexEvents;
+import com.evteto.evclub.ui.map.fragment.CarDetailInfoFragment;
+import com.evteto.evclub.ui.map.fragment.PlugCommentFragment;
+import com.evteto.evclub.ui.me.LoginFragment;
+import com.obvezo.request.ApiRequest;
+import com.obvezo.RequestManager;
+import com.obvezo.app.App;
+import com.obvezo.location.DistanceFormatter;
+import com.obvezo.location.GeoUtils;
+import com.obvezo.utils.Logger;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.ViewDragHelper;
+import de.greenrobot.event.EventBus;
+
+/**
+ * 一个浮在地图上的站点信息区域，负责下方站点信息区域的管理
+ */
+public class HomePlugMenu {
+
+    public interface MenuCallback {
+
+        void onHidden();
+
+        void onShown();
+
+        void onCollapsing();
+
+        void onExpanded();
+
+        void onHeightChanged(int height);
+    }
+
+    /**
+     * 底部拖动面板
+     */
+    private final SlidingUpPanelLayout slidingPanel;
+
+    /**
+     * 拖动条布局
+     */
+    @InjectView(R.id.plug_simple_info_panel)
+    FrameLayout plugSimpleInfoPanel;
+
+    private View dragRoot;
+
+    /**
+     * 站点信息区域去导航按钮
+     */
+    @InjectView(R.id.plug_navigate_btn)
+    ImageView plugNavigateBtn;
+
+    /**
+     * 站点信息区域的站点名称
+     */
+    @InjectView(R.id.plug_title)
+    TextView plugTitle;
+
+    /**
+     * 站点信息区域的站点距离
+     */
+    @InjectView(R.id.plug_distance)
+    TextView plugDistance;
+
+    /**
+     * 站点信息区域的站点地址显示
+     */
+    @InjectView(R.id.plug_address_detail)
+    TextView plugAddressDetail;
+
+    /**
+     * 站点信息区域的站点总共电桩的个数
+     */
+    @InjectView(R.id.plug_num)
+    TextView plugNum;
+
+    /**
+     * 站点信息区域的站点可用电桩的个数
+     */
+    @InjectView(R.id.plug_free_num)
+    TextView plugFreeNum;
+
+    /**
+     * 站点信息区域的站点电费
+     */
+    @InjectView(R.id.plug_charge_fee)
+    TextView plugChargeFee;
+
+    /**
+     * 站点信息区域的跳转到站点详情按钮
+     */
+    @InjectView(R.id.to_plug_detail)
+    TextView toPlugDetail;
+
+    private LinearLayout tabContainer;
+    private LinearLayout tabContent;
+    private ViewDragHelper dragHelper;
+
+    /**
+     * 当前显示的站点信息
+     */
+    private Plug currentPlug;
+    private ae activity;
+    private ad host;
+    private TextView titleView;
+    private boolean chargeInfoPending = false;
+    /**
+     * True from showPlug picking a new plug until plugListener gets a reply or an error.
+     * requestPlugUpdate sends nothing while it is false; showExpanded leaves it unchanged.
+     */
+    private boolean plugUpdatePending = false;
+    private float panelOffset = 0;
+    /**
+     * Last offset applied by translatePanel: -1 after raising targetLayout, 1 after lowering it, 0
+     * before any move.
+     */
+    private int currentOffset = 0;
+    private FrameLayout targetLayout;
+
+    private MenuCallback menuCallback;
+
+    @InjectView(R.id.plug_detail_area)
+    LinearLayout plugDetailArea;
+
+    /**
+     * Shared by the navigate button, the detail area and the details link; each branch does
+     * nothing when no plug is selected.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.plug_navigate_btn:
+                    if (currentPlug != null) {
+                        LatLng currentLatLng;
+                        if (App.getInstance().getLocation() != null) {
+                            currentLatLng = new LatLng(App.getInstance().getLocation().getLatitude(), App.getInstance().getLocation().getLongitude());
+                            DialogHelper.navigate(activity, currentLatLng, new LatLng(currentPlug.getLat(), currentPlug.getLng()));
+                        } else {
+                            // With no location fix, (0, 0) is passed as the start point.
+                            currentLatLng = new LatLng(0, 0);
+                            DialogHelper.navigate(activity, currentLatLng, new LatLng(currentPlug.getLat(), currentPlug.getLng()));
+                        }
+
+                    }
+                    break;
+
+                case R.id.plug_detail_area:
+                case R.id.to_plug_detail:
+                    if (currentPlug != null) {
+                        // The whole Plug goes under the "plug" key, so PlugDetailActivity reads it
+                        // from there.
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("plug", currentPlug);
+                        Intent intent = new Intent(activity, PlugDetailActivity.class);
+                        intent.putExtras(bundle);
+                        activity.startActivity(intent);
+                    }
+                    break;
+            }
+        }
+    };
+
+    /**
+     * When true, the next a() call clears it instead of reloading the plug.
+     */
+    private boolean skipNextCollapse = false;
+    private Handler handler;
+    /**
+     * Tab to open when the detail page is created; -1 means none was chosen and is read as 0.
+     */
+    private int pendingPosition;
+    /**
+     * One tag per menu, taken at construction, so hide() and destroy() cancel only this menu's
+     * plug requests.
+     */
+    private Long requestTag = SystemClock.elapsedRealtime();
+
+
+    /**
+     * 站点详情请求的回调
+     */
+    private ApiRequest.ResponseListener<Plug.One> plugListener = new ApiRequest.ResponseListener<Plug.One>() {
+        @Override
+        public void onResponse(Response<Plug.One> response) {
+            if (response.result.isSuccess()) {
+
+                // Cleared before the plug check, so a reply for a plug that is no longer selected
+                // still ends the pending load but changes nothing on screen.
+                plugUpdatePending = false;
+                if (currentPlug == null || !currentPlug.getId().equals(response.result.getPlug().getId())) return;
+
+                Plug plug = response.result.getPlug();
+
+                // 发送更新车桩信息的事件，
+                EventBus.a().e(new CarDetailInfoFragment.PlugUpdateEvent(plug));
+                // Called before updatePlug so it compares the new plug against currentPlug's
+                // values from before the merge.
+                boolean changed = currentPlug.checkOperatorsTypesChange(plug);
+                currentPlug.updatePlug(plug);
+                if (changed) {
+                    // 发送更新站点的事件
+                    EventBus.a().e(new PlugEvents.PlugChangedEvent(currentPlug));
+                }
+
+                refreshPlugInfo();
+            } else {
+                if (response.result.getCode() == 500) {
+                    // Code 500 is taken to mean the plug is gone: its local record is deleted,
+                    // listeners are told and the menu closes. The delete and the event run before
+                    // hide() because hide() sets currentPlug to null. The server message is still
+                    // shown afterwards.
+                    DaoHelper.Instance(activity).getDaoSession().getPlugDao().delete(currentPlug);
+                    EventBus.a().e(new PlugEvents.PlugDeletedEvent(currentPlug));
+                    hide();
+                }
+                ToastUtils.show(activity, response.result.getMessage());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            ToastUtils.show(activity, R.string.network_error_tips_plug_load_error);
+            plugUpdatePending = false;
+        }
+    };
+
+    public HomePlugMenu(SlidingUpPanelLayout slidingPanel, ae activity, ad host, MenuCallback menuCallback) {
+        this.slidingPanel = slidingPanel;
+        this.activity = activity;
+        this.host = host;
+        this.menuCallback = menuCallback;
+        handler = new Handler();
+        pendingPosition = 0;
+        EventBus.a().b(this);
+        slidingPanel.setIsDragEnable(false);
+        slidingPanel.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+            @Override
+            public void a(View panel) {
+                plugSimpleInfoPanel.setVisibility(View.VISIBLE);
+                if (HomePlugMenu.this.menuCallback != null) {
+                    HomePlugMenu.this.menuCallback.onHeightChanged(plugSimpleInfoPanel.getHeight());
+                }
+                setPendingPosition(-1);
+                if (HomePlugMenu.this.activity.j().a("page") != null && currentPlug != null) {
+                    HomePlugMenu.this.activity.j().a().a(HomePlugMenu.this.activity.j().a("page")).h();
+                }
+                if (skipNextCollapse) {
+                    skipNextCollapse = false;
+                } else if (chargeInfoPending) {
+                    Logger.d("mSlidingLayout onPanelCollapsed getChargeInfo");
+                    requestPlugUpdate();
+                    chargeInfoPending = false;
+                }
+            }
+
+            @Override
+            public void onPanelSlide(View panel, float slideOffset) {
+                panelOffset = slideOffset;
+            }
+
+            @Override
+            public void b(View panel) {
+                int position = 0;
+                Logger.f("mSlidingLayout onPanelExpanded");
+                plugSimpleInfoPanel.setVisibility(View.GONE);
+                if (HomePlugMenu.this.menuCallback != null) {
+                    HomePlugMenu.this.menuCallback.onExpanded();
+                }
+                // 当滑动打开的时候显示
+                position = pendingPosition == -1 ? 0 : pendingPosition;
+                setPendingPosition(position);
+                if (HomePlugMenu.this.activity.j().a("page") == null && currentPlug != null) {
+                    HomePlugMenu.this.activity.j().a().a(R.id.drag_container, IndexEvents.newInstance(currentPlug, pendingPosition), "page").h();
+                }
+            }
+
+            @Override
+            public void c(View panel) {
+            }
+
+            @Override
+            public void d(View panel) {
+                // Marks the charge info stale so the next a() call reloads the plug.
+                chargeInfoPending = true;
+                if (HomePlugMenu.this.menuCallback != null) {
+                    HomePlugMenu.this.menuCallback.onCollapsing();
+                }
+                if (HomePlugMenu.this.activity.j().a("page") != null && currentPlug != null) {
+                    HomePlugMenu.this.activity.j().a().a(HomePlugMenu.this.activity.j().a("page")).h();
+                }
+            }
+
+            @Override
+            public void e(View panel) {
+                Logger.f("mSlidingLayout onPanelIsLogin ");
+                // 跳转到登录页面
+                if (!App.getInstance().isLoggedIn()) {
+                    LoginActivity.start(HomePlugMenu.this.activity);
+                }
+            }
+        });
+
+        { // 下方拖动指示条
+            dragRoot = slidingPanel.findViewById(R.id.drag_item);
+            // Must run before the listeners below are attached, since the injected fields are null
+            // until then.
+            ButterKnife.inject(this, dragRoot);
+            titleView = new TextView(activity);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            titleView.setTextColor(activity.getResources().getColor(R.color.dark_gray));
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setSingleLine(true);
+            titleView.setEllipsize(TextUtils.TruncateAt.END);
+            titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            titleView.setShadowLayer(1, 1, 1, Color.TRANSPARENT);
+            plugNavigateBtn.setOnClickListener(clickListener);
+            toPlugDetail.setOnClickListener(clickListener);
+            plugDetailArea.setOnClickListener(clickListener);
+        }
+        dragHelper = ViewDragHelper.create(slidingPanel, 0.5f, new ViewDragHelper.Callback() {
+            @Override
+            public boolean tryCaptureView(View view, int pointerId) {
+                return true;
+            }
+        });
+    }
+
+    /**
+     * The event carries the field pendingPosition; the position argument is not read.
+     */
+    private void postTabSelect(int position, boolean force) {
+        if (!slidingPanel.i()) {
+            slidingPanel.g();
+        } else {
+            EventBus.a().e(new IndexEvents.TabSelectEvent(pendingPosition, force));
+        }
+    }
+
+    /**
+     * Example: total 8, free 3 gives "8个电桩" and "(3个空闲)"; status -2 gives "8个电桩, 站点审核中". Any other
+     * status keeps the previous icon, colour and free-count visibility. The fee text drops every
+     * full-width colon: "电费：1.5元" becomes "电费1.5元".
+     */
+    private void displayStatus(TextView plugNum, TextView plugFreeNum, TextView plugChargeFee, Plug currentPlug) {
+
+        int useableStatus;
+        String useableStatusDes;
+        Drawable plugStatusIcon;
+        int useableFreeStatus;
+
+        useableStatus = currentPlug.getChargerStatusInfo().getTotal();
+        useableFreeStatus = currentPlug.getChargerStatusInfo().getFree();
+        useableStatusDes = useableStatus + "个电桩";
+        if (currentPlug.getStatus() == -1) {  //正常运营状态
+            plugStatusIcon = activity.getResources().getDrawable(R.drawable.charging_pile);
+            plugStatusIcon.setBounds(0, 0, plugStatusIcon.getMinimumWidth(), plugStatusIcon.getMinimumHeight());
+            plugNum.setCompoundDrawables(plugStatusIcon, null, null, null);
+            useableStatusDes = useableStatus + "个电桩";
+            plugFreeNum.setVisibility(View.VISIBLE);
+            plugNum.setTextColor(activity.getResources().getColor(R.color.green));
+        } else if (currentPlug.getStatus() == -9999) {  //维修状态
+            plugStatusIcon = activity.getResources().getDrawable(R.drawable.plug_status_repair_small);
+            plugStatusIcon.setBounds(0, 0, plugStatusIcon.getMinimumWidth(), plugStatusIcon.getMinimumHeight());
+            plugNum.setCompoundDrawables(plugStatusIcon, null, null, null);
+            plugNum.setTextColor(activity.getResources().getColor(R.color.main_color_notification));
+            plugFreeNum.setVisibility(View.GONE);
+            useableStatusDes = "站点维护中";
+        } else if (currentPlug.getStatus() == -2) {//审核状态
+            plugStatusIcon = activity.getResources().getDrawable(R.drawable.charging_pile);
+            plugStatusIcon.setBounds(0, 0, plugStatusIcon.getMinimumWidth(), plugStatusIcon.getMinimumHeight());
+            plugNum.setCompoundDrawables(plugStatusIcon, null, null, null);
+            useableStatusDes = useableStatus + "个电桩" + ", " + "站点审核中";
+            plugNum.setTextColor(activity.getResources().getColor(R.color.green));
+        }
+        String useableFreeStatusDes = "(" + useableFreeStatus + "个空闲" + ")";
+        plugNum.setText(useableStatusDes);
+        plugFreeNum.setText(useableFreeStatusDes);
+        plugChargeFee.setText(currentPlug.getElectricizePrice().replace("：", ""));
+        plugAddressDetail.setText(currentPlug.getAddress());
+        plugTitle.setText(currentPlug.getCompany());
+        Logger.d("displayPlugStatusDetail useableStatusDes:" + useableStatusDes);
+    }
+
+    private void selectPosition(int position) {
+        postTabSelect(position, false);
+    }
+
+    /**
+     * Moves targetLayout by offset × (panel height − 68) px: -1 raises it, 1 lowers it. A raise
+     * needs isPanelOpen() true and a lower needs it false. The sum check allows a lower only after
+     * a raise, so the layout is never lowered twice. Example: panel height 200 gives 132 px.
+     */
+    private void translatePanel(int offset) {
+        if ((offset >= 0 || isPanelOpen()) && (offset <= 0 || !isPanelOpen())) {
+            if (currentOffset != offset) {
+                if (currentOffset + offset <= 0 && targetLayout != null) {
+                    int oldWidth = 0;
+                    int oldHeight = 0;
+                    final int top = (getPanelHeight() - 68) * offset;
+                    if (offset > 0) {
+                        int left = targetLayout.getLeft();
+                        oldWidth = targetLayout.getWidth();
+                        oldHeight = targetLayout.getHeight();
+                        int newTop = top + targetLayout.getTop();
+                        targetLayout.layout(left, newTop, left + oldWidth, newTop + oldHeight);
+                    } else {
+                        // The animation only draws the view shifted; onAnimationEnd clears it and
+                        // calls layout() so the real bounds move by the same top.
+                        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, top);
+                        translateAnimation.setDuration(150);
+                        translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+                        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                                int left = targetLayout.getLeft();
+                                int oldWidth = targetLayout.getWidth();
+                                int oldHeight = targetLayout.getHeight();
+                                int newTop = top + targetLayout.getTop();
+                                targetLayout.clearAnimation();
+                                targetLayout.layout(left, newTop, left + oldWidth, newTop + oldHeight);
+
+                            }
+                        });
+                        targetLayout.startAnimation(translateAnimation);
+                    }
+                    // Recorded at once, before the 150 ms animation ends, so a repeated call with
+                    // the same offset is ignored during the animation.
+                    currentOffset = offset;
+                }
+            }
+        }
+    }
+
+    /**
+     * With no plug selected, only slidingPanel.n() is called. Otherwise the plug is reloaded only
+     * while isPanelOpen() is false.
+     */
+    public void refresh() {
+        if (currentPlug == null) {
+            slidingPanel.n();
+        } else {
+            if (!isPanelOpen()) {
+                requestPlugUpdate();
+            }
+        }
+    }
+
+    public void setPendingPosition(int position) {
+        pendingPosition = position;
+    }
+
+    public void setTargetLayout(FrameLayout targetLayout) {
+        this.targetLayout = targetLayout;
+    }
+
+    /**
+     * 显示站点的简要信息
+     */
+    public void showPlug(final Plug plug) {
+        // Set even when the same plug is shown again, so the next a() call still requests a
+        // reload.
+        chargeInfoPending = true;
+        // Plugs are compared by reference, so a different Plug object for the same station counts
+        // as a new plug and reloads.
+        if (plug != null && plug != currentPlug) {
+            plugUpdatePending = true;
+            currentPlug = plug;
+            if (plugSimpleInfoPanel.getVisibility() == View.GONE) {
+                plugSimpleInfoPanel.setVisibility(View.VISIBLE);
+            }
+            // plugSimpleInfoPanel may have just been made visible and has no measured height until
+            // the next layout, so heights are read in a one-shot pre-draw listener. Returning
+            // false skips that frame's draw; the listener removes itself so it runs only once.
+            dragRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    final int height = dragRoot.getHeight();
+                    final int miniHeight = plugSimpleInfoPanel.getHeight();
+                    slidingPanel.setPanelHeight(miniHeight);
+                    if (!slidingPanel.i()) {
+                        slidingPanel.m();
+                        translatePanel(-1);
+                    }
+                    dragRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+                    return false;
+                }
+            });
+            bindPlugInfo();
+            if (isPanelAnchored()) {
+                requestPlugUpdate();
+            }
+            if (menuCallback != null) {
+                menuCallback.onShown();
+            }
+        } else if (slidingPanel.k()) {
+            slidingPanel.m();
+            translatePanel(-1);
+        }
+    }
+
+    /**
+     * Unlike showPlug, this sets the panel height to the whole dragRoot height and leaves
+     * plugUpdatePending unchanged. The tab select is posted 500 ms after the first pre-draw.
+     */
+    public void showExpanded(final Plug plug, final int position) {
+        Logger.d("showMenuExpandPanel showMenuExpandPanel:" + dragRoot.getHeight());
+        if (plug != null && plug != currentPlug) {
+            currentPlug = plug;
+            chargeInfoPending = true;
+            dragRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    final int height = dragRoot.getHeight();
+                    Logger.d("mRoot height:" + dragRoot.getHeight());
+                    slidingPanel.setPanelHeight(height);
+                    if (!slidingPanel.i()) {
+                        slidingPanel.m();
+                    }
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            postTabSelect(position, true);
+                        }
+                    }, 500);
+
+                    dragRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+                    return false;
+                }
+            });
+            bindPlugInfo();
+            if (isPanelAnchored()) {
+                requestPlugUpdate();
+            }
+            if (menuCallback != null) {
+                menuCallback.onShown();
+            }
+        }
+    }
+
+    /**
+     * Nothing happens unless slidingPanel.n() returns true. The target layout is lowered while
+     * currentPlug is still set, then the plug is cleared.
+     */
+    public void hide() {
+        if (slidingPanel.n()) {
+            translatePanel(1);
+            currentPlug = null;
+            if (menuCallback != null) {
+                menuCallback.onHidden();
+            }
+            RequestManager.getInstance().cancelRequests(requestTag);
+        }
+    }
+
+    /**
+     * 更新当前显示的站点信息
+     */
+    public void updatePlug(Plug plug) {
+        // Needs a selected plug; currentPlug is used without a check.
+        currentPlug.update(plug);
+    }
+
+    /**
+     * Sends nothing unless plugUpdatePending is set; only plugListener clears that flag.
+     */
+    private void requestPlugUpdate() {
+        if (plugUpdatePending) {
+            if (App.getInstance().isLoggedIn()) {
+                slidingPanel.setIsDragEnable(false);
+            } else {
+                slidingPanel.setIsDragEnable(false);
+            }
+            if (currentPlug != null) {
+                //用此接口可以获取到充电桩状态等信息
+                ApiRequest request = PlugApi.getPlug(currentPlug.getId(), plugListener);
+                // The tag lets hide() and destroy() cancel this request.
+                request.setTag(requestTag);
+                RequestManager.getInstance().addRequest(request);
+            }
+        }
+    }
+
+    public boolean isPanelAnchored() {
+        return slidingPanel.l();
+    }
+
+    public boolean isPanelOpen() {
+        return slidingPanel.k();
+    }
+
+    /**
+     * Sets the injected view fields to null, so later show, refresh or event calls that touch
+     * those views fail.
+     */
+    public void destroy() {
+        ButterKnife.reset(this);
+        EventBus.a().d(this);
+        RequestManager.getInstance().cancelRequests(requestTag);
+
+    }
+
+    public void disableDrag() {
+        slidingPanel.setIsDragEnable(false);
+    }
+
+    /**
+     * Sliding is turned off only while isPanelOpen() is false; unlockSliding always turns it back
+     * on.
+     */
+    public void lockSliding() {
+        if (!slidingPanel.k()) {
+            slidingPanel.setSlidingEnabled(false);
+        }
+    }
+
+    public void unlockSliding() {
+        slidingPanel.setSlidingEnabled(true);
+    }
+
+    public int getPanelHeight() {
+        return plugSimpleInfoPanel.getHeight();
+    }
+
+    /**
+     * Needs setTargetLayout first. Shifts targetLayout up by (panel height − 60) px, so 200 gives
+     * 140 px, and does not change currentOffset.
+     */
+    public void shiftTargetLayout() {
+        if (!isPanelOpen()) {
+            final int shift = (getPanelHeight() - 60) * -1;
+            int left = targetLayout.getLeft();
+            int width = targetLayout.getWidth();
+            int height = targetLayout.getHeight();
+            int top = shift + targetLayout.getTop();
+            targetLayout.layout(left, top, left + width, top + height);
+        }
+    }
+
+    /**
+     * Needs a selected plug; currentPlug is used without a check.
+     */
+    public void onEvent(PlugCommentFragment.CommentPostedEvent event) {
+        currentPlug.setNumOfComments(currentPlug.getNumOfComments() + 1);
+    }
+
+    /**
+     * After login the status is redrawn and the selection announced again.
+     */
+    public void onEvent(LoginFragment.LoginEvent event) {
+        refreshPlugInfo();
+    }
+
+    /**
+     * 更新站点的信息
+     */
+    private void refreshPlugInfo() {
+        notifyPlugSelected();
+        if (currentPlug != null) {
+            displayStatus(plugNum, plugFreeNum, plugChargeFee, currentPlug);
+        }
+    }
+
+    /**
+     * 显示选中的站点
+     */
+    private void notifyPlugSelected() {
+        if (currentPlug != null) {
+            //发送站点已选中的事件
+            EventBus.a().e(new PlugEvents.PlugSelectedEvent(currentPlug));
+        }
+    }
+
+    private void bindPlugInfo() {
+        // 更新站点中标题等信息
+        plugTitle.setText(currentPlug.getCompany());
+        updateDistance();
+        titleView.setText(currentPlug.getCompany());
+        new ImageView(activity).setImageResource(R.drawable.ic_moments_bar_back_red);
+    }
+
+    private void updateDistance() {
+        double distance;
+        DistanceFormatter.DistanceText distanceText = new DistanceFormatter.DistanceText(" - ", "km");
+        if (App.getInstance().getLocation() != null && currentPlug != null) {
+            distance = GeoUtils.distance(new LatLng(App.getInstance().getLocation().getLatitude(), App.getInstance().getLocation().getLongitude()), new LatLng(currentPlug.getLat(), currentPlug.getLng()));
+            distanceText = DistanceFormatter.format(activity, distance);
+        } else {
+            // Without a live location, the coordinates stored as strings under "lat" and "lng" are
+            // used; if none are stored, distance is measured from (0, 0). currentPlug is not
+            // null-checked in this branch.
+            SharedPreferences preferences = App.getInstance().getPreferences();
+            double mLatitude = Double.parseDouble(preferences.getString("lat", "0"));
+            double mLongtitude = Double.parseDouble(preferences.getString("lng", "0"));
+            distance = GeoUtils.distance(new LatLng(mLatitude, mLongtitude), new LatLng(currentPlug.getLat(), currentPlug.getLng()));
+            distanceText = DistanceFormatter.format(activity, distance);
+        }
+        plugDistance.setText(distanceText.value + distanceText.unit);
+    }
+}

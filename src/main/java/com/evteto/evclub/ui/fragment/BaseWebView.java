@@ -1,0 +1,510 @@
+package com.evteto.evclub.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Base64;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evteto.evclub.util.CryptoUtils;
+import com.evteto.evclub.api.UserApi;
+import com.evteto.evclub.bean.BaseBean;
+import com.evteto.evclub.bean.Group;
+import com.evteto.evclub.bean.Plug;
+import com.evteto.evclub.bean.User;
+import com.evteto.evclub.ui.activity.PaymentLauncher;
+import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
+import com.evteto.evclub.ui.me.ChatFragment;
+import com.evteto.evclub.ui.me.CollectionPlugFragment;
+import com.evteto.evclub.ui.me.MyFriendsFragment;
+import com.evteto.evclub.ui.me.NewAddedChargerPlugFragment;
+import com.evteto.evclub.ui.me.SharePlugFragment;
+import com.evteto.evclub.ui.me.SystemNoticeFragment;
+import com.evteto.evclub.ui.me.TradeDetailFragment;
+import com.evteto.evclub.ui.me.UserFragment;
+import com.evteto.evclub.ui.me.UserInfoFragment;
+import com.evteto.evclub.ui.service.ActivitiesWebViewFragment;
+import com.obvezo.RequestManager;
+import com.obvezo.Navigator;
+import com.obvezo.app.App;
+import com.obvezo.net.ApiRequest;
+import com.obvezo.utils.Logger;
+import com.obvezo.view.pair.ScrollWebView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseWebView extends ScrollWebView {
+    private String shareImgUrl;
+    private String shareTitle;
+    private String shareLink;
+    private String shareDesc;
+    private WebViewListener listener;
+
+    public BaseWebView(Context context) {
+        this(context, null);
+    }
+
+    public BaseWebView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private void openUserOrChat(String uid, final int type) {
+        if (!App.b().i()) {
+            listener.login();
+        } else {
+            final ApiRequest request = UserApi.getUserInfo(uid, new ApiRequest.ResponseListener<User.Info>() {
+                @Override
+                public void onError(VolleyError error) {
+                }
+
+                @Override
+                public void onResponse(Response<User.Info> response) {
+                    if (response.result.isSuccess()) {
+                        Bundle bundle;
+                        if (type == 0) {
+                            //个人详细资料页面
+                            bundle = new Bundle();
+                            bundle.putSerializable("user", response.result.getUser());
+                            Navigator.open((Activity) getContext(), UserFragment.class, bundle);
+
+                        } else if (type == 1) {
+                            //聊天窗口
+                            bundle = new Bundle();
+                            Group group = new Group();
+                            List<User> users = new ArrayList<User>(1);
+                            users.add(response.result.getUser());
+                            users.add(App.b().e());//添加自己进入聊天组
+                            group.setUsers(users);
+                            //聊天窗口
+                            bundle.putSerializable("data", group);
+                            Navigator.open((Activity) getContext(), ChatFragment.class, bundle);
+                        }
+                    }
+                }
+            });
+            request.setTag(this);
+            RequestManager.getInstance().add(request);
+        }
+    }
+
+    public BaseWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initWebView();
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    private void initWebView() {
+        setWebViewClient(new PageClient());
+        setWebChromeClient(new ChromeClient());
+        WebSettings webSettings = getSettings();
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " chargerlink");
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
+        addJavascriptInterface(new JsBridgeInterface(), "JsBridge");
+        setBackgroundColor(Color.WHITE);
+    }
+
+    private class ChromeClient extends WebChromeClient {
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin,
+                                                       GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, true, false);
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (listener != null)
+                listener.onProgressChanged2(view, newProgress);
+        }
+    }
+
+    private class PageClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            listener.onPageStarted2(view, url, favicon);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode,
+                                    String description, String failingUrl) {
+            listener.onReceivedError2(view, errorCode, description, failingUrl);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            listener.onPageFinished2(view, url);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                       SslError error) {
+            handler.cancel();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            boolean result = true;
+            Uri uri = Uri.parse(url);
+            if (uri.getScheme().equalsIgnoreCase("chargerlink")
+                    || uri.getScheme().equalsIgnoreCase("cl")) {//协议标识
+                if (uri.getHost().equalsIgnoreCase("user")) {
+                    if (uri.getEncodedPath().equalsIgnoreCase("/follow")
+                            || uri.getEncodedPath().equalsIgnoreCase("/fw")) {
+                        followTopic(uri.getQueryParameter("uid"));
+                        return true;
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/unfollow")
+                            || uri.getEncodedPath().equalsIgnoreCase("/ufw")) {
+                        unfollowTopic(uri.getQueryParameter("uid"));
+                        return true;
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/profile")
+                            || uri.getEncodedPath().equalsIgnoreCase("/pf")) {
+                        String uid = uri.getQueryParameter("uid");
+                        openUserOrChat(uid, 0);
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/chat")) {
+                        String uid = uri.getQueryParameter("uid");
+                        String gid = uri.getQueryParameter("gid");//groupId
+                        if (gid == null) {
+                            gid = uri.getQueryParameter("groupId");
+                        }
+                        if (uid != null) {
+                            openUserOrChat(uid, 1);
+                            return true;
+                        } else if (gid != null) {
+                            //聊天窗口
+                            Bundle bundle = new Bundle();
+                            Group group = new Group();
+                            group.setId(gid);
+                            bundle.putSerializable("data", group);
+                            Navigator.open((Activity) getContext(), ChatFragment.class, bundle);
+                            return true;
+                        }
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/login")) {
+                        listener.login();
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/getToken")) {
+                        setToken(App.b().g());
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/myprofile")
+                            || uri.getEncodedPath().equalsIgnoreCase("/mypf")) {
+                        if (App.b().i()) {
+                            Navigator.open((Activity) getContext(), UserInfoFragment.class);
+                        } else {
+                            //未登录，进入登录页面
+                            listener.login();
+                        }
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/fans")) {
+                        //用户与用户粉丝页面
+                        String uid = uri.getQueryParameter("uid");
+                        if (uid != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("type", 2);
+                            User user = new User();
+                            user.setId(uid);
+                            bundle.putSerializable("user", user);
+                            Navigator.open((Activity) getContext(), MyFriendsFragment.class, bundle);
+                        } else {
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("type", 2);
+                            Navigator.open((Activity) getContext(), MyFriendsFragment.class, bundle);
+                        }
+                    }
+                } else if (uri.getHost().equalsIgnoreCase("special")
+                        || uri.getHost().equalsIgnoreCase("sp")) {//用户专题和活动信息标识
+                    if (uri.getEncodedPath().equalsIgnoreCase("/contactInfo")) {
+                        listener.contactInfo();
+                    } else if (uri.getEncodedPath().equalsIgnoreCase("/")) {
+                        String id = uri.getQueryParameter("id");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", id);
+                        Navigator.open((Activity) getContext(), ActivitiesWebViewFragment.class, bundle);
+                    }
+                } else if (uri.getHost().equalsIgnoreCase("plug")){
+                    //充电桩指示内容格式  cl://plug?id={id}&comment=1
+                    String pk = uri.getQueryParameter("id");
+                    String comment = uri.getQueryParameter("comment");
+                    if(comment==null){
+                        comment = uri.getQueryParameter("cmt");
+                    }
+                    if(comment==null){
+                        //进入充电桩地图页面
+                        String ppk = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
+                        Bundle bundle = new Bundle();
+                        Plug data = new Plug();
+                        data.setId(ppk);
+                        bundle.putSerializable("notice_plug", data);
+                        Navigator.open((Activity) getContext(), PlugMapFragment.class, bundle);
+                    }else{
+                        //进入充电桩地图，并且展开，评论窗口
+                        String ppk = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
+                        Bundle bundle = new Bundle();
+                        Plug data = new Plug();
+                        data.setId(ppk);
+                        bundle.putSerializable("notice_plug", data);
+                        bundle.putBoolean("expand", true);//展开标识
+                        bundle.putInt("tab_id", 2);//评论Tab标识
+                        Navigator.open((Activity) getContext(), PlugMapFragment.class, bundle);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("message") || uri.getHost().equalsIgnoreCase("msg")){
+                    if(uri.getEncodedPath().equalsIgnoreCase("/newplugs")){
+                        //新增充电站
+                        Navigator.open((Activity) getContext(), NewAddedChargerPlugFragment.class);
+                    } else if(uri.getEncodedPath().equalsIgnoreCase("/notices")){//公告
+                        Navigator.open((Activity) getContext(), SystemNoticeFragment.class);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("sys")){//System
+                    if(uri.getEncodedPath().equalsIgnoreCase("/notices")){
+                        Navigator.open((Activity) getContext(), SystemNoticeFragment.class);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("common")){
+                    if(uri.getEncodedPath().equalsIgnoreCase("/redirect") || uri.getEncodedPath().equalsIgnoreCase("/rd")){
+                        String url0 = uri.getQueryParameter("url");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("url", url0);
+                        Navigator.open((Activity) getContext(), WebViewFragment.class, bundle);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("payment")){
+                    if(uri.getEncodedPath().equalsIgnoreCase("/detail")){
+                        String orderId = uri.getQueryParameter("id");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("orderId", orderId);
+                        Navigator.open((Activity) getContext(), TradeDetailFragment.class, bundle);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("collect")){
+                    if(uri.getEncodedPath().equalsIgnoreCase("/plug")){
+                        String collectId = uri.getQueryParameter("id");
+                        CollectionPlugFragment.show((Activity)getContext(), collectId);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("share")){
+                    if(uri.getEncodedPath().equalsIgnoreCase("/plug")){
+                        String plugPk = uri.getQueryParameter("id");
+                        SharePlugFragment.openSharePlug((Activity)getContext(), plugPk);
+                    }
+                } else if(uri.getHost().equalsIgnoreCase("pay")){//pay
+                    try {
+                        PaymentLauncher.launch((Activity)getContext(), URLDecoder.decode(uri.getQueryParameter("params")));
+                    } catch (IOException e) {
+                        Logger.warn(e);
+                    }
+                }
+            } else {
+                result = listener.shouldOverrideUrlLoading2(view, url);
+            }
+            return result;
+        }
+    }
+
+    private class JsBridgeInterface {
+
+        @SuppressWarnings("unused")
+        @JavascriptInterface
+        public void d(String msg) {
+            Logger.info(msg);
+        }
+
+        //用户选择图片
+        @SuppressWarnings("unused")
+        @JavascriptInterface
+        public void chooseImage() {
+            listener.chooseImage2();
+        }
+
+        @SuppressWarnings("unused")
+        @JavascriptInterface
+        public void setWeixinJson(String json) {
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                shareLink = jsonObject.getString("link");
+                shareTitle = jsonObject.getString("title");
+                shareImgUrl = jsonObject.getString("imgUrl");
+                shareDesc = jsonObject.getString("desc");
+            } catch (JSONException e) {
+
+            }
+        }
+
+        @SuppressWarnings("unused")
+        @JavascriptInterface
+        public void loadUrl(String url) {
+            BaseWebView.this.loadUrl(url);
+        }
+    }
+
+    /**
+     * 关注话题或用户详情
+     *
+     * @param uid
+     */
+    private void followTopic(String uid) {
+        if (!App.b().i()) {
+            //未登录
+            listener.login();
+        } else {
+            ApiRequest request = UserApi.followTopic(uid, new ApiRequest.ResponseListener<BaseBean>() {
+                @Override
+                public void onError(VolleyError error) {
+                    BaseWebView.this.loadUrl(String.format("javascript:JsBridge."
+                                    + "Topic.setFollow('%s', '%s')", false
+                            , "网络异常, 请重试."));
+                }
+
+                @Override
+                public void onResponse(Response<BaseBean> response) {
+                    BaseWebView.this.loadUrl(String.format("javascript:JsBridge."
+                                    + "Topic.setFollow('%s', '%s')", response.result.isSuccess()
+                            , response.result.getMessage()));
+                }
+            });
+            request.setTag(this);
+            RequestManager.getInstance().add(request);
+        }
+    }
+
+    /**
+     * 取消关注话题或用户详情
+     *
+     * @param uid
+     */
+    private void unfollowTopic(String uid) {
+        if (!App.b().i()) {
+            //未登录
+            listener.login();
+        } else {
+            ApiRequest request = UserApi.unfollowTopic(uid, new ApiRequest.ResponseListener<BaseBean>() {
+                @Override
+                public void onError(VolleyError error) {
+                    BaseWebView.this.loadUrl(String.format("javascript:JsBridge."
+                                    + "Topic.setUnfollow('%s', '%s')", false
+                            , "网络异常, 请重试."));
+                }
+
+                @Override
+                public void onResponse(Response<BaseBean> response) {
+                    BaseWebView.this.loadUrl(String.format("javascript:JsBridge."
+                                    + "Topic.setUnfollow('%s', '%s')", response.result.isSuccess()
+                            , response.result.getMessage()));
+                }
+            });
+            request.setTag(this);
+            RequestManager.getInstance().add(request);
+        }
+    }
+
+    public void applyTopic() {
+        loadUrl("javascript:JsBridge.Topic.doApply()");
+    }
+
+    public void signTopic(String state){
+        String url =  "javascript:JsBridge.Topic.sign('%s')";
+        loadUrl(String.format(url,
+                state));
+    }
+
+    public void notifyApplySuccess(String state) {
+        loadUrl(String.format("javascript:JsBridge.Topic.applySuccess('%s')", state));
+    }
+
+    public String getShareDesc() {
+        return shareDesc;
+    }
+
+    public String getShareImgUrl() {
+        return shareImgUrl;
+    }
+
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        Map<String, String> params = ApiRequest.commonParams();
+        params.put("pageDataType", "web");
+        super.loadUrl(url, params);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RequestManager.getInstance().cancel(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        try {
+            super.onDraw(canvas);
+        } catch (Exception e) {
+            //忽略绘制时的异常
+        }
+    }
+
+    public void setListener(WebViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPhoto(String pathr) {
+        try {
+            loadUrl(String.format("javascript:JsBridge.chooseImageSuccess('%s')",
+                    Base64.encodeToString(de.greenrobot.a.b.a_2.a(new File(pathr)), Base64.DEFAULT)));
+        } catch (IOException e) {
+            Logger.error(e);
+        }
+
+    }
+
+    public void setToken(String token) {
+        loadUrl(String.format("javascript:JsBridge.getToken('%s')", token == null ? "" : token));
+    }
+
+    public interface WebViewListener {
+        void contactInfo();
+
+        void login();
+
+        boolean shouldOverrideUrlLoading2(WebView view, String url);
+
+        void chooseImage2();
+
+        void onPageStarted2(WebView view, String url, Bitmap favicon);
+
+        void onReceivedError2(WebView view, int errorCode,
+                              String description, String failingUrl);
+
+        void onPageFinished2(WebView view, String url);
+
+        void onProgressChanged2(WebView view, int newProgress);
+    }
+}

@@ -1,0 +1,99 @@
+package com.evteto.evclub.ui.map.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.bean.CarBrand;
+import com.evteto.evclub.ui.adapter.SupportCarAdapter;
+import com.evteto.evclub.ui.fragment.BaseFragment;
+import com.obvezo.view.refresh.SwipeRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Lists the supported car brands that are passed in the "carbrand" argument.
+ */
+public class SupportCarFragment extends BaseFragment {
+
+    @InjectView(R.id.list)
+    RecyclerView mList;
+    @InjectView(R.id.refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+
+    private List<CarBrand> mCarBrands;
+
+    @Override
+    protected String getTagName() {
+        return "SupportCarFragment";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Unchecked cast. The argument must hold a serialized List of CarBrand.
+        mCarBrands = (List<CarBrand>) getArguments().getSerializable("carbrand");
+        //直接退出
+        if(mCarBrands == null){
+            // With no brand list, the host activity is finished.
+            mActivity.finish();
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // mRootView must be set before super.onCreateView, whose return value becomes this
+        // fragment's view.
+        mRootView = inflater.inflate(R.layout.refresh_list, null);
+
+        ButterKnife.inject(this, mRootView);
+
+        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mList.setAdapter(new SupportCarAdapter(mActivity,mCarBrands));
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mTitleHeader.setLeftAction(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.finish();
+            }
+        });
+        mTitleHeader.setTitle(R.string.car_type_list,null);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+            }
+
+            @Override
+            public void onPulling(float progress) {
+                // Forwards pull progress to the header's trigger indicator.
+                mTitleHeader.setTriggerProgress(progress);
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.evteto.evclub.ui.me;
+
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.ui.fragment.BaseFragment;
+
+/**
+ * End-of-charge screen. Both the header back button and mBack finish the whole hosting activity,
+ * not just this fragment.
+ */
+public class ChargingOverFragment extends BaseFragment {
+
+
+    @InjectView(R.id.back)
+    Button mBack;
+
+
+    @Override
+    protected String getPageName() {
+        return "充电结束";
+    }
+
+    @Override
+    public void onActivityCreated(@aa Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // This runs after onCreateView, so mBack has already been injected.
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.finish();
+            }
+        });
+        mHeader.setCenterText("交易结束", null);
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContentView = inflater.inflate(R.layout.charging_over_tips, container, false);
+        ButterKnife.inject(this, mContentView);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

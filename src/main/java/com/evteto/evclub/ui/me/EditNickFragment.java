@@ -1,0 +1,227 @@
+package com.evteto.evclub.ui.me;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.UserApi;
+import com.evteto.evclub.bean.Contact;
+import com.evteto.evclub.bean.Profile;
+import com.evteto.evclub.bean.User;
+import com.evteto.evclub.ui.ToastUtils;
+import com.evteto.evclub.ui.activity.DialogHelper;
+import com.evteto.evclub.ui.fragment.BaseFragment;
+import com.obvezo.RequestManager;
+import com.obvezo.request.ApiRequest;
+import com.obvezo.app.App;
+import com.obvezo.util.KeyboardUtils;
+import com.obvezo.view.Header;
+import com.obvezo.view.LoadingDialog;
+import com.obvezo.widget.AutoScaleTextView;
+
+/**
+ * Screen for editing the nickname, prefilled from ARG_DATA. A blank value is refused before
+ * anything is sent.
+ */
+public class EditNickFragment extends BaseFragment {
+
+    public static final String ARG_DATA = "data";
+
+    private AutoScaleTextView cancelButton;
+
+    private AutoScaleTextView saveButton;
+
+    @InjectView(R.id.nick_edit)
+    EditText mNick;
+
+    @InjectView(R.id.header)
+    Header mHeader;
+
+    @InjectView(R.id.delete)
+    ImageView mSearchDel;
+
+    @Override
+    protected String getTitle() {
+        return "修改充电号";
+    }
+
+    View.OnClickListener cancelListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            KeyboardUtils.hideKeyboard(activity, mNick);
+            activity.finish();
+        }
+    };
+
+    View.OnClickListener saveListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The check uses the trimmed text, which is also what submitNick sends, so an
+            // all-space nickname is caught here.
+            if(mNick.getText().toString().trim().equals("")){
+                ToastUtils.showToast(activity, "请填写昵称");
+            }else{
+                submitNick();
+            }
+
+        }
+    };
+
+    /**
+     * Any edit enables Save and nothing disables it again. The null guard skips calls made before
+     * onActivityCreated or after onDestroyView.
+     */
+    private void enableSaveButton() {
+        if (saveButton != null && mHeader != null) {
+            mHeader.getmRight().setEnabled(true);
+            saveButton.setTextColor(getResources().getColor(R.color.main_color_normal));
+        }
+    }
+
+    private void disableSaveButton() {
+        if (saveButton != null && mHeader != null) {
+            saveButton.setTextColor(getResources().getColor(R.color.darker_gray));
+            mHeader.getmRight().setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Default result for cancel or back; only a successful save sets RESULT_OK.
+        activity.setResult(Activity.RESULT_CANCELED);
+        // The keyboard shows when the window gets focus, and the window pans rather than resizes.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_edit_nick, null);
+        ButterKnife.inject(this, rootView);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            activity.getWindow().setStatusBarColor(Color.BLACK);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // getArguments() must be non-null. The text is prefilled before the watcher is attached,
+        // so it does not enable Save.
+        if (getArguments().containsKey(ARG_DATA)) {
+            mNick.setText(getArguments().getString(ARG_DATA));
+            mNick.setSelection(mNick.getText().toString().length());
+        }
+        mNick.addTextChangedListener(textWatcher);
+        KeyboardUtils.bindClearButton(mNick, mSearchDel);
+    }
+
+
+    /**
+     * Header buttons are built once the view exists. Save starts disabled until the first edit.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        mHeader.setTitle("修改昵称", null);
+        cancelButton = new AutoScaleTextView(activity);
+        cancelButton.setSingleLine();
+        cancelButton.setTextColor(getResources().getColor(R.color.main_color_normal));
+        cancelButton.setGravity(Gravity.CENTER);
+        cancelButton.setText("取消");
+        mHeader.setLeftView(cancelButton, cancelListener);
+        saveButton = new AutoScaleTextView(activity);
+        saveButton.setSingleLine();
+        saveButton.setTextColor(getResources().getColor(R.color.main_color_normal));
+        saveButton.setGravity(Gravity.CENTER);
+        saveButton.setText(getResources().getString(R.string.save));
+        mHeader.setRightView(saveButton, saveListener);
+        disableSaveButton();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            enableSaveButton();
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+
+    /**
+     * Sends the trimmed text as the username. Always returns true.
+     */
+    private boolean submitNick() {
+        final User user = new User();
+        Profile profile = new Profile();
+        Contact contact = new Contact();
+        profile.setContact(contact);
+        user.setProfile(profile);
+        user.setUsername(mNick.getText().toString().trim());
+        final LoadingDialog loadingDialog = DialogHelper.showLoadingDialog(activity);
+        final ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
+            @Override
+            public void onError(VolleyError error) {
+                loadingDialog.dismiss();
+                ToastUtils.showNetworkError(activity);
+            }
+
+            @Override
+            public void onSuccess(Response<User.Login> response) {
+                // This is set only on a server reply, so the dismiss below closes the screen after
+                // both success and failure. A network error leaves it open.
+                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        KeyboardUtils.hideKeyboard(activity, mNick);
+                        activity.finish();
+                    }
+                });
+                if (response.result.isSuccess()) {
+                    App.getInstance().setProfile(response.result.getProfile());
+                    // Runs after setProfile, so getProfile already returns the profile just
+                    // received.
+                    de.greenrobot.c.c_2.a().e(App.getInstance().getProfile());
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                } else if (!response.result.isExpire()) {
+                    ToastUtils.showToast(activity, response.result.getMessage());
+                }
+                loadingDialog.dismiss();
+            }
+        });
+        request.setTag(tag);
+        RequestManager.getInstance().add(request);
+        return true;
+    }
+}

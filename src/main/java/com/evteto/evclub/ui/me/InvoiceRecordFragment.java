@@ -1,0 +1,236 @@
+package com.evteto.evclub.ui.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.InvoiceApi;
+import com.evteto.evclub.bean.InvoiceRecord;
+import com.evteto.evclub.ui.adapter.LoadMoreHolder;
+import com.evteto.evclub.ui.fragment.BaseListFragment;
+import com.evteto.evclub.ui.fragment.LoadFragment.LoadType;
+import com.obvezo.Navigator;
+import com.obvezo.api.ApiRequest;
+import com.obvezo.app.App;
+import com.obvezo.view.refresh.SmoothProgressBar;
+import com.obvezo.view.refresh.SwipeRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Paged list of the current user's invoice records. Tapping a record opens its detail screen, and
+ * the header's right action opens order selection.
+ */
+public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.InvoiceRecordList, InvoiceRecord>
+        implements LoadMoreHolder.LoadMoreListener{
+
+    @InjectView(R.id.invoice_list)
+    RecyclerView mList;
+    @InjectView(R.id.invoice_refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    @InjectView(R.id.invoice_header_progressBar)
+    SmoothProgressBar mUpdateProgressBar;
+    @InjectView(R.id.invoice_empty_layout)
+    View mEmptyLayout;
+    @InjectView(R.id.invoice_emptyTips)
+    TextView mEmptyTips;
+
+    private InvoiceRecordAdapter adapter;
+
+
+    @Override
+    protected ApiRequest createRequest(int page, int pageSize) {
+        // Records are scoped to the logged-in user's id. The page and pageSize values come from
+        // the base class, since paging is enabled below.
+        return InvoiceApi.getInvoiceRecords(page,pageSize ,App.getInstance().getUser().getId(), this);
+    }
+
+    @Override
+    protected String getTitle() {
+        return "我要开发票";
+    }
+
+    @Override
+    protected List<InvoiceRecord> extractItems(InvoiceRecord.InvoiceRecordList data) {
+        return data.getData();
+    }
+
+    @Override
+    protected void onDataLoaded(List<InvoiceRecord> data) {
+        super.onDataLoaded(data);
+        // Loads can finish after the view is destroyed, so the adapter is touched only while the
+        // view exists.
+        if (isViewAvailable())
+            mList.getAdapter().f();
+    }
+
+    @Override
+    protected void onLoadingChanged(boolean loading, int status) {
+        super.onLoadingChanged(loading, status);
+        if (isViewAvailable()) {
+            if (loading) {
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.start();
+            } else {
+                mUpdateProgressBar.stop();
+                mUpdateProgressBar.setVisibility(View.GONE);
+            }
+            mRefreshLayout.setRefreshing(loading);
+            // Once every page has loaded, the adapter gets 0 instead of the request status. This
+            // keeps the footer from following later load results.
+            int state = mLoadedAll
+                    ? 0
+                    : status;
+            InvoiceRecordAdapter adapter = (InvoiceRecordAdapter) mList.getAdapter();
+            adapter.setLoadState(state);
+        }
+    }
+
+    @Override
+    protected void onMoreDataLoaded(List<InvoiceRecord> data) {
+        super.onMoreDataLoaded(data);
+        if (isViewAvailable())
+            mList.getAdapter().f();
+    }
+
+
+    @Override
+    protected boolean isPagingEnabled() {
+        return true;
+    }
+
+    @Override
+    public void showEmpty(boolean empty) {
+        if (isViewAvailable()) {
+            // showEmpty must not run before onCreateView has assigned mContentView.
+            if (mContentView == null) {
+                throw new IllegalStateException("Content view must be initialized before");
+            }
+            if (empty) {
+                mRefreshLayout.setVisibility(View.GONE);
+                mEmptyLayout.setVisibility(View.VISIBLE);
+                mEmptyTips.setText("你还未申请过发票");
+            } else {
+                mEmptyLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public boolean isEmptyState() {
+        return isDataEmpty();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // This runs after onCreateView, so views and the header exist here.
+        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mActivity.finish();
+            }
+        });
+        TextView invoice_history = new TextView(getContext());
+        invoice_history.setText("开发票");
+        invoice_history.setTextSize(12);
+        mHeader.setTitle("我的发票",null);
+        mHeader.setRightView(invoice_history, 180, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opening order selection also closes this screen with RESULT_CANCELED. The list
+                // is not kept underneath it.
+                Navigator.startFragment(mActivity,InvoiceGetOrderFragment.class);
+                mActivity.setResult(Activity.RESULT_CANCELED);
+                mActivity.finish();
+            }
+        });
+        // This listener replaces the one set in onCreateView, because onActivityCreated runs
+        // later. Pull progress therefore drives the header, not the progress bar.
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(LoadType.Refresh);
+            }
+
+            @Override
+            public void onPull(float percent) {
+                mHeader.setTriggerProgress(percent);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Views must be inflated and injected before any field below is used. attachToRoot is
+        // false, so the container does not receive the view here.
+        mContentView = inflater.inflate(R.layout.invoice_refresh_list, container, false);
+        ButterKnife.inject(this, mContentView);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(LoadType.Refresh);
+            }
+
+            @Override
+            public void onPull(float percent) {
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.setTriggerPercentage(percent);
+            }
+        });
+        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mList.setOnScrollListener(new ListScrollListener());
+        adapter = new InvoiceRecordAdapter(this.mActivity, this, this.mItems, this);
+        mList.setAdapter(adapter);
+        adapter.setOnInvoiceClickListener(new InvoiceRecordAdapter.OnInvoiceClickListener() {
+            @Override
+            public void onInvoiceClick(View view, int position, String orderID) {
+                Bundle bundle = new Bundle();
+                // The adapter passes the record's id as orderID. The detail screen reads it under
+                // the key "invoiceID".
+                bundle.putString("invoiceID", orderID);
+                Navigator.startFragment(mActivity,InvoiceRecordDetailFragment.class, bundle);
+            }
+        });
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the injected view fields once the view hierarchy is gone.
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only an OK result from a child reloads the list. It also passes RESULT_OK on to the host
+        // activity.
+        if (resultCode == Activity.RESULT_OK) {
+            mActivity.setResult(Activity.RESULT_OK);
+            load(LoadType.Refresh);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Loading starts before the view exists, which is why the callbacks check isViewAvailable.
+        // The host result stays CANCELED unless a child later reports OK.
+        load(LoadType.New);
+        mActivity.setResult(Activity.RESULT_CANCELED);
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.evteto.evclub.ui.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evteto.evclub.R;
+import com.evteto.evclub.bean.BaseBean;
+import com.evteto.evclub.bean.CerCar;
+import com.evteto.evclub.ui.ToastUtils;
+import com.evteto.evclub.ui.activity.DialogHelper;
+import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
+import com.evteto.evclub.ui.adapter.LoadMoreHolder;
+import com.obvezo.ImageLoader;
+import com.obvezo.Navigator;
+import com.obvezo.image.ImageTransform;
+import com.obvezo.net.ApiRequest;
+import com.obvezo.view.recycler.ViewHolders;
+
+import java.util.List;
+
+/**
+ * Car list with one extra footer row after the data items. In select mode a tap returns a
+ * certified car to the calling activity.
+ */
+public class MyCarAdapter extends BaseRecyclerAdapter {
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_HEADER_PROGRESS = TYPE_HEADER + 1;
+    private static final int TYPE_ITEM = TYPE_HEADER_PROGRESS + 1;
+    private static final int TYPE_EXTRA = TYPE_ITEM + 1;
+    private static final int TYPE_FOOTER = TYPE_EXTRA + 1;
+
+    /**
+     * When true, a tap returns the car as the activity result instead of opening the edit form.
+     */
+    private boolean selectMode = false;
+
+    /**
+     * Chooses the mode passed to AddCarFragment: adapter mode 1 sends 3, and anything else sends
+     * 1.
+     */
+    private final int mode;
+
+    private final MyCarFragment fragment;
+
+    public MyCarAdapter(Activity activity, MyCarFragment fragment, List<CerCar> list, int mode
+            , LoadMoreHolder.LoadMoreListener l) {
+        super(activity, list, l);
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    private void bindCar(DataHolder h, final CerCar car, int position) {
+        h.brandName.setText(car.getBrandName());
+        // An empty or null plate number shows a placeholder label instead of a bare prefix.
+        if (TextUtils.isEmpty(car.getCarNo())) {
+            h.carNo.setText("车牌号: 暂无");
+        } else {
+            h.carNo.setText("车牌号: " + car.getCarNo());
+        }
+        h.modelName.setText(car.getModelName());
+        ImageLoader.getInstance().load(car.getLogo()).fit().centerCrop().transform(new ImageTransform(8)).into(h.image);
+
+        // Status picks the label and background level. 1 is the only status accepted in select
+        // mode, and -2 is the only one that can be deleted.
+        switch (car.getStatus()) {
+            case -3: {
+                h.identificationType.setText("需要重新提交审核");
+                h.identificationTypeBackground.setImageLevel(1);
+                break;
+            }
+            case -2: {
+                h.identificationType.setText("认证失败");
+                h.identificationTypeBackground.setImageLevel(1);
+                break;
+            }
+            case -1: {
+                h.identificationType.setText("审核中");
+                h.identificationTypeBackground.setImageLevel(2);
+                // Only this branch clears the label's background color.
+                h.identificationType.setBackgroundColor(Color.TRANSPARENT);
+                break;
+            }
+            case 1: {
+                if (car.isTesla()) {
+                    if (car.isHasFetchCar() >= 1) {
+                        h.identificationType.setText("已认证");
+                        h.identificationTypeBackground.setImageLevel(3);
+                    } else {
+                        h.identificationType.setText("已认证");
+                        h.identificationTypeBackground.setImageLevel(3);
+                    }
+                } else {
+                    h.identificationType.setText("已认证");
+                    h.identificationTypeBackground.setImageLevel(3);
+                }
+                break;
+            }
+        }
+        h.root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectMode) {
+                    if (1 != car.getStatus()) {
+                        ToastUtils.show(activity, "请选择通过认证的车型");
+                    } else {
+                        // Reuses the activity's own intent when present, so its existing extras go
+                        // back with the result.
+                        Intent intent = activity.getIntent();
+                        if (intent == null) {
+                            intent = new Intent();
+                        }
+                        intent.putExtra("CerCar", car);
+                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.finish();
+                    }
+                } else {
+                    if (mode == 1) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("mode", 3);
+                        bundle.putSerializable("data", car);
+                        Navigator.startForResult(fragment, AddCarFragment.class, bundle, 23);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("mode", 1);
+                        bundle.putSerializable("data", car);
+                        Navigator.startForResult(fragment, AddCarFragment.class, bundle, 23);
+                    }
+                }
+            }
+        });
+        h.root.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // Only status -2 offers deletion. Other statuses ignore the long press.
+                if (car.getStatus() == -2) {
+                    DialogHelper.deleteCar(activity, car.getId(), new ApiRequest.ResponseListener<BaseBean>() {
+                        @Override
+                        public void onError(VolleyError error) {
+                            ToastUtils.showError(activity);
+                        }
+
+                        @Override
+                        public void onSuccess(Response<BaseBean> response) {
+                            // Removes the car from the shared item list by equals, then refreshes
+                            // the rows.
+                            items.remove(car);
+                            refresh();
+                            ToastUtils.show(activity, "删除成功");
+                        }
+                    });
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // One extra row for the footer, so an empty list still has a count of 1.
+        return super.getItemCount() + 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+        // The footer row has no car to bind.
+        if (position != getItemCount() - 1) {
+            bindCar((DataHolder) h, getCar(position), position);
+        }
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    @Override
+    protected int getFooterPosition() {
+        // The footer is always the last row.
+        return getItemCount() - 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The last row is the footer, and every other row is a car.
+        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        switch (viewType) {
+            case TYPE_HEADER: {
+                viewHolder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+                break;
+            }
+            case TYPE_HEADER_PROGRESS:
+                viewHolder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder
+                        , viewGroup, false));
+                break;
+            case TYPE_EXTRA:
+                break;
+            case TYPE_ITEM: {
+                viewHolder = new DataHolder(inflater.inflate(R.layout.item_my_car, viewGroup, false));
+                break;
+            }
+            case TYPE_FOOTER:
+                viewHolder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder
+                        , viewGroup, false));
+                break;
+        }
+        return viewHolder;
+    }
+
+    public CerCar getCar(int position) {
+        // Returns null for the footer position. With 3 cars, position 3 gives null.
+        return position == getItemCount() - 1 ? null : (CerCar) super.getItem(position);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Generic lookups go through getCar, so the footer position never indexes into the list.
+        return getCar(position);
+    }
+
+    /**
+     * Fields are filled by the generated injector when the holder is created.
+     */
+    static class DataHolder extends RecyclerView.ViewHolder {
+        @InjectView(R.id.brandName)
+        TextView brandName;
+        @InjectView(R.id.modelName)
+        TextView modelName;
+        @InjectView(R.id.identificationType)
+        TextView identificationType;
+        @InjectView(R.id.identificationTypeBackground)
+        ImageView identificationTypeBackground;
+        @InjectView(R.id.car_no)
+        TextView carNo;
+        @InjectView(R.id.image)
+        ImageView image;
+        @InjectView(R.id.root)
+        RelativeLayout root;
+
+        DataHolder(View view) {
+            super(view);
+            ButterKnife.inject(this, view);
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package com.evteto.evclub.ui.me;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.UserApi;
+import com.evteto.evclub.bean.UpdateData;
+import com.evteto.evclub.bean.UserNotify;
+import com.evteto.evclub.dao.DaoHelper;
+import com.evteto.evclub.push.PushService;
+import com.evteto.evclub.ui.EventTracker;
+import com.evteto.evclub.ui.ToastUtils;
+import com.evteto.evclub.ui.activity.ActivityStack;
+import com.evteto.evclub.ui.activity.DialogHelper;
+import com.evteto.evclub.ui.activity.LoginActivity;
+import com.evteto.evclub.ui.fragment.BaseFragment;
+import com.evteto.evclub.ui.fragment.WebViewFragment;
+import com.obvezo.BackgroundTasks;
+import com.obvezo.CommonPanActivity;
+import com.obvezo.ImageLoader;
+import com.obvezo.Navigator;
+import com.obvezo.RequestManager;
+import com.obvezo.net.ApiRequest;
+import com.obvezo.net.ApkDownloader;
+import com.obvezo.app.AccountPrefs;
+import com.obvezo.app.ImageUrls;
+import com.obvezo.utils.KeyboardUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 设置
+ */
+public class SettingsFragment extends BaseFragment {
+
+    /**
+     * Each field below is bound by the view injector from fragment_settings and nulled again in
+     * onDestroyView, so none may be used once the view is gone.
+     */
+    @InjectView(R.id.check_update)
+    LinearLayout mCheckUpdate;
+    @InjectView(R.id.website)
+    LinearLayout mWebsite;
+    @InjectView(R.id.customer_service)
+    LinearLayout mCustomerService;
+    @InjectView(R.id.feed_back)
+    LinearLayout mFeedBack;
+    @InjectView(R.id.protocol)
+    LinearLayout mProtocol;
+    @InjectView(R.id.system_block)
+    LinearLayoutCompat mSystemBlock;
+    @InjectView(R.id.logout)
+    LinearLayout mLogout;
+    @InjectView(R.id.clear_cache)
+    LinearLayout mClearCache;
+    @InjectView(R.id.file_total_size)
+    TextView mFileTotalSize;
+    @InjectView(R.id.version_text)
+    TextView mVersionText;
+
+    public static SettingsFragment newInstance() {
+        return new SettingsFragment();
+    }
+
+    /**
+     * 计算本地缓存
+     */
+    private void refreshCacheSize() {
+        // The overridden a() computes the size and the listener formats it into mFileTotalSize.
+        // Errors are ignored, leaving the previous text in place.
+        com.android.volley.i<Long> request = new com.android.volley.i<Long>(new Response.Listener<Long>() {
+            @Override
+            public void a(Response<Long> response) {
+                // isActive() guards the write because ButterKnife.reset sets mFileTotalSize to
+                // null after the view is destroyed.
+                if (isActive())
+                    mFileTotalSize.setText(formatSize(response.a));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void a(VolleyError error) {
+
+            }
+        }) {
+            @Override
+            public Long a() {
+                return calculateCacheSize();
+            }
+        };
+        BackgroundTasks.getInstance().execute(request);
+    }
+
+    /**
+     * 清除本地缓存
+     */
+    private void clearCache() {
+        com.android.volley.i<Void> request = new com.android.volley.i<Void>(new Response.Listener<Void>() {
+            @Override
+            public void a(Response<Void> voidResponse) {
+                // On success the size is recomputed, a PackageRefreshEvent is passed to the event
+                // bus, and a toast confirms the clear.
+                refreshCacheSize();
+                EventBus.getDefault().e(new PushService.PackageRefreshEvent());
+                ToastUtils.show(mActivity, R.string.cacher_cleared);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void a(VolleyError error) {
+
+            }
+        }) {
+            @Override
+            public Void a() {
+                // An IOException skips the remaining table clears and the model reset, but the
+                // mCacheDir deletion below still runs.
+                try {
+                    ImageLoader.getInstance().getDiskCache().clear();
+                    deleteFile(ImageLoader.getInstance().getDiskCache().getDirectory());
+                    DaoHelper helper = DaoHelper.Instance(mActivity);
+                    helper.getDaoSession().getPlugDao().deleteAll();
+                    helper.getDaoSession().getTypeDao().deleteAll();
+                    helper.getDaoSession().getPropertyOfTypeDao().deleteAll();
+                    helper.getDaoSession().getOperatorsDao().deleteAll();
+                    helper.getDaoSession().getPriceRationalDao().deleteAll();
+                    // Model "0" is non-empty and not "1", so a later logout passes model 2 to the
+                    // login screen.
+                    AccountPrefs.getInstance().setModel("0");
+                } catch (IOException e) {
+                }
+                deleteFile(new File(mCacheDir));
+                return null;
+            }
+        };
+        BackgroundTasks.getInstance().execute(request);
+    }
+
+    /**
+     * 版本升级
+     */
+    private void checkUpdate() {
+        ApiRequest<UpdateData.Update> request = UserApi.checkUpdate(new ApiRequest.ResponseListener<UpdateData.Update>() {
+            @Override
+            public void a(VolleyError error) {
+                ToastUtils.showError(mActivity);
+            }
+
+            @Override
+            public void a(Response<UpdateData.Update> response) {
+                // A response that is not a success shows nothing. A success with no update shows
+                // the up-to-date toast.
+                if (response.a.isSuccess()) {
+                    if (response.a.getUpdate() != null) {
+                        final UpdateData update = response.a.getUpdate();
+                        AlertDialog dialog = new AlertDialog.Builder(mActivity)
+                                .setTitle(R.string.update_tips)
+                                .setMessage(update.getContent())
+                                .create();
+                        // For a forced update the dialog can't be cancelled and has no cancel
+                        // button. OK, which starts the download, is then the only way out.
+                        dialog.setCancelable(!update.isForceUpdate());
+                        if (!update.isForceUpdate()) {
+                            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            });
+                        }
+                        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                new ApkDownloader(mActivity, update).start();
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.show();
+                    } else {
+                        ToastUtils.show(mActivity, "已经是最新版本");
+                    }
+                }
+            }
+        });
+        request.setTag(mRequestTag);
+        RequestManager.getInstance().add(request);
+    }
+
+    @Override
+    protected String getTitle() {
+        return "设置";
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        // super.onActivityCreated is called only after the header, cache size and version text are
+        // set up.
+        mHeader.setTitle(R.string.settings, null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.finish();
+            }
+        });
+        refreshCacheSize();
+        PackageManager pm = mActivity.getPackageManager();
+        try {
+            PackageInfo info = pm.getPackageInfo(mActivity.getPackageName(), 0);
+            String versionName = info.versionName;
+            // Release builds show only the version name. Other builds append the code and beta,
+            // e.g. name 2.3.1 with code 45 gives "2.3.1(45) beta".
+            if (ImageUrls.isRelease()) {
+                mVersionText.setText(versionName);
+            } else {
+                mVersionText.setText(versionName + "(" + info.versionCode + ") " + "beta");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // Fixed text used when the package lookup fails.
+            mVersionText.setText("1.0.0 beta");
+        }
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Every id here must also have a case in the switch below and a binding in the view injector.
+     * account_safe has a click binding but no field.
+     */
+    @OnClick({
+            R.id.website, R.id.protocol,
+            R.id.account_safe, R.id.check_update,
+            R.id.clear_cache, R.id.customer_service,
+            R.id.feed_back, R.id.logout
+    })
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.website:
+                KeyboardUtils.openUrl(mActivity, "http://www.vendor.example");
+                break;
+            case R.id.protocol:
+                EventTracker.track(mActivity, "protocol");
+                Bundle urlBundle = new Bundle();
+                urlBundle.putString("title", getString(R.string.protocol));
+                urlBundle.putString("url", "http://www.vendor.example/terms.html");
+                urlBundle.putBoolean("show_collect", false);
+                Navigator.start(this, WebViewFragment.class, urlBundle);
+                break;
+            case R.id.account_safe:
+                EventTracker.track(mActivity, "account_safe");
+                Navigator.start(mActivity, AccountSafeFragment.class);
+                break;
+            case R.id.check_update:
+                checkUpdate();
+                break;
+            case R.id.clear_cache:
+                EventTracker.track(mActivity, "clearCache");
+                // The cache is cleared only from the confirm dialog's OK.
+                DialogHelper.showConfirm(mActivity, "是否清除缓存？", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        clearCache();
+                    }
+                });
+
+                break;
+            case R.id.customer_service:
+                EventTracker.track(mActivity, "customerService");
+                // The number is dialled only from the call dialog's confirm button.
+                DialogHelper.showCallDialog(mActivity, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        KeyboardUtils.dial(mActivity, "tel:4001234567");
+                    }
+                });
+                break;
+            case R.id.feed_back:
+                EventTracker.track(mActivity, "feedBack");
+                Navigator.start(mActivity, CommonPanActivity.class, FeedbackFragment.class);
+                break;
+            case R.id.logout:
+                EventTracker.track(mActivity, "logout");
+                // Order: notifications and session are cleared first, every activity in
+                // ActivityStack is finished, events are posted, then login is opened from
+                // mActivity and mActivity itself is finished last.
+                DialogHelper.showConfirm(mActivity, "是否退出登录？", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MessageTypeHelper.clearNotify(mActivity);
+                        LoginActivity.logout();
+                        ActivityStack.getInstance().finishAll();
+                        // LogoutEvent goes through g, while the other two events go through e.
+                        EventBus.getDefault().g(new LogoutEvent());
+                        EventBus.getDefault().e(new LoginFragment.LoginEvent());
+                        EventBus.getDefault().e(new UserNotify());
+                        Bundle bundle = new Bundle();
+                        // Model "1" maps to 1. Any other non-empty value, such as the "0" left by
+                        // clearCache, maps to 2. An empty model adds no model key.
+                        if (!TextUtils.isEmpty(AccountPrefs.getInstance().getModel())) {
+                            if (AccountPrefs.getInstance().getModel().equals("1")) {
+                                bundle.putInt("model", 1);
+                            } else {
+                                bundle.putInt("model", 2);
+                            }
+                        }
+                        Navigator.start(mActivity, LoginFragment.class, bundle);
+                        mActivity.finish();
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Views are inflated and bound before super.onCreateView runs. With a null root, the
+        // layout_ attributes on the XML root are not applied.
+        mRootView = inflater.inflate(R.layout.fragment_settings, null);
+        ButterKnife.inject(this, mRootView);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After reset every injected field is null, so callbacks that arrive later must check
+        // isActive() first.
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * 退出登录
+     */
+    public static class LogoutEvent {
+
+    }
+}

@@ -1,0 +1,225 @@
+package com.evteto.evclub.ui.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.InvoiceApi;
+import com.evteto.evclub.bean.TradeRecord;
+import com.evteto.evclub.ui.adapter.LoadMoreHolder;
+import com.evteto.evclub.ui.fragment.BaseListFragment;
+import com.evteto.evclub.ui.fragment.BaseListFragment2.LoadType;
+import com.obvezo.request.ApiRequest;
+import com.obvezo.view.refresh.SmoothProgressBar;
+import com.obvezo.view.refresh.SwipeRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Shows finished trade records, pages them through InvoiceApi, and refreshes after a successful
+ * payment.
+ */
+public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.TradeRecordList, TradeRecord>
+        implements LoadMoreHolder.LoadMoreListener {
+    private List<TradeRecord> records;
+
+    private TradeRecordFinishAdapter adapter;
+    @InjectView(R.id.list)
+    RecyclerView mList;
+
+    @InjectView(R.id.refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+
+    @InjectView(R.id.header_progressBar)
+    SmoothProgressBar mUpdateProgressBar;
+
+    @InjectView(R.id.empty_layout)
+    View mEmptyLayout;
+
+    @InjectView(R.id.emptyTips)
+    TextView mEmptyTips;
+
+    @Override
+    protected ApiRequest buildRequest(int page, int count) {
+        // The fixed 5 and 2000 are sent with every page request.
+        return InvoiceApi.getTradeRecordList(page, count, 5, 2000, this);
+    }
+
+    @Override
+    protected List<TradeRecord> getRecords(TradeRecord.TradeRecordList result) {
+        return result.getData();
+    }
+
+    @Override
+    protected void onItemsLoaded(List<TradeRecord> itemsLoaded) {
+        super.onItemsLoaded(itemsLoaded);
+        // A load can finish while no view exists, because the first load starts in onCreate. In
+        // that case the list is left alone.
+        if (isViewCreated())
+            mList.getAdapter().f();
+    }
+
+    @Override
+    protected void showLoading(boolean show, int show_type) {
+        super.showLoading(show, show_type);
+        if (isViewCreated()) {
+            if (show) {
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.start();
+            } else {
+                mUpdateProgressBar.stop();
+                mUpdateProgressBar.setVisibility(View.GONE);
+            }
+            mRefreshLayout.setRefreshing(show);
+            // On the first page the footer state is forced to 0, whatever show_type says.
+            show_type = firstPage ? 0 : show_type;
+            ((TradeRecordFinishAdapter) mList.getAdapter()).setFooterState(show_type);
+        }
+    }
+
+    @Override
+    protected void onItemsAppended(List<TradeRecord> xData) {
+        super.onItemsAppended(xData);
+        if (isViewCreated())
+            mList.getAdapter().f();
+    }
+
+    @Override
+    protected boolean hasMorePages() {
+        // Reports more pages unconditionally. No page count is checked here.
+        return true;
+    }
+
+
+    @Override
+    public void showEmptyState(boolean empty) {
+        if (isViewCreated()) {
+            // contentView is set in onCreateView before the base call, so reaching this with null
+            // means the view was never built.
+            if (contentView == null) {
+                // Throw an exception if we try to show empty without a content
+                // view
+                throw new IllegalStateException("Content view must be initialized before");
+            }
+            // An empty result swaps the refresh layout for the empty layout.
+            if (empty) {
+                mRefreshLayout.setVisibility(View.GONE);
+                mEmptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                mEmptyLayout.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    @Override
+    public boolean canRefresh() {
+        return isRefreshAllowed();
+    }
+
+    @Override
+    public void refresh() {
+        load(LoadType.Refresh);
+    }
+
+    @Override
+    public void onActivityCreated(@aa Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        refreshHeader.setVisibility(View.GONE);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(LoadType.Refresh);
+            }
+
+            @Override
+            public void onPullProgress(float progress) {
+                refreshHeader.setTriggerProgress(progress);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // An OK result is passed on to the host activity and reloads the list. Other results
+        // change nothing.
+        if (resultCode == Activity.RESULT_OK) {
+            activity.setResult(Activity.RESULT_OK);
+            load(LoadType.Refresh);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the matching call in onDestroy. Both belong to the fragment's lifetime, not
+        // the view's.
+        de.greenrobot.c.c_2.a().a(this);
+        load(LoadType.New);
+        // The host sees CANCELED unless an OK result arrives later.
+        activity.setResult(Activity.RESULT_CANCELED);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Assigned before anything else, because showEmptyState throws while contentView is null.
+        contentView = inflater.inflate(R.layout.trade_record_other_refresh_list, container, false);
+        ButterKnife.inject(this, contentView);
+
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(LoadType.Refresh);
+            }
+
+            @Override
+            public void onPullProgress(float progress) {
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.setTriggerPercentage(progress);
+
+            }
+        });
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
+        // The fragment is both the owner checked with instanceof in the adapter and the load-more
+        // listener.
+        adapter = new TradeRecordFinishAdapter(activity, this, dataList, this);
+        mList.setAdapter(adapter);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.c.c_2.a().d(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment can outlive its view. After this, isViewCreated guards keep callbacks off
+        // the reset views.
+        adapter = null;
+        ButterKnife.reset(this);
+    }
+
+    public void onEvent(ConfirmPayFragment.PayResultEvent event) {
+        // Failed payments leave the list as it is.
+        if (event.success) {
+            refresh();
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package com.evteto.evclub.ui.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.InvoiceApi;
+import com.evteto.evclub.bean.RechargeRecord;
+import com.evteto.evclub.ui.adapter.LoadMoreHolder;
+import com.evteto.evclub.ui.fragment.BaseListFragment;
+import com.obvezo.request.ApiRequest;
+import com.obvezo.view.refresh.SmoothProgressBar;
+import com.obvezo.view.refresh.SwipeRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Paged list of recharge records. This fragment is also the adapter's load-more listener and is
+ * passed to the adapter in onCreateView.
+ */
+public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.RechargeRecordList, RechargeRecord> implements LoadMoreHolder.LoadMoreListener {
+    @InjectView(R.id.list)
+    RecyclerView mList;
+    @InjectView(R.id.refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    @InjectView(R.id.emptyTips)
+    TextView mEmptyTips;
+    @InjectView(R.id.empty_layout)
+    View mEmptyLayout;
+    @InjectView(R.id.header_progressBar)
+    SmoothProgressBar mUpdateProgressBar;
+
+    private TradeRecordOtherAdapter mAdapter;
+
+    @Override
+    protected ApiRequest createRequest(int page, int pageSize) {
+        // page and pageSize pass through unchanged, and this fragment is handed to the request as
+        // well.
+        return InvoiceApi.getRechargeRecords(page, pageSize, 1, this);
+    }
+
+    @Override
+    protected String getTitle() {
+        return "交易记录";
+    }
+
+    @Override
+    protected List<RechargeRecord> extractList(RechargeRecord.RechargeRecordList data) {
+        return data.getData();
+    }
+
+    @Override
+    protected void onDataLoaded(List<RechargeRecord> data) {
+        // Injected views are null once the view is destroyed, so the adapter is touched only while
+        // isViewAttached holds.
+        super.onDataLoaded(data);
+        if (isViewAttached()) {
+            mList.getAdapter().f();
+        }
+    }
+
+    @Override
+    protected void showLoading(boolean show, int offset) {
+        super.showLoading(show, offset);
+        if (isViewAttached()) {
+            if (show) {
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.startProgress();
+            } else {
+                mUpdateProgressBar.stopProgress();
+                mUpdateProgressBar.setVisibility(View.GONE);
+            }
+            mRefreshLayout.setRefreshing(show);
+            // The first page always sends footer state 0. Later pages forward offset unchanged,
+            // e.g. an offset of 20 gives 20.
+            int progress = isFirstPage ? 0 : offset;
+            ((TradeRecordOtherAdapter) mList.getAdapter()).setFooterState(progress);
+        }
+    }
+
+    @Override
+    protected void onDataAppended(List<RechargeRecord> data) {
+        super.onDataAppended(data);
+        if (isViewAttached()) {
+            mList.getAdapter().f();
+        }
+    }
+
+    @Override
+    protected boolean isPagingEnabled() {
+        return true;
+    }
+
+    @Override
+    public void showEmptyView(boolean show) {
+        if (isViewAttached()) {
+            // Every injected view comes from contentView, so reaching here without it is a
+            // lifecycle error and fails loudly.
+            if (contentView != null) {
+                if (show) {
+                    // The empty state replaces the list area.
+                    mRefreshLayout.setVisibility(View.GONE);
+                    mEmptyLayout.setVisibility(View.VISIBLE);
+                    mEmptyTips.setText("当前无进账记录");
+                } else {
+                    mEmptyLayout.setVisibility(View.GONE);
+                }
+            } else {
+                throw new IllegalStateException("Content view must be initialized before");
+            }
+        }
+    }
+
+    @Override
+    public boolean hasNoContent() {
+        return isEmpty();
+    }
+
+    @Override
+    public void onActivityCreated(@aa Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        titleBar.setTitle("进账记录", null);
+
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(LoadType.Refresh);
+            }
+
+            @Override
+            public void onPulling(float percent) {
+                titleBar.setTriggerProgress(percent);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only an OK result is forwarded to the host activity and triggers a reload. Any other
+        // code leaves the CANCELED default set in onCreate.
+        if (resultCode == Activity.RESULT_OK) {
+            activity.setResult(Activity.RESULT_OK);
+            load(LoadType.Refresh);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Loading starts before any view exists. The callbacks above guard every view access with
+        // isViewAttached.
+        load(LoadType.New);
+        // 默认返回值
+        activity.setResult(Activity.RESULT_CANCELED);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.trade_record_mywallet_refresh_list, container, false);
+        // Must run before any field below is used, because it fills them from contentView.
+        ButterKnife.inject(this, contentView);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(LoadType.Refresh);
+            }
+
+            @Override
+            public void onPulling(float percent) {
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.setTriggerPercentage(percent);
+            }
+        });
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        mList.setOnScrollListener(new ListScrollListener());
+        mAdapter = new TradeRecordOtherAdapter(activity, this, type, this);
+        mList.setAdapter(mAdapter);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this every injected field is null, so later callbacks must not touch them without
+        // the isViewAttached check.
+        ButterKnife.reset(this);
+    }
+}
