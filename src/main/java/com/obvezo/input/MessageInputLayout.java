@@ -194,7 +194,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
             // The spannable copy is returned in place of source, so spans added by the next call
             // stay with the inserted text.
             SpannableString spannableString = new SpannableString(source);
-            com.rockerhieu.emojicon.d_2.a(getContext(),
+            com.rockerhieu.emojicon.EmojiconHandler.addEmojis(getContext(),
                     spannableString, editText.getEmojiconSize(), editText.getEmojiconTextSize());
             return spannableString;
         }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,8 +36,8 @@ import java.util.List;
  * Scanner screen with a manual code entry fallback. A scan or a typed number opens a user page or
  * a charger detail page, then closes this screen.
  */
-public class ZxingCaptureActivity extends f
-    implements View.OnClickListener, cn.bingoogolapple.qrcode.core.f.a_2, d.a.a.b_2.a_2 {
+public class ZxingCaptureActivity extends AppCompatActivity
+    implements View.OnClickListener, cn.bingoogolapple.qrcode.core.QRCodeView.Delegate, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
   private static final String TAG = ZxingCaptureActivity.class.getSimpleName();
   private final static int REQUEST_CODE = 1;
 
@@ -45,7 +45,7 @@ public class ZxingCaptureActivity extends f
    * The view fields stay package-visible because ZxingCaptureActivity$$ViewInjector assigns them
    * directly.
    */
-  @InjectView(R.id.zxing_scan_view) cn.bingoogolapple.qrcode.core.f mScanView;
+  @InjectView(R.id.zxing_scan_view) cn.bingoogolapple.qrcode.core.QRCodeView mScanView;
 
   @InjectView(R.id.zxing_toolbar) View mScanToolbar;
   @InjectView(R.id.zxing_back) ImageView mScanBack;
@@ -91,7 +91,7 @@ public class ZxingCaptureActivity extends f
       // Before the light controls are hidden for manual entry, the light label is reset to 开灯.
       case R.id.zxing_switch_code:
         toggleFlashlight(true);
-        mScanView.g();
+        mScanView.stopSpotAndHiddenRect();
         mScanFlashLayout.setVisibility(View.GONE);
         mSwitchCodeLayout.setVisibility(View.GONE);
         mInputCodeLayout.setVisibility(View.VISIBLE);
@@ -137,15 +137,15 @@ public class ZxingCaptureActivity extends f
     setScanning(false);
   }
 
-  @d.a.a.a_2(a = REQUEST_CODE) private void requestCameraPermission() {
+  @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_CODE) private void requestCameraPermission() {
     String[] perms = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-    if (!d.a.a.b_2.a(this, perms)) {
-      d.a.a.b_2.a(this, "扫描二维码需要打开相机和散光灯的权限", REQUEST_CODE, perms);
+    if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
+      pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "扫描二维码需要打开相机和散光灯的权限", REQUEST_CODE, perms);
     }
   }
 
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    d.a.a.b_2.a(requestCode, permissions, grantResults, this);
+    pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override protected void onResume() {
@@ -166,7 +166,7 @@ public class ZxingCaptureActivity extends f
     super.onDestroy();
   }
 
-  @Override public void as_() {
+  @Override public void onScanQRCodeOpenCameraError() {
     Log.e(TAG, "打开相机出错");
     Toast.makeText(this, "打开相机出错", Toast.LENGTH_SHORT).show();
   }
@@ -183,7 +183,7 @@ public class ZxingCaptureActivity extends f
   /**
    * Receives a decoded scan result. It logs the result, vibrates once, then routes it.
    */
-  @Override public void a(String result) {
+  @Override public void onScanQRCodeSuccess(String result) {
     Log.i(TAG, "onScanQRCodeSuccess:" + result);
     vibrate2();
     handleScanResult(result);
@@ -191,11 +191,11 @@ public class ZxingCaptureActivity extends f
 
   public void setScanning(boolean showReadCode) {
     if (showReadCode) {
-      mScanView.f();
-      mScanView.d();
+      mScanView.stopSpot();
+      mScanView.stopCamera();
     } else {
-      mScanView.a();
-      mScanView.e();
+      mScanView.showScanRect();
+      mScanView.startSpot();
     }
   }
 
@@ -206,22 +206,22 @@ public class ZxingCaptureActivity extends f
   public void toggleFlashlight(boolean flashOn) {
     TextView flashtButton = (TextView) findViewById(R.id.zxing_flashlight_button);
     if (flashOn) {
-      mScanView.j();
+      mScanView.closeFlashlight();
       flashtButton.setText("开灯");
     } else if (flashtButton.getText() == "开灯") {
-      mScanView.i();
+      mScanView.openFlashlight();
       flashtButton.setText("关灯");
     } else {
-      mScanView.j();
+      mScanView.closeFlashlight();
       flashtButton.setText("开灯");
     }
   }
 
-  @Override public void b(int requestCode, List<String> perms) {
+  @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
 
   }
 
-  @Override public void a(int requestCode, List<String> perms) {
+  @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
 
   }
 

@@ -2,8 +2,8 @@ package com.evteto.evclub.dao;
 
 import com.evteto.evclub.bean.BtOrderBook;
 
-import de.greenrobot.b.c.a_2;
-import de.greenrobot.b.i;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -18,11 +18,11 @@ public class BtOrderBookDao extends BtOrderBookDaoImp {
 
     public static final String TABLENAME = "BT_ORDER_BOOK";
 
-    public BtOrderBookDao(a_2 config) {
+    public BtOrderBookDao(DaoConfig config) {
         super(config);
     }
 
-    public BtOrderBookDao(a_2 config, DaoSession daoSession) {
+    public BtOrderBookDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -155,8 +155,8 @@ public class BtOrderBookDao extends BtOrderBookDaoImp {
 
     @Override
     public BtOrderBook readEntity(Cursor cursor, int offset) {
-        // Arguments follow the column order of createTable; a NULL column gives a null field,
-        // never 0 or an empty string.
+        // Arguments follow the constructor, which takes user_id before price_json; a NULL column
+        // gives a null field, never 0 or an empty string.
         BtOrderBook entity = new BtOrderBook( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // transactionId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // connectorId
@@ -170,8 +170,8 @@ public class BtOrderBookDao extends BtOrderBookDaoImp {
                 cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // status
                 cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // transaction_idtag
                 cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // cpid
-                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // price_json
                 cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // user_id
+                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // price_json
                 cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14) // submitStatus
         );
         return entity;
@@ -229,22 +229,22 @@ public class BtOrderBookDao extends BtOrderBookDaoImp {
          * Each first argument equals the column's position in createTable; only TransactionId is
          * marked true and mapped to "_id".
          */
-        public final static i TransactionId = new i(0, String.class, "transactionId", true, "_id");
-        public final static i ConnectorId = new i(1, String.class, "connectorId", false, "CONNECTOR_ID");
-        public final static i Pin_code = new i(2, String.class, "pin_code", false, "PIN_CODE");
-        public final static i CardId = new i(3, String.class, "cardId", false, "CARD_ID");
-        public final static i Park_no = new i(4, String.class, "park_no", false, "PARK_NO");
-        public final static i StartTime = new i(5, Long.class, "startTime", false, "START_TIME");
-        public final static i EndTime = new i(6, Long.class, "endTime", false, "END_TIME");
-        public final static i StartElectricity = new i(7, Long.class, "startElectricity", false, "START_ELECTRICITY");
-        public final static i EndElectricity = new i(8, Long.class, "endElectricity", false, "END_ELECTRICITY");
-        public final static i Status = new i(9, Integer.class, "status", false, "STATUS");
-        public final static i Transaction_idtag = new i(10, String.class, "transaction_idtag", false,
+        public final static Property TransactionId = new Property(0, String.class, "transactionId", true, "_id");
+        public final static Property ConnectorId = new Property(1, String.class, "connectorId", false, "CONNECTOR_ID");
+        public final static Property Pin_code = new Property(2, String.class, "pin_code", false, "PIN_CODE");
+        public final static Property CardId = new Property(3, String.class, "cardId", false, "CARD_ID");
+        public final static Property Park_no = new Property(4, String.class, "park_no", false, "PARK_NO");
+        public final static Property StartTime = new Property(5, Long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(6, Long.class, "endTime", false, "END_TIME");
+        public final static Property StartElectricity = new Property(7, Long.class, "startElectricity", false, "START_ELECTRICITY");
+        public final static Property EndElectricity = new Property(8, Long.class, "endElectricity", false, "END_ELECTRICITY");
+        public final static Property Status = new Property(9, Integer.class, "status", false, "STATUS");
+        public final static Property Transaction_idtag = new Property(10, String.class, "transaction_idtag", false,
                 "TRANSACTION_IDTAG");
-        public final static i Cpid = new i(11, String.class, "cpid", false, "CPID");
-        public final static i Price_json = new i(12, String.class, "price_json", false, "PRICE_JSON");
-        public final static i User_id = new i(13, String.class, "user_id", false, "USER_ID");
-        public final static i SubmitStatus = new i(14, Integer.class, "submitStatus", false, "SUBMIT_STATUS");
+        public final static Property Cpid = new Property(11, String.class, "cpid", false, "CPID");
+        public final static Property Price_json = new Property(12, String.class, "price_json", false, "PRICE_JSON");
+        public final static Property User_id = new Property(13, String.class, "user_id", false, "USER_ID");
+        public final static Property SubmitStatus = new Property(14, Integer.class, "submitStatus", false, "SUBMIT_STATUS");
     }
 
 }

@@ -2,8 +2,8 @@ package com.evteto.evclub.dao;
 
 import com.evteto.evclub.bean.BtOrderBook;
 
-import de.greenrobot.b.a_2;
-import de.greenrobot.b.c_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ import net.sqlcipher.database.SQLiteStatement;
  * Rows are read and written correctly only through the overrides in BtOrderBookDao; this class
  * adds the user query.
  */
-public class BtOrderBookDaoImp extends a_2<BtOrderBook, String> {
+public class BtOrderBookDaoImp extends AbstractDao<BtOrderBook, String> {
     public static final String TABLENAME = "BT_ORDER_BOOK";
 
-    public BtOrderBookDaoImp(de.greenrobot.b.c.a_2 daoConfig) {
+    public BtOrderBookDaoImp(de.greenrobot.dao.internal.DaoConfig daoConfig) {
         super(daoConfig);
     }
 
-    public BtOrderBookDaoImp(de.greenrobot.b.c.a_2 daoConfig,
-            c_2 session) {
+    public BtOrderBookDaoImp(de.greenrobot.dao.internal.DaoConfig daoConfig,
+            AbstractDaoSession session) {
         super(daoConfig, session);
     }
 

@@ -3,8 +3,8 @@ package com.evteto.evclub.dao;
 import android.content.Context;
 import android.util.Log;
 
-import de.greenrobot.b.b.d_2;
-import de.greenrobot.b.b_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 /**
  * Master of DAO (schema version 1031): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Changing this makes DevOpenHelper drop and recreate every table on the next open, losing all
      * stored rows.
@@ -96,12 +96,12 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        // Same as newSession(d_2.Session).
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        // Same as newSession(IdentityScopeType.Session).
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

@@ -8,9 +8,9 @@ import com.evteto.evclub.bean.PropertyOfType;
 import com.evteto.evclub.bean.Type;
 import com.evteto.evclub.bean.Word;
 
-import de.greenrobot.b.b.d_2;
-import de.greenrobot.b.c.a_2;
-import de.greenrobot.b.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import java.util.Map;
 
@@ -20,15 +20,15 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Holds one DAO per entity, all on the database passed in, each registered against its entity
  * class.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 plugDaoConfig;
-    private final a_2 wordDaoConfig;
-    private final a_2 typeDaoConfig;
-    private final a_2 propertyOfTypeDaoConfig;
-    private final a_2 priceRationalDaoConfig;
-    private final a_2 btOrderBookDaoConfig;
-    private final a_2 operatorsDaoConfig;
+    private final DaoConfig plugDaoConfig;
+    private final DaoConfig wordDaoConfig;
+    private final DaoConfig typeDaoConfig;
+    private final DaoConfig propertyOfTypeDaoConfig;
+    private final DaoConfig priceRationalDaoConfig;
+    private final DaoConfig btOrderBookDaoConfig;
+    private final DaoConfig operatorsDaoConfig;
 
     private final PlugDao plugDao;
     private final WordDao wordDao;
@@ -38,33 +38,33 @@ public class DaoSession extends c_2 {
     private final BtOrderBookDao btOrderBookDao;
     private final OperatorsDao operatorsDao;
 
-    public DaoSession(SQLiteDatabase db, d_2 type, Map<Class<? extends de.greenrobot.b.a_2<?,?>>, a_2>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?,?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // A class missing from DaoMaster's registerDaoClass list makes get return null, and this
         // call then throws a NullPointerException.
-        plugDaoConfig = daoConfigMap.get(PlugDao.class).a();
+        plugDaoConfig = daoConfigMap.get(PlugDao.class).clone();
         // The session type is applied to every config before any DAO is built from it.
-        plugDaoConfig.a(type);
+        plugDaoConfig.initIdentityScope(type);
 
-        wordDaoConfig = daoConfigMap.get(WordDao.class).a();
-        wordDaoConfig.a(type);
+        wordDaoConfig = daoConfigMap.get(WordDao.class).clone();
+        wordDaoConfig.initIdentityScope(type);
 
-        typeDaoConfig = daoConfigMap.get(TypeDao.class).a();
-        typeDaoConfig.a(type);
+        typeDaoConfig = daoConfigMap.get(TypeDao.class).clone();
+        typeDaoConfig.initIdentityScope(type);
 
-        propertyOfTypeDaoConfig = daoConfigMap.get(PropertyOfTypeDao.class).a();
-        propertyOfTypeDaoConfig.a(type);
+        propertyOfTypeDaoConfig = daoConfigMap.get(PropertyOfTypeDao.class).clone();
+        propertyOfTypeDaoConfig.initIdentityScope(type);
 
-        priceRationalDaoConfig = daoConfigMap.get(PriceRationalDao.class).a();
-        priceRationalDaoConfig.a(type);
+        priceRationalDaoConfig = daoConfigMap.get(PriceRationalDao.class).clone();
+        priceRationalDaoConfig.initIdentityScope(type);
 
-        btOrderBookDaoConfig = daoConfigMap.get(BtOrderBookDao.class).a();
-        btOrderBookDaoConfig.a(type);
+        btOrderBookDaoConfig = daoConfigMap.get(BtOrderBookDao.class).clone();
+        btOrderBookDaoConfig.initIdentityScope(type);
 
-        operatorsDaoConfig = daoConfigMap.get(OperatorsDao.class).a();
-        operatorsDaoConfig.a(type);
+        operatorsDaoConfig = daoConfigMap.get(OperatorsDao.class).clone();
+        operatorsDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after all configs are ready, and each receives this session.
         plugDao = new PlugDao(plugDaoConfig, this);
@@ -87,14 +87,14 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        // Runs b().a() on all seven configs; a DAO added to the session needs a line here too.
-        plugDaoConfig.b().a();
-        wordDaoConfig.b().a();
-        typeDaoConfig.b().a();
-        propertyOfTypeDaoConfig.b().a();
-        priceRationalDaoConfig.b().a();
-        btOrderBookDaoConfig.b().a();
-        operatorsDaoConfig.b().a();
+        // Clears all seven identity scopes; a DAO added to the session needs a line here too.
+        plugDaoConfig.getIdentityScope().clear();
+        wordDaoConfig.getIdentityScope().clear();
+        typeDaoConfig.getIdentityScope().clear();
+        propertyOfTypeDaoConfig.getIdentityScope().clear();
+        priceRationalDaoConfig.getIdentityScope().clear();
+        btOrderBookDaoConfig.getIdentityScope().clear();
+        operatorsDaoConfig.getIdentityScope().clear();
     }
 
     public BtOrderBookDao getBtOrderBookDao() {

@@ -2,8 +2,8 @@ package com.evteto.evclub.dao;
 
 import com.evteto.evclub.bean.Operators;
 
-import de.greenrobot.b.a_2;
-import de.greenrobot.b.i;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteStatement;
 /** 
  * DAO for table "OPERATORS".
 */
-public class OperatorsDao extends a_2<Operators, Long> {
+public class OperatorsDao extends AbstractDao<Operators, Long> {
 
     public static final String TABLENAME = "OPERATORS";
 
@@ -24,17 +24,17 @@ public class OperatorsDao extends a_2<Operators, Long> {
          * Ordinals 0 to 2 match the column positions in createTable; only Id is marked true and
          * mapped to "_id".
          */
-        public final static i Id = new i(0, Long.class, "id", true, "_id");
-        public final static i Value = new i(1, Integer.class, "value", false, "VALUE");
-        public final static i Name = new i(2, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Value = new Property(1, Integer.class, "value", false, "VALUE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
 
 
-    public OperatorsDao(de.greenrobot.b.c.a_2 config) {
+    public OperatorsDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public OperatorsDao(de.greenrobot.b.c.a_2 config, DaoSession daoSession) {
+    public OperatorsDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -9,8 +9,8 @@ import com.evteto.evclub.bean.FilterItem;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.bean.Word;
 
-import de.greenrobot.b.a_2;
-import de.greenrobot.b.c_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +23,7 @@ import net.sqlcipher.database.SQLiteStatement;
  * Runs raw queries on the PLUG table; most lookups treat a null or empty plug type as "0", meaning
  * no type filter.
  */
-public abstract class PlugDaoImp extends a_2<Plug, String> {
+public abstract class PlugDaoImp extends AbstractDao<Plug, String> {
 	public static final String TABLENAME = "PLUG";
 	
 	/**
@@ -33,11 +33,11 @@ public abstract class PlugDaoImp extends a_2<Plug, String> {
 	public static final int CITY = 1;
 	public static final int PROVINCE = 2;
 
-	public PlugDaoImp(de.greenrobot.b.c.a_2 aConfig) {
+	public PlugDaoImp(de.greenrobot.dao.internal.DaoConfig aConfig) {
 		super(aConfig);
 	}
 
-	public PlugDaoImp(de.greenrobot.b.c.a_2 aConfig, c_2 daoSession) {
+	public PlugDaoImp(de.greenrobot.dao.internal.DaoConfig aConfig, AbstractDaoSession daoSession) {
 		super(aConfig, daoSession);
 	}
 
@@ -163,7 +163,7 @@ public abstract class PlugDaoImp extends a_2<Plug, String> {
 		Boolean isFav = false;
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery("select " + PlugDao.Properties.Favorite.e + 
+			cursor = db.rawQuery("select " + PlugDao.Properties.Favorite.columnName + 
 					" from " + TABLENAME + 
 					" where _id = ?;", 
 					new String[]{plugId});

@@ -2,8 +2,8 @@ package com.evteto.evclub.dao;
 
 import com.evteto.evclub.bean.PriceRational;
 
-import de.greenrobot.b.a_2;
-import de.greenrobot.b.i;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -12,14 +12,14 @@ import net.sqlcipher.database.SQLiteStatement;
 /**
  *    DAO for table "PRICE_RATIONAL".
  */
-public class PriceRationalDao extends a_2<PriceRational, Long> {
+public class PriceRationalDao extends AbstractDao<PriceRational, Long> {
 
     public static final String TABLENAME = "PRICE_RATIONAL";
-    public PriceRationalDao(de.greenrobot.b.c.a_2 config) {
+    public PriceRationalDao(de.greenrobot.dao.internal.DaoConfig config) {
 		super(config);
 	}
 
-    public PriceRationalDao(de.greenrobot.b.c.a_2 config, DaoSession daoSession) {
+    public PriceRationalDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
     /**
@@ -31,9 +31,9 @@ public class PriceRationalDao extends a_2<PriceRational, Long> {
          * Ordinals match the column order in createTable and the cursor offsets read in
          * readEntity.
          */
-        public final static i Id = new i(0, Long.class, "id", true, "_id");
-        public final static i Value = new i(1, Integer.class, "value", false, "VALUE");
-        public final static i Text = new i(2, String.class, "text", false, "TEXT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Value = new Property(1, Integer.class, "value", false, "VALUE");
+        public final static Property Text = new Property(2, String.class, "text", false, "TEXT");
     };
 
 
