@@ -11,7 +11,7 @@ import com.zalrevex.R;
 public class ZxingCaptureActivity$$ViewInjector<T extends com.obvezo.scanner.ZxingCaptureActivity>
     implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mScanView = ((cn.bingoogolapple.qrcode.core.f) finder.castView(finder.findRequiredView(source, R.id.zxing_scan_view, "field 'mScanView'"),
+    target.mScanView = ((cn.bingoogolapple.qrcode.core.QRCodeView) finder.castView(finder.findRequiredView(source, R.id.zxing_scan_view, "field 'mScanView'"),
         R.id.zxing_scan_view, "field 'mScanView'"));
     // mScanToolbar is declared as a plain View, so it needs no cast.
     target.mScanToolbar = ((android.view.View) finder.findRequiredView(source, R.id.zxing_toolbar, "field 'mScanToolbar'"));

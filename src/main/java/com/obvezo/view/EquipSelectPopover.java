@@ -241,7 +241,7 @@ public class EquipSelectPopover extends BasePopover implements View.OnClickListe
                 if (TextUtils.isEmpty(item.getCodeBit())) {
                     ToastUtils.show(activity, "请至少选择一个品牌!");
                 } else {
-                    de.greenrobot.c.c_2.a().e(new FilterEvent(item, clazz));
+                    de.greenrobot.event.EventBus.getDefault().post(new FilterEvent(item, clazz));
                     dismiss();
                 }
                 break;

@@ -79,7 +79,7 @@ public class FilterSelectPopover extends BasePopover implements View.OnClickList
                 item.setShowStatusOccupy(mStatusOccupy.isSelected());
                 item.setShowStatusRepair(mStatusRepair.isSelected());
                 item.setShowStatusOffline(mStatusOffLine.isSelected());
-                de.greenrobot.c.c_2.a().e(new FilterEvent(item, clazz));
+                de.greenrobot.event.EventBus.getDefault().post(new FilterEvent(item, clazz));
                 dismiss();
                 break;
             case R.id.status_free:

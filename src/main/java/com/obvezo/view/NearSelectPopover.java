@@ -190,8 +190,8 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             mNearLayout.setClickable(true);
             KeyboardUtils.regeocode(activity, requestTag, new LatLng(location.getLatitude(), location.getLongitude()), new Response.Listener<RegeocodeAddress>() {
                 @Override
-                public void a(Response<RegeocodeAddress> response) {
-                    RegeocodeAddress address = response.result;
+                public void onResponse(RegeocodeAddress response) {
+                    RegeocodeAddress address = response;
                     if (address != null) {
                         String address1 = address.getFormatAddress().trim();
                         String province = address.getProvince();
@@ -207,8 +207,8 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             mNearLayout.setClickable(true);
             KeyboardUtils.regeocode(activity, requestTag, filterItem.getLocation(), new Response.Listener<RegeocodeAddress>() {
                 @Override
-                public void a(Response<RegeocodeAddress> response) {
-                    RegeocodeAddress address = response.result;
+                public void onResponse(RegeocodeAddress response) {
+                    RegeocodeAddress address = response;
                     if (address != null) {
                         String address1 = address.getFormatAddress().trim();
                         String province = address.getProvince();

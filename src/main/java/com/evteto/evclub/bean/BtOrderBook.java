@@ -1,6 +1,6 @@
 package com.evteto.evclub.bean;
 
-import com.evteto.evclub.a.c_2;
+import com.evteto.evclub.a.BtOrderBookDeserializer;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -115,7 +115,7 @@ public class BtOrderBook implements Serializable {
         // dropped.
         if (price != null) {
             try {
-                price_json = App.b().j().writeValueAsString(price);
+                price_json = App.getInstance().getObjectMapper().writeValueAsString(price);
             } catch (JsonProcessingException e) {
             }
         }
@@ -195,7 +195,7 @@ public class BtOrderBook implements Serializable {
             try {
                 // The anonymous TypeReference keeps the element type List<Price> at runtime, so
                 // Jackson builds Price objects rather than generic maps.
-                price = App.b().j().readValue(price_json, new TypeReference<List<Price>>() {
+                price = App.getInstance().getObjectMapper().readValue(price_json, new TypeReference<List<Price>>() {
                 });
             } catch (IOException e) {
             }
@@ -238,9 +238,9 @@ public class BtOrderBook implements Serializable {
         }
 
         /**
-         * data is bound through c_2 instead of the default bean deserializer.
+         * data is bound through BtOrderBookDeserializer instead of the default bean deserializer.
          */
-        @JsonDeserialize(using = c_2.class)
+        @JsonDeserialize(using = BtOrderBookDeserializer.class)
         public void setData(BtOrderBook data) {
             this.data = data;
         }

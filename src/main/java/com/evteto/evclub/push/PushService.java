@@ -21,6 +21,7 @@ import com.evteto.evclub.push.PushProtos.Packet;
 import com.evteto.evclub.ui.activity.ActivityStack;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.protobuf.ByteString;
+import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
@@ -283,7 +284,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
             public void onResponse(Response<OrderBook.Order> response) {
 
 
-                final OrderBook.Order order = response.a;
+                final OrderBook.Order order = response.result;
                 if (order != null) {
                     ActivityStack.getInstance().updateOrderCount(order.getOrderCount(), order.getCountType());
 
@@ -349,19 +350,19 @@ public class PushService extends Service implements PushClientCallbacks.Listener
     private void handlePlugStatusUpdate(final Packet packet) {
         Response.Listener<Map<String, PlugStatus>> listener = new Response.Listener<Map<String, PlugStatus>>() {
             @Override
-            public void a(Response<Map<String, PlugStatus>> response) {
+            public void onResponse(Map<String, PlugStatus> response) {
                 sendReply(packet);
-                // response.a is null when the body failed to parse, because map is only assigned
+                // response is null when the body failed to parse, because map is only assigned
                 // by a successful readValue.
-                EventBus.getDefault().post(new PlugStatusEvent(response.a));
+                EventBus.getDefault().post(new PlugStatusEvent(response));
             }
         };
 
         // Parsing and database writes run through BackgroundTasks, off the push handler thread.
         // The reply and the event are sent from the listener afterwards.
-        BackgroundTasks.getInstance().execute(new com.android.volley.i(listener, null) {
+        BackgroundTasks.getInstance().execute(new BackgroundTask(listener, null) {
             @Override
-            public Object a() {
+            public Object doInBackground() {
                 return loadPlugStatuses();
             }
 

@@ -11,7 +11,7 @@ import android.view.TextureView;
 import com.obvezo.ImageLoader;
 import com.obvezo.network.DownloadCallback;
 import com.obvezo.utils.Logger;
-import com.squareup.picasso.ac;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -186,7 +186,7 @@ public class TextureVideoView extends TextureView implements
 					}
 					 
 					@Override
-					public void onSuccess(String path, ac.d_2 source) {
+					public void onSuccess(String path, Picasso.LoadedFrom source) {
 						try {
 							// The view may have been detached during the download, which nulls the
 							// player.

@@ -77,7 +77,7 @@ public class AdvertisementActivity extends BaseActivity {
         }
         tipsView.setText(sleepSeconds+"");
         // The image is read from a local file path.
-        ImageLoader.getInstance().load(new File(banner.getImgPhoneOther())).b().d().a(imageView);
+        ImageLoader.getInstance().load(new File(banner.getImgPhoneOther())).fit().centerCrop().into(imageView);
         imageView.requestLayout();
         // Runs sleepSeconds * 1000 ms and ticks every 100 ms.
         final CountDownTimer countDownTimer=new CountDownTimer(sleepSeconds * 1000, 100) {

@@ -41,7 +41,7 @@ class BannerResponseListener implements ApiRequest.ResponseListener<Banner.Datas
             }
             activity.tipsView.setText("" + activity.sleepSeconds);
             // The image url is resolved through ImageUrls rather than read as a local file.
-            ImageLoader.getInstance().load(ImageUrls.resolve(banner.getImgPhoneOther())).b().d().a(activity.imageView);
+            ImageLoader.getInstance().load(ImageUrls.resolve(banner.getImgPhoneOther())).fit().centerCrop().into(activity.imageView);
             activity.imageView.requestLayout();
             final CountDownTimer countDownTimer = new CountDownTimer(activity.sleepSeconds * 1000, 100) {
                 @Override

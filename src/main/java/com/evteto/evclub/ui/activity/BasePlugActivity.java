@@ -192,10 +192,10 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
             KeyboardUtils.reverseGeocode(this, startTime, latLng, new Response.Listener<RegeocodeAddress>() {
 
                 @Override
-                public void a(Response<RegeocodeAddress> response) {
+                public void onResponse(RegeocodeAddress response) {
 
                     cameraMoving = false;
-                    RegeocodeAddress address = response.result;
+                    RegeocodeAddress address = response;
                     // A null result leaves the previous city and address in place.
                     if (address != null) {
                         city = address.getCity();

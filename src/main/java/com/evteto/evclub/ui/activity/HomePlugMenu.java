@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.c.ad;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -135,8 +135,8 @@ public class HomePlugMenu {
      * 当前显示的站点信息
      */
     private Plug currentPlug;
-    private ae activity;
-    private ad host;
+    private FragmentActivity activity;
+    private Fragment host;
     private TextView titleView;
     private boolean chargeInfoPending = false;
     /**
@@ -197,7 +197,7 @@ public class HomePlugMenu {
     };
 
     /**
-     * When true, the next a() call clears it instead of reloading the plug.
+     * When true, the next onPanelCollapsed call clears it instead of reloading the plug.
      */
     private boolean skipNextCollapse = false;
     private Handler handler;
@@ -228,14 +228,14 @@ public class HomePlugMenu {
                 Plug plug = response.result.getPlug();
 
                 // 发送更新车桩信息的事件，
-                EventBus.a().e(new CarDetailInfoFragment.PlugUpdateEvent(plug));
+                EventBus.getDefault().post(new CarDetailInfoFragment.PlugUpdateEvent(plug));
                 // Called before updatePlug so it compares the new plug against currentPlug's
                 // values from before the merge.
                 boolean changed = currentPlug.checkOperatorsTypesChange(plug);
                 currentPlug.updatePlug(plug);
                 if (changed) {
                     // 发送更新站点的事件
-                    EventBus.a().e(new PlugEvents.PlugChangedEvent(currentPlug));
+                    EventBus.getDefault().post(new PlugEvents.PlugChangedEvent(currentPlug));
                 }
 
                 refreshPlugInfo();
@@ -246,7 +246,7 @@ public class HomePlugMenu {
                     // hide() because hide() sets currentPlug to null. The server message is still
                     // shown afterwards.
                     DaoHelper.Instance(activity).getDaoSession().getPlugDao().delete(currentPlug);
-                    EventBus.a().e(new PlugEvents.PlugDeletedEvent(currentPlug));
+                    EventBus.getDefault().post(new PlugEvents.PlugDeletedEvent(currentPlug));
                     hide();
                 }
                 ToastUtils.show(activity, response.result.getMessage());
@@ -260,25 +260,32 @@ public class HomePlugMenu {
         }
     };
 
-    public HomePlugMenu(SlidingUpPanelLayout slidingPanel, ae activity, ad host, MenuCallback menuCallback) {
+    public HomePlugMenu(SlidingUpPanelLayout slidingPanel, FragmentActivity activity, Fragment host, MenuCallback menuCallback) {
         this.slidingPanel = slidingPanel;
         this.activity = activity;
         this.host = host;
         this.menuCallback = menuCallback;
         handler = new Handler();
         pendingPosition = 0;
-        EventBus.a().b(this);
-        slidingPanel.setIsDragEnable(false);
-        slidingPanel.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+        EventBus.getDefault().register(this);
+        slidingPanel.setTouchEnabled(false);
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View panel) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) onPanelCollapsed(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) onPanelExpanded(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.ANCHORED) onPanelAnchored(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.HIDDEN) onPanelHidden(panel);
+            }
+
+            public void onPanelCollapsed(View panel) {
                 plugSimpleInfoPanel.setVisibility(View.VISIBLE);
                 if (HomePlugMenu.this.menuCallback != null) {
                     HomePlugMenu.this.menuCallback.onHeightChanged(plugSimpleInfoPanel.getHeight());
                 }
                 setPendingPosition(-1);
-                if (HomePlugMenu.this.activity.j().a("page") != null && currentPlug != null) {
-                    HomePlugMenu.this.activity.j().a().a(HomePlugMenu.this.activity.j().a("page")).h();
+                if (HomePlugMenu.this.activity.getSupportFragmentManager().findFragmentByTag("page") != null && currentPlug != null) {
+                    HomePlugMenu.this.activity.getSupportFragmentManager().beginTransaction().remove(HomePlugMenu.this.activity.getSupportFragmentManager().findFragmentByTag("page")).commit();
                 }
                 if (skipNextCollapse) {
                     skipNextCollapse = false;
@@ -294,8 +301,7 @@ public class HomePlugMenu {
                 panelOffset = slideOffset;
             }
 
-            @Override
-            public void b(View panel) {
+            public void onPanelExpanded(View panel) {
                 int position = 0;
                 Logger.f("mSlidingLayout onPanelExpanded");
                 plugSimpleInfoPanel.setVisibility(View.GONE);
@@ -305,29 +311,26 @@ public class HomePlugMenu {
                 // 当滑动打开的时候显示
                 position = pendingPosition == -1 ? 0 : pendingPosition;
                 setPendingPosition(position);
-                if (HomePlugMenu.this.activity.j().a("page") == null && currentPlug != null) {
-                    HomePlugMenu.this.activity.j().a().a(R.id.drag_container, IndexEvents.newInstance(currentPlug, pendingPosition), "page").h();
+                if (HomePlugMenu.this.activity.getSupportFragmentManager().findFragmentByTag("page") == null && currentPlug != null) {
+                    HomePlugMenu.this.activity.getSupportFragmentManager().beginTransaction().add(R.id.drag_container, IndexEvents.newInstance(currentPlug, pendingPosition), "page").commit();
                 }
             }
 
-            @Override
-            public void c(View panel) {
+            public void onPanelAnchored(View panel) {
             }
 
-            @Override
-            public void d(View panel) {
-                // Marks the charge info stale so the next a() call reloads the plug.
+            public void onPanelHidden(View panel) {
+                // Marks the charge info stale so the next onPanelCollapsed call reloads the plug.
                 chargeInfoPending = true;
                 if (HomePlugMenu.this.menuCallback != null) {
                     HomePlugMenu.this.menuCallback.onCollapsing();
                 }
-                if (HomePlugMenu.this.activity.j().a("page") != null && currentPlug != null) {
-                    HomePlugMenu.this.activity.j().a().a(HomePlugMenu.this.activity.j().a("page")).h();
+                if (HomePlugMenu.this.activity.getSupportFragmentManager().findFragmentByTag("page") != null && currentPlug != null) {
+                    HomePlugMenu.this.activity.getSupportFragmentManager().beginTransaction().remove(HomePlugMenu.this.activity.getSupportFragmentManager().findFragmentByTag("page")).commit();
                 }
             }
 
-            @Override
-            public void e(View panel) {
+            public void onPanelIsLogin(View panel) {
                 Logger.f("mSlidingLayout onPanelIsLogin ");
                 // 跳转到登录页面
                 if (!App.getInstance().isLoggedIn()) {
@@ -365,10 +368,10 @@ public class HomePlugMenu {
      * The event carries the field pendingPosition; the position argument is not read.
      */
     private void postTabSelect(int position, boolean force) {
-        if (!slidingPanel.i()) {
-            slidingPanel.g();
+        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         } else {
-            EventBus.a().e(new IndexEvents.TabSelectEvent(pendingPosition, force));
+            EventBus.getDefault().post(new IndexEvents.TabSelectEvent(pendingPosition, force));
         }
     }
 
@@ -479,12 +482,12 @@ public class HomePlugMenu {
     }
 
     /**
-     * With no plug selected, only slidingPanel.n() is called. Otherwise the plug is reloaded only
+     * With no plug selected, only slidingPanel.setPanelState(HIDDEN) is called. Otherwise the plug is reloaded only
      * while isPanelOpen() is false.
      */
     public void refresh() {
         if (currentPlug == null) {
-            slidingPanel.n();
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         } else {
             if (!isPanelOpen()) {
                 requestPlugUpdate();
@@ -504,7 +507,7 @@ public class HomePlugMenu {
      * 显示站点的简要信息
      */
     public void showPlug(final Plug plug) {
-        // Set even when the same plug is shown again, so the next a() call still requests a
+        // Set even when the same plug is shown again, so the next onPanelCollapsed call still requests a
         // reload.
         chargeInfoPending = true;
         // Plugs are compared by reference, so a different Plug object for the same station counts
@@ -524,8 +527,8 @@ public class HomePlugMenu {
                     final int height = dragRoot.getHeight();
                     final int miniHeight = plugSimpleInfoPanel.getHeight();
                     slidingPanel.setPanelHeight(miniHeight);
-                    if (!slidingPanel.i()) {
-                        slidingPanel.m();
+                    if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+                        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                         translatePanel(-1);
                     }
                     dragRoot.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -539,8 +542,8 @@ public class HomePlugMenu {
             if (menuCallback != null) {
                 menuCallback.onShown();
             }
-        } else if (slidingPanel.k()) {
-            slidingPanel.m();
+        } else if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             translatePanel(-1);
         }
     }
@@ -560,8 +563,8 @@ public class HomePlugMenu {
                     final int height = dragRoot.getHeight();
                     Logger.d("mRoot height:" + dragRoot.getHeight());
                     slidingPanel.setPanelHeight(height);
-                    if (!slidingPanel.i()) {
-                        slidingPanel.m();
+                    if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+                        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -585,11 +588,12 @@ public class HomePlugMenu {
     }
 
     /**
-     * Nothing happens unless slidingPanel.n() returns true. The target layout is lowered while
+     * Nothing happens unless the panel was not hidden yet. The target layout is lowered while
      * currentPlug is still set, then the plug is cleared.
      */
     public void hide() {
-        if (slidingPanel.n()) {
+        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             translatePanel(1);
             currentPlug = null;
             if (menuCallback != null) {
@@ -613,9 +617,9 @@ public class HomePlugMenu {
     private void requestPlugUpdate() {
         if (plugUpdatePending) {
             if (App.getInstance().isLoggedIn()) {
-                slidingPanel.setIsDragEnable(false);
+                slidingPanel.setTouchEnabled(false);
             } else {
-                slidingPanel.setIsDragEnable(false);
+                slidingPanel.setTouchEnabled(false);
             }
             if (currentPlug != null) {
                 //用此接口可以获取到充电桩状态等信息
@@ -628,11 +632,11 @@ public class HomePlugMenu {
     }
 
     public boolean isPanelAnchored() {
-        return slidingPanel.l();
+        return slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED;
     }
 
     public boolean isPanelOpen() {
-        return slidingPanel.k();
+        return slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN;
     }
 
     /**
@@ -641,13 +645,13 @@ public class HomePlugMenu {
      */
     public void destroy() {
         ButterKnife.reset(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance().cancelRequests(requestTag);
 
     }
 
     public void disableDrag() {
-        slidingPanel.setIsDragEnable(false);
+        slidingPanel.setTouchEnabled(false);
     }
 
     /**
@@ -655,13 +659,13 @@ public class HomePlugMenu {
      * on.
      */
     public void lockSliding() {
-        if (!slidingPanel.k()) {
-            slidingPanel.setSlidingEnabled(false);
+        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel.setTouchEnabled(false);
         }
     }
 
     public void unlockSliding() {
-        slidingPanel.setSlidingEnabled(true);
+        slidingPanel.setTouchEnabled(true);
     }
 
     public int getPanelHeight() {
@@ -713,7 +717,7 @@ public class HomePlugMenu {
     private void notifyPlugSelected() {
         if (currentPlug != null) {
             //发送站点已选中的事件
-            EventBus.a().e(new PlugEvents.PlugSelectedEvent(currentPlug));
+            EventBus.getDefault().post(new PlugEvents.PlugSelectedEvent(currentPlug));
         }
     }
 

@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         boolean active = info != null && info.isAvailable() && info.isConnected();
 
         if (active) {
-            EventBus.getDefault().e(new NetworkAvailableEvent());
+            EventBus.getDefault().post(new NetworkAvailableEvent());
         } else {
             ToastUtils.show(MainActivity.this);
         }
@@ -362,8 +362,8 @@ public class MainActivity extends BaseActivity {
         myTab.setOnClickListener(clickListener);
         userCenterButton.setOnClickListener(clickListener);
         userCenterButtonCircle.setOnClickListener(clickListener);
-        tabManager = new MainTabManager(this, j(), R.id.container);
-        tabManager.addTab(TAB_CHARGING_NETWORK, ad.class, null)
+        tabManager = new MainTabManager(this, getSupportFragmentManager(), R.id.container);
+        tabManager.addTab(TAB_CHARGING_NETWORK, Fragment.class, null)
                 .addTab(TAB_NEWS, NewsFragment.class, null)
                 .addTab(TAB_MY, MySelfFragment.class, null);
         tabManager.setOnTabChangeListener(tabChangeListener);
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
             String action = bundle.getString("action");
             if ("logout".equals(action)) {
                 ActivityStack.getInstance().clearAll();
-                EventBus.getDefault().e(new LoginFragment.LoginEvent());
+                EventBus.getDefault().post(new LoginFragment.LoginEvent());
             } else {
                 String notification = bundle.getString("notification");
                 if (!TextUtils.isEmpty(notification)) {
@@ -663,8 +663,8 @@ public class MainActivity extends BaseActivity {
         // needs two presses within 2000 ms; otherwise back first changes the panel or hides the
         // plug menu.
         if (mapFragment.isMapVisible()) {
-            if (slidingPanel.k()) {
-                BaseFragment fragment = (BaseFragment) j().a("club");
+            if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
+                BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("club");
                 long currentTime = SystemClock.elapsedRealtime();
                 // elapsedRealtime is monotonic, so clock changes can't affect the window. Example:
                 // a press at 10000 ms shows the tip, a press at 11500 exits, but a press at 12500
@@ -676,8 +676,8 @@ public class MainActivity extends BaseActivity {
                     super.onBackPressed();
                 }
             } else {
-                if (slidingPanel.i()) {
-                    slidingPanel.m();
+                if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 } else {
                     plugMenu.hide();
                 }
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
         loadCarBrands();
         loadBrandCategories();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         // 启动推送服务
         final String INT_BAIDU_MAP_ID = "YOUR_BAIDU_PUSH_API_KEY";
         PushManager.startWork(getApplicationContext(), 0, INT_BAIDU_MAP_ID);
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
         // subscription and the connectivity receiver registered there.
         mapFragment.onDestroy();
         stopService(new Intent(this, PushService.class));
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(connectivityReceiver);
         plugMenu.hide();
         super.onDestroy();
@@ -771,8 +771,8 @@ public class MainActivity extends BaseActivity {
 
     public void onEvent(SettingsFragment.LogoutEvent event) {
         selectTab(TAB_MY);
-        EventBus.getDefault().b(SettingsFragment.LogoutEvent.class);
-        EventBus.getDefault().b(UserNotify.class);
+        EventBus.getDefault().removeStickyEvent(SettingsFragment.LogoutEvent.class);
+        EventBus.getDefault().removeStickyEvent(UserNotify.class);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.ad;
-import android.support.v4.c.aj;
-import android.support.v4.c.ar;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -58,7 +58,7 @@ public class PlugDetailActivity extends BaseActivity {
     @InjectView(R.id.plug_detail) FrameLayout plugDetail;
     @InjectView(R.id.plug_park) FrameLayout plugPark;
 
-    private ad host;
+    private Fragment host;
 
     private String tabType;
 
@@ -75,7 +75,7 @@ public class PlugDetailActivity extends BaseActivity {
 
     private LinearLayout favoriteButton;
 
-    private aj fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -98,11 +98,11 @@ public class PlugDetailActivity extends BaseActivity {
 
         activity = this;
         tabIndex = 0;
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         // Must run before setupHeader and the tab listeners, which use the injected mPopupHeader,
         // plugDetail and plugPark.
         ButterKnife.inject(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         // Built before setupHeader, which places it in the header's center slot.
         companyView = new TextView(activity);
@@ -140,7 +140,7 @@ public class PlugDetailActivity extends BaseActivity {
         return null;
     }
 
-    private ad findFragment(String tag) {
+    private Fragment findFragment(String tag) {
         return null;
     }
 
@@ -149,13 +149,13 @@ public class PlugDetailActivity extends BaseActivity {
      * "page" in drag_container.
      */
     private void showPage(boolean replace) {
-        ar fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if ( replace ) {
-            fragmentTransaction.a(R.id.drag_container, IndexEvents.newInstance(this.plug, tabIndex), "page");
+            fragmentTransaction.add(R.id.drag_container, IndexEvents.newInstance(this.plug, tabIndex), "page");
         } else {
-            fragmentTransaction.b(R.id.drag_container, IndexEvents.newInstance(this.plug, tabIndex), "page");
+            fragmentTransaction.replace(R.id.drag_container, IndexEvents.newInstance(this.plug, tabIndex), "page");
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     private void setupHeader() {
@@ -229,7 +229,7 @@ public class PlugDetailActivity extends BaseActivity {
                                 plug.setFavorite(0);
                                 DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 0);
                                 markImage.setImageLevel(0);
-                                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                             } else {
                                 ToastUtils.show(activity, R.string.collect_cancel_fail);
                             }
@@ -249,7 +249,7 @@ public class PlugDetailActivity extends BaseActivity {
                                 plug.setFavorite(1);
                                 DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);
                                 markImage.setImageLevel(1);
-                                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                             } else {
                                 ToastUtils.show(activity, R.string.collect_fail);
                             }
@@ -355,12 +355,12 @@ public class PlugDetailActivity extends BaseActivity {
                         plug.setFavorite(1);
                         DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);
                         markImage.setImageLevel(1);
-                        EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                        EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                     }else{
                         plug.setFavorite(0);
                         DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 0);
                         markImage.setImageLevel(0);
-                        EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                        EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                     }
                 }
             };
@@ -386,7 +386,7 @@ public class PlugDetailActivity extends BaseActivity {
                         tabIndex = 0;
                         tabType = "detail";
                         updateTabSelection();
-                        EventBus.a().e(new IndexEvents.TabSelectEvent(tabIndex, false));
+                        EventBus.getDefault().post(new IndexEvents.TabSelectEvent(tabIndex, false));
                     }
                     break;
                 case R.id.plug_park:
@@ -394,7 +394,7 @@ public class PlugDetailActivity extends BaseActivity {
                         tabIndex = 1;
                         tabType = "park";
                         updateTabSelection();
-                        EventBus.a().e(new IndexEvents.TabSelectEvent(tabIndex, false));
+                        EventBus.getDefault().post(new IndexEvents.TabSelectEvent(tabIndex, false));
                     }
                     break;
             }

@@ -6,8 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.c.ad;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -66,7 +66,7 @@ import com.obvezo.utils.Logger;
 import com.obvezo.view.Header;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import de.greenrobot.c.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class PopupPlugMenu {
 
     private final SlidingUpPanelLayout mSlidingLayout;
 
-    private ae mActivity;
+    private FragmentActivity mActivity;
 
     private PopupPlugMenuListener mListener;
 
@@ -193,7 +193,7 @@ public class PopupPlugMenu {
     // 用于取消在途请求
     private Long mRequestTag = SystemClock.elapsedRealtime();
 
-    private ad mShareContext;
+    private Fragment mShareContext;
 
     private int mSelectedTab;
     private float mSlideOffset = 0;
@@ -287,13 +287,13 @@ public class PopupPlugMenu {
                     return;
                 }
                 Plug plug = response.result.getPlug();
-                EventBus.a().e(new CarDetailInfoFragment.PlugUpdateEvent(plug));
+                EventBus.getDefault().post(new CarDetailInfoFragment.PlugUpdateEvent(plug));
                 // Compare before updatePlug merges the new data. Afterwards both sides would match
                 // and PlugChangedEvent would never be posted.
                 boolean isChange = mPlug.checkOperatorsTypesChange(plug);
                 mPlug.updatePlug(plug);
                 if (isChange) {
-                    EventBus.a().e(new PlugEvents.PlugChangedEvent(mPlug));
+                    EventBus.getDefault().post(new PlugEvents.PlugChangedEvent(mPlug));
                 }
                 DaoHelper.Instance(mActivity).getDaoSession().insertOrReplace(mPlug);
                 refreshVerifyState();
@@ -303,7 +303,7 @@ public class PopupPlugMenu {
                 // server message, and mPendingLoad stays set, so the next loadChargeInfo retries.
                 if (response.result.getCode() == 500) {
                     DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().delete(mPlug);
-                    EventBus.a().e(new PlugEvents.PlugDeletedEvent(mPlug));
+                    EventBus.getDefault().post(new PlugEvents.PlugDeletedEvent(mPlug));
                     clearPlug();
                 }
                 ToastUtils.show(mActivity, response.result.getMessage());
@@ -312,7 +312,7 @@ public class PopupPlugMenu {
     };
 
     /**
-     * Set right before mSlidingLayout.m() when the sign-up popup closes by cancel or back. The
+     * Set right before the panel is collapsed when the sign-up popup closes by cancel or back. The
      * next collapse callback clears it and skips one loadChargeInfo.
      */
     private boolean mSkipNextCollapse = false;
@@ -321,7 +321,7 @@ public class PopupPlugMenu {
      * shareContext may be null, in which case sharePlug uses the activity. listener may also be
      * null; every call on it is guarded.
      */
-    public PopupPlugMenu(SlidingUpPanelLayout slidingLayout, ae activity, ad shareContext, PopupPlugMenuListener listener) {
+    public PopupPlugMenu(SlidingUpPanelLayout slidingLayout, FragmentActivity activity, Fragment shareContext, PopupPlugMenuListener listener) {
         mSlidingLayout = slidingLayout;
         mActivity = activity;
         mShareContext = shareContext;
@@ -330,11 +330,18 @@ public class PopupPlugMenu {
         mHandler = new Handler();
 
         mSelectedTab = 0;
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
-        mSlidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.e_2() {
+        mSlidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) onPanelCollapsed(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) onPanelExpanded(panel);
+                else if (newState == SlidingUpPanelLayout.PanelState.HIDDEN) onPanelHidden(panel);
+            }
+
+            @Override
+            public void onPanelSlide(View panel, float slideOffset) {
                 Logger.debug("mSlidingLayout onPanelSlide height:" + panel.getHeight());
                 mSlideOffset = slideOffset;
             }
@@ -342,8 +349,7 @@ public class PopupPlugMenu {
             // Logged as onPanelExpanded. Swaps the top info for the header and restores the tab,
             // turning the -1 left by a collapse into 0. It creates the "page" fragment only when
             // nothing is tagged "page" and a plug is set.
-            @Override
-            public void b(View panel) {
+            public void onPanelExpanded(View panel) {
                 Logger.debug("mSlidingLayout onPanelExpanded");
 
                 int tabIndex;
@@ -370,18 +376,17 @@ public class PopupPlugMenu {
 
                 setSelectedTab(tabIndex);
 
-                if (mActivity.j().a("page") == null && mPlug != null) {
-                    mActivity.j()
-                            .a()
-                            .a(R.id.drag_container, IndexEvents.newInstance(mPlug, mSelectedTab), "page")
-                            .h();
+                if (mActivity.getSupportFragmentManager().findFragmentByTag("page") == null && mPlug != null) {
+                    mActivity.getSupportFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.drag_container, IndexEvents.newInstance(mPlug, mSelectedTab), "page")
+                            .commit();
                 }
             }
 
             // Logged as onPanelIsLogin. Its only action is to send a logged-out user to the login
             // screen.
-            @Override
-            public void e(View panel) {
+            public void onPanelIsLogin(View panel) {
                 Logger.debug("mSlidingLayout onPanelIsLogin ");
 
                 //当前未登录时，跳转到登录页面
@@ -392,8 +397,7 @@ public class PopupPlugMenu {
 
             // Logged as onPanelHidden. Flags the charge info for reload on the next collapse and
             // drops the "page" fragment when one exists.
-            @Override
-            public void d(View panel) {
+            public void onPanelHidden(View panel) {
                 Logger.debug("mSlidingLayout onPanelHidden height:" + panel.getHeight());
 
                 mNeedRefreshCharge = true;
@@ -403,19 +407,18 @@ public class PopupPlugMenu {
                     mListener.onPanelHidden();
                 }
 
-                if (mActivity.j().a("page") != null && mPlug != null) {
-                    mActivity.j()
-                            .a()
-                            .a(mActivity.j().a("page"))
-                            .h();
+                if (mActivity.getSupportFragmentManager().findFragmentByTag("page") != null && mPlug != null) {
+                    mActivity.getSupportFragmentManager()
+                            .beginTransaction()
+                            .remove(mActivity.getSupportFragmentManager().findFragmentByTag("page"))
+                            .commit();
                 }
 
             }
 
             // Logged as onPanelCollapsed. Shows the top info, clears the tab selection with -1 and
             // passes the top info height to the listener.
-            @Override
-            public void a(View panel) {
+            public void onPanelCollapsed(View panel) {
                 Logger.debug("mSlidingLayout onPanelCollapsed height:" + panel.getHeight());
                 mTopInfoLayout.setVisibility(View.VISIBLE);
                 mPopupHeader.setVisibility(View.GONE);
@@ -429,11 +432,11 @@ public class PopupPlugMenu {
 
                 setSelectedTab(-1);
 
-                if (mActivity.j().a("page") != null && mPlug != null) {
-                    mActivity.j()
-                            .a()
-                            .a(mActivity.j().a("page"))
-                            .h();
+                if (mActivity.getSupportFragmentManager().findFragmentByTag("page") != null && mPlug != null) {
+                    mActivity.getSupportFragmentManager()
+                            .beginTransaction()
+                            .remove(mActivity.getSupportFragmentManager().findFragmentByTag("page"))
+                            .commit();
                 }
 
                 // Reloads charge info only when a plug change or a hide asked for it, and not
@@ -467,16 +470,16 @@ public class PopupPlugMenu {
     }
 
     /**
-     * Selects the tab first. If mSlidingLayout.i() is false it calls g(); otherwise it posts
+     * Selects the tab first. If the panel is not expanded it expands it; otherwise it posts
      * TabSelectEvent so the existing page switches tab.
      */
     private void showTabAndExpand(int tabIndex, boolean withAnimation) {
         setSelectedTab(tabIndex);
 
-        if (!mSlidingLayout.i()) {
-            mSlidingLayout.g();
+        if (mSlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+            mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         } else {
-            EventBus.a().e(new IndexEvents.TabSelectEvent(mSelectedTab, withAnimation));
+            EventBus.getDefault().post(new IndexEvents.TabSelectEvent(mSelectedTab, withAnimation));
         }
     }
 
@@ -517,7 +520,7 @@ public class PopupPlugMenu {
                     ToastUtils.show(mActivity, "onKey");
                     mPopupWindow.dismiss();
                     mSkipNextCollapse = true;
-                    mSlidingLayout.m();
+                    mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
                 // Returning false lets the back key carry on to other handlers after the popup is
                 // dismissed.
@@ -530,7 +533,7 @@ public class PopupPlugMenu {
             public void onClick(View v) {
                 mPopupWindow.dismiss();
                 mSkipNextCollapse = true;
-                mSlidingLayout.m();
+                mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         });
         //申请验证
@@ -683,7 +686,7 @@ public class PopupPlugMenu {
                 , new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mSlidingLayout.m();
+                        mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                 });
 
@@ -730,7 +733,7 @@ public class PopupPlugMenu {
                                 mMarkChargerPointImage.setImageLevel(0);
 
 
-                                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                             } else {
                                 ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                             }
@@ -753,7 +756,7 @@ public class PopupPlugMenu {
                                 mMarkChargerPointImage.setImageLevel(1);
 
 
-                                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                             } else {
                                 ToastUtils.show(mActivity, R.string.collect_fail);
                             }
@@ -775,7 +778,7 @@ public class PopupPlugMenu {
 
     private void postPlugEvent() {
         if (mPlug != null) {
-            EventBus.a().e(new PlugEvents.PlugSelectedEvent(mPlug));
+            EventBus.getDefault().post(new PlugEvents.PlugSelectedEvent(mPlug));
         }
     }
 
@@ -986,9 +989,9 @@ public class PopupPlugMenu {
         // is enabled for logged-in users only, the same rule as updateDragEnabled.
         if (!mPendingLoad) return;
         if (App.getInstance().isLogin()) {
-            mSlidingLayout.setIsDragEnable(true);
+            mSlidingLayout.setTouchEnabled(true);
         } else {
-            mSlidingLayout.setIsDragEnable(false);
+            mSlidingLayout.setTouchEnabled(false);
         }
 
         if (mPlug != null) {
@@ -1043,14 +1046,14 @@ public class PopupPlugMenu {
                     mHeaderMarkImage.setImageLevel(1);
                     mMarkChargerPointImage.setImageLevel(1);
 
-                    EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                    EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                 } else {
                     mPlug.setFavorite(0);
                     DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(mPlug.getId(), 0);
                     mHeaderMarkImage.setImageLevel(0);
                     mMarkChargerPointImage.setImageLevel(0);
 
-                    EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                    EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                 }
             }
 
@@ -1068,10 +1071,11 @@ public class PopupPlugMenu {
     }
 
     public void clearPlug() {
-        // Acts only when mSlidingLayout.n() returns true. Then mPlug becomes null, the listener is
+        // Acts only when the panel was not hidden yet. Then mPlug becomes null, the listener is
         // told, and every request tagged with mRequestTag is cancelled. The favorite add and
         // cancel requests carry no tag and still complete.
-        if (mSlidingLayout.n()) {
+        if (mSlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+            mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             mPlug = null;
             if (mListener != null) {
                 mListener.onPopupDismissed();
@@ -1099,8 +1103,8 @@ public class PopupPlugMenu {
         mCommentCountLayout.setVisibility(View.GONE);
 
         if (plug == null || plug == mPlug) {
-            if (mSlidingLayout.k()) {
-                mSlidingLayout.m();
+            if (mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
+                mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         } else {
             mPendingLoad = true;
@@ -1121,9 +1125,9 @@ public class PopupPlugMenu {
                     Logger.debug("onPreDraw ");
                     mSlidingLayout.setPanelHeight(height);
 
-                    if (!mSlidingLayout.i()) {
+                    if (mSlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
                         Logger.debug("onPreDraw showPanel");
-                        mSlidingLayout.m();
+                        mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
 
                     mRootView.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -1166,8 +1170,8 @@ public class PopupPlugMenu {
                 Logger.debug("mRoot height:" + mRootView.getHeight());
                 mSlidingLayout.setPanelHeight(height);
 
-                if (!mSlidingLayout.i()) {
-                    mSlidingLayout.m();
+                if (mSlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
 
                 // Posted on mHandler and never removed, so it still runs if the plug changes
@@ -1198,10 +1202,10 @@ public class PopupPlugMenu {
     }
 
     public void togglePanel() {
-        // With no plug it only calls mSlidingLayout.n(). With a plug and the panel not expanded,
+        // With no plug it only hides the panel. With a plug and the panel not expanded,
         // it asks for a load, which still needs mPendingLoad.
         if (mPlug == null) {
-            mSlidingLayout.n();
+            mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             return;
         }
 
@@ -1231,11 +1235,11 @@ public class PopupPlugMenu {
     }
 
     public boolean isPanelVisible() {
-        return mSlidingLayout.l();
+        return mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED;
     }
 
     public boolean isPanelExpanded() {
-        return mSlidingLayout.k();
+        return mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN;
     }
 
     public Plug getPlug() {
@@ -1245,7 +1249,7 @@ public class PopupPlugMenu {
     public void destroy() {
         // Resets the injected views. Async callbacks that arrive later see those fields as null.
         ButterKnife.reset(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance().cancelAll(mRequestTag);
     }
 
@@ -1254,9 +1258,9 @@ public class PopupPlugMenu {
      */
     public void updateDragEnabled() {
         if (App.getInstance().isLogin()) {
-            mSlidingLayout.setIsDragEnable(true);
+            mSlidingLayout.setTouchEnabled(true);
         } else {
-            mSlidingLayout.setIsDragEnable(false);
+            mSlidingLayout.setTouchEnabled(false);
         }
     }
 
@@ -1338,7 +1342,7 @@ public class PopupPlugMenu {
                                 mMarkChargerPointImage.setImageLevel(0);
 
                                 //发出更新全局message
-                                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
 
                                 DialogHelper.showMessage(mActivity, mActivity.getString(R.string.cancel_favorite));
                             } else {
@@ -1367,7 +1371,7 @@ public class PopupPlugMenu {
                                 DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(mPlug.getId(), 1);
                                 mMarkChargerPointImage.setImageLevel(1);
 
-                                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(0));
+                                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
 
                                 DialogHelper.showMessage(mActivity, mActivity.getString(R.string.favorited));
                             } else {
@@ -1395,7 +1399,7 @@ public class PopupPlugMenu {
             case R.id.tv_sign_up:
                 EventTracker.track(mActivity, "mySigninVerify");
                 if (App.getInstance().isLogin()) {
-                    mSlidingLayout.n();
+                    mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                     // Passes null as the anchor. The popup positions itself at the bottom of
                     // mSlidingLayout instead.
                     showSignUpPopup(null);

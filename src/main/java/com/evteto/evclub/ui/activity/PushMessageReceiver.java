@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.support.v4.c.bd;
-import android.support.v4.d.r;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -29,7 +29,7 @@ import com.obvezo.app.App;
 import com.obvezo.app.Entity;
 import com.obvezo.utils.Logger;
 
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -160,16 +160,16 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
 
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
-                    Notification notification = new bd.d_2(context)
-                            .a(R.drawable.ic_launcher_small)
-                            .a(bitmap)
-                            .e(true)
-                            .a(message.title)
-                            .b(text)
-                            .e(text)
-                            .a(when)
-                            .a(contentIntent)
-                            .c();
+                    Notification notification = new NotificationCompat.Builder(context)
+                            .setSmallIcon(R.drawable.ic_launcher_small)
+                            .setLargeIcon(bitmap)
+                            .setAutoCancel(true)
+                            .setContentTitle(message.title)
+                            .setContentText(text)
+                            .setTicker(text)
+                            .setWhen(when)
+                            .setContentIntent(contentIntent)
+                            .build();
 
                     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // A notification with the same tag and id replaces the previous one. Chats are
@@ -190,10 +190,10 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                     }
                 }
             } else if (message.customContent.type != 10) {
-                r manager = r.a(context);
+                LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
                 Intent intent = new Intent(message.customContent.getAction());
                 intent.putExtra(PushAction.EXTRA_ACTION_DATA, message.customContent);
-                manager.a(intent);
+                manager.sendBroadcast(intent);
             }
         } catch (IOException e) {
         }
@@ -201,7 +201,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
 
     private void refreshUserInfo(final int pageKey) {
         // Only pages 20 and 50 refetch the user. The new user is stored and then passed to
-        // c_2.a().e.
+        // EventBus.getDefault().post.
         switch (pageKey) {
             case 20:
             case 50:
@@ -217,7 +217,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                             User user = response.result.getUser();
                             if (user != null) {
                                 App.getInstance().setUser(user);
-                                c_2.a().e(user);
+                                EventBus.getDefault().post(user);
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.ui.activity.PlugEvents;
 import com.evteto.evclub.ui.map.fragment.SearchListFragment;
 
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Clicking a row sends an AddressSelectedEvent of type "address" through c_2.a().e and then
+     * Clicking a row sends an AddressSelectedEvent of type "address" through EventBus.getDefault().post and then
      * finishes the host activity, so picking an address closes the screen.
      */
     private void bindItem(final DataHolder holder, final PoiItem item) {
@@ -75,7 +75,7 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
                 PlugEvents.AddressSelectedEvent event = new PlugEvents.AddressSelectedEvent();
                 event.type = "address";
                 event.item = item;
-                c_2.a().e(event);
+                EventBus.getDefault().post(event);
                 activity.finish();
             }
         });
@@ -251,11 +251,11 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
             super(view);
             ButterKnife.inject(this, view);
             // The listener is attached once, when the holder is built. A tap sends
-            // SearchTypeEvent("address") through c_2.a().e.
+            // SearchTypeEvent("address") through EventBus.getDefault().post.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c_2.a().e(new SearchListFragment.SearchTypeEvent("address"));
+                    EventBus.getDefault().post(new SearchListFragment.SearchTypeEvent("address"));
                 }
             });
         }

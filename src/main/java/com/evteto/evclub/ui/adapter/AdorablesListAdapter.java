@@ -29,7 +29,7 @@ import com.obvezo.app.ImageUrls;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.image.ImageTransform;
 
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2.a().e(new AdorablesFragment.UserSelectEvent(getUser(position)));
+                EventBus.getDefault().post(new AdorablesFragment.UserSelectEvent(getUser(position)));
             }
         });
         //关注

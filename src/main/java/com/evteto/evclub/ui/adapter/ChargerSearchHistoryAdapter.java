@@ -19,7 +19,6 @@ import butterknife.InjectView;
 import com.amap.api.maps.model.LatLng;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.i;
 import com.evteto.evclub.R;
 import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.BaseBean;
@@ -33,6 +32,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.map.fragment.KeyWordsHistoryFragment;
 import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.evteto.evclub.ui.me.MyCollectChargerPointFragment;
+import com.obvezo.BackgroundTask;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
@@ -182,14 +182,14 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                     // The table is wiped inside the task; the shown list is cleared through
                     // clearData only in the completion callback, so rows stay until the delete
                     // returns.
-                    DialogHelper.runTask(activity, new i(new Response.b_2() {
+                    DialogHelper.runTask(activity, new BackgroundTask(new Response.Listener() {
                         @Override
-                        public void a(Response response) {
+                        public void onResponse(Object response) {
                             clearData();
                         }
                     }, null) {
                         @Override
-                        public Object a() {
+                        public Object doInBackground() {
                             DaoHelper.Instance(activity).getDaoSession().getWordDao().deleteAll();
                             return null;
                         }
@@ -212,13 +212,13 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                 // posted.
                 DaoHelper.Instance(activity).getDaoSession().getWordDao().delete(word);
                 removeItem(word);
-                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(1));
+                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(1));
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().e(new PlugEvents.WordSelectedEvent(word));
+                EventBus.getDefault().post(new PlugEvents.WordSelectedEvent(word));
             }
         });
 
@@ -255,10 +255,10 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
 
                             @Override
                             public void onResponse(Response<Plug.One> response) {
-                                if (response.a.isSuccess()) {
-                                    bindFavoritePlug(holder, response.a.getPlug());
+                                if (response.result.isSuccess()) {
+                                    bindFavoritePlug(holder, response.result.getPlug());
                                 } else {
-                                    ToastUtils.show(activity, response.a.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
                                 }
                             }
                         });
@@ -393,14 +393,14 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                 @Override
                 public void onResponse(Response<BaseBean> response) {
                     holder.rl_collection.setClickable(true);
-                    if (response.a.isSuccess()) {
+                    if (response.result.isSuccess()) {
                         // On success the plug object, the stored plug and, through the event,
                         // listeners all get favorite 0.
                         plug.setFavorite(0);
                         DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 0);
                         PlugEvents.FavoriteChangedEvent event = new PlugEvents.FavoriteChangedEvent(0);
                         event.plug = plug;
-                        EventBus.a().e(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         ToastUtils.show(activity, R.string.collect_cancel_fail);
                     }
@@ -435,9 +435,9 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
 
             @Override
             public void onResponse(Response<Plug.Score> response) {
-                if (response.a.isSuccess()) {
-                    plugScores = response.a.getPlugs();
-                    c(0);
+                if (response.result.isSuccess()) {
+                    plugScores = response.result.getPlugs();
+                    notifyItemChanged(0);
                 }
             }
         });
@@ -462,13 +462,13 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
 
             @Override
             public void onResponse(Response<Plug.List> response) {
-                if (response.a.isSuccess() && response.a.getPlugs() != null) {
-                    favoritePlugs = response.a.getPlugs();
-                    // A success with plugs goes on to the score request, whose reply runs c(0).
+                if (response.result.isSuccess() && response.result.getPlugs() != null) {
+                    favoritePlugs = response.result.getPlugs();
+                    // A success with plugs goes on to the score request, whose reply runs notifyItemChanged(0).
                     loadPlugScores();
                 } else {
                     favoritePlugs = new ArrayList<Plug>();
-                    c(0);
+                    notifyItemChanged(0);
                 }
             }
         });

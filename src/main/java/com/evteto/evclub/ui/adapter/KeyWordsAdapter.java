@@ -45,14 +45,14 @@ public class KeyWordsAdapter extends BaseRecyclerAdapter<Word, RecyclerView.View
                 // The word is deleted from the database first, then dropped from the shown list.
                 DaoHelper.Instance(mActivity).getDaoSession().getWordDao().delete(word);
                 remove(word);
-                EventBus.a().e(new PlugEvents.FavoriteChangedEvent(1));
+                EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(1));
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The selection event is built before the activity finishes.
-                EventBus.a().e(new PlugEvents.WordSelectedEvent(word));
+                EventBus.getDefault().post(new PlugEvents.WordSelectedEvent(word));
                 mActivity.finish();
             }
         });

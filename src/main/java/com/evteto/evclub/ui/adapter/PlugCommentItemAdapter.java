@@ -240,7 +240,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
         // The support-car list gets a layout manager before the null check, so it has one even
         // when the header returns early.
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.mSupportCarGrid.setLayoutManager(manager);
         if (plug == null || comment == null) {
             return;
@@ -287,7 +287,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
 
         //头像
         holder.mIcon.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().c(ImageUrls.getAvatarUrl(comment.getAuthor().getProfile().getImage())).a(R.drawable.ic_default_avatars).b().d().a(new ImageTransform(8)).a(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(comment.getAuthor().getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
 
         holder.mName.setText(comment.getAuthor().getUsername());
 
@@ -397,7 +397,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                                 if (baseBeanResponse.result.isSuccess()) {
                                     ToastUtils.show(activity, R.string.follow_add_success);
                                     comment.getAuthor().setIsFollow(1);
-                                    c(0);
+                                    notifyItemChanged(0);
 
                                     if (dynamicData != null)
                                         dynamicData.getAuthor().setIsFollow(1);
@@ -427,7 +427,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                                 if (baseBeanResponse.result.isSuccess()) {
                                     ToastUtils.show(activity, R.string.follow_cancel_success);
                                     comment.getAuthor().setIsFollow(0);
-                                    c(0);
+                                    notifyItemChanged(0);
 
                                     if (dynamicData != null)
                                         dynamicData.getAuthor().setIsFollow(0);
@@ -468,7 +468,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
      */
     private void bindComment(final DataHolder holder, int position) {
         final Comment comment = getComment(position);
-        ImageLoader.getInstance().c(ImageUrls.getAvatarUrl(comment.getAuthor().getProfile().getImage())).a(R.drawable.ic_default_avatars).b().d().a(new ImageTransform(8)).a(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(comment.getAuthor().getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
         holder.mName.setText(comment.getAuthor().getUsername());
         holder.mTime.setText(DistanceFormatter.format(new Date(comment.getCreated_at() * 1000L)));
         Comment rawComment = comment.getRawComment();
@@ -653,9 +653,9 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                                 // `RefreshEvent` is posted, and the reply is also removed from
                                 // `dynamicData`'s comments when present.
                                 removeItem(comment);
-                                c(0);
+                                notifyItemChanged(0);
                                 loadingDialog.showResult(activity.getString(R.string.comment_delete_success));
-                                EventBus.getDefault().e(new PlugCommentItemFragment.RefreshEvent());
+                                EventBus.getDefault().post(new PlugCommentItemFragment.RefreshEvent());
                                 if (dynamicData != null) {
                                     dynamicData.getComments().remove(comment);
                                 }
@@ -668,7 +668,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                 } else {
                     // `touchOffset` holds the value from the most recent `ACTION_DOWN` on this
                     // adapter's rows.
-                    EventBus.getDefault().e(new PlugCommentItemFragment.ReplyEvent(comment, position, touchOffset));
+                    EventBus.getDefault().post(new PlugCommentItemFragment.ReplyEvent(comment, position, touchOffset));
                 }
             }
         }
@@ -679,7 +679,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
      */
     public void setComment(Comment comment) {
         this.comment = comment;
-        c(0);
+        notifyItemChanged(0);
     }
 
     /**
@@ -688,7 +688,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
     public void setDynamicData(DynamicData dynamicData) {
         this.dynamicData = dynamicData;
         if (this.dynamicData != null)
-            c(0);
+            notifyItemChanged(0);
     }
 
     /**

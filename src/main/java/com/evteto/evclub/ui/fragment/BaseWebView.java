@@ -72,7 +72,7 @@ public class BaseWebView extends ScrollWebView {
     }
 
     private void openUserOrChat(String uid, final int type) {
-        if (!App.b().i()) {
+        if (!App.getInstance().isLogin()) {
             listener.login();
         } else {
             final ApiRequest request = UserApi.getUserInfo(uid, new ApiRequest.ResponseListener<User.Info>() {
@@ -96,7 +96,7 @@ public class BaseWebView extends ScrollWebView {
                             Group group = new Group();
                             List<User> users = new ArrayList<User>(1);
                             users.add(response.result.getUser());
-                            users.add(App.b().e());//添加自己进入聊天组
+                            users.add(App.getInstance().getUser());//添加自己进入聊天组
                             group.setUsers(users);
                             //聊天窗口
                             bundle.putSerializable("data", group);
@@ -213,10 +213,10 @@ public class BaseWebView extends ScrollWebView {
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/login")) {
                         listener.login();
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/getToken")) {
-                        setToken(App.b().g());
+                        setToken(App.getInstance().getToken());
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/myprofile")
                             || uri.getEncodedPath().equalsIgnoreCase("/mypf")) {
-                        if (App.b().i()) {
+                        if (App.getInstance().isLogin()) {
                             Navigator.open((Activity) getContext(), UserInfoFragment.class);
                         } else {
                             //未登录，进入登录页面
@@ -365,7 +365,7 @@ public class BaseWebView extends ScrollWebView {
      * @param uid
      */
     private void followTopic(String uid) {
-        if (!App.b().i()) {
+        if (!App.getInstance().isLogin()) {
             //未登录
             listener.login();
         } else {
@@ -395,7 +395,7 @@ public class BaseWebView extends ScrollWebView {
      * @param uid
      */
     private void unfollowTopic(String uid) {
-        if (!App.b().i()) {
+        if (!App.getInstance().isLogin()) {
             //未登录
             listener.login();
         } else {
@@ -478,7 +478,7 @@ public class BaseWebView extends ScrollWebView {
     public void setPhoto(String pathr) {
         try {
             loadUrl(String.format("javascript:JsBridge.chooseImageSuccess('%s')",
-                    Base64.encodeToString(de.greenrobot.a.b.a_2.a(new File(pathr)), Base64.DEFAULT)));
+                    Base64.encodeToString(de.greenrobot.common.io.FileUtils.readBytes(new File(pathr)), Base64.DEFAULT)));
         } catch (IOException e) {
             Logger.error(e);
         }

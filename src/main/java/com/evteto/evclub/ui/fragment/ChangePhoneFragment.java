@@ -46,7 +46,7 @@ public class ChangePhoneFragment extends BaseFragment {
     }
 
     private String maskPhoneNumber() {
-        String phone = App.b().e().getProfile().getContact().getCell();
+        String phone = App.getInstance().getUser().getProfile().getContact().getCell();
         if(phone.length()<4){
             phone = phone + "****" + phone;
         }else {

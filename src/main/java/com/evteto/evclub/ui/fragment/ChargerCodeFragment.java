@@ -18,7 +18,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Profile;
 import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.me.ChargerCodeAcitonSheet;
-import com.google.c.w;
+import com.google.zxing.WriterException;
 import com.obvezo.ImageLoader;
 import com.obvezo.app.App;
 import com.obvezo.image.ImageTransform;
@@ -47,14 +47,14 @@ public class ChargerCodeFragment extends BaseFragment {
      * 创建二维码位图
      */
     private Bitmap createQrBitmap(String str) {
-        // Stays null when encoding throws w, so setImageBitmap receives null and the image view
+        // Stays null when encoding throws WriterException, so setImageBitmap receives null and the image view
         // shows nothing.
         Bitmap bitmap = null;
         try {
-            com.google.c.c.b_2 matrix = new com.google.c.i.b_2().a(str, com.google.c.a_2.QR_CODE,
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(str, com.google.zxing.BarcodeFormat.QR_CODE,
                     500, 500);
             bitmap = toBitmap(matrix);
-        } catch (w e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -63,16 +63,16 @@ public class ChargerCodeFragment extends BaseFragment {
     /**
      * 二维码转为图片
      */
-    private Bitmap toBitmap(com.google.c.c.b_2 matrix) {
-        int width = matrix.f();
-        int height = matrix.g();
+    private Bitmap toBitmap(com.google.zxing.common.BitMatrix matrix) {
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Row-major buffer: the module at (x, y) goes to index y * width + x, e.g. in a 3-wide
         // matrix (2, 1) lands at 5. The stride must equal the width passed to setPixels below.
         int[] pixels = new int[width * height];
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 int color = Color.WHITE;
-                if (matrix.a(x, y))
+                if (matrix.get(x, y))
                     color = Color.BLACK;
                 pixels[y * width + x] = color;
             }
@@ -95,8 +95,8 @@ public class ChargerCodeFragment extends BaseFragment {
         }
         // Without a profile image nothing is loaded and the layout's own icon stays.
         if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-            ImageLoader.get().c(profile.getImage()).a(R.drawable.user_icon_default).b().d()
-                    .a(new ImageTransform(8)).a(mIcon);
+            ImageLoader.get().load(profile.getImage()).placeholder(R.drawable.user_icon_default).fit().centerCrop()
+                    .transform(new ImageTransform(8)).into(mIcon);
         }
     }
 

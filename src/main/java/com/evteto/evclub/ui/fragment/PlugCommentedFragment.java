@@ -113,7 +113,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                 @Override
                 public void onResponse(Response<Comment.ResponseComment> response) {
                     if (response.result.isSuccess()) {
-                        de.greenrobot.c.c_2.a().e(new CommentChangedEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new CommentChangedEvent());
                         Comment comment = response.result.getComment();
                         // A reply is appended to its parent's child list, created on the first
                         // reply, and that row is refreshed. A top-level comment is inserted at
@@ -126,7 +126,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                             } else {
                                 adapter.getItem(replyPosition).getChilComments().add(comment);
                             }
-                            adapter.c(replyPosition);
+                            adapter.notifyItemChanged(replyPosition);
                         } else {
                             adapter.add(0, comment);
                         }
@@ -180,7 +180,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     protected void onListLoaded(List<Comment> list) {
         super.onListLoaded(list);
         if (adapter != null)
-            adapter.f();
+            adapter.notifyDataSetChanged();
     }
 
 
@@ -194,7 +194,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
             if (isRefresh)
                 header.showProgress();
             else {
-                de.greenrobot.c.c_2.a().e(new PlugCommentedFragment.CommentChangedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new PlugCommentedFragment.CommentChangedEvent());
                 header.hideProgress();
             }
             mRefreshLayout.setRefreshing(isRefresh);
@@ -213,7 +213,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                     if (savedOffset != 0) {
                         inputHidden = true;
                         int dy = savedOffset - codeHeight;
-                        mListView.a(0, dy);
+                        mListView.smoothScrollBy(0, dy);
                         savedOffset = 0;
                     }
                 }
@@ -239,7 +239,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     protected void onListAppended(List<Comment> list) {
         super.onListAppended(list);
         if (adapter != null)
-            adapter.f();
+            adapter.notifyDataSetChanged();
     }
 
 
@@ -322,11 +322,11 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                 return PlugCommentedFragment.this.hasMore();
             }
         });
-        mListView.a(new HeaderDecoration(adapter, new DecorationProviders.AdapterProvider(adapter),
+        mListView.addItemDecoration(new HeaderDecoration(adapter, new DecorationProviders.AdapterProvider(adapter),
                 new DecorationProviders.DefaultProvider()));
         mListView.setAdapter(adapter);
-        // Paired with the d(this) call in onDestroyView.
-        de.greenrobot.c.c_2.a().a(this);
+        // Paired with the unregister(this) call in onDestroyView.
+        de.greenrobot.event.EventBus.getDefault().register(this);
         inputBar = InputBar.attach(activity, this);
         inputBar.setOnPanelStateListener(this);
         load(LoadableFragment.LoadType.New);
@@ -339,7 +339,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
         // the view is gone.
         adapter = null;
         ButterKnife.reset(this);
-        de.greenrobot.c.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onDestroyView();

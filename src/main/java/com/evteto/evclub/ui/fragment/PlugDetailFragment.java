@@ -117,7 +117,7 @@ public class PlugDetailFragment extends BaseFragment {
         if (operator != null) {
             this.operator.setText(operator.getName());
             String operatorLogo = operator.getLogo();
-            ImageLoader.getInstance().c(ImageUrls.getImageUrl(operatorLogo)).b().e().a(new ImageTransform(2)).a(this.operatorLogo);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(operatorLogo)).fit().centerInside().transform(new ImageTransform(2)).into(this.operatorLogo);
         } else {
             this.operator.setVisibility(View.GONE);
             this.operatorLogo.setVisibility(View.GONE);
@@ -134,9 +134,9 @@ public class PlugDetailFragment extends BaseFragment {
             if (!TextUtils.isEmpty(plug.getImages().get(0).getFilename())) {
                 String imageUrl =  plug.getImages().get(0).getFilename().contains("http://") ?
                         (plug.getImages().get(0).getFilename()) : ImageUrls.getImageUrl( plug.getImages().get(0).getFilename());
-                ImageLoader.getInstance().c(imageUrl).b().d().a(new ImageTransform(6)).a(mPictureInfo, new com.squareup.picasso.h.a_2() {
+                ImageLoader.getInstance().load(imageUrl).fit().centerCrop().transform(new ImageTransform(6)).into(mPictureInfo, new com.squareup.picasso.Callback.EmptyCallback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         // The picture click listener is only attached here, so taps before this
                         // callback do nothing.
                         mPicLoadBar.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class PlugDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         mPicLoadBar.setVisibility(View.GONE);
                         mPictureCountText.setVisibility(View.GONE);
                         mPictureInfo.setImageResource(R.drawable.ic_no_picture);
@@ -255,8 +255,8 @@ public class PlugDetailFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Logger.d("onActivityCreated");
-        new LinearLayoutManager(activity).b(0);
-        new LinearLayoutManager(activity).b(0);
+        new LinearLayoutManager(activity).setOrientation(0);
+        new LinearLayoutManager(activity).setOrientation(0);
 
         initViews();
         // onViewCreated has already run at this point in the fragment lifecycle, so host is

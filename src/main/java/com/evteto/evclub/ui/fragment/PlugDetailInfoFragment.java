@@ -183,7 +183,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
 
         public void bind() {
             if (operator != null) {
-                ImageLoader.get().c(ImageUrls.getUrl(operator.getLogo())).b().e().a(new ImageTransform(2)).a(ivOperatorIcon);
+                ImageLoader.get().load(ImageUrls.getUrl(operator.getLogo())).fit().centerInside().transform(new ImageTransform(2)).into(ivOperatorIcon);
                 // The icon is hidden when the operator's map icon is 6. This is the same value the
                 // fragment tests on the plug.
                 ivOperatorIcon.setVisibility(operator.getMapIcon() == 6 ? View.GONE : View.VISIBLE);
@@ -418,11 +418,11 @@ public class PlugDetailInfoFragment extends BaseFragment {
                         .contains("http://") ? plug.getImages().get(0)
                         .getFilename() : ImageUrls.getUrl(plug.getImages().get(0)
                         .getFilename());
-                ImageLoader.get().c(imageUrl).b().d().a(new ImageTransform(6))
-                        .a(mPictureInfo, new com.squareup.picasso.h.a_2() {
+                ImageLoader.get().load(imageUrl).fit().centerCrop().transform(new ImageTransform(6))
+                        .into(mPictureInfo, new com.squareup.picasso.Callback.EmptyCallback() {
 
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 // This callback can arrive after the view is destroyed and its
                                 // fields reset to null, so everything is guarded by isViewAlive.
                                 if (isViewAlive()) {
@@ -462,7 +462,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 // The other callback shows the placeholder and adds no click
                                 // handler.
                                 if (isViewAlive()) {
@@ -579,7 +579,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 View inflate = activity.getLayoutInflater().inflate(R.layout.item_plug_detail_support_car, null);
                 ImageView iv_car_logo = (ImageView) inflate.findViewById(R.id.image);
                 iv_car_logo.setBackgroundResource(R.drawable.bg_white_glay_border);
-                ImageLoader.get().c(ImageUrls.getUrl(brands.get(i).getIcon())).b().e().a(new ImageTransform(6)).a(iv_car_logo);
+                ImageLoader.get().load(ImageUrls.getUrl(brands.get(i).getIcon())).fit().centerInside().transform(new ImageTransform(6)).into(iv_car_logo);
                 supportBrandList.addView(inflate);
             }
 
@@ -606,8 +606,8 @@ public class PlugDetailInfoFragment extends BaseFragment {
         Logger.d("onActivityCreated");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-        new LinearLayoutManager(activity).b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        new LinearLayoutManager(activity).setOrientation(LinearLayoutManager.HORIZONTAL);
         // These views are not injected. They must be found before checkLoadInfo, because
         // bindPlugInfo uses supportBrandList, moreSupportBrand and noVerifyDes.
         supportBrandList = (LinearLayout) rootView.findViewById(R.id.support_brand_list);
@@ -692,7 +692,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 EventTracker.onEvent(activity, "navigation");
                 // This builds a PlugLocateEvent from the plug's latitude and longitude and hands
                 // it to the default EventBus. No screen is opened here.
-                EventBus.getDefault().e(new IndexEvents.PlugLocateEvent(new LatLng(plug.getLat(), plug.getLng())));
+                EventBus.getDefault().post(new IndexEvents.PlugLocateEvent(new LatLng(plug.getLat(), plug.getLng())));
                 break;
         }
     }

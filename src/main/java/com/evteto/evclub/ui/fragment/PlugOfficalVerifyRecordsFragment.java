@@ -232,7 +232,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         // The adapter wraps mData itself, so changes the base class makes to that list appear
         // after notifyDataSetChanged.
         mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new BaseListFragment.ListScrollListener());
+        mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         mList.setAdapter(new MySignListAdapter(mActivity, mData, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -478,7 +478,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                     } else if (state == 2) {
                         share_cancel_view.setVisibility(View.GONE);
                     }
-                    EventBus.a().g(new SharePlugFragment());
+                    EventBus.getDefault().postSticky(new SharePlugFragment());
                     activity.finish();
                 } else {
                     if (!response.result.isExpire()) {
@@ -766,7 +766,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                             // Opens the map on the approved plug, then finishes this activity. The
                             // plug passed along carries only its id.
                             Navigator.startFragment(activity, PlugMapFragment.class, args);
-                            EventBus.a().g(new SharePlugFragment());
+                            EventBus.getDefault().postSticky(new SharePlugFragment());
                             activity.finish();
                             check_ok_view.setVisibility(View.GONE);
                         }
@@ -1562,7 +1562,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                                                             @Override
                                                                             public void run() {
                                                                                 if (fromMe) {
-                                                                                    EventBus.a().g(new SharePlugFragment());
+                                                                                    EventBus.getDefault().postSticky(new SharePlugFragment());
                                                                                     //若是编辑,直接回到上个界面。
                                                                                     if (isEditingExisting()) {
                                                                                         activity.finish();
@@ -1667,7 +1667,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadBrandCategories();
 
         // Arguments must be present. Missing coordinates read as 0.
@@ -1743,7 +1743,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

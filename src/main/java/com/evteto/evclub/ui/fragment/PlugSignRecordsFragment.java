@@ -269,7 +269,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		// Fields must be injected before mList is configured below.
 		ButterKnife.inject(this, mRootView);
 		mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-		mList.a(new ListScrollListener());
+		mList.setOnScrollListener(new ListScrollListener());
 		// The adapter shares mItems, so notifyDataSetChanged after a load shows the same list.
 		mList.setAdapter(new MySignListAdapter(mActivity, mItems, this));
 		return super.onCreateView(inflater, container, savedInstanceState);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -226,7 +226,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
                     allRecordsFragment.refresh();
                     plug.setIsCheckIn(1);
                     plug.setUserCkCount(plug.getUserCkCount() + 1);
-                    EventBus.getDefault().e(plug);
+                    EventBus.getDefault().post(plug);
                     ToastUtils.show(activity,"签到成功!");
                 } else {
                     ToastUtils.show(activity,"签到失败!");
@@ -316,7 +316,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
      * Pager over the two record lists. Without a car, every position maps to the all-owners list.
      * With one, position 0 is the same-brand list and 1 is all owners.
      */
-    class SignPagerAdapter extends an {
+    class SignPagerAdapter extends FragmentPagerAdapter {
 
         public SignPagerAdapter(final FragmentManager fm) {
             super(fm);

@@ -159,7 +159,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     user.getProfile().setImage(response.result.getImage());
                     App.getInstance().setUser(user);
                     mCamera.setVisibility(View.GONE);
-                    EventBus.a().e(user);
+                    EventBus.getDefault().post(user);
                     // Shows the local file just uploaded, so there is no second download from the
                     // server.
                     ImageLoader.getInstance().load(new File(path)).placeholder(R.drawable.icon_un_login).transform(new ImageTransform(8)).fit().into(mIcon);
@@ -246,7 +246,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         // The cached user is replaced by the server's copy before the event is
                         // posted, so listeners read the saved values.
                         App.getInstance().setUser(response.result.getProfile());
-                        EventBus.a().e(App.getInstance().getUser());
+                        EventBus.getDefault().post(App.getInstance().getUser());
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else {
@@ -304,7 +304,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
             case R.id.user_area_layout:
                 KeyboardUtils.hideKeyboard(getActivity(), mUserNameEdit);
                 // The drawer is locked closed otherwise, so this tap is the way it gets opened.
-                mDrawerLayout.e(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
         }
     }
@@ -381,7 +381,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         loadAddresses();
         // 0 equals LOCK_MODE_UNLOCKED.
         mDrawerLayout.setDrawerLockMode(0);
@@ -398,7 +398,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // 1 equals LOCK_MODE_LOCKED_CLOSED, so swiping from the edge cannot open the drawer again.
         mDrawerLayout.setDrawerLockMode(1);
     }
@@ -411,7 +411,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
     public boolean exitWithResult() {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
-        EventBus.a().e(new LoginFragment.CloseEvent());
+        EventBus.getDefault().post(new LoginFragment.CloseEvent());
         return super.exitWithResult();
     }
 
@@ -499,7 +499,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     }
                     mUserAreaText.setText(area);
                 }
-                mDrawerLayout.f(Gravity.RIGHT);
+                mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
         });

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,7 +180,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
 
 
     @Override
-    public void onActivityCreated(@android.support.annotation.aa Bundle savedInstanceState) {
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mHeader.setVisibility(View.GONE);
     }
@@ -314,7 +314,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
     /**
      * Pager adapter over the shared record list, with one OrderViewPageFragment per record.
      */
-    class RecordPagerAdapter extends an {
+    class RecordPagerAdapter extends FragmentPagerAdapter {
 
         List<TradeRecord> records;
 
@@ -324,21 +324,21 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             OrderViewPageFragment fragment = OrderViewPageFragment.newInstance(new Bundle());
             fragment.setTradeRecord(records.get(position));
             return fragment;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
-            OrderViewPageFragment fragment = (OrderViewPageFragment) super.a(container, position);
+            OrderViewPageFragment fragment = (OrderViewPageFragment) super.instantiateItem(container, position);
             // The record is set again on each pass through here, so a reused page shows the
             // current record at its position.
             fragment.setTradeRecord(records.get(position));
@@ -349,11 +349,11 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
             // From onDataLoaded and onEventMainThread, this is the same list object the adapter
             // already holds.
             this.records = records;
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null list counts as zero pages.
             return records != null ? records.size() : 0;
         }

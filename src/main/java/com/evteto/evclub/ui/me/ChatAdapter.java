@@ -280,9 +280,9 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             chat.getMedia().setWidth(240);
             chat.getMedia().setHeight(180);
             fitSize(chat.getMedia().getWidth(), chat.getMedia().getHeight(), imageMaxWidth, imageMaxHeight, holder.mImage);
-            ImageLoader.getInstance().c(ImageUrls.url(chat.getMedia().getFilename())).a(new ImageTransform(6)).a(R.drawable.me_message_failure).a(holder.mImage, new com.squareup.picasso.h.a_2() {
+            ImageLoader.getInstance().load(ImageUrls.url(chat.getMedia().getFilename())).transform(new ImageTransform(6)).placeholder(R.drawable.me_message_failure).into(holder.mImage, new com.squareup.picasso.Callback.EmptyCallback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     Drawable drawable = holder.mImage.getDrawable();
                     if (drawable != null) {
                         // Writes into the shared Chat, not the holder, so the size survives
@@ -295,13 +295,13 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             });
         } else {
             fitSize(chat.getMedia().getWidth(), chat.getMedia().getHeight(), imageMaxWidth, imageMaxHeight, holder.mImage);
-            ImageLoader.getInstance().c(ImageUrls.url(chat.getMedia().getFilename())).b().d().a(new ImageTransform(6)).a(R.drawable.ic_article_image).a(holder.mImage);
+            ImageLoader.getInstance().load(ImageUrls.url(chat.getMedia().getFilename())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mImage);
         }
         // While the message is sending, a masked copy sits over the image with the upload percent,
         // for example "42%".
         if (chat.isSending()) {
             fitSize(chat.getMedia().getWidth(), chat.getMedia().getHeight(), imageMaxWidth, imageMaxHeight, holder.mImageMask);
-            ImageLoader.getInstance().c(chat.getMedia().getFilename() + "?p=" + chat.getLocalId()).b().d().a(new ImageMaskTransform(6)).a(R.drawable.ic_article_image).a(holder.mImageMask);
+            ImageLoader.getInstance().load(chat.getMedia().getFilename() + "?p=" + chat.getLocalId()).fit().centerCrop().transform(new ImageMaskTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mImageMask);
             holder.mImageMask.setVisibility(View.VISIBLE);
             holder.mProgressText.setVisibility(View.VISIBLE);
             holder.mProgressText.setText(chat.getProgress() + "%");
@@ -362,10 +362,10 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             // Thumb sizes are doubled before fitting, so a 120x90 thumb is treated as 240x180 and
             // then bounded by the video box.
             fitSize(thumb.getWidth() * 2, thumb.getHeight() * 2, videoMaxWidth, videoMaxHeight, holder.mImage);
-            ImageLoader.getInstance().c(chat.getMedia().getThumb().getFilename()).b().e().a(new ImageTransform(6)).a(holder.mImage);
+            ImageLoader.getInstance().load(chat.getMedia().getThumb().getFilename()).fit().centerInside().transform(new ImageTransform(6)).into(holder.mImage);
             if (chat.isSending()) {
                 fitSize(thumb.getWidth() * 2, thumb.getHeight() * 2, videoMaxWidth, videoMaxHeight, holder.mImageMask);
-                ImageLoader.getInstance().c(chat.getMedia().getThumb().getFilename() + "?p=" + chat.getLocalId()).b().d().a(new ImageMaskTransform(6)).a(R.drawable.ic_article_image).a(holder.mImageMask);
+                ImageLoader.getInstance().load(chat.getMedia().getThumb().getFilename() + "?p=" + chat.getLocalId()).fit().centerCrop().transform(new ImageMaskTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mImageMask);
                 holder.mImageMask.setVisibility(View.VISIBLE);
                 holder.mProgressText.setVisibility(View.VISIBLE);
                 holder.mProgressText.setText(chat.getProgress() + "%");
@@ -534,7 +534,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         final Chat.Media media = chat.getMedia();
         holder.mTitle.setText(media.getSubject());
         holder.mContent.setText(media.getSummary());
-        ImageLoader.getInstance().c(ImageUrls.url(media.getIcon())).b().d().a(new ImageTransform(6)).a(R.drawable.ic_article_image).a(holder.mTopicIcon);
+        ImageLoader.getInstance().load(ImageUrls.url(media.getIcon())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mTopicIcon);
 
         View.OnClickListener onClickListener = new OpenNewsListener(mContext, media.getId());
         if (chat.getType() == 6) {
@@ -586,14 +586,14 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                 holder.mArticleImage.setVisibility(View.VISIBLE);
                 holder.mVideoCoverImage.setVisibility(View.GONE);
                 holder.mArticleImageCount.setText(media.getPicCount() + "张");
-                ImageLoader.getInstance().c(ImageUrls.url(media.getUrl())).b().a(new ImageTransform(6)).a(R.drawable.ic_article_image).a(holder.mArticleImage);
+                ImageLoader.getInstance().load(ImageUrls.url(media.getUrl())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mArticleImage);
                 break;
             case "3":
                 holder.mArticleImageCount.setVisibility(View.GONE);
                 holder.mTextImage.setVisibility(View.GONE);
                 holder.mArticleImage.setVisibility(View.VISIBLE);
                 holder.mVideoCoverImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().c(ImageUrls.url(media.getUrl())).b().a(new ImageTransform(6)).a(R.drawable.ic_article_video).a(holder.mArticleImage);
+                ImageLoader.getInstance().load(ImageUrls.url(media.getUrl())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_video).into(holder.mArticleImage);
                 break;
         }
 
@@ -674,7 +674,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mPlugIconCount.setText(media.getPicCount() + "张");
         if (media.getPicCount() > 0) {
             holder.mPlugIconLayout.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().c(ImageUrls.url(media.getPicture().getFilename())).b().d().a(new ImageTransform(6)).a(R.drawable.ic_default_avatars).a(holder.mPlugIcon);
+            ImageLoader.getInstance().load(ImageUrls.url(media.getPicture().getFilename())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mPlugIcon);
         } else {
             holder.mPlugIconLayout.setVisibility(View.GONE);
         }
@@ -767,7 +767,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                             chat.setSending(true);
                             notifyDataSetChanged();
                             ChatFragment.ChatEvent event = new ChatFragment.ChatEvent(chat, chat.getType());
-                            de.greenrobot.c.c_2.a().e(event);
+                            de.greenrobot.event.EventBus.getDefault().post(event);
                         }
 
                         @Override
@@ -804,7 +804,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             holder.progress.setVisibility(View.INVISIBLE);
         }
 
-        ImageLoader.getInstance().c(ImageUrls.url(chat.getAuthor().getProfile().getImage())).b().a(new ImageTransform(6)).a(R.drawable.ic_default_avatars).a(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.url(chat.getAuthor().getProfile().getImage())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mIcon);
         UserApi.bindCertify(chat.getAuthor(), holder.mUserCertifyIcon);
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override

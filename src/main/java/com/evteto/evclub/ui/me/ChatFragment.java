@@ -134,7 +134,7 @@ public class ChatFragment extends BaseFragment {
                     progress = p;
                     if (chat != null && adapter != null) {
                         chat.setProgress(p);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class ChatFragment extends BaseFragment {
                         // ConcurrentModificationException.
                         chatsResult.remove(c);
                         if(isViewAlive()) {
-                            mList.getAdapter().f();
+                            mList.getAdapter().notifyDataSetChanged();
                         }
                         break;
                     }
@@ -280,8 +280,8 @@ public class ChatFragment extends BaseFragment {
                 List<Chat> items = filterDuplicateChats(chats, chatsResult);
                 chats.addAll(items);
                 if (isViewAlive() && items != null && items.size() > 0) {
-                    mList.getAdapter().f();
-                    mList.c(mList.getAdapter().a() - 1);
+                    mList.getAdapter().notifyDataSetChanged();
+                    mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                 }
             }
             // The group field must be set here. The newest chat becomes the group's last chat for
@@ -289,7 +289,7 @@ public class ChatFragment extends BaseFragment {
             if (chats != null && chats.size() > 0) {
                 group.setLastChat(chats.get(chats.size() - 1));
                 // Publish the group with its updated last chat
-                EventBus.a().g(new GroupChangedEvent(group));
+                EventBus.getDefault().postSticky(new GroupChangedEvent(group));
             }
         } else {
             // A failure reported in the reply body keeps the chat in the list, flagged as failed,
@@ -298,7 +298,7 @@ public class ChatFragment extends BaseFragment {
             chat.setSendError(true);
             chat.setSending(false);
             if(isViewAlive()) {
-                mList.getAdapter().f();
+                mList.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseFragment {
         chat.setSending(false);
         if (isViewAlive()) {
             ToastUtils.showError(activity);
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -341,12 +341,12 @@ public class ChatFragment extends BaseFragment {
                         List<Chat> items = filterDuplicateChats(chats, response.result.getChats());
                         chats.addAll(items);
                         if (isViewAlive() && items != null && items.size() > 0) {
-                            mList.getAdapter().f();
-                            mList.c(mList.getAdapter().a() - 1);
+                            mList.getAdapter().notifyDataSetChanged();
+                            mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                         }
                         // The packet is re-posted only after its chats have been merged in.
                         if (event != null) {
-                            EventBus.a().e(new PushService.PacketEvent(event));
+                            EventBus.getDefault().post(new PushService.PacketEvent(event));
                         }
                     }
                 }
@@ -436,8 +436,8 @@ public class ChatFragment extends BaseFragment {
             }
             chat.setMedia(media);
             chats.add(chat);
-            mList.getAdapter().f();
-            mList.c(mList.getAdapter().a() - 1);
+            mList.getAdapter().notifyDataSetChanged();
+            mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
         }
         final Chat chatRef = chat;
         ApiRequest request = FansApi.sendShare(chat.getLocalId(), group.getId(), group.getUsersId(), chat.getType(), chat.getMedia(),
@@ -620,8 +620,8 @@ public class ChatFragment extends BaseFragment {
         }
         if(chats != null && chats.size() > 0) {
             this.chats.addAll(chats);
-            adapter.f();
-            mList.c(mList.getAdapter().a() - 1);
+            adapter.notifyDataSetChanged();
+            mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
         }
     }
 
@@ -674,8 +674,8 @@ public class ChatFragment extends BaseFragment {
                                         // guaranteed to arrive in order, so the merged list is
                                         // re-sorted.
                                         Collections.sort(chats, chatComparator);
-                                        mList.getAdapter().f();
-                                        mList.c(mList.getAdapter().a() - 1);
+                                        mList.getAdapter().notifyDataSetChanged();
+                                        mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                                     }
                                     // Update title with whom you are chatting
                                     // with
@@ -759,7 +759,7 @@ public class ChatFragment extends BaseFragment {
                         refreshingFromTop = false;
                         ToastUtils.showError(activity);
                         if (isViewAlive()) {
-                            mList.getAdapter().f();
+                            mList.getAdapter().notifyDataSetChanged();
                         }
                     }
 
@@ -773,12 +773,12 @@ public class ChatFragment extends BaseFragment {
                                 List<Chat> items = filterDuplicateChats(chats, response.result.getChats());
                                 chats.addAll(0, items);
                                 if (isViewAlive() && items != null && items.size() > 0) {
-                                    mList.getAdapter().f();
+                                    mList.getAdapter().notifyDataSetChanged();
                                     if (refreshingFromTop) {
-                                        mList.c(0);
+                                        mList.scrollToPosition(0);
                                     } else {
                                         Collections.sort(chats, chatComparator);
-                                        mList.c(mList.getAdapter().a() - 1);
+                                        mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                                     }
                                 }
                             }
@@ -878,8 +878,8 @@ public class ChatFragment extends BaseFragment {
 
             chats.add(chat);
 
-            mList.getAdapter().f();
-            mList.c(mList.getAdapter().a() - 1);
+            mList.getAdapter().notifyDataSetChanged();
+            mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
         }
 
         final Chat chatRef = chat;
@@ -901,7 +901,7 @@ public class ChatFragment extends BaseFragment {
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 // The reply is parsed on the network thread, and only the result crosses to the
                 // main thread.
-                final Chat.Chats result = App.getInstance().getObjectMapper().readValue(response.h().g(), Chat.Chats.class);
+                final Chat.Chats result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -945,8 +945,8 @@ public class ChatFragment extends BaseFragment {
             chat.setSending(true);
 
             chats.add(chat);
-            mList.getAdapter().f();
-            mList.c(mList.getAdapter().a() - 1);
+            mList.getAdapter().notifyDataSetChanged();
+            mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
         }
         final Chat chatRef = chat;
         ApiRequest.ResponseListener<Chat.Chats> responseListener = new ApiRequest.ResponseListener<Chat.Chats>() {
@@ -1017,8 +1017,8 @@ public class ChatFragment extends BaseFragment {
 
             chats.add(chat);
 
-            mList.getAdapter().f();
-            mList.c(mList.getAdapter().a() - 1);
+            mList.getAdapter().notifyDataSetChanged();
+            mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
         }
         final Chat chatRef = chat;
         MediaUploadProgressListener progressListener = new MediaUploadProgressListener(adapter, chat);
@@ -1035,7 +1035,7 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
-                final Chat.Chats result = App.getInstance().getObjectMapper().readValue(response.h().g(), Chat.Chats.class);
+                final Chat.Chats result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1142,7 +1142,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         group = (Group) getArguments().getSerializable(DATA_KEY);
         if (group != null && group.getLastChat() != null) {
             chats.add(group.getLastChat());
@@ -1290,7 +1290,7 @@ public class ChatFragment extends BaseFragment {
             }
         }
         // Unregistered last, after drafts are saved.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -229,7 +229,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
     rootView = inflater.inflate(R.layout.refresh_list_collection_plug, container, false);
     ButterKnife.inject(this, rootView);
     mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-    mList.a(new ListScrollListener());
+    mList.setOnScrollListener(new ListScrollListener());
     mList.setAdapter(new CollectionPlugAdapter(activity, dataList, this));
     return super.onCreateView(inflater, container, savedInstanceState);
   }

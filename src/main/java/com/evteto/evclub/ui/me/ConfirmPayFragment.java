@@ -292,7 +292,7 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
                         dialog.showSuccess("支付成功", new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.a().e(new PayResultEvent(true, tradeId));
+                                EventBus.getDefault().post(new PayResultEvent(true, tradeId));
                                 activity.finish();
                             }
                         }, 2000);
@@ -773,11 +773,11 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
                 }
                 // Every OK result is reported, success or not, together with the orderId from the
                 // extras.
-                EventBus.a().e(new PayResultEvent(success, orderId));
+                EventBus.getDefault().post(new PayResultEvent(success, orderId));
                 ToastUtils.show(activity, result);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 success = false;
-                EventBus.a().e(new PayResultEvent(success, orderId));
+                EventBus.getDefault().post(new PayResultEvent(success, orderId));
                 ToastUtils.show(activity, R.string.charge_cancel);
             }
             // Only a successful payment closes the screen, so the user can retry after a failure

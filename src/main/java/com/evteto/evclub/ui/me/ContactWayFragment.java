@@ -159,7 +159,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                 // The area is chosen from the list rather than typed, so the keyboard is hidden
                 // first.
                 KeyboardUtils.hideKeyboard(getActivity(), mUserNameEdit);
-                mDrawerLayout.e(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.user_pin_yin_layout: {
                 String currentBirthday = mBirthdayEdit.getText().toString().trim();
@@ -229,17 +229,17 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
         // When the drawer list shows a nested level, back swaps in the level above (the supAddress
         // list of the first shown item) and consumes the event. Top-level items have a null
         // supAddress, so they fall through.
-        if (addressAdapter != null && mDrawerLayout.g(Gravity.RIGHT) && addressAdapter.getAddresses() != null && addressAdapter.getAddresses().size() > 0) {
+        if (addressAdapter != null && mDrawerLayout.isDrawerOpen(Gravity.RIGHT) && addressAdapter.getAddresses() != null && addressAdapter.getAddresses().size() > 0) {
             List<AddressMap> addresses = addressAdapter.getAddresses();
             if (addresses.get(0).getSupAddress() != null && addresses.get(0).getSupAddress().size() > 0) {
                 addressAdapter.setAddresses(addresses.get(0).getSupAddress());
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
         }
 
-        if (mDrawerLayout.g(Gravity.RIGHT)) {
-            mDrawerLayout.f(Gravity.RIGHT);
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            mDrawerLayout.closeDrawer(Gravity.RIGHT);
             return true;
         } else {
             return super.onBackPressed();
@@ -319,10 +319,10 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                     List<AddressMap> addresses = addressAdapter.getAddresses();
                     if (addresses.get(0).getSupAddress() != null && addresses.get(0).getSupAddress().size() > 0) {
                         addressAdapter.setAddresses(addresses.get(0).getSupAddress());
-                        recyclerView.c(0);
+                        recyclerView.scrollToPosition(0);
                         return;
                     }
-                    mDrawerLayout.f(Gravity.RIGHT);
+                    mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             @Override
             public void onAddressSelected(int position, final AddressMap addressMap) {
                 if (addressMap == null) {
-                    recyclerView.c(0);
+                    recyclerView.scrollToPosition(0);
                 } else {
                     selectedAddress = addressMap;
                     if (addressMap != null && addressMap.getParent() != null) {
@@ -371,13 +371,13 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                         mUserAreaText.setText(address);
                         enableSave();
                     }
-                    mDrawerLayout.f(Gravity.RIGHT);
+                    mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 }
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(addressAdapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -425,7 +425,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
     private void loadAddresses() {
         if (addressList != null && addressList.size() > 0) {
             addressAdapter.setAddresses(addressList);
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
         } else {
             mProgressBar.setVisibility(View.VISIBLE);
             final ApiRequest request = AddressApi.getAddresses(new ApiRequest.ResponseListener<Map<String, Map>>() {
@@ -444,7 +444,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                         addressList = parseAddresses(response.result, null, null, 0);
                         mProgressBar.setVisibility(View.INVISIBLE);
                         addressAdapter.setAddresses(addressList);
-                        recyclerView.c(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
             });
@@ -651,7 +651,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     if (fromMode == MODE_COMPLETE) {
-                        EventBus.getDefault().e(new ActivitiesWebViewFragment.RefreshEvent());
+                        EventBus.getDefault().post(new ActivitiesWebViewFragment.RefreshEvent());
                     }
                 } else if (!response.result.isExpire()) {
                     ToastUtils.showMessage(activity, response.result.getMessage());

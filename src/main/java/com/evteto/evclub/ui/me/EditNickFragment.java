@@ -211,7 +211,7 @@ public class EditNickFragment extends BaseFragment {
                     App.getInstance().setProfile(response.result.getProfile());
                     // Runs after setProfile, so getProfile already returns the profile just
                     // received.
-                    de.greenrobot.c.c_2.a().e(App.getInstance().getProfile());
+                    de.greenrobot.event.EventBus.getDefault().post(App.getInstance().getProfile());
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (!response.result.isExpire()) {

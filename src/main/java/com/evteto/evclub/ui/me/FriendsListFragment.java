@@ -76,7 +76,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
         super.onDataLoaded(data);
         // Loading starts in onCreate, so results can arrive before the view exists.
         if (isViewCreated()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -103,7 +103,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     protected void onMoreDataLoaded(List<User> items) {
         super.onMoreDataLoaded(items);
         if (isViewCreated()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -188,7 +188,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
         mRootView = inflater.inflate(R.layout.refresh_list_fans, container, false);
         ButterKnife.inject(this, mRootView);
         mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new BaseListFragment.ListScrollListener());
+        mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         // mType is passed so rows describe users in the way that fits the selected list.
         mList.setAdapter(new FriendsListAdapter(mActivity, mData, this, mType));
         return super.onCreateView(inflater, container, savedInstanceState);

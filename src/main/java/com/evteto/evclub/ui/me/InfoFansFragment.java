@@ -154,7 +154,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
         rootView = inflater.inflate(R.layout.refresh_list_fans, container, false);
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         adapter = new InfoFansAdapter(activity, list, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);

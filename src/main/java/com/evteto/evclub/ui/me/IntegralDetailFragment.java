@@ -85,7 +85,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
         super.onDataLoaded(data);
 
         if (isViewAttached()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
 
         // The cursor only moves on a non-empty result. An empty or null result keeps the old
@@ -121,7 +121,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
         super.onMoreDataLoaded(data);
 
         if (isViewAttached()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
 
         if (data != null && data.size() > 0) {
@@ -168,9 +168,9 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
                 activity.finish();
             }
         });
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The cursor must be reset before loadData, otherwise createRequest would send the
                 // old ctime and the refresh would not start from the top.
                 mRefreshLayout.setRefreshing(false);
@@ -180,7 +180,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
             }
 
             @Override
-            public void a(float percent) {
+            public void onPull(float percent) {
                 eventTracker.setTriggerProgress(percent);
             }
         });
@@ -227,7 +227,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
         ButterKnife.inject(this, rootView);
 
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
 
 
         mList.setAdapter(new IntegralDetailAdapter(activity, items, this));

@@ -72,7 +72,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
         // Loads can finish after the view is destroyed, so the adapter is touched only while the
         // view exists.
         if (isViewAvailable())
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     protected void onMoreDataLoaded(List<InvoiceRecord> data) {
         super.onMoreDataLoaded(data);
         if (isViewAvailable())
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
     }
 
 

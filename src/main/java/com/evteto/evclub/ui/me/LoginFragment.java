@@ -113,9 +113,9 @@ public class LoginFragment extends BaseFragment2 {
 
             mActivity.setResult(Activity.RESULT_OK);
             //  这里发布网络可用事件
-            EventBus.getDefault().e(new PushService.NetworkAvailableEvent());
+            EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
             // 发布登陆成功事件
-            EventBus.getDefault().e(new LoginFragment.LoginEvent());
+            EventBus.getDefault().post(new LoginFragment.LoginEvent());
 
             // Clears the stack, then finishes the host with the RESULT_OK set above.
             ActivityStack.getInstance().clear();
@@ -304,7 +304,7 @@ public class LoginFragment extends BaseFragment2 {
             fetchUserInfo();
             super.onActivityResult(requestCode, resultCode, data);
             // 发布网络可用事件
-            EventBus.getDefault().e(new PushService.NetworkAvailableEvent());
+            EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
             mActivity.setResult(Activity.RESULT_OK);
             mActivity.finish();
         } else if (requestCode == 0x21) {

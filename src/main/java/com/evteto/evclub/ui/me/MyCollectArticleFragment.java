@@ -290,7 +290,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
         ButterKnife.inject(this, mRootView);
 
         mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new BaseListFragment.ListScrollListener());
+        mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         // The fragment is passed both as the host and as the load-more listener.
         adapter = new MyCollectArticleAdapter(this, mActivity, mData, ownMode, this);
         mList.setAdapter(adapter);

@@ -300,7 +300,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
         rootView = inflater.inflate(R.layout.collect_charger_point_refresh_list, null);
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         // The adapter holds the same items reference. The load callbacks only call
         // notifyDataSetChanged, so they depend on that list being updated in place.
         adapter = new MyCollectChargerPointAdapter(this, activity, items, manageMode, showHeader, this);

@@ -1,9 +1,9 @@
 package com.evteto.evclub.ui.me;
 
 import android.os.Bundle;
-import android.support.v4.c.ad;
-import android.support.v4.c.aj;
-import android.support.v4.c.an;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -166,17 +166,17 @@ public class MyCollectFragment extends BaseFragment {
         // Only mode 0 gets the edit button and follows tab changes.
         if (mode == 0) {
             eventTracker.setRightView(editButton, editClickListener);
-            indicator.setOnPageChangeListener(new ViewPager.f() {
+            indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
                     // Switching tabs puts the new tab back in mode 1, so the button always reads
                     // "编辑" after a switch.
                     currentFragment = pagerAdapter.getFragment(position);
@@ -247,11 +247,11 @@ public class MyCollectFragment extends BaseFragment {
      * Both fragments are created once in the constructor, and the same instances are returned for
      * their positions.
      */
-    static class MyCollectPagerAdapter extends an {
+    static class MyCollectPagerAdapter extends FragmentPagerAdapter {
         MyCollectChargerPointFragment chargerPointFragment;
         MyCollectNewsFragment newsFragment;
 
-        public MyCollectPagerAdapter(aj fm, int mode) {
+        public MyCollectPagerAdapter(FragmentManager fm, int mode) {
             super(fm);
             chargerPointFragment = new MyCollectChargerPointFragment();
             newsFragment = new MyCollectNewsFragment();
@@ -263,13 +263,13 @@ public class MyCollectFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
-            // Returns 2, matching the two cases in getFragment and c.
+        public int getCount() {
+            // Returns 2, matching the two cases in getFragment and getPageTitle.
             return 2;
         }
 
         @Override
-        public ad a(int position) {
+        public Fragment getItem(int position) {
             return getFragment(position);
         }
 
@@ -288,7 +288,7 @@ public class MyCollectFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions other than 0 and 1 get an empty title.
             String title = "";
             switch (position) {

@@ -276,7 +276,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
         ButterKnife.inject(this, mRootView);
         mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL,
                 false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         adapter = new MyCollectNewsAdapter(this, mActivity, mItems, mPickMode, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +130,7 @@ public class MyCommentFragment extends BaseFragment {
      * Keeps one instance of each child for the adapter's life, so getItem and getFragment hand out
      * the same objects onEvent casts.
      */
-    class CommentPagerAdapter extends an {
+    class CommentPagerAdapter extends FragmentPagerAdapter {
         private final int[] pageIcons = {R.drawable.perm_group_comment, R.drawable.perm_group_sign};
         MyCommentListFragment commentFragment = MyCommentListFragment.newInstance();
         MySignListFragment signFragment = MySignListFragment.newInstance(3);

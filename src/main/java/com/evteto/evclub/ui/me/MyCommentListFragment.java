@@ -192,7 +192,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,
                 false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         // The adapter gets the fragment's data list, so loaded items show after
         // notifyDataSetChanged.
         mList.setAdapter(new MyCommentListAdapter(activity, data, this));

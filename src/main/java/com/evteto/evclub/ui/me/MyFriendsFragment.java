@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +125,7 @@ public class MyFriendsFragment extends BaseFragment {
     }
 
 
-    class FriendsPagerAdapter extends an {
+    class FriendsPagerAdapter extends FragmentPagerAdapter {
         /**
          * Both tab fragments are created once, with the adapter in onCreateView, so user is
          * already set by onCreate. Type 1 is following and 2 is fans.

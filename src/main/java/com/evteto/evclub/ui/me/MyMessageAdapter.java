@@ -210,7 +210,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
                 if (group.getUnread_nums() > 0) {
                     // 群组中所有的未读消息数清0
                     group.setUnread_nums(0);
-                    c(position);
+                    notifyItemChanged(position);
                 }
 
             }

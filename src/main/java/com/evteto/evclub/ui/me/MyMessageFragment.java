@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -90,7 +90,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
             return;
         }
         MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
             return;
         }
         MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 取消当前通知
         NotificationManager nm = (NotificationManager) activity
@@ -238,12 +238,12 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     public void onDestroyView() {
         // The unread total is read here, before ButterKnife.reset below sets mList to null.
         UserNotify userNotify = App.getInstance().getUserNotify();
-        EventBus.getDefault().g(userNotify);
+        EventBus.getDefault().postSticky(userNotify);
         MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
         // If there is no adapter or no user notify, the letter count is left unchanged.
         if (adapter != null && userNotify != null) {
             userNotify.setLetter(adapter.getUnreadCount());
-            EventBus.getDefault().g(userNotify);
+            EventBus.getDefault().postSticky(userNotify);
         }
         super.onDestroyView();
         ButterKnife.reset(this);
@@ -252,7 +252,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
 
 
     public void onEvent(ChatFragment.GroupChangedEvent event) {
-        EventBus.getDefault().b(ChatFragment.GroupChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(ChatFragment.GroupChangedEvent.class);
         Group chatGroup = null;
         // Groups are matched by id rather than by instance, because the event carries its own
         // Group object.
@@ -262,7 +262,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
                 group.setUnread_nums(0);
                 group.setLastChat(event.group.getLastChat());
                 chatGroup = group;
-                mList.getAdapter().f();
+                mList.getAdapter().notifyDataSetChanged();
                 break;
             }
         }
@@ -270,7 +270,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         if (chatGroup != null && data != null) {
             data.remove(chatGroup);
             data.add(0, chatGroup);
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -278,19 +278,19 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
      * Any incoming chat message reloads the whole list.
      */
     public void onEventMainThread(PushService.ChatMessageEvent event) {
-        EventBus.getDefault().b(PushService.ChatMessageEvent.class);
+        EventBus.getDefault().removeStickyEvent(PushService.ChatMessageEvent.class);
         refresh();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -49,7 +49,7 @@ import com.obvezo.utils.Logger;
 import com.obvezo.view.Header;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,12 +189,12 @@ public class MySelfFragment extends BaseFragment {
         backImageView.setImageResource(R.drawable.ic_moments_bar_back_red);
         // The left button is header_button_width times 1.8, truncated to int, so 48px gives 86.
         // Its click does not pop this fragment. It hands a MainActivity.TabSelectEvent for
-        // "charging_network" to c_2.a().e.
+        // "charging_network" to EventBus.getDefault().post.
         mPopupHeader.setLeftView(backImageView, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                c_2.a().e(new MainActivity.TabSelectEvent("charging_network"));
+                EventBus.getDefault().post(new MainActivity.TabSelectEvent("charging_network"));
             }
         });
     }
@@ -384,9 +384,9 @@ public class MySelfFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.a().d(this) in onDestroy. Both follow the fragment's life, not its
+        // Paired with unregister(this) in onDestroy. Both follow the fragment's life, not its
         // view's, so the onEvent methods can run while no view is bound.
-        c_2.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class MySelfFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -2,7 +2,7 @@ package com.evteto.evclub.ui.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -77,7 +77,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     protected void onRefreshComplete(List<CheckIn> result) {
         super.onRefreshComplete(result);
         if (isViewReady()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
         if (result != null && result.size() > 0) {
             // The cursor moves only when the page had items, so an empty page keeps the old one.
@@ -107,7 +107,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     protected void onMoreDataLoaded(List<CheckIn> result) {
         super.onMoreDataLoaded(result);
         if (isViewReady()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
         if (result != null && result.size() > 0) {
             // Same cursor rule as after a refresh: advance only on a non-empty page.
@@ -153,13 +153,13 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
         rootView = inflater.inflate(R.layout.refresh_list_plug_sign, container, false);
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         mList.setAdapter(new MySignListAdapter(activity, dataList, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         titleBar.getmRoot().setVisibility(View.GONE);
         titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {

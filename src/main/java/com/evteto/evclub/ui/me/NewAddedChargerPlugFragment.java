@@ -252,7 +252,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
 
 
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         // The adapter shares dataList with this fragment, so changes to the list appear after the
         // notifyDataSetChanged calls above.
         adapter = new NewAddedChargerPlugAdapter(activity, userId, dataList, this);

@@ -45,7 +45,7 @@ import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.LoadingWaveView;
 import com.obvezo.view.WaveAnimator;
 
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -507,7 +507,7 @@ public class OrderViewPageFragment extends BaseFragment {
 
     /**
      * Any response counts as success: the activity result becomes RESULT_OK, and after 1 s the
-     * loading dialog closes and a new ChargingOrderFragment.RefreshEvent is passed to c_2.a().e.
+     * loading dialog closes and a new ChargingOrderFragment.RefreshEvent is posted on EventBus.
      * On error the fail dialog shows the given unlock code.
      */
     private void stopChargingOrder(final String orderId, final String unlockCode) {
@@ -528,7 +528,7 @@ public class OrderViewPageFragment extends BaseFragment {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
-                        c_2.a().e(new ChargingOrderFragment.RefreshEvent());
+                        EventBus.getDefault().post(new ChargingOrderFragment.RefreshEvent());
                     }
                 }, 1000);
             }

@@ -239,7 +239,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                     return false;
                 }
             }
-            getFragmentManager().a().b(R.id.container, PostRegisteFragment.newInstance(1, phone, verification_code,area), getTag()).h();
+            getFragmentManager().beginTransaction().replace(R.id.container, PostRegisteFragment.newInstance(1, phone, verification_code,area), getTag()).commit();
         }
         return true;
 

@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +94,7 @@ public class RecommendFriendFragment extends BaseFragment {
      * Both pages are built once here. Position 0 is mode 2, titled "活跃", and position 1 is mode 3,
      * titled "同城".
      */
-    class FriendsPagerAdapter extends an {
+    class FriendsPagerAdapter extends FragmentPagerAdapter {
         RecommendFriendsListFragment sameCityFragment;
         RecommendFriendsListFragment activeFragment;
         public FriendsPagerAdapter(FragmentManager fm) {

@@ -94,8 +94,8 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
      * touches.
      */
     private void bindHolder(final DataHolder holder, final User user) {
-        ImageLoader.getInstance().c(ImageUrls.getImageUrl(user.getImage())).a(R.drawable.user_icon_default).
-                b().d().a(new ImageTransform(8)).a(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).placeholder(R.drawable.user_icon_default).
+                fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
 
         // Hides a spinner that a pending follow request may have left on a recycled row.
         holder.progressBar.setVisibility(View.GONE);

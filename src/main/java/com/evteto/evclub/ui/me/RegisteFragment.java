@@ -282,7 +282,7 @@ public class RegisteFragment extends BaseFragment2 {
                                                     EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                                                     EventBus.getDefault().post(new LoginFragment.LoginEvent());
                                                     ActivityStack.getInstance().finishAll();
-                                                    getFragmentManager().beginTransaction().b(R.id.container, AvatarFragment.newInstance(), getTag()).h();
+                                                    getFragmentManager().beginTransaction().replace(R.id.container, AvatarFragment.newInstance(), getTag()).commit();
                                                 } else {
                                                     ToastUtils.showToast(activity, response.result.getMessage());
                                                 }
@@ -295,7 +295,7 @@ public class RegisteFragment extends BaseFragment2 {
                                 EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                                 EventBus.getDefault().post(new LoginFragment.LoginEvent());
                                 ActivityStack.getInstance().finishAll();
-                                getFragmentManager().beginTransaction().b(R.id.container, AvatarFragment.newInstance(), getTag()).h();
+                                getFragmentManager().beginTransaction().replace(R.id.container, AvatarFragment.newInstance(), getTag()).commit();
                             }
 
 

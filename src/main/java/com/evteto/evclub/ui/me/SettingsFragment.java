@@ -33,6 +33,7 @@ import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.WebViewFragment;
+import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.CommonPanActivity;
 import com.obvezo.ImageLoader;
@@ -87,24 +88,24 @@ public class SettingsFragment extends BaseFragment {
      * 计算本地缓存
      */
     private void refreshCacheSize() {
-        // The overridden a() computes the size and the listener formats it into mFileTotalSize.
-        // Errors are ignored, leaving the previous text in place.
-        com.android.volley.i<Long> request = new com.android.volley.i<Long>(new Response.Listener<Long>() {
+        // The overridden doInBackground() computes the size and the listener formats it into
+        // mFileTotalSize. Errors are ignored, leaving the previous text in place.
+        BackgroundTask<Long> request = new BackgroundTask<Long>(new Response.Listener<Long>() {
             @Override
-            public void a(Response<Long> response) {
+            public void onResponse(Long response) {
                 // isActive() guards the write because ButterKnife.reset sets mFileTotalSize to
                 // null after the view is destroyed.
                 if (isActive())
-                    mFileTotalSize.setText(formatSize(response.a));
+                    mFileTotalSize.setText(formatSize(response));
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Long a() {
+            public Long doInBackground() {
                 return calculateCacheSize();
             }
         };
@@ -115,23 +116,23 @@ public class SettingsFragment extends BaseFragment {
      * 清除本地缓存
      */
     private void clearCache() {
-        com.android.volley.i<Void> request = new com.android.volley.i<Void>(new Response.Listener<Void>() {
+        BackgroundTask<Void> request = new BackgroundTask<Void>(new Response.Listener<Void>() {
             @Override
-            public void a(Response<Void> voidResponse) {
+            public void onResponse(Void voidResponse) {
                 // On success the size is recomputed, a PackageRefreshEvent is passed to the event
                 // bus, and a toast confirms the clear.
                 refreshCacheSize();
-                EventBus.getDefault().e(new PushService.PackageRefreshEvent());
+                EventBus.getDefault().post(new PushService.PackageRefreshEvent());
                 ToastUtils.show(mActivity, R.string.cacher_cleared);
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Void a() {
+            public Void doInBackground() {
                 // An IOException skips the remaining table clears and the model reset, but the
                 // mCacheDir deletion below still runs.
                 try {
@@ -161,17 +162,17 @@ public class SettingsFragment extends BaseFragment {
     private void checkUpdate() {
         ApiRequest<UpdateData.Update> request = UserApi.checkUpdate(new ApiRequest.ResponseListener<UpdateData.Update>() {
             @Override
-            public void a(VolleyError error) {
+            public void onError(VolleyError error) {
                 ToastUtils.showError(mActivity);
             }
 
             @Override
-            public void a(Response<UpdateData.Update> response) {
+            public void onResponse(Response<UpdateData.Update> response) {
                 // A response that is not a success shows nothing. A success with no update shows
                 // the up-to-date toast.
-                if (response.a.isSuccess()) {
-                    if (response.a.getUpdate() != null) {
-                        final UpdateData update = response.a.getUpdate();
+                if (response.result.isSuccess()) {
+                    if (response.result.getUpdate() != null) {
+                        final UpdateData update = response.result.getUpdate();
                         AlertDialog dialog = new AlertDialog.Builder(mActivity)
                                 .setTitle(R.string.update_tips)
                                 .setMessage(update.getContent())
@@ -311,10 +312,10 @@ public class SettingsFragment extends BaseFragment {
                         MessageTypeHelper.clearNotify(mActivity);
                         LoginActivity.logout();
                         ActivityStack.getInstance().finishAll();
-                        // LogoutEvent goes through g, while the other two events go through e.
-                        EventBus.getDefault().g(new LogoutEvent());
-                        EventBus.getDefault().e(new LoginFragment.LoginEvent());
-                        EventBus.getDefault().e(new UserNotify());
+                        // LogoutEvent goes through postSticky, while the other two events go through post.
+                        EventBus.getDefault().postSticky(new LogoutEvent());
+                        EventBus.getDefault().post(new LoginFragment.LoginEvent());
+                        EventBus.getDefault().post(new UserNotify());
                         Bundle bundle = new Bundle();
                         // Model "1" maps to 1. Any other non-empty value, such as the "0" left by
                         // clearCache, maps to 2. An empty model adds no model key.

@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +110,7 @@ public class ShareChargerPointFragment extends BaseFragment {
     /**
      * Pages are fixed at positions 0 and 1, matching getCount.
      */
-    class SharePagerAdapter extends an {
+    class SharePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * One instance of each tab fragment is created with the adapter and returned on every

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +173,7 @@ public class ShareMessageFragment extends BaseFragment {
      * Each of the three page fragments is created once per adapter, so getItem returns the same
      * instance for a given position.
      */
-    class SharePagerAdapter extends an {
+    class SharePagerAdapter extends FragmentPagerAdapter {
 
         private final int[] iconResIds;
         UserFriendsFragment recentContactsFragment;

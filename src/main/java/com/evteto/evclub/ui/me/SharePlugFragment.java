@@ -136,7 +136,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         // The adapter is only touched while the view exists, but the cursor below is updated
         // either way.
         if (isViewAlive()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
         // A null or empty page leaves the cursor as it was.
         if (list != null && list.size() > 0)
@@ -166,7 +166,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     protected void onMoreDataLoaded(List<CollectAndShareData> data) {
         super.onMoreDataLoaded(data);
         if (isViewAlive()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
         if (data != null && data.size() > 0)
             lastCreatedAt = data.get(data.size() - 1).getCreated_at();
@@ -218,7 +218,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
         // The first load starts before the view exists, which is why the load callbacks check
         // isViewAlive.
         load(LoadType.New);
@@ -229,7 +229,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         mRootView = inflater.inflate(R.layout.refresh_list_share_plug, container, false);
         ButterKnife.inject(this, mRootView);
         mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         // The adapter shares the items list with the base class, so loaded data shows once the
         // adapter is notified.
         mList.setAdapter(new SharePlugAdapter(mActivity, items, this));
@@ -238,7 +238,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -251,7 +251,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     }
 
     public void onEvent(SharePlugFragment event) {
-        EventBus.getDefault().b(SharePlugFragment.class);
+        EventBus.getDefault().removeStickyEvent(SharePlugFragment.class);
         // The cursor is cleared before the reload, the same as on pull-to-refresh.
         lastCreatedAt = 0;
         load(LoadType.Refresh);

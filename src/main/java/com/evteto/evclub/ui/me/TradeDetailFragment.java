@@ -369,7 +369,7 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
         // going through here.
         if (from != null && from.equals(FROM_STOP_CHARGING)) {
             activity.setResult(android.app.Activity.RESULT_OK);
-            EventBus.getDefault().e(new TradeRecordWaitFragment.RefreshEvent());
+            EventBus.getDefault().post(new TradeRecordWaitFragment.RefreshEvent());
         }
         return super.onBackPressed();
     }
@@ -389,7 +389,7 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
             public void onClick(View v) {
                 if (from != null && from.equals(FROM_STOP_CHARGING)) {
                     activity.setResult(android.app.Activity.RESULT_OK);
-                    EventBus.getDefault().e(new TradeRecordWaitFragment.RefreshEvent());
+                    EventBus.getDefault().post(new TradeRecordWaitFragment.RefreshEvent());
                 }
                 activity.finish();
             }

@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +42,9 @@ public class TradeRecordFinishAdapter extends BaseRecyclerAdapter {
     private TypeDao typeDao;
     private List<Type> types;
 
-    private final ad fragment;
+    private final Fragment fragment;
 
-    public TradeRecordFinishAdapter(Activity activity, ad fragment, List<TradeRecord> data, LoadMoreHolder.LoadMoreListener loadMoreListener) {
+    public TradeRecordFinishAdapter(Activity activity, Fragment fragment, List<TradeRecord> data, LoadMoreHolder.LoadMoreListener loadMoreListener) {
         super(activity, data, loadMoreListener);
         this.fragment = fragment;
         // Plug types are read once, when the adapter is built. Types stored after that are not

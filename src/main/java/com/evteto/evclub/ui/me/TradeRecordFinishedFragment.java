@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -67,7 +67,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
         // A load can finish while no view exists, because the first load starts in onCreate. In
         // that case the list is left alone.
         if (isViewCreated())
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     protected void onItemsAppended(List<TradeRecord> xData) {
         super.onItemsAppended(xData);
         if (isViewCreated())
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         refreshHeader.setVisibility(View.GONE);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -166,7 +166,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy. Both belong to the fragment's lifetime, not
         // the view's.
-        de.greenrobot.c.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         load(LoadType.New);
         // The host sees CANCELED unless an OK result arrives later.
         activity.setResult(Activity.RESULT_CANCELED);
@@ -203,7 +203,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.c.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

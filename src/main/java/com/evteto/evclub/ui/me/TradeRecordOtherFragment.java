@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,7 +66,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
         // isViewAttached holds.
         super.onDataLoaded(data);
         if (isViewAttached()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -93,7 +93,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
     protected void onDataAppended(List<RechargeRecord> data) {
         super.onDataAppended(data);
         if (isViewAttached()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -128,7 +128,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override

@@ -2,9 +2,9 @@ package com.evteto.evclub.ui.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.ad;
-import android.support.v4.c.aj;
-import android.support.v4.c.an;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class TradeRecordPageFragment extends BaseFragment {
         // Paired with setOrderPageShowing(false) in onDestroy, so the flag is true for the
         // fragment's whole life.
         App.getInstance().setOrderPageShowing(true);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         Bundle arguments = getArguments();
         // Without arguments mType stays null, which sends the back button down the MainActivity
@@ -98,7 +98,7 @@ public class TradeRecordPageFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().setOrderPageShowing(false);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -161,12 +161,12 @@ public class TradeRecordPageFragment extends BaseFragment {
      * Holds one instance per tab, created once in the constructor, so getItem always returns the
      * same fragment for a position.
      */
-    class TradeRecordPagerAdapter extends an {
+    class TradeRecordPagerAdapter extends FragmentPagerAdapter {
         ChargingOrderFragment mChargingFragment;
         TradeRecordWaitFragment mWaitFragment;
         TradeRecordFinishedFragment mFinishedFragment;
 
-        public TradeRecordPagerAdapter(aj fragmentManager) {
+        public TradeRecordPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
             mChargingFragment = new ChargingOrderFragment();
             mWaitFragment = new TradeRecordWaitFragment();
@@ -174,7 +174,7 @@ public class TradeRecordPageFragment extends BaseFragment {
         }
 
         @Override
-        public ad getItem(int position) {
+        public Fragment getItem(int position) {
             // Positions outside 0..2 return null. getCount keeps the pager inside that range.
             BaseListFragment2 f = null;
             switch (position) {

@@ -3,7 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,7 +66,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     protected void onDataLoaded(List<TradeRecord> data) {
         super.onDataLoaded(data);
         if (isViewAttached()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -92,7 +92,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     protected void onDataAppended(List<TradeRecord> data) {
         super.onDataAppended(data);
         if (isViewAttached()) {
-            mList.getAdapter().f();
+            mList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -135,7 +135,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title bar is hidden. TradeRecordPageFragment, which hosts this tab, sets its own
         // title.
@@ -166,7 +166,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         load(LoadType.New);
         // 默认返回值
         activity.setResult(Activity.RESULT_CANCELED);
@@ -207,7 +207,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -525,7 +525,7 @@ public class UserFragment extends BaseFragment {
         bindUser();
     }
 
-    class UserPagerAdapter extends an {
+    class UserPagerAdapter extends FragmentPagerAdapter {
         /**
          * One entry per tab, so getIcon accepts positions 0 to 2 only.
          */

@@ -439,7 +439,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
         ButterKnife.inject(this, rootView);
         sortListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager
                 .VERTICAL, false));
-        sortListView.a(new ListScrollListener());
+        sortListView.setOnScrollListener(new ListScrollListener());
 
         // When the view is rebuilt, a new adapter is made for the new list but the old keyword is
         // carried over so search survives. The pager is not carried.

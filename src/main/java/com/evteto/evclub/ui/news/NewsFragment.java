@@ -79,7 +79,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
         });
         mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mList.setAdapter(new NewsAdapter(mActivity, mData, this));
-        mList.a(new ListScrollListener());
+        mList.addOnScrollListener(new ListScrollListener());
         // Returns super.onCreateView's result, which runs after mRootView is assigned.
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -23,7 +23,6 @@ import butterknife.InjectView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.i;
 import com.evteto.evclub.R;
 import com.evteto.evclub.api.ArticleApi;
 import com.evteto.evclub.bean.BaseBean;
@@ -42,6 +41,7 @@ import com.evteto.evclub.ui.fragment.BaseWebView;
 import com.evteto.evclub.ui.me.ContactWayFragment;
 import com.evteto.evclub.ui.me.LoginFragment;
 import com.evteto.evclub.ui.me.MessageTypeHelper;
+import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
@@ -387,9 +387,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                                 // On success a reply is attached to its parent in the adapter
                                 // items. A top-level comment goes to the front of the list and
                                 // raises the pager total by one.
-                                if (response.a.isSuccess()) {
+                                if (response.result.isSuccess()) {
                                     dialog.showMessage(getString(R.string.send_message_success));
-                                    final Comment comment = response.a.getComment();
+                                    final Comment comment = response.result.getComment();
                                     if (replyComment != null) {
                                         int children = 0;
                                         // children becomes 1 only when adorables is non-null and
@@ -426,7 +426,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                                     EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                                     clearReplyState();
 
-                                } else if (!response.a.isExpire()) {
+                                } else if (!response.result.isExpire()) {
                                     dialog.showMessage(getString(R.string.send_fail));
                                 }
 
@@ -454,14 +454,14 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     private void downloadPhoto(final String imageParts) {
         Response.Listener<Bitmap> listener = new Response.Listener<Bitmap>() {
             @Override
-            public void a(Response<Bitmap> response) {
+            public void onResponse(Bitmap response) {
                 File photo = createImageFile();
                 // Null when external storage is not mounted. createImageFile has already shown a
                 // toast in that case.
                 if (photo != null) {
 
                     try {
-                        Resource resource = saveBitmap(response.a, photo.getAbsolutePath());
+                        Resource resource = saveBitmap(response, photo.getAbsolutePath());
                         // A null Resource from saveBitmap throws here. The catch below turns it
                         // into the same failure toast.
                         mWebView.setPhoto(resource.getFilePath());
@@ -474,15 +474,15 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         Response.ErrorListener errorListener = new Response.ErrorListener() {
 
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtils.showToast(activity, R.string.get_image_failed);
             }
         };
-        i request = new i(listener,
+        BackgroundTask request = new BackgroundTask(listener,
                 errorListener) {
 
             @Override
-            public Object a() {
+            public Object doInBackground() {
                 return decodeBitmap();
             }
 
@@ -490,7 +490,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             // 1024 fields go into the load chain.
             protected Bitmap decodeBitmap() {
                 try {
-                    Bitmap bitmap = ((com.squareup.picasso.e_2) ImageLoader.getInstance().load(imageParts).b(imageWidth, imageHeight).e().g().j()).d();
+                    Bitmap bitmap = ImageLoader.getInstance().load(imageParts).resize(imageWidth, imageHeight).centerInside().skipMemoryCache().get();
                     return bitmap;
                 } catch (Throwable e) {
                     throw new RuntimeException(e);
@@ -537,8 +537,8 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        if (response.a.isSuccess()) {
-                            Comment.List comment = response.a;
+                        if (response.result.isSuccess()) {
+                            Comment.List comment = response.result;
                             comments = comment.getComments();
                             pager = comment.getPager();
                             // Comments and pager are kept even when inactive. The adapter only
@@ -615,7 +615,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
-                    if (response.a.isSuccess()) {
+                    if (response.result.isSuccess()) {
                         discover.setFavorite(0);
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverRefreshEvent(discover));
                         if (isActive()) {
@@ -638,7 +638,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
-                    if (response.a.isSuccess()) {
+                    if (response.result.isSuccess()) {
                         discover.setFavorite(1);
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverRefreshEvent(discover));
                         if (isActive()) {
@@ -758,7 +758,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
                             @Override
                             public void onSuccess(Response<BaseBean> response) {
-                                if (response.a.isSuccess()) {
+                                if (response.result.isSuccess()) {
                                     removeComment(comment);
                                     // The total and the post's reply count each drop by one here,
                                     // because removeComment leaves them alone.
@@ -848,7 +848,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 loadingDialog.dismiss();
                 showError();
             } else {
-                discover = ((Discover.One) ((Response) object).a).getData();
+                discover = ((Discover.One) ((Response) object).result).getData();
                 if (discover != null) {
                     // 加载评论
                     loadComments();
@@ -888,7 +888,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 if (!headerHidden) {
                     headerHidden = true;
                     int offset = scrollOffset - deltaLoadingY;
-                    mList.a(0, offset);
+                    mList.smoothScrollBy(0, offset);
                     scrollOffset = 0;
                 }
                 break;
@@ -1231,7 +1231,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
-                    if (response.a.isSuccess()) {
+                    if (response.result.isSuccess()) {
                         discover.unlike(App.getInstance().getUser());
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         EventBus.getDefault().post(new CommentCountEvent(3));
@@ -1253,7 +1253,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
-                    if (response.a.isSuccess()) {
+                    if (response.result.isSuccess()) {
                         discover.like(App.getInstance().getUser());
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         EventBus.getDefault().post(new CommentCountEvent(3));

@@ -2,9 +2,9 @@ package com.evteto.evclub.ui.service;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.ad;
-import android.support.v4.c.aj;
-import android.support.v4.c.an;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.me.LoginFragment;
 import com.obvezo.view.TabIndicator;
 
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the three add-device pages (AC, DC, industrial) in a pager with a tab strip. It passes the
@@ -54,19 +54,19 @@ public class AddDevicePageFragment extends BaseFragment {
         mTabIndicator.setCurrentItem(initialPage);
         mTabIndicator.setLayoutMode(2);
         mTabIndicator.notifyDataSetChanged();
-        mTabIndicator.setOnPageChangeListener(new ViewPager.f() {
+        mTabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });
@@ -76,7 +76,7 @@ public class AddDevicePageFragment extends BaseFragment {
             public void onTabItemClick(int curIndex, int clickIndex, View v) {
 
                 if (curIndex == clickIndex) {
-                    ad f = (ad) pagerAdapter.a(mPager, clickIndex);
+                    Fragment f = (Fragment) pagerAdapter.instantiateItem(mPager, clickIndex);
                     if (f == null) {
                     }
                 }
@@ -101,8 +101,8 @@ public class AddDevicePageFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the c_2.a().d(this) call in onDestroy.
-        c_2.a().a(this);
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             factoryName = getArguments().getString(FACTORY);
             deviceInfo = (DeviceInfo) getArguments().getSerializable(DEVICE_INFO);
@@ -139,7 +139,7 @@ public class AddDevicePageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -171,9 +171,9 @@ public class AddDevicePageFragment extends BaseFragment {
         setupTabs();
     }
 
-    class PageAdapter extends an {
+    class PageAdapter extends FragmentPagerAdapter {
 
-        public PageAdapter(aj fm) {
+        public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -182,8 +182,8 @@ public class AddDevicePageFragment extends BaseFragment {
          * build the AC page.
          */
         @Override
-        public ad a(int i) {
-            ad f = null;
+        public Fragment getItem(int i) {
+            Fragment f = null;
             Bundle bd = new Bundle();
             bd.putSerializable(DEVICE_INFO, deviceInfo);
             switch (i) {
@@ -204,13 +204,13 @@ public class AddDevicePageFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Three pages, matching the cases above, the titles below and the tab icons.
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = null;
             switch (position) {
                 case 0:

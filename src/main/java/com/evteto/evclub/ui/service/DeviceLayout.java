@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -52,7 +52,7 @@ public class DeviceLayout extends LinearLayout {
     private EditText queryEdit;
     private StationInfo.Park.DeviceInfos deviceInfos=new StationInfo.Park.DeviceInfos();
     private View.OnClickListener selectDistrictListener;
-    private ad parentFragment;
+    private Fragment parentFragment;
 
     public DeviceLayout(Context context) {
         this(context,null);
@@ -279,7 +279,7 @@ public class DeviceLayout extends LinearLayout {
      * Must be set before the device type is clicked, since it hosts the screens opened for a
      * result.
      */
-    public void setParentFragment(ad parentFragment) {
+    public void setParentFragment(Fragment parentFragment) {
         this.parentFragment = parentFragment;
     }
 

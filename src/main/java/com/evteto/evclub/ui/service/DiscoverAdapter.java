@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.be;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +193,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             case R.id.plan_layout:
                             	// The argument is the index of the last row, the public plugs
                             	// section.
-                            	recyclerView.c(getItemCount() - 1);
+                            	recyclerView.smoothScrollToPosition(getItemCount() - 1);
                                 break;
                         }
                     }
@@ -449,7 +448,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = be.a(parent, parent.b(view).d());
+        int position = parent.getChildAdapterPosition(view);
 
         int newsSize = 0;
         int activitySize = 0;

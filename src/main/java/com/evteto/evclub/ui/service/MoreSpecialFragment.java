@@ -136,13 +136,13 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
             }
 
             @Override
-            public void a(float percent) {
+            public void onPull(float percent) {
                 // Pull progress is forwarded to the header.
                 header.setTriggerProgress(percent);
             }
         });
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.a(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
         MoreSpecialAdapter adapter = new MoreSpecialAdapter(activity, items, new LoadMoreHolder.LoadMoreListener() {
             @Override
             public boolean isLoadingMore() {
@@ -152,7 +152,7 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
         });
 
         // The decoration reads the adapter's offsets to place the first row below the header.
-        mList.a(new HeaderDecoration(adapter));
+        mList.addItemDecoration(new HeaderDecoration(adapter));
         mList.setAdapter(adapter);
 
 

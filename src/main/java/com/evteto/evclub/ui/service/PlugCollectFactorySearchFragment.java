@@ -182,7 +182,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 			adapter.setLoadMoreState(2);
 		}
 		mListView.setAdapter(adapter);
-		mListView.a(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
+		mListView.addOnItemTouchListener(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
 						DeviceFactory factory=adapter.getFactory(position);

@@ -232,7 +232,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
     protected void clearUserNotify() {
         UserNotify userNotify = App.getInstance().getUserNotify();
         userNotify.clearNewsSpecial();
-        EventBus.getDefault().e(userNotify);
+        EventBus.getDefault().post(userNotify);
     }
 
 	private void refreshPlugViews() {
@@ -462,7 +462,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		plug = (Plug) getArguments().getSerializable("plug");
 		plugId = getArguments().getString("id");
@@ -513,7 +513,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 	@Override
 	public void onDestroy()
 	{
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

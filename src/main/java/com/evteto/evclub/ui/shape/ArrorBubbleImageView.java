@@ -3,10 +3,10 @@ package com.evteto.evclub.ui.shape;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.siyamed.shapeimageview.c.d_2;
-import com.github.siyamed.shapeimageview.j;
+import com.github.siyamed.shapeimageview.ShaderImageView;
+import com.github.siyamed.shapeimageview.shader.ShaderHelper;
 
-public class ArrorBubbleImageView extends j {
+public class ArrorBubbleImageView extends ShaderImageView {
     public ArrorBubbleImageView(Context context) {
         super(context);
     }
@@ -20,7 +20,7 @@ public class ArrorBubbleImageView extends j {
     }
 
     @Override
-    public d_2 a() {
+    public ShaderHelper createImageViewHelper() {
         return new BubbleShape();
     }
 }

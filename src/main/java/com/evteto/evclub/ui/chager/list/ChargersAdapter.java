@@ -171,7 +171,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
                             DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 0);
                             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_normal);
                             holder.tv_collection.setText("收藏");
-                            EventBus.getDefault().e(new PlugEvents.FavoriteChangedEvent(0));
+                            EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
                             ToastUtils.show(activity, R.string.collect_cancel_fail);
                         }
@@ -197,7 +197,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
                             DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);
                             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_pressed);
                             holder.tv_collection.setText("已收藏");
-                            EventBus.getDefault().e(new PlugEvents.FavoriteChangedEvent(0));
+                            EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
                             ToastUtils.show(activity, R.string.collect_fail);
                         }

@@ -209,9 +209,9 @@ public class AddressSearchFragment extends BaseFragment {
             }
         });
         AddressSearchFragment.LoadMoreScrollListener loadMoreScrollListener = new AddressSearchFragment.LoadMoreScrollListener();
-        mListView.a(loadMoreScrollListener);
+        mListView.setOnScrollListener(loadMoreScrollListener);
         mListView.setAdapter(adapter);
-        mListView.a(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
+        mListView.addOnItemTouchListener(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 PoiItem poiItem = adapter.getPoiItem(position);
@@ -278,7 +278,7 @@ public class AddressSearchFragment extends BaseFragment {
             }
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItem = layoutManager.u();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             int totalItemCount = recyclerView.getAdapter().getItemCount();
             boolean isLoadMore = false;
             // hasMore and searching prevent a request while a page is in flight or after the last

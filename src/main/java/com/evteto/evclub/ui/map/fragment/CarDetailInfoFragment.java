@@ -150,7 +150,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_go_top:
-				list.a(0);
+				list.scrollToPosition(0);
 				break;
 		}
 	}
@@ -404,7 +404,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onActivityCreated(@android.support.annotation.aa Bundle savedInstanceState) {
+	public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setupParkViews();
 	}

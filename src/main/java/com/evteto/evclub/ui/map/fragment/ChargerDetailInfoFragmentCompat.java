@@ -166,7 +166,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
             }
             loadChargerInfo();
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 // Delivered to onEventMainThread(NetworkErrorEvent), which shows the toast.
-                EventBus.a().e(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         });
         RequestManager.getInstance().add(request);
@@ -675,7 +675,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

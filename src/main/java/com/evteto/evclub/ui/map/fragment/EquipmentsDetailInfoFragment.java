@@ -57,7 +57,7 @@ public class EquipmentsDetailInfoFragment extends BaseFragment {
         ButterKnife.inject(this, rootView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerList.setLayoutManager(layoutManager);
         mRecyclerList.setVisibility(View.VISIBLE);
         // Pull-to-refresh has nothing to reload, so the spinner is stopped at once.

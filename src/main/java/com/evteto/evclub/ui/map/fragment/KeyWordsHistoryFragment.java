@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.android.volley.i;
-import com.android.volley.t;
+import com.android.volley.Response;
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Word;
 import com.evteto.evclub.dao.DaoHelper;
@@ -19,9 +18,10 @@ import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.PlugEvents;
 import com.evteto.evclub.ui.adapter.KeyWordsAdapter;
 import com.evteto.evclub.ui.fragment.BaseFragment;
+import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
-import de.greenrobot.c.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,20 +100,20 @@ public class KeyWordsHistoryFragment extends BaseFragment {
                 activity.finish();
             }
         });
-        // Clearing asks for confirmation first. The table is emptied in a() and only then are the
+        // Clearing asks for confirmation first. The table is emptied in doInBackground() and only then are the
         // rows removed and a FavoriteChangedEvent posted.
         titleBar.setRightText(R.string.clear, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.confirm(activity, new i(new t.b_2() {
+                DialogHelper.confirm(activity, new BackgroundTask(new Response.Listener() {
                     @Override
-                    public void a(t response) {
+                    public void onResponse(Object response) {
                         adapter.clear();
-                        c_2.a().e(new PlugEvents.FavoriteChangedEvent(1));
+                        EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(1));
                     }
                 }, null) {
                     @Override
-                    public Object a() {
+                    public Object doInBackground() {
                         // Deletes every stored keyword, not only the ones currently shown.
                         DaoHelper.Instance(activity).getDaoSession().getWordDao().deleteAll();
                         return null;
@@ -125,16 +125,16 @@ public class KeyWordsHistoryFragment extends BaseFragment {
     }
 
     private void loadHistory() {
-        // The query runs through BackgroundTasks and the callback hands response.a to the adapter.
-        BackgroundTasks.getInstance().execute(new i(new t.b_2<List<Word>>() {
+        // The query runs through BackgroundTasks and the callback hands the result to the adapter.
+        BackgroundTasks.getInstance().execute(new BackgroundTask(new Response.Listener<List<Word>>() {
             @Override
-            public void a(t<List<Word>> response) {
-                words = response.a;
+            public void onResponse(List<Word> response) {
+                words = response;
                 adapter.setData(words);
             }
         }, null) {
             @Override
-            public Object a() {
+            public Object doInBackground() {
                 return queryWords();
             }
 

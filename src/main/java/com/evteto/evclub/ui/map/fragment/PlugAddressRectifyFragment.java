@@ -25,7 +25,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.android.volley.t;
+import com.android.volley.Response;
 import com.evteto.evclub.R;
 import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.ErrorCollect;
@@ -241,10 +241,10 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
         showLatLng(cameraPosition.target);
         // Each finished pan overwrites the address field, including text the user typed. A null
         // result leaves the field unchanged.
-        KeyboardUtils.regeocode(activity, tag, cameraPosition.target, new t.b_2<RegeocodeAddress>() {
+        KeyboardUtils.regeocode(activity, tag, cameraPosition.target, new Response.Listener<RegeocodeAddress>() {
             @Override
-            public void a(t<RegeocodeAddress> response) {
-                RegeocodeAddress address = response.a;
+            public void onResponse(RegeocodeAddress response) {
+                RegeocodeAddress address = response;
                 if (address != null) {
                     String addressText = address.getFormatAddress().trim();
                     mAddressText.setText(addressText);

@@ -452,7 +452,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 // zeroed so a repeated state 1 does nothing.
                 if (!hasScrolled && scrollOffset != 0) {
                     hasScrolled = true;
-                    mListView.a(0, scrollOffset - height);
+                    mListView.smoothScrollBy(0, scrollOffset - height);
                     scrollOffset = 0;
                 }
                 break;

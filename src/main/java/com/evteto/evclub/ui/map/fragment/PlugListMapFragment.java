@@ -37,9 +37,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.android.volley.aa;
-import com.android.volley.i;
-import com.android.volley.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.FilterItem;
 import com.evteto.evclub.bean.Plug;
@@ -51,6 +50,7 @@ import com.evteto.evclub.ui.chager.list.ChargersAdapter;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.IndexEvents;
 import com.evteto.evclub.ui.fragment.PlugCommentedFragment;
+import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
@@ -198,16 +198,16 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     private void loadPlugs(final FilterItem filterItem) {
         mMapProgress.setClickable(true);
         mMapProgress.setVisibility(View.VISIBLE);
-        i<PlugListResult> request = new i<PlugListResult>(new t.b_2<PlugListResult>() {
+        BackgroundTask<PlugListResult> request = new BackgroundTask<PlugListResult>(new Response.Listener<PlugListResult>() {
             @Override
-            public void a(t<PlugListResult> response) {
+            public void onResponse(PlugListResult response) {
                 // A null view means ButterKnife.reset has already run after the view was
                 // destroyed. In that case the result is dropped without touching any view.
                 if (mNearByListView != null) {
                     if (mNearByListView.getAdapter() != null) {
                         // plugs must be assigned before showPlugMarkers, which iterates over it.
                         // Old markers are cleared first so the map never shows two sets.
-                        plugs = response.a.plugs;
+                        plugs = response.plugs;
                         clearPlugMarkers();
                         showPlugMarkers();
                         ((ChargersAdapter) mNearByListView.getAdapter()).setPlugs(plugs);
@@ -215,16 +215,16 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                     mMapProgress.setVisibility(View.GONE);
                 }
             }
-        }, new t.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(aa error) {
+            public void onErrorResponse(VolleyError error) {
                 if (mMapProgress != null) {
                     mMapProgress.setVisibility(View.GONE);
                 }
             }
         }) {
             @Override
-            public Object a() {
+            public Object doInBackground() {
                 return queryPlugs();
             }
 
@@ -242,7 +242,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
         };
 
         // The tag lets cancelAll(requestTag) drop this request when the fragment pauses.
-        request.a(requestTag);
+        request.setTag(requestTag);
         BackgroundTasks.getInstance().add(request);
     }
 
@@ -561,9 +561,9 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public boolean onBackPressed() {
-        if (!mSlidingLayout.k()) {
-            if (mSlidingLayout.i()) {
-                mSlidingLayout.m();
+        if (mSlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+            if (mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             } else {
                 plugMenu.hide();
             }

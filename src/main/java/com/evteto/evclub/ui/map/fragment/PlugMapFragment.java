@@ -321,11 +321,11 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     public boolean onBackPressed() {
         // True means this fragment consumed the back press.
         boolean ret;
-        if (mSlidingLayout.k()) {
+        if (mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
             ret = super.onBackPressed();
         } else {
-            if (mSlidingLayout.i()) {
-                mSlidingLayout.m();
+            if (mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             } else {
                 plugMenu.hide();
             }
@@ -402,7 +402,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
         plug = (Plug) getArguments().getSerializable("notice_plug");
         expandOnOpen = getArguments().getBoolean("expand", false);
         tabId = getArguments().getInt("tab_id", 2);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     @Override
     public void onDestroy() {
         Logger.d("onDestroy");
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (plugMenu != null) {
             plugMenu.destroy();
             Logger.d("onDestroy mPopupPlugMenu=========");

@@ -27,7 +27,6 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.i;
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.FilterItem;
 import com.evteto.evclub.bean.Plug;
@@ -39,6 +38,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.chager.list.ChargerSimpleAdapter;
 import com.evteto.evclub.ui.chager.list.ChargersAdapter;
 import com.evteto.evclub.ui.fragment.BaseFragment;
+import com.obvezo.BackgroundTask;
 import com.obvezo.RequestManager;
 import com.obvezo.TaskExecutor;
 import com.obvezo.app.App;
@@ -123,11 +123,11 @@ public class SearchListFragment extends BaseFragment {
      * that arrives after ButterKnife.reset has nulled the view is dropped.
      */
     private void queryPlugs(final FilterItem filter) {
-        i<PlugSearchResult> request = new i<PlugSearchResult>(new Response.Listener<PlugSearchResult>() {
+        BackgroundTask<PlugSearchResult> request = new BackgroundTask<PlugSearchResult>(new Response.Listener<PlugSearchResult>() {
             @Override
-            public void a(Response<PlugSearchResult> response) {
+            public void onResponse(PlugSearchResult response) {
                 if (mPlugsListView != null && mPlugsListView.getAdapter() != null) {
-                    mPlugs = response.result.plugs;
+                    mPlugs = response.plugs;
                     mPlugsLoaded = true;
                     updateResultViews();
                 }
@@ -139,7 +139,7 @@ public class SearchListFragment extends BaseFragment {
             }
         }) {
             @Override
-            public Object a() {
+            public Object doInBackground() {
                 return loadPlugs();
             }
 
@@ -153,7 +153,7 @@ public class SearchListFragment extends BaseFragment {
                 return result;
             }
         };
-        request.a(mRequestTag);
+        request.setTag(mRequestTag);
         TaskExecutor.getInstance().execute(request);
     }
 
