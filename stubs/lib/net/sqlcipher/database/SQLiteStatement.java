@@ -20,6 +20,10 @@ public class SQLiteStatement {
         raw.bindLong(index, value);
     }
 
+    public void bindDouble(int index, double value) {
+        raw.bindDouble(index, value);
+    }
+
     public void execute() {
         raw.execute();
     }

@@ -238,7 +238,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
       int length = "userQrcode/id/".length();
       checkUser.setId(barcode.substring(start + length));
       bundle.putSerializable("user", checkUser);
-      Navigator.startFragment(this, UserFragment.class, bundle);
+      Navigator.start(this, UserFragment.class, bundle);
       finish();
       return;
     }
@@ -260,7 +260,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
     Bundle bundle = new Bundle();
     bundle.putString("charger_id", chargerId);
     bundle.putString("charger_url", chargerUrl);
-    Navigator.startFragment(this, ChargerDetailInfoFragmentCompat.class, bundle);
+    Navigator.start(this, ChargerDetailInfoFragmentCompat.class, bundle);
     finish();
   }
 }

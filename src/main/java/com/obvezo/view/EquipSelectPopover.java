@@ -69,9 +69,9 @@ public class EquipSelectPopover extends BasePopover implements View.OnClickListe
 
     private void setupPlugTypeViews() {
         String codeBit = "";
-        if (App.getInstance().isLogin() && App.getInstance().getUser() != null
-                && !TextUtils.isEmpty(App.getInstance().getUser().getCodeBitList())) {
-            codeBit = App.getInstance().getUser().getCodeBitList();
+        if (App.getInstance().isLogin() && App.getInstance().getCurrentUser() != null
+                && !TextUtils.isEmpty(App.getInstance().getCurrentUser().getCodeBitList())) {
+            codeBit = App.getInstance().getCurrentUser().getCodeBitList();
         }
         // Resets the brand selection to the logged-in user's saved list, or to "" otherwise. An
         // empty value is later treated as "all brands".
@@ -138,7 +138,7 @@ public class EquipSelectPopover extends BasePopover implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Response<CarBrand.CategoryList> response) {
+            public void onResponse(Response<CarBrand.CategoryList> response) {
                 if (isVisible()) {
                     return;
                 }

@@ -256,7 +256,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
         }
 
         // Shows the app's cached fix straight away; a fresh fix replaces it only after refresh.
-        updateLocation(App.getInstance().getLastLocation());
+        updateLocation(App.getInstance().getLocation());
     }
 
     /**
@@ -293,9 +293,9 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
      * drops to the last step, which may be null.
      */
     private LatLng currentLatLng() {
-        if (App.getInstance().getLastLocation() != null) {
-            return new LatLng(App.getInstance().getLastLocation().getLatitude(),
-                    App.getInstance().getLastLocation().getLongitude());
+        if (App.getInstance().getLocation() != null) {
+            return new LatLng(App.getInstance().getLocation().getLatitude(),
+                    App.getInstance().getLocation().getLongitude());
         } else {
             SharedPreferences pref = App.getInstance().getPreferences();
             try {
@@ -345,14 +345,14 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                 break;
 
             case R.id.location_button:
-                Navigator.open(activity, AddressSearchFragment.class);
+                Navigator.start(activity, AddressSearchFragment.class);
                 break;
 
             case R.id.destination_check:
                 // With an empty query there is no POI to use yet, so the address search screen
                 // opens instead.
                 if (TextUtils.isEmpty(mEditQuery.getText().toString().trim())) {
-                    Navigator.open(activity, AddressSearchFragment.class);
+                    Navigator.start(activity, AddressSearchFragment.class);
                 } else {
                     selectDestination();
                 }

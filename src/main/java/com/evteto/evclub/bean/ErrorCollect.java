@@ -52,7 +52,7 @@ public class ErrorCollect implements Serializable {
     public String getCollectUser() {
         // This value is computed on every call rather than stored. The result follows whoever is
         // logged in when it is read, not when the report was filled in.
-        return App.getInstance().getUser().getId();
+        return App.getInstance().getCurrentUser().getId();
     }
 
     public int getIsNeedOrder() {

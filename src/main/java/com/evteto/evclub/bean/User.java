@@ -145,12 +145,12 @@ public class User implements Serializable {
     }
 
     /**
-     * Static check on the user from App.getInstance().getUser(). It is true only when that user exists and contact
+     * Static check on the user from App.getInstance().getCurrentUser(). It is true only when that user exists and contact
      * name, sex, birthday, contact, city and address are all non-empty. Null or "" in any of them
      * gives false.
      */
     public static boolean isComplete() {
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         if (user != null) {
             // getProfile never returns null. On a user without a profile it builds and stores one,
             // so this check can attach a generated profile to that user.
@@ -173,7 +173,7 @@ public class User implements Serializable {
      * Needs only a non-empty contact city. No other address part is checked.
      */
     public static boolean isAddressComplate() {
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         if (user != null) {
             Profile profile = user.getProfile();
             if (profile != null) {
@@ -577,7 +577,7 @@ public class User implements Serializable {
 
     /**
      * True when any of contact name, English name, sex, cell, province or area string is empty.
-     * This set differs from isComplete, and it works on this instance, not on the App.getInstance().getUser()
+     * This set differs from isComplete, and it works on this instance, not on the App.getInstance().getCurrentUser()
      * user. Calling it may store a generated profile.
      */
     public boolean isNeedAddUserInfo() {

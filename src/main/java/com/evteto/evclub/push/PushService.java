@@ -196,7 +196,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
             final ObjectMapper objectMapper = App.getInstance().getObjectMapper();
             final UserNotify userNotify = objectMapper.readValue(jsonObject.toString(), UserNotify.class);
             // 如果当前登录的用户
-            if (App.getInstance().getUser() != null && App.getInstance().getUser().getId().equals(userNotify.getUid())) {
+            if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getId().equals(userNotify.getUid())) {
                 final UserNotify oldUserNotify = App.getInstance().getUserNotify();
                 oldUserNotify.update(userNotify);
                 // This method runs on the handler thread. mainHandler was built in onCreate, so
@@ -277,7 +277,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
     private void fetchOrders() {
         final ApiRequest orders = ChargerApi.getOrders(new ApiRequest.ResponseListener<OrderBook.Order>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -620,7 +620,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
         if (!client.isConnected()) {
             requestCheckConnection();
         }
-        if (App.getInstance().isLoggedIn() && App.getInstance().getUser() != null) {
+        if (App.getInstance().isLogin() && App.getInstance().getCurrentUser() != null) {
             fetchOrders();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -658,7 +658,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
         if (!client.isConnected()) {
             requestCheckConnection();
         }
-        if (App.getInstance().isLoggedIn() && App.getInstance().getUser() != null) {
+        if (App.getInstance().isLogin() && App.getInstance().getCurrentUser() != null) {
             fetchOrders();
         }
     }

@@ -46,7 +46,7 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     @Override
-    protected PageConfig createPresenter() {
+    protected PageConfig getPageConfig() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.evteto.evclub.bean.Banner;
 import com.obvezo.ImageLoader;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.network.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.tools.KeyboardUtils;
 
 /**
@@ -24,7 +24,7 @@ class BannerResponseListener implements ApiRequest.ResponseListener<Banner.Datas
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
@@ -41,7 +41,7 @@ class BannerResponseListener implements ApiRequest.ResponseListener<Banner.Datas
             }
             activity.tipsView.setText("" + activity.sleepSeconds);
             // The image url is resolved through ImageUrls rather than read as a local file.
-            ImageLoader.getInstance().load(ImageUrls.resolve(banner.getImgPhoneOther())).fit().centerCrop().into(activity.imageView);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(banner.getImgPhoneOther())).fit().centerCrop().into(activity.imageView);
             activity.imageView.requestLayout();
             final CountDownTimer countDownTimer = new CountDownTimer(activity.sleepSeconds * 1000, 100) {
                 @Override

@@ -28,12 +28,12 @@ public class BuyPlugActivity extends BasePlugActivity {
     private String from = "from_service";
 
     @Override
-    protected String getTag() {
+    protected String getActivityTag() {
         return TAG;
     }
 
     @Override
-    protected PageConfig createPresenter() {
+    protected PageConfig getPageConfig() {
         return createFragment();
     }
 

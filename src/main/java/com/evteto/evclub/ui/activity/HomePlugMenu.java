@@ -38,7 +38,7 @@ import com.evteto.evclub.ui.fragment.IndexEvents;
 import com.evteto.evclub.ui.map.fragment.CarDetailInfoFragment;
 import com.evteto.evclub.ui.map.fragment.PlugCommentFragment;
 import com.evteto.evclub.ui.me.LoginFragment;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.location.DistanceFormatter;
@@ -254,7 +254,7 @@ public class HomePlugMenu {
         }
 
         @Override
-        public void onErrorResponse(VolleyError error) {
+        public void onError(VolleyError error) {
             ToastUtils.show(activity, R.string.network_error_tips_plug_load_error);
             plugUpdatePending = false;
         }
@@ -333,7 +333,7 @@ public class HomePlugMenu {
             public void onPanelIsLogin(View panel) {
                 Logger.f("mSlidingLayout onPanelIsLogin ");
                 // 跳转到登录页面
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     LoginActivity.start(HomePlugMenu.this.activity);
                 }
             }
@@ -599,7 +599,7 @@ public class HomePlugMenu {
             if (menuCallback != null) {
                 menuCallback.onHidden();
             }
-            RequestManager.getInstance().cancelRequests(requestTag);
+            RequestManager.getInstance().cancelAll(requestTag);
         }
     }
 
@@ -616,7 +616,7 @@ public class HomePlugMenu {
      */
     private void requestPlugUpdate() {
         if (plugUpdatePending) {
-            if (App.getInstance().isLoggedIn()) {
+            if (App.getInstance().isLogin()) {
                 slidingPanel.setTouchEnabled(false);
             } else {
                 slidingPanel.setTouchEnabled(false);
@@ -626,7 +626,7 @@ public class HomePlugMenu {
                 ApiRequest request = PlugApi.getPlug(currentPlug.getId(), plugListener);
                 // The tag lets hide() and destroy() cancel this request.
                 request.setTag(requestTag);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().add(request);
             }
         }
     }
@@ -646,7 +646,7 @@ public class HomePlugMenu {
     public void destroy() {
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
-        RequestManager.getInstance().cancelRequests(requestTag);
+        RequestManager.getInstance().cancelAll(requestTag);
 
     }
 

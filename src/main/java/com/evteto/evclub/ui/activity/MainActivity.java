@@ -64,7 +64,7 @@ import com.obvezo.Navigator;
 import com.obvezo.PageConfig;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.net.ApkDownloader;
 import com.obvezo.stats.StatisticsReporter;
 import com.obvezo.utils.Logger;
@@ -424,8 +424,8 @@ public class MainActivity extends BaseActivity {
      * the cached one.
      */
     private void refreshUserInfo() {
-        if (App.getInstance().isLogin() && App.getInstance().getUser() != null) {
-            final ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+        if (App.getInstance().isLogin() && App.getInstance().getCurrentUser() != null) {
+            final ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
 
                 @Override
                 public void onError(VolleyError volleyError) {
@@ -545,18 +545,18 @@ public class MainActivity extends BaseActivity {
                         // opens them over the current tab. Both send a logged-out user to login.
                         case 20:
                             if(!App.getInstance().isLogin()) {
-                                Navigator.navigate(this,LoginFragment.class);
+                                Navigator.start(this,LoginFragment.class);
                             } else {
                                 selectTab(TAB_MY);
-                                Navigator.navigate(this,SystemNoticeFragment.class);
+                                Navigator.start(this,SystemNoticeFragment.class);
                             }
 
                             break;
                         case 50:
                             if (!App.getInstance().isLogin()) {
-                                Navigator.navigate(this,LoginFragment.class);
+                                Navigator.start(this,LoginFragment.class);
                             } else {
-                                Navigator.navigate(this,SystemNoticeFragment.class);
+                                Navigator.start(this,SystemNoticeFragment.class);
                             }
 
                             break;
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity {
                                         case "user":
                                             switch (uri.getEncodedPath()) {
                                                 case "/fans":
-                                                    Navigator.navigate(this, InfoFansFragment.class);
+                                                    Navigator.start(this, InfoFansFragment.class);
                                                     break;
                                                 case "/chat":
                                                     String chatId = uri.getQueryParameter("groupId");
@@ -589,20 +589,20 @@ public class MainActivity extends BaseActivity {
                                                     Group group = new Group();
                                                     group.setId(chatId);
                                                     List<User> members = new ArrayList<User>(1);
-                                                    members.add(App.getInstance().getUser());
+                                                    members.add(App.getInstance().getCurrentUser());
                                                     group.setUsers(members);
                                                     bundle1.putSerializable("data", group);
-                                                    Navigator.navigate(this, ChatFragment.class, bundle1);
+                                                    Navigator.start(this, ChatFragment.class, bundle1);
                                                     break;
                                             }
                                             break;
                                         case "message":
                                             switch (uri.getEncodedPath()) {
                                                 case "/newplugs":
-                                                    if (App.getInstance().getUser() == null) {
+                                                    if (App.getInstance().getCurrentUser() == null) {
                                                         ToastUtils.show(this, "请登录后查看新增充电站");
                                                     } else {
-                                                        Navigator.navigate(this, NewAddedChargerPlugFragment.class);
+                                                        Navigator.start(this, NewAddedChargerPlugFragment.class);
                                                     }
                                                     break;
                                             }
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity {
                                                     String orderId = uri.getQueryParameter("id");
                                                     Bundle bundle1 = new Bundle();
                                                     bundle1.putSerializable("orderId", orderId);
-                                                    Navigator.navigate(this, TradeDetailFragment.class, bundle1);
+                                                    Navigator.start(this, TradeDetailFragment.class, bundle1);
                                                     break;
                                             }
                                             break;
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(LoginRequiredEvent event) {
-        Navigator.navigate(this, LoginFragment.class);
+        Navigator.start(this, LoginFragment.class);
     }
 
     public void onEvent(RefreshEvent event) {
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getActivityTag() {
         return TAG;
     }
 

@@ -220,7 +220,7 @@ public class PopupPlugMenu {
      */
     private ApiRequest.ResponseListener mFavoriteCallback = new ApiRequest.ResponseListener<Plug.Favorite>() {
         @Override
-        public void onErrorResponse(VolleyError error) {
+        public void onError(VolleyError error) {
 
             // On a network error the star falls back to the local record. It shows level 1 only
             // when the stored plug is a favorite and a user is logged in; otherwise it shows 0.
@@ -270,7 +270,7 @@ public class PopupPlugMenu {
     private ApiRequest.ResponseListener mPlugDetailCallback = new ApiRequest.ResponseListener<Plug.One>() {
 
         @Override
-        public void onErrorResponse(VolleyError error) {
+        public void onError(VolleyError error) {
             mProgressBar.setVisibility(View.GONE);
             ToastUtils.show(mActivity, R.string.network_error_tips_plug_load_error);
             mPendingLoad = false;
@@ -543,7 +543,7 @@ public class PopupPlugMenu {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("plug", mPlug);
 
-                Navigator.open(mActivity, PlugSignUpPageFragment.class, bundle);
+                Navigator.start(mActivity, PlugSignUpPageFragment.class, bundle);
             }
         });
         // 官方验证记录
@@ -553,7 +553,7 @@ public class PopupPlugMenu {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("plug", mPlug);
 
-                Navigator.open(mActivity, PlugOfficalVerifyRecordsFragment.class, bundle);
+                Navigator.start(mActivity, PlugOfficalVerifyRecordsFragment.class, bundle);
             }
         });
 
@@ -563,7 +563,7 @@ public class PopupPlugMenu {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("carbrand", (ArrayList) mPlug.getBrandVerify());
 
-                Navigator.open(mActivity, BrandVerifyFragment.class, bundle);
+                Navigator.start(mActivity, BrandVerifyFragment.class, bundle);
 
             }
         });
@@ -720,7 +720,7 @@ public class PopupPlugMenu {
                     // local favorite column.
                     RequestManager.getInstance().add(PlugApi.cancelFavorite(mPlug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                         }
 
@@ -743,7 +743,7 @@ public class PopupPlugMenu {
                 } else {
                     RequestManager.getInstance().add(PlugApi.addFavorite(mPlug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             ToastUtils.show(mActivity, R.string.collect_fail);
                         }
 
@@ -924,7 +924,7 @@ public class PopupPlugMenu {
                 // Only the first marketing image is shown, and it is loaded without the memory
                 // cache.
                 ImageLoader.getInstance()
-                    .load(ImageUrls.resolve(((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getImage()))
+                    .load(ImageUrls.getImageUrl(((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getImage()))
                     .placeholder(R.drawable.ic_map_info_banner)
                     .centerCrop()
                     .skipMemoryCache()
@@ -971,7 +971,7 @@ public class PopupPlugMenu {
                 layoutParams.height = 80;
                 image.setBackgroundResource(R.drawable.bg_white_glay_border);
                 ImageLoader.getInstance()
-                        .load(ImageUrls.resolve(brandVerifyList.get(idx).getIcon()))
+                        .load(ImageUrls.getImageUrl(brandVerifyList.get(idx).getIcon()))
                         .centerCrop()
                         .dontAnimate()
                         .transform(new ImageTransform(6))
@@ -1327,7 +1327,7 @@ public class PopupPlugMenu {
                 if (mPlug.getFavorite() == 1) {
                     RequestManager.getInstance().add(PlugApi.cancelFavorite(mPlug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                             if (mMarkChargerPointLayout != null) {
                                 mMarkChargerPointLayout.setClickable(true);
@@ -1357,7 +1357,7 @@ public class PopupPlugMenu {
                 } else {
                     RequestManager.getInstance().add(PlugApi.addFavorite(mPlug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             ToastUtils.show(mActivity, R.string.collect_fail);
                             if (mMarkChargerPointLayout != null) {
                                 mMarkChargerPointLayout.setClickable(true);
@@ -1421,7 +1421,7 @@ public class PopupPlugMenu {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("carbrand", (ArrayList) mPlug.getSupportCarList());
 
-                Navigator.open(mActivity, SupportCarFragment.class, bundle);
+                Navigator.start(mActivity, SupportCarFragment.class, bundle);
 
                 break;
             }
@@ -1450,7 +1450,7 @@ public class PopupPlugMenu {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("plug", mPlug);
 
-                    Navigator.open(mActivity, PlugComplainFragment.class, bundle);
+                    Navigator.start(mActivity, PlugComplainFragment.class, bundle);
                 }
                 break;
             }

@@ -205,7 +205,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
         switch (pageKey) {
             case 20:
             case 50:
-                ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+                ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                     @Override
                     public void onError(VolleyError error) {
                         Logger.error(error);

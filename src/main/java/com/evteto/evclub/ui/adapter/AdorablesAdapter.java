@@ -42,7 +42,7 @@ public class AdorablesAdapter extends BaseRecyclerAdapter<User, RecyclerView.Vie
             imageUrl = user.getProfile().getImage();
         }
         ImageLoader.getInstance()
-                .load(ImageUrls.getUrl(imageUrl))
+                .load(ImageUrls.getImageUrl(imageUrl))
                 .placeholder(R.drawable.ic_default_avatars)
                 .transform(new ImageTransform(8))
                 .fit()

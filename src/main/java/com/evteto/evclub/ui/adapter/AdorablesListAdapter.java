@@ -51,7 +51,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
         // Reads the profile image with no fallback, so every user in this list needs a non-null
         // profile.
         ImageLoader.getInstance()
-                .load(ImageUrls.getUrl(user.getProfile().getImage()))
+                .load(ImageUrls.getImageUrl(user.getProfile().getImage()))
                 .fit()
                 .centerCrop()
                 .placeholder(R.drawable.ic_default_avatars)
@@ -63,7 +63,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
         UserApi.showCertifyIcon(user, holder.mUserCertifyIcon);
         // Your own row shows neither button, judged by User.equals. When nobody is logged in,
         // getUser is null, the buttons follow isFollow, and a tap leads to login.
-        if (App.getInstance().getUser() != null && App.getInstance().getUser().equals(user)) {
+        if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().equals(user)) {
             holder.mImvAddFollow.setVisibility(View.GONE);
             holder.mImvCancelFollow.setVisibility(View.GONE);
         } else {
@@ -83,7 +83,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.startFragment(activity, LoginFragment.class);
+                    Navigator.start(activity, LoginFragment.class);
                 } else {
                     // Both buttons are hidden and the spinner shown while the request runs, so a
                     // second tap cannot send a duplicate request.
@@ -92,7 +92,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
                     holder.mImvCancelFollow.setVisibility(View.GONE);
                     ApiRequest apiRequest = UserApi.follow(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mImvCancelFollow.setVisibility(View.GONE);
                             holder.mImvAddFollow.setVisibility(View.VISIBLE);
@@ -121,14 +121,14 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.startFragment(activity, LoginFragment.class);
+                    Navigator.start(activity, LoginFragment.class);
                 } else {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.mImvAddFollow.setVisibility(View.GONE);
                     holder.mImvCancelFollow.setVisibility(View.GONE);
                     ApiRequest apiRequest = UserApi.unfollow(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mImvCancelFollow.setVisibility(View.VISIBLE);
                             holder.mImvAddFollow.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class BrandVerifyAdapter extends BaseRecyclerAdapter {
                 final BrandVerifys brandVerify = getBrandVerify(position);
                 final DataHolder viewHolder = (DataHolder) holder;
                 viewHolder.mCarName.setText(getBrandVerify(position).getName());
-                ImageLoader.getInstance().load(ImageUrls.buildImageUrl(getBrandVerify(position).getIcon())).fit().centerCrop().transform(new ImageTransform(6)).into(viewHolder.mCarLogo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(getBrandVerify(position).getIcon())).fit().centerCrop().transform(new ImageTransform(6)).into(viewHolder.mCarLogo);
 
                 // An empty listener still makes the layout clickable, so taps on it are consumed
                 // here.

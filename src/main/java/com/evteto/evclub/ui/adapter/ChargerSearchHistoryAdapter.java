@@ -249,7 +249,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                     } else {
                         ApiRequest request = PlugApi.getPlug(favoritePlugs.get(0).getId(), new ApiRequest.ResponseListener<Plug.One>() {
                             @Override
-                            public void onErrorResponse(VolleyError error) {
+                            public void onError(VolleyError error) {
                                 ToastUtils.show(activity, R.string.network_error_tips_plug_load_error);
                             }
 
@@ -382,7 +382,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
             holder.rl_collection.setClickable(false);
             RequestManager.getInstance().add(PlugApi.cancelFavorite(plug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     holder.rl_collection.setClickable(true);
                     ToastUtils.show(activity, R.string.collect_cancel_fail);
                     if (holder.rl_collection != null) {
@@ -430,7 +430,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
         ApiRequest request = PlugApi.getScores(plugIds.toString(), new ApiRequest.ResponseListener<Plug.Score>() {
             // Errors are ignored: plugScores stays null and getScore returns 0.
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -454,7 +454,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
     public void loadFavoritePlugs() {
         ApiRequest request = PlugApi.getFavorites(1, 300, new ApiRequest.ResponseListener<Plug.List>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 // On failure an empty list is set, so the header's next bind shows the empty view
                 // instead of the spinner.
                 favoritePlugs = new ArrayList<Plug>();

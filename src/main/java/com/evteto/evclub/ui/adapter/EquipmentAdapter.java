@@ -88,7 +88,7 @@ public class EquipmentAdapter extends LoadMoreRecyclerAdapter<SupportType, Recyc
                     // The list goes into the Bundle as a Serializable ArrayList, so
                     // getSupportCarList must return an ArrayList or this cast fails.
                     bundle.putSerializable("carbrand", (ArrayList) plug.getSupportCarList());
-                    Navigator.startFragment(mActivity, SupportCarFragment.class, bundle);
+                    Navigator.start(mActivity, SupportCarFragment.class, bundle);
                 }
             });
         } else {

@@ -48,7 +48,7 @@ import com.evteto.evclub.ui.me.UserFragment;
 import com.obvezo.Navigator;
 import com.obvezo.ImageLoader;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
@@ -287,7 +287,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
 
         //头像
         holder.mIcon.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(comment.getAuthor().getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(comment.getAuthor().getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
 
         holder.mName.setText(comment.getAuthor().getUsername());
 
@@ -302,7 +302,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             @Override public void onClick(View v) {
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("user", comment.getAuthor());
-                Navigator.open(activity, UserFragment.class, arguments);
+                Navigator.start(activity, UserFragment.class, arguments);
             }
         };
         holder.mIcon.setOnClickListener(onClickListener);
@@ -344,7 +344,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
 
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("notice_plug", plug);
-                Navigator.open(activity, PlugMapFragment.class, arguments);
+                Navigator.start(activity, PlugMapFragment.class, arguments);
             }
         });
 
@@ -355,13 +355,13 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
 
         // Follow and chat actions appear only on another user's comment. `INVISIBLE` keeps the
         // layout space when they are hidden.
-        if (!comment.getAuthor().equals(App.getInstance().getUser())) {
+        if (!comment.getAuthor().equals(App.getInstance().getCurrentUser())) {
             holder.mActionLayout.setVisibility(View.VISIBLE);
             holder.mMessageSend.setVisibility(View.VISIBLE);
             holder.mMessageSend.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (!App.getInstance().isLogin()) {
-                        Navigator.open(activity, LoginFragment.class);
+                        Navigator.start(activity, LoginFragment.class);
                     } else {
                         Bundle arguments = new Bundle();
                         Group group = new Group();
@@ -369,11 +369,11 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                         // second.
                         List<User> users = new ArrayList<>(1);
                         users.add(comment.getAuthor());
-                        users.add(App.getInstance().getUser());
+                        users.add(App.getInstance().getCurrentUser());
                         group.setUsers(users);
 
                         arguments.putSerializable("data", group);
-                        Navigator.open(activity, ChatFragment.class, arguments);
+                        Navigator.start(activity, ChatFragment.class, arguments);
                     }
                 }
             });
@@ -383,10 +383,10 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             holder.mUserFollowAdd.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (!App.getInstance().isLogin()) {
-                        Navigator.open(activity, LoginFragment.class);
+                        Navigator.start(activity, LoginFragment.class);
                     } else {
                         ApiRequest request = UserApi.follow(comment.getAuthor().getId(), new ApiRequest.ResponseListener<BaseBean>() {
-                            @Override public void onErrorResponse(VolleyError volleyError) {
+                            @Override public void onError(VolleyError volleyError) {
                                 ToastUtils.show(activity, R.string.follow_add_fail);
                             }
 
@@ -412,11 +412,11 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             holder.mUserFollowCancel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (!App.getInstance().isLogin())
-                        Navigator.open(activity, LoginFragment.class);
+                        Navigator.start(activity, LoginFragment.class);
                     else {
                         ApiRequest request = UserApi.unfollow(comment.getAuthor().getId(), new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
-                            public void onErrorResponse(VolleyError volleyError) {
+                            public void onError(VolleyError volleyError) {
                                 ToastUtils.show(activity, R.string.follow_cancel_fail);
                             }
 
@@ -445,7 +445,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
         // The score is fetched again on each header bind. Only the rating bar is updated from the
         // result, not the score label.
         ApiRequest request = PlugApi.getScore(plug.getId(), new ApiRequest.ResponseListener<Plug.Score>() {
-            @Override public void onErrorResponse(VolleyError volleyError) {
+            @Override public void onError(VolleyError volleyError) {
             }
 
             @Override public void onResponse(Response<Plug.Score> scoreResponse) {
@@ -468,7 +468,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
      */
     private void bindComment(final DataHolder holder, int position) {
         final Comment comment = getComment(position);
-        ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(comment.getAuthor().getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(comment.getAuthor().getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
         holder.mName.setText(comment.getAuthor().getUsername());
         holder.mTime.setText(DistanceFormatter.format(new Date(comment.getCreated_at() * 1000L)));
         Comment rawComment = comment.getRawComment();
@@ -498,7 +498,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             @Override public void onClick(View v) {
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("user", comment.getAuthor());
-                Navigator.open(activity, UserFragment.class, arguments);
+                Navigator.start(activity, UserFragment.class, arguments);
             }
         };
         holder.mIcon.setOnClickListener(onClickListener);
@@ -625,7 +625,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             if (!App.getInstance().isLogin()) {
                 LoginActivity.start(activity);
             } else {
-                User user = App.getInstance().getUser();
+                User user = App.getInstance().getCurrentUser();
                 if (user != null && comment.getAuthor().getId().equals(user.getId())) {
                     // The view is made unclickable so a second tap cannot send another delete. It
                     // is made clickable again on dismiss, on error and after any response.
@@ -640,7 +640,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                     DialogHelper.deleteComment(activity, comment.getId(), loadingDialog, new ApiRequest.ResponseListener<BaseBean>() {
 
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             v.setClickable(true);
                             loadingDialog.dismiss();
                             ToastUtils.showError(activity);

@@ -139,7 +139,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 //点击评论者跳转用户主页
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", comment.getAuthor());
-                Navigator.startFragment(context, UserFragment.class, bundle);
+                Navigator.start(context, UserFragment.class, bundle);
             }
         };
         holder.mIcon.setOnClickListener(listener);
@@ -331,7 +331,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             DynamicContentHelper.bindUserBrands(context, holder.mUserBrandLayout, comment.getAuthor());
             holder.mName.setText(comment.getAuthor().getUsername());
             // With no profile, an empty path is resolved and the placeholder avatar stays.
-            ImageLoader.getInstance().load(ImageUrls.resolve(comment.getAuthor().getProfile() != null ? comment.getAuthor().getProfile().getImage() : "")).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(comment.getAuthor().getProfile() != null ? comment.getAuthor().getProfile().getImage() : "")).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
         }
         // A score of -1 or 0 shows the no-score text instead of the rating bar.
         if (comment.getScore() != -1&&comment.getScore()!=0) {
@@ -451,7 +451,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             public void onClick(final View v) {
                 // Tapping a reply: logged-out users go to login, the author gets delete, and
                 // anyone else gets reply.
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     LoginActivity.start(context);
                 } else {
                     User user = App.getInstance().getCurrentUser();
@@ -517,7 +517,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             @Override
             public void onClick(View v) {
                 EventTracker.onEvent(context, "likeComment");
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     LoginActivity.start(context);
                 } else {
 
@@ -772,7 +772,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
 
         @Override
         public void onClick(final View v) {
-            if (!App.getInstance().isLoggedIn()) {
+            if (!App.getInstance().isLogin()) {
                 LoginActivity.start(context);
             } else {
                 User user = App.getInstance().getCurrentUser();

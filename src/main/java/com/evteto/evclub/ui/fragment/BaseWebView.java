@@ -42,7 +42,7 @@ import com.evteto.evclub.ui.service.ActivitiesWebViewFragment;
 import com.obvezo.RequestManager;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.pair.ScrollWebView;
 
@@ -88,7 +88,7 @@ public class BaseWebView extends ScrollWebView {
                             //个人详细资料页面
                             bundle = new Bundle();
                             bundle.putSerializable("user", response.result.getUser());
-                            Navigator.open((Activity) getContext(), UserFragment.class, bundle);
+                            Navigator.start((Activity) getContext(), UserFragment.class, bundle);
 
                         } else if (type == 1) {
                             //聊天窗口
@@ -96,11 +96,11 @@ public class BaseWebView extends ScrollWebView {
                             Group group = new Group();
                             List<User> users = new ArrayList<User>(1);
                             users.add(response.result.getUser());
-                            users.add(App.getInstance().getUser());//添加自己进入聊天组
+                            users.add(App.getInstance().getCurrentUser());//添加自己进入聊天组
                             group.setUsers(users);
                             //聊天窗口
                             bundle.putSerializable("data", group);
-                            Navigator.open((Activity) getContext(), ChatFragment.class, bundle);
+                            Navigator.start((Activity) getContext(), ChatFragment.class, bundle);
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public class BaseWebView extends ScrollWebView {
                             Group group = new Group();
                             group.setId(gid);
                             bundle.putSerializable("data", group);
-                            Navigator.open((Activity) getContext(), ChatFragment.class, bundle);
+                            Navigator.start((Activity) getContext(), ChatFragment.class, bundle);
                             return true;
                         }
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/login")) {
@@ -217,7 +217,7 @@ public class BaseWebView extends ScrollWebView {
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/myprofile")
                             || uri.getEncodedPath().equalsIgnoreCase("/mypf")) {
                         if (App.getInstance().isLogin()) {
-                            Navigator.open((Activity) getContext(), UserInfoFragment.class);
+                            Navigator.start((Activity) getContext(), UserInfoFragment.class);
                         } else {
                             //未登录，进入登录页面
                             listener.login();
@@ -231,11 +231,11 @@ public class BaseWebView extends ScrollWebView {
                             User user = new User();
                             user.setId(uid);
                             bundle.putSerializable("user", user);
-                            Navigator.open((Activity) getContext(), MyFriendsFragment.class, bundle);
+                            Navigator.start((Activity) getContext(), MyFriendsFragment.class, bundle);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 2);
-                            Navigator.open((Activity) getContext(), MyFriendsFragment.class, bundle);
+                            Navigator.start((Activity) getContext(), MyFriendsFragment.class, bundle);
                         }
                     }
                 } else if (uri.getHost().equalsIgnoreCase("special")
@@ -246,7 +246,7 @@ public class BaseWebView extends ScrollWebView {
                         String id = uri.getQueryParameter("id");
                         Bundle bundle = new Bundle();
                         bundle.putString("id", id);
-                        Navigator.open((Activity) getContext(), ActivitiesWebViewFragment.class, bundle);
+                        Navigator.start((Activity) getContext(), ActivitiesWebViewFragment.class, bundle);
                     }
                 } else if (uri.getHost().equalsIgnoreCase("plug")){
                     //充电桩指示内容格式  cl://plug?id={id}&comment=1
@@ -262,7 +262,7 @@ public class BaseWebView extends ScrollWebView {
                         Plug data = new Plug();
                         data.setId(ppk);
                         bundle.putSerializable("notice_plug", data);
-                        Navigator.open((Activity) getContext(), PlugMapFragment.class, bundle);
+                        Navigator.start((Activity) getContext(), PlugMapFragment.class, bundle);
                     }else{
                         //进入充电桩地图，并且展开，评论窗口
                         String ppk = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
@@ -272,32 +272,32 @@ public class BaseWebView extends ScrollWebView {
                         bundle.putSerializable("notice_plug", data);
                         bundle.putBoolean("expand", true);//展开标识
                         bundle.putInt("tab_id", 2);//评论Tab标识
-                        Navigator.open((Activity) getContext(), PlugMapFragment.class, bundle);
+                        Navigator.start((Activity) getContext(), PlugMapFragment.class, bundle);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("message") || uri.getHost().equalsIgnoreCase("msg")){
                     if(uri.getEncodedPath().equalsIgnoreCase("/newplugs")){
                         //新增充电站
-                        Navigator.open((Activity) getContext(), NewAddedChargerPlugFragment.class);
+                        Navigator.start((Activity) getContext(), NewAddedChargerPlugFragment.class);
                     } else if(uri.getEncodedPath().equalsIgnoreCase("/notices")){//公告
-                        Navigator.open((Activity) getContext(), SystemNoticeFragment.class);
+                        Navigator.start((Activity) getContext(), SystemNoticeFragment.class);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("sys")){//System
                     if(uri.getEncodedPath().equalsIgnoreCase("/notices")){
-                        Navigator.open((Activity) getContext(), SystemNoticeFragment.class);
+                        Navigator.start((Activity) getContext(), SystemNoticeFragment.class);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("common")){
                     if(uri.getEncodedPath().equalsIgnoreCase("/redirect") || uri.getEncodedPath().equalsIgnoreCase("/rd")){
                         String url0 = uri.getQueryParameter("url");
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url0);
-                        Navigator.open((Activity) getContext(), WebViewFragment.class, bundle);
+                        Navigator.start((Activity) getContext(), WebViewFragment.class, bundle);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("payment")){
                     if(uri.getEncodedPath().equalsIgnoreCase("/detail")){
                         String orderId = uri.getQueryParameter("id");
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", orderId);
-                        Navigator.open((Activity) getContext(), TradeDetailFragment.class, bundle);
+                        Navigator.start((Activity) getContext(), TradeDetailFragment.class, bundle);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("collect")){
                     if(uri.getEncodedPath().equalsIgnoreCase("/plug")){
@@ -458,7 +458,7 @@ public class BaseWebView extends ScrollWebView {
 
     @Override
     protected void onDetachedFromWindow() {
-        RequestManager.getInstance().cancel(this);
+        RequestManager.getInstance().cancelAll(this);
         super.onDetachedFromWindow();
     }
 

@@ -39,14 +39,14 @@ public class ChangePhoneFragment extends BaseFragment {
         mChangePhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openForResult(ChangePhoneFragment.this, VerifyPhoneFragment.class, REQUEST_CHANGE_PHONE);
+                Navigator.startForResult(ChangePhoneFragment.this, VerifyPhoneFragment.class, REQUEST_CHANGE_PHONE);
             }
         });
         super.onActivityCreated(savedInstanceState);
     }
 
     private String maskPhoneNumber() {
-        String phone = App.getInstance().getUser().getProfile().getContact().getCell();
+        String phone = App.getInstance().getCurrentUser().getProfile().getContact().getCell();
         if(phone.length()<4){
             phone = phone + "****" + phone;
         }else {

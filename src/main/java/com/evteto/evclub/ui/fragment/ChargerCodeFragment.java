@@ -132,12 +132,12 @@ public class ChargerCodeFragment extends BaseFragment {
             user = (User) bundle.getSerializable(ARGUMENT_KEY);
             // A missing user, or one equal to the logged-in user, is replaced by the session user
             // and marked as the owner's own screen.
-            if (user == null || (App.instance().getUser() != null && App.instance().getUser().equals(user))) {
-                user = App.instance().getUser();
+            if (user == null || (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().equals(user))) {
+                user = App.getInstance().getCurrentUser();
                 isSelf = true;
             }
             // When logged out, isSelf is false regardless of the check above.
-            if (!App.instance().isLoggedIn())
+            if (!App.getInstance().isLogin())
                 isSelf = false;
         }
     }

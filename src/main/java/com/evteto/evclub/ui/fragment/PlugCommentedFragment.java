@@ -93,7 +93,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
 
     private void sendComment(String message) {
         // No token means not logged in, so the user is sent to login instead of posting.
-        if (TextUtils.isEmpty(App.instance().getToken())) {
+        if (TextUtils.isEmpty(App.getInstance().getToken())) {
             LoginActivity.start(activity);
         } else if (TextUtils.isEmpty(message)) {
             // Re-enables the list that onSend disabled, since no request will finish to do it.
@@ -105,7 +105,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
             // A null parent id posts a top-level comment; otherwise the reply goes under replyTo.
             ApiRequest request2 = PlugApi.addComment(plug.getId(), replyTo != null ? replyTo.getId() : null, message, new ApiRequest.ResponseListener<Comment.ResponseComment>() {
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     mListView.setEnabled(true);
                     loading.finishWithMessage(activity.getString(R.string.send_message_fail));
                 }

@@ -191,12 +191,12 @@ public class PlugDetailFragment extends BaseFragment {
                 // Tracked before the login check, so the event counts taps by logged-out users as
                 // well.
                 EventTracker.onEvent(activity, "compain");
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     LoginActivity.start(activity);
                 } else if (plug != null) {
                     Bundle args = new Bundle();
                     args.putSerializable("plug", plug);
-                    Navigator.startFragment(activity, PlugComplainFragment.class, args);
+                    Navigator.start(activity, PlugComplainFragment.class, args);
                 }
             }
         });

@@ -183,7 +183,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
 
         public void bind() {
             if (operator != null) {
-                ImageLoader.get().load(ImageUrls.getUrl(operator.getLogo())).fit().centerInside().transform(new ImageTransform(2)).into(ivOperatorIcon);
+                ImageLoader.get().load(ImageUrls.getImageUrl(operator.getLogo())).fit().centerInside().transform(new ImageTransform(2)).into(ivOperatorIcon);
                 // The icon is hidden when the operator's map icon is 6. This is the same value the
                 // fragment tests on the plug.
                 ivOperatorIcon.setVisibility(operator.getMapIcon() == 6 ? View.GONE : View.VISIBLE);
@@ -416,7 +416,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(plug.getImages().get(0).getFilename())) {
                 String imageUrl = plug.getImages().get(0).getFilename()
                         .contains("http://") ? plug.getImages().get(0)
-                        .getFilename() : ImageUrls.getUrl(plug.getImages().get(0)
+                        .getFilename() : ImageUrls.getImageUrl(plug.getImages().get(0)
                         .getFilename());
                 ImageLoader.get().load(imageUrl).fit().centerCrop().transform(new ImageTransform(6))
                         .into(mPictureInfo, new com.squareup.picasso.Callback.EmptyCallback() {
@@ -450,7 +450,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                                                         .getFilename()
                                                         .contains("http://") ? picture
                                                         .getFilename() : ImageUrls
-                                                        .getUrl(picture.getFilename()));
+                                                        .getImageUrl(picture.getFilename()));
                                             }
                                             photoIntent.putStringArrayListExtra(
                                                     "urls", urls);
@@ -579,7 +579,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 View inflate = activity.getLayoutInflater().inflate(R.layout.item_plug_detail_support_car, null);
                 ImageView iv_car_logo = (ImageView) inflate.findViewById(R.id.image);
                 iv_car_logo.setBackgroundResource(R.drawable.bg_white_glay_border);
-                ImageLoader.get().load(ImageUrls.getUrl(brands.get(i).getIcon())).fit().centerInside().transform(new ImageTransform(6)).into(iv_car_logo);
+                ImageLoader.get().load(ImageUrls.getImageUrl(brands.get(i).getIcon())).fit().centerInside().transform(new ImageTransform(6)).into(iv_car_logo);
                 supportBrandList.addView(inflate);
             }
 
@@ -653,7 +653,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 EventTracker.onEvent(activity, "shareMyCharger");
                 Bundle arg = new Bundle();
                 arg.putSerializable("plug", plug);
-                Navigator.open(activity, PlugSignUpPageFragment.class,
+                Navigator.start(activity, PlugSignUpPageFragment.class,
                         arg);
                 break;
 
@@ -661,7 +661,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 EventTracker.onEvent(activity, "officialCheckInRecord");
                 Bundle args = new Bundle();
                 args.putSerializable("plug", plug);
-                Navigator.open(activity, PlugOfficalVerifyRecordsFragment.class, args);
+                Navigator.start(activity, PlugOfficalVerifyRecordsFragment.class, args);
                 break;
 
             case R.id.support_brand_list:        //支持该品牌车型
@@ -671,7 +671,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 // throws ClassCastException here.
                 ArrayList<BrandVerifys> brandVerifys = (ArrayList<BrandVerifys>) plug.getBrandVerify();
                 args2.putSerializable("carbrand", brandVerifys);
-                Navigator.open(activity, BrandVerifyFragment.class, args2);
+                Navigator.start(activity, BrandVerifyFragment.class, args2);
                 break;
             case R.id.rl_complain:        // 投诉电桩
                 EventTracker.onEvent(activity, "compain");
@@ -681,7 +681,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                     if (plug != null) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("plug", plug);
-                        Navigator.open(activity,
+                        Navigator.start(activity,
                                 PlugComplainFragment.class, bundle);
                     }
                 } else {
@@ -739,7 +739,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pending requests under requestTag are cancelled on every pause.
-        RequestManager.getInstance().cancel(requestTag);
+        RequestManager.getInstance().cancelAll(requestTag);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.evteto.evclub.ui.me.MessageTypeHelper;
 import com.obvezo.ImageLoader;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.util.DistanceFormatter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
@@ -347,7 +347,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
                 // Verify time is in seconds. The 1000L factor keeps the millisecond value in long
                 // range: 1,500,000,000 s becomes 1.5e12 ms, which is beyond int.
                 holder.mTime.setText(DistanceFormatter.DATE_TIME_FORMAT.format(new Date(object.getVerifyTime() * 1000L)));
-                ImageLoader.getInstance().load(ImageUrls.getUrl(object.getIcon())).placeholder(R.drawable.user_icon_default).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(object.getIcon())).placeholder(R.drawable.user_icon_default).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
             }
         }
 

@@ -536,7 +536,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                 } else {
                     ImageLoader
                             .getInstance()
-                            .loadUrl(ImageUrls.getThumbnailUrl(resource.getFilename()))
+                            .loadUrl(ImageUrls.getImageUrl(resource.getFilename()))
                             .fit().centerCrop()
                             .placeholder(R.drawable.ic_default_image)
                             .into(icon);
@@ -765,7 +765,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                             args.putSerializable("notice_plug", plug);
                             // Opens the map on the approved plug, then finishes this activity. The
                             // plug passed along carries only its id.
-                            Navigator.startFragment(activity, PlugMapFragment.class, args);
+                            Navigator.start(activity, PlugMapFragment.class, args);
                             EventBus.getDefault().postSticky(new SharePlugFragment());
                             activity.finish();
                             check_ok_view.setVisibility(View.GONE);
@@ -1259,9 +1259,9 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             selectedBrands.clear();
             selectedBrands.addAll(checkedList);
         } else {
-            List<CarBrand> supportCarList = App.getInstance().getUser().getSupportCarList();
-            if (App.getInstance().getUser() != null && !TextUtils.isEmpty(App.getInstance().getUser().getCodeBitList())) {
-                List<String> codeBitArray = Arrays.asList(App.getInstance().getUser().getCodeBitList().split(","));
+            List<CarBrand> supportCarList = App.getInstance().getCurrentUser().getSupportCarList();
+            if (App.getInstance().getCurrentUser() != null && !TextUtils.isEmpty(App.getInstance().getCurrentUser().getCodeBitList())) {
+                List<String> codeBitArray = Arrays.asList(App.getInstance().getCurrentUser().getCodeBitList().split(","));
                 for (CarBrand carBrand : allBrands) {
                     if (codeBitArray.contains(String.valueOf(carBrand.getCodeBit()))) {
                         carBrand.setIsSelected(true);
@@ -1496,7 +1496,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                                         chargingId = stationInfo.getId();
                                                         uid = stationInfo.getUid();
                                                     } else {
-                                                        uid = App.getInstance().getUser().getId();
+                                                        uid = App.getInstance().getCurrentUser().getId();
                                                     }
                                                     final LoadingDialog loading = LoadingDialog
                                                             .create(activity).setMessage(

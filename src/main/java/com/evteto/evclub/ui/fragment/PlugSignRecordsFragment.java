@@ -341,7 +341,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 				UserApi.setCertifyIcon(data.getAuthor(), holder.mUserCertifyIcon);
 
 				ImageLoader.getInstance()
-						.load(ImageUrls.getFullUrl(data.getAuthor().getProfile().getImage()))
+						.load(ImageUrls.getImageUrl(data.getAuthor().getProfile().getImage()))
 						.placeholder(R.drawable.user_icon_default)
 						.fit()
 						.centerCrop()
@@ -353,7 +353,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 						Bundle args = new Bundle();
 						// The icon opens the author's profile, passed under the "user" key.
 						args.putSerializable("user", data.getAuthor());
-						Navigator.startFragment(mContext, UserFragment.class, args);
+						Navigator.start(mContext, UserFragment.class, args);
 					}
 				});
 			}

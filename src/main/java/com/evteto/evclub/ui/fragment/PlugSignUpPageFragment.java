@@ -121,7 +121,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
         if (plug == null) {
             activity.finish();
         }
-        User user=App.getInstance().getUser();
+        User user=App.getInstance().getCurrentUser();
         cerCar = user.getProfile()!=null?user.getProfile().getCerCar():null;
 
     }
@@ -160,7 +160,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
 
         // Logged-out users are sent to login, and the sign state is not built.
         if (!App.getInstance().isLogin()) {
-            Navigator.launch(this, LoginFragment.class);
+            Navigator.start(this, LoginFragment.class);
         }else {
             refreshSignState();
         }
@@ -211,7 +211,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(final Response<BaseBean> response) {
+            public void onResponse(final Response<BaseBean> response) {
                 rlChargerFailure.setClickable(true);
                 rlChargerSuccess.setClickable(true);
                 // Only a successful result changes local state. The plug is marked checked in and
@@ -250,19 +250,19 @@ public class PlugSignUpPageFragment extends BaseFragment {
             case R.id.tv_change_cartype:
                 Bundle bundle =new Bundle();
                 bundle.putBoolean("fromChangeCarType",true);
-                Navigator.launchForResult(this, MyCarFragment.class,bundle,REQUEST_CODE_MY_CAR);
+                Navigator.startForResult(this, MyCarFragment.class,bundle,REQUEST_CODE_MY_CAR);
                 break;
             // With no car, or a car with status 1, the user goes to add a car. Any other status
             // opens the car list in change mode. Both branches break, so neither falls through
             // into the charger cases.
             case R.id.tv_i_verify:
                 if(cerCar==null || cerCar.getStatus()==1){
-                    Navigator.launchForResult(this, AddCarFragment.class,REQUEST_CODE_ADD_CAR);
+                    Navigator.startForResult(this, AddCarFragment.class,REQUEST_CODE_ADD_CAR);
                     break;
                 }else{
                     bundle =new Bundle();
                     bundle.putBoolean("fromChangeCarType",true);
-                    Navigator.launchForResult(this, MyCarFragment.class,bundle,REQUEST_CODE_MY_CAR);
+                    Navigator.startForResult(this, MyCarFragment.class,bundle,REQUEST_CODE_MY_CAR);
                     break;
                 }
             case R.id.rl_charger_failure :
@@ -375,14 +375,14 @@ public class PlugSignUpPageFragment extends BaseFragment {
     private void requestUserInfo(){
         if (App.getInstance().isLogin()) {
 
-            ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+            ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(final VolleyError volleyError) {
                     Logger.e(volleyError);
                 }
 
                 @Override
-                public void onSuccess(final Response<User.Info> response) {
+                public void onResponse(final Response<User.Info> response) {
                     if (response.result.isSuccess()) {
                         final User user = response.result.getUser();
                         if (user != null) {
@@ -424,7 +424,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
             }else{
                 rlSignVerifyLayout.setVisibility(View.VISIBLE);
                 rl_sign_ok.setVisibility(View.GONE);
-                User user=App.getInstance().getUser();
+                User user=App.getInstance().getCurrentUser();
                 if(user!=null || user.getProfile()!=null){
                     ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).transform(new ImageTransform(8)).fit().centerCrop().into(pictureInfo);
                     tvUsername.setText((user!=null&& user.getUsername()!=null)?user.getUsername():"");

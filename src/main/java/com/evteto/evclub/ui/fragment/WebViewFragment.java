@@ -32,7 +32,7 @@ import com.evteto.evclub.ui.me.LoginFragment;
 import com.evteto.evclub.ui.me.MyCarFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.Logger;
@@ -201,7 +201,7 @@ public class WebViewFragment extends BaseFragment {
                     final Dialog dialog = DialogHelper.showLoading(mActivity);
                     final ApiRequest request = CarApi.getCars(new ApiRequest.ResponseListener<CerCar.CarList>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             dialog.dismiss();
                         }
 
@@ -288,7 +288,7 @@ public class WebViewFragment extends BaseFragment {
                     }
                     break;
                 case 111:
-                    mWebView.signTopic(App.getInstance().getUser());
+                    mWebView.signTopic(App.getInstance().getToken());
                     break;
                 case REQUEST_ADD_CAR:
                     mActivity.setResult(Activity.RESULT_OK);
@@ -360,7 +360,7 @@ public class WebViewFragment extends BaseFragment {
                 Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
                 final ApiRequest request = ApplyApi.submit(map, new ApiRequest.ResponseListener<String>() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                         ToastUtils.showError(mActivity);
                     }
@@ -385,7 +385,7 @@ public class WebViewFragment extends BaseFragment {
                 Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
                 final ApiRequest request = ApplyApi.submitSuper(map, new ApiRequest.ResponseListener<String>() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                         ToastUtils.showError(mActivity);
                     }

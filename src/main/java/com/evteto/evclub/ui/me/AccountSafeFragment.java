@@ -79,7 +79,7 @@ public class AccountSafeFragment extends BaseFragment {
         if (isPhoneBound()) {
             // The masked form keeps the first three characters and everything from index 7, e.g.
             // 12345678901 becomes 123****8901.
-            String phone = App.getInstance().getUser().getProfile().getContact().getCell();
+            String phone = App.getInstance().getCurrentUser().getProfile().getContact().getCell();
             // Mask the middle digits of the bound number
             mBindPhone.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         } else {
@@ -92,7 +92,7 @@ public class AccountSafeFragment extends BaseFragment {
      * Walks user, profile and contact, treating any null link or an empty cell as not bound.
      */
     private boolean isPhoneBound() {
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         Profile profile = user != null ? user.getProfile() : null;
         Contact contact = profile != null ? profile.getContact() : null;
         return contact != null && !TextUtils.isEmpty(contact.getCell());
@@ -102,11 +102,11 @@ public class AccountSafeFragment extends BaseFragment {
     public void onClick(View v) {
         // Every button first requires a login; the login screen uses request code 13, and a
         // successful result refreshes the user.
-        if (!App.getInstance().isLoggedIn()) {
+        if (!App.getInstance().isLogin()) {
             Navigator.startForResult(this, LoginFragment.class, 13);
             return;
         }
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.reset_pwd:
                 EventTracker.onEvent(mActivity, "editPassword");
@@ -165,8 +165,8 @@ public class AccountSafeFragment extends BaseFragment {
             case R.id.bind_phone_info:
                 // No bound cell starts binding, otherwise changing the number; both use request
                 // code 13 so a success reloads the user.
-                if (App.getInstance().getUser() != null) {
-                    if (PhoneUtils.isEmpty(App.getInstance().getUser().getProfile().getContact().getCell())) {
+                if (App.getInstance().getCurrentUser() != null) {
+                    if (PhoneUtils.isEmpty(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
                       Navigator.startForResult(this, VerifyPhoneFragment.class, 13);
                     } else {
                         Navigator.startForResult(this, ChangePhoneFragment.class, 13);
@@ -191,8 +191,8 @@ public class AccountSafeFragment extends BaseFragment {
      * message, and a null user keeps the cached one.
      */
     private void fetchUserInfo() {
-        if (App.getInstance().isLoggedIn()) {
-            ApiRequest r = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+        if (App.getInstance().isLogin()) {
+            ApiRequest r = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
                     Logger.e(error);

@@ -332,7 +332,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 carType.setText(model.getName());
                 brandTips.setTextColor(getResources().getColor(R.color.dark_gray));
                 brandName.setTextColor(getResources().getColor(R.color.dark_gray));
-                ImageLoader.getInstance().load(ImageUrls.fullUrl(brand.getLogo())).centerCrop().into(carLogo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).centerCrop().into(carLogo);
 
                 // Only this brand name gets the fetched/unfetched choice. Every other brand gets
                 // the fixed field set.
@@ -389,7 +389,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
         mHeader.setTitle("爱车详情", null);
         // A user who is not logged in is sent to login, and none of the setup below runs.
         if (!App.getInstance().isLogin()) {
-            Navigator.open(this, LoginFragment.class);
+            Navigator.start(this, LoginFragment.class);
         } else {
             subHeader.setTitle(R.string.user_car_type, null);
             // Mirrors onBackPressed for the drawer's own back arrow. Closing from here also locks
@@ -866,7 +866,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         }
 
                         @Override
-                        public void onSuccess(Response<User.Info> response) {
+                        public void onResponse(Response<User.Info> response) {
                             loadingDialog.dismiss();
                             if (response.result.isSuccess()) {
                                 KeyboardUtils.hideKeyboard(activity, vinNumber);
@@ -921,7 +921,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                                 }
 
                                 @Override
-                                public void onSuccess(Response<BaseBean> response) {
+                                public void onResponse(Response<BaseBean> response) {
                                     loadingDialog.dismiss();
                                     if (response.result.isSuccess()) {
                                         KeyboardUtils.hideKeyboard(activity, vinNumber);
@@ -1206,7 +1206,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 }
 
                 @Override
-                public void onSuccess(Response<CarBrand.CategoryList> response) {
+                public void onResponse(Response<CarBrand.CategoryList> response) {
                     loadingDialog.dismiss();
                     brandList = response.result.getList();
                     if (fromSource == 1 && selectedBrand != null) {
@@ -1276,7 +1276,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     }
 
                     @Override
-                    public void onSuccess(Response<BaseBean> response) {
+                    public void onResponse(Response<BaseBean> response) {
                         loadingDialog.dismiss();
                         if (response.result.isSuccess()) {
                             KeyboardUtils.hideKeyboard(activity, vinNumber);

@@ -30,7 +30,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.Header;
 
@@ -222,7 +222,7 @@ public class AreaSearchFragment extends BaseFragment {
 
     private void loadAreas(String keyword) {
         final Dialog dialog = DialogHelper.loadingDialog(activity);
-        ApiRequest apiRequest = UserApi.getAreaGroups(new ApiRequest.ApiRequestListener<Area.Datas>() {
+        ApiRequest apiRequest = UserApi.getAreaGroups(new ApiRequest.ResponseListener<Area.Datas>() {
             @Override
             public void onResponse(Response<Area.Datas> response) {
                 dialog.dismiss();

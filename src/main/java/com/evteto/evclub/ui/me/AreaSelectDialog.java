@@ -23,7 +23,7 @@ import com.evteto.evclub.bean.Area;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.android.volley.Response;
 
@@ -79,7 +79,7 @@ public class AreaSelectDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AccountPrefs.getInstance().setShowing(false);
+                AccountPrefs.getInstance().setDialogShowing(false);
             }
         });
         return view;
@@ -123,7 +123,7 @@ public class AreaSelectDialog {
             dialog.show();
         } else {
             final Dialog loadingDialog = DialogHelper.loadingDialog(activity);
-            ApiRequest apiRequest = UserApi.getAreas(new ApiRequest.ApiRequestListener<Area.Lists>() {
+            ApiRequest apiRequest = UserApi.getAreas(new ApiRequest.ResponseListener<Area.Lists>() {
                 @Override
                 public void onResponse(Response<Area.Lists> response) {
                     // A null response or data only closes the loading dialog: no message and no

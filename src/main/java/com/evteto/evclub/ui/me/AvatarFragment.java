@@ -42,7 +42,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.common.KeyboardUtils;
@@ -153,7 +153,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 loading.dismiss();
                 if (response.result.isSuccess()) {
                     activity.setResult(Activity.RESULT_OK);
-                    User user = App.getInstance().getUser();
+                    User user = App.getInstance().getCurrentUser();
                     // Only the image changes on the cached user, and the whole user is stored back
                     // so the new image is kept.
                     user.getProfile().setImage(response.result.getImage());
@@ -190,7 +190,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
             cropOutputFile = MediaStorage.createImageFile();
             Uri outputUri = Uri.fromFile(cropOutputFile);
             Intent intent = CropUtils.getCropIntent(inputUri, outputUri, 1, 1, 400, 400);
-            Navigator.startActivityForResult(this, intent, REQUEST_CROP);
+            Navigator.startForResult(this, intent, REQUEST_CROP);
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(activity, R.string.msg_no_crop);
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         // The cached user is replaced by the server's copy before the event is
                         // posted, so listeners read the saved values.
                         App.getInstance().setUser(response.result.getProfile());
-                        EventBus.getDefault().post(App.getInstance().getUser());
+                        EventBus.getDefault().post(App.getInstance().getCurrentUser());
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else {
@@ -275,7 +275,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 bundle.putString(KEY_DATA, user.getUsername());
                 // 13 is the request code for the edit screens. onActivityResult answers it by
                 // re-reading the cached user.
-                Navigator.startFragmentForResult(this, EditNickFragment.class, bundle, 13);
+                Navigator.startForResult(this, EditNickFragment.class, bundle, 13);
                 break;
             case R.id.save:
                 saveProfile();
@@ -291,7 +291,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 if (TextUtils.isEmpty(chargerNumber) || chargerNumber.trim().equals("")) {
                     bundle = new Bundle();
                     bundle.putString(KEY_DATA, chargerNumber);
-                    Navigator.startFragmentForResult(this, EditChargerNumberFragment.class, 13);
+                    Navigator.startForResult(this, EditChargerNumberFragment.class, 13);
                 }
                 break;
             case R.id.user_sex_layout:
@@ -363,7 +363,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
      * view exists.
      */
     private void refreshUserInfo() {
-        user = App.getInstance().getUser();
+        user = App.getInstance().getCurrentUser();
         if (user != null && isViewCreated()) {
             chargerNumber = user.getEid();
             // An empty charger number leaves the current text in place rather than clearing it.
@@ -470,7 +470,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
         // The user may already be set by an earlier onCreate. Otherwise it is taken from the app
         // cache, which must hold a user because getEid is called right after.
         if (user == null) {
-            user = App.getInstance().getUser();
+            user = App.getInstance().getCurrentUser();
         }
         chargerNumber = user.getEid();
         username = user.getUsername();

@@ -81,7 +81,7 @@ public class ChargerCodeAcitonSheet {
                 // A tap anywhere on the content background dismisses the sheet and also turns the
                 // AccountPrefs flag off.
                 dialog.dismiss();
-                AccountPrefs.getInstance().setEnabled(false);
+                AccountPrefs.getInstance().setDialogShowing(false);
             }
         });
         return contentView;

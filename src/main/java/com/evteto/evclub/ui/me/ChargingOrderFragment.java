@@ -74,7 +74,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
         Bundle bundle = new Bundle();
         bundle.putSerializable("orderId", orderId);
         bundle.putString("from", "from_stop_charging");
-        Navigator.startFragmentForResult(this, TradeDetailFragment.class, bundle, 100);
+        Navigator.startForResult(this, TradeDetailFragment.class, bundle, 100);
     }
 
     private boolean hasPin(TradeRecord.Detail detail) {

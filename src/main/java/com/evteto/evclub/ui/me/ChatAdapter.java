@@ -42,7 +42,7 @@ import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.helper.DistanceFormatter;
 import com.obvezo.helper.KeyboardUtils;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.transform.ImageMaskTransform;
 import com.obvezo.transform.ImageTransform;
 import com.obvezo.utils.DensityUtils;
@@ -280,7 +280,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             chat.getMedia().setWidth(240);
             chat.getMedia().setHeight(180);
             fitSize(chat.getMedia().getWidth(), chat.getMedia().getHeight(), imageMaxWidth, imageMaxHeight, holder.mImage);
-            ImageLoader.getInstance().load(ImageUrls.url(chat.getMedia().getFilename())).transform(new ImageTransform(6)).placeholder(R.drawable.me_message_failure).into(holder.mImage, new com.squareup.picasso.Callback.EmptyCallback() {
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(chat.getMedia().getFilename())).transform(new ImageTransform(6)).placeholder(R.drawable.me_message_failure).into(holder.mImage, new com.squareup.picasso.Callback.EmptyCallback() {
                 @Override
                 public void onSuccess() {
                     Drawable drawable = holder.mImage.getDrawable();
@@ -295,7 +295,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             });
         } else {
             fitSize(chat.getMedia().getWidth(), chat.getMedia().getHeight(), imageMaxWidth, imageMaxHeight, holder.mImage);
-            ImageLoader.getInstance().load(ImageUrls.url(chat.getMedia().getFilename())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mImage);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(chat.getMedia().getFilename())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mImage);
         }
         // While the message is sending, a masked copy sits over the image with the upload percent,
         // for example "42%".
@@ -534,7 +534,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         final Chat.Media media = chat.getMedia();
         holder.mTitle.setText(media.getSubject());
         holder.mContent.setText(media.getSummary());
-        ImageLoader.getInstance().load(ImageUrls.url(media.getIcon())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mTopicIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(media.getIcon())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mTopicIcon);
 
         View.OnClickListener onClickListener = new OpenNewsListener(mContext, media.getId());
         if (chat.getType() == 6) {
@@ -586,14 +586,14 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                 holder.mArticleImage.setVisibility(View.VISIBLE);
                 holder.mVideoCoverImage.setVisibility(View.GONE);
                 holder.mArticleImageCount.setText(media.getPicCount() + "张");
-                ImageLoader.getInstance().load(ImageUrls.url(media.getUrl())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mArticleImage);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(media.getUrl())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mArticleImage);
                 break;
             case "3":
                 holder.mArticleImageCount.setVisibility(View.GONE);
                 holder.mTextImage.setVisibility(View.GONE);
                 holder.mArticleImage.setVisibility(View.VISIBLE);
                 holder.mVideoCoverImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(ImageUrls.url(media.getUrl())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_video).into(holder.mArticleImage);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(media.getUrl())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_video).into(holder.mArticleImage);
                 break;
         }
 
@@ -674,7 +674,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mPlugIconCount.setText(media.getPicCount() + "张");
         if (media.getPicCount() > 0) {
             holder.mPlugIconLayout.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(ImageUrls.url(media.getPicture().getFilename())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mPlugIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(media.getPicture().getFilename())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mPlugIcon);
         } else {
             holder.mPlugIconLayout.setVisibility(View.GONE);
         }
@@ -700,7 +700,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                     Plug plug = null;
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                         ToastUtils.show(mContext, R.string.network_error_tips_plug_load_error);
                     }
@@ -712,7 +712,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                             ApiRequest request = PlugApi.getPlugComments(chat.getMedia().getId(), 1, 1, new ApiRequest.ResponseListener<Comment.CommentList>() {
 
                                 @Override
-                                public void onErrorResponse(VolleyError error) {
+                                public void onError(VolleyError error) {
                                     dialog.dismiss();
                                     ToastUtils.show(mContext, R.string.network_error_tips_plug_load_error);
                                 }
@@ -804,7 +804,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             holder.progress.setVisibility(View.INVISIBLE);
         }
 
-        ImageLoader.getInstance().load(ImageUrls.url(chat.getAuthor().getProfile().getImage())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(chat.getAuthor().getProfile().getImage())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mIcon);
         UserApi.bindCertify(chat.getAuthor(), holder.mUserCertifyIcon);
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -889,7 +889,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             type = typeHeader;
         } else if (position == (getItemCount() - 1)) {
             type = typeFooter;
-        } else if (getChat(position).getAuthor().equals(App.getInstance().getUser())) {
+        } else if (getChat(position).getAuthor().equals(App.getInstance().getCurrentUser())) {
             type = typeTextMe;
             switch (getChat(position).getType()) {
                 case 0:

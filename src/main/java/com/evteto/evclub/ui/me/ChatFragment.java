@@ -47,7 +47,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.input.MessageInputLayout;
 import com.obvezo.mediapicker.Resource;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.request.upload.UploadManager;
 import com.obvezo.request.upload.progress.ProgressListener;
 import com.obvezo.utils.Logger;
@@ -389,7 +389,7 @@ public class ChatFragment extends BaseFragment {
             // 12,345,678 ms gives 12,345.
             chat.setTime(new Date().getTime() / 1000);
             chat.setGroup(group.getId());
-            chat.setAuthor(App.getInstance().getUser());
+            chat.setAuthor(App.getInstance().getCurrentUser());
             chat.setLocalId(UUID.randomUUID().toString());
             // The local id also serves as the temporary id. Duplicate filtering and reply matching
             // then work before the server assigns a real id.
@@ -532,7 +532,7 @@ public class ChatFragment extends BaseFragment {
             chat.setContent(chatItem.getContent());
             chat.setGroup(group.getId());
             chat.setTime(new Date().getTime() / 1000);
-            chat.setAuthor(App.getInstance().getUser());
+            chat.setAuthor(App.getInstance().getCurrentUser());
             chat.setLocalId(UUID.randomUUID().toString());
             chat.setId(chat.getLocalId());
             chat.setSendError(true);
@@ -685,7 +685,7 @@ public class ChatFragment extends BaseFragment {
                                         // list.
                                         for (User user : response.result.getUsers()) {
                                             if (!user
-                                                    .equals(App.getInstance().getUser())) {
+                                                    .equals(App.getInstance().getCurrentUser())) {
                                                 header.setTitleView(createMessageTextView(user.getUsername()), null);
                                                 break;
                                             }
@@ -845,7 +845,7 @@ public class ChatFragment extends BaseFragment {
             chat.setContent("[图片]");
             chat.setGroup(group.getId());
             chat.setTime(new Date().getTime() / 1000);
-            chat.setAuthor(App.getInstance().getUser());
+            chat.setAuthor(App.getInstance().getCurrentUser());
             chat.setLocalId(UUID.randomUUID().toString());
             chat.setId(chat.getLocalId());
             chat.setLocalFile(file);
@@ -937,7 +937,7 @@ public class ChatFragment extends BaseFragment {
             chat.setTime(new Date().getTime() / 1000);
             chat.setContent(msgText);
             chat.setGroup(group.getId());
-            chat.setAuthor(App.getInstance().getUser());
+            chat.setAuthor(App.getInstance().getCurrentUser());
             chat.setLocalId(UUID.randomUUID().toString());
             chat.setId(chat.getLocalId());
 
@@ -992,7 +992,7 @@ public class ChatFragment extends BaseFragment {
             chat.setContent("[视频]");
             chat.setGroup(group.getId());
             chat.setTime(new Date().getTime() / 1000);
-            chat.setAuthor(App.getInstance().getUser());
+            chat.setAuthor(App.getInstance().getCurrentUser());
             chat.setLocalId(UUID.randomUUID().toString());
             chat.setId(chat.getLocalId());
 
@@ -1069,7 +1069,7 @@ public class ChatFragment extends BaseFragment {
             public void onClick(View v) {
                 if(group != null && group.getUsers() != null) {
                     for (User u : group.getUsers()) {
-                        if (!u.equals(App.getInstance().getUser())) {
+                        if (!u.equals(App.getInstance().getCurrentUser())) {
                             UserFragment.start(activity, u);
                             break;
                         }
@@ -1080,7 +1080,7 @@ public class ChatFragment extends BaseFragment {
         // 设置聊天对象的用户名
         if (group.getUsers() != null) {
             for (User user : group.getUsers()) {
-                if (!user.equals(App.getInstance().getUser())) {
+                if (!user.equals(App.getInstance().getCurrentUser())) {
                     header.setTitleView(createMessageTextView(user.getUsername()), null);
                     break;
                 }

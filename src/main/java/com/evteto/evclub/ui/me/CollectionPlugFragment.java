@@ -78,7 +78,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
       }
 
       @Override
-      public void onSuccess(Response<StationInfo.Data> response) {
+      public void onResponse(Response<StationInfo.Data> response) {
         dialog.dismiss();
         // On an unsuccessful result the server message is shown, except when the result reports
         // expiry.
@@ -104,7 +104,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
       Plug noticePlug = new Plug();
       noticePlug.setId(stationInfo.getPlugId());
       bundle.putSerializable("notice_plug", noticePlug);
-      Navigator.openFragment(context, PlugMapFragment.class, bundle);
+      Navigator.start(context, PlugMapFragment.class, bundle);
     } else {
       bundle.putSerializable("property_types", (Serializable) App.getInstance().getPropertyTypes());
       // "id" is added only when a station id is present.
@@ -114,7 +114,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
       bundle.putSerializable("station_info", stationInfo);
       bundle.putString("from", "from_me");
       bundle.putBoolean("isReadCache", false);
-      Navigator.openFragment(context, PlugCollectionSecondFragment.class, bundle);
+      Navigator.start(context, PlugCollectionSecondFragment.class, bundle);
     }
   }
 
@@ -269,7 +269,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
         Bundle bundle = new Bundle();
         bundle.putString("from", "from_me");
         intent.putExtras(bundle);
-        Navigator.startActivity(activity, intent);
+        Navigator.start(activity, intent);
       }
     });
   }

@@ -148,7 +148,7 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
             // The balance comes from the trade record. The group balance comes from the signed-in
             // user, so the two can come from different sources.
             balance = tradeRecord.getBalance();
-            user = App.getInstance().getUser();
+            user = App.getInstance().getCurrentUser();
             if (user != null) {
                 // A zero group recharge, or no signed-in user, keeps the group row as laid out and
                 // uses the personal-balance path only.

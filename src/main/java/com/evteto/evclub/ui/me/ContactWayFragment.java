@@ -436,7 +436,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                 }
 
                 @Override
-                public void onSuccess(Response<Map<String, Map>> response) {
+                public void onResponse(Response<Map<String, Map>> response) {
                     // viewReady is false after onDestroyView has nulled the injected views, so a
                     // late response is dropped instead of touching them.
                     if (viewReady) {
@@ -484,7 +484,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Sex "1" checks male and "0" female, the same mapping submit writes back. Any other value
         // leaves both unchecked.
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         viewReady = true;
         if (user != null) {
             Profile profile = user.getProfile();
@@ -589,7 +589,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
 
             // Passes if the stored contact already has a province, even with no new pick. It
             // expects the stored user, profile and contact to be non-null.
-            if (TextUtils.isEmpty(App.getInstance().getUser().getProfile().getContact().getProvince()) && selectedAddress == null) {
+            if (TextUtils.isEmpty(App.getInstance().getCurrentUser().getProfile().getContact().getProvince()) && selectedAddress == null) {
                 ToastUtils.showMessage(activity, "请选择省.市.区");
                 return false;
             }
@@ -643,11 +643,11 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             }
 
             @Override
-            public void onSuccess(Response<User.Login> response) {
+            public void onResponse(Response<User.Login> response) {
                 loadingDialog.dismiss();
                 // An expired result shows no message here.
                 if (response.result.isSuccess()) {
-                    App.getInstance().updateProfile(response.result.getProfile());
+                    App.getInstance().setUser(response.result.getProfile());
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     if (fromMode == MODE_COMPLETE) {

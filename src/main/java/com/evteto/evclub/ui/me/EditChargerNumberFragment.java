@@ -30,7 +30,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.Header;
@@ -222,7 +222,7 @@ public class EditChargerNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response<User.Login> response) {
+            public void onResponse(Response<User.Login> response) {
                 // This is set only when the server replies. Dismissing the dialog below then
                 // closes the screen whether or not the update succeeded. On a network error no
                 // listener is set, so the screen stays open for another try.
@@ -236,7 +236,7 @@ public class EditChargerNumberFragment extends BaseFragment {
                 if (response.result.isSuccess()) {
                     // The cached profile is replaced with the server's copy before the screen
                     // closes.
-                    App.getInstance().setProfile(response.result.getProfile());
+                    App.getInstance().setUser(response.result.getProfile());
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (!response.result.isExpire()) {

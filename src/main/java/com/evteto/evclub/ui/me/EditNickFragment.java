@@ -29,7 +29,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.Header;
@@ -197,7 +197,7 @@ public class EditNickFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response<User.Login> response) {
+            public void onResponse(Response<User.Login> response) {
                 // This is set only on a server reply, so the dismiss below closes the screen after
                 // both success and failure. A network error leaves it open.
                 loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -208,10 +208,10 @@ public class EditNickFragment extends BaseFragment {
                     }
                 });
                 if (response.result.isSuccess()) {
-                    App.getInstance().setProfile(response.result.getProfile());
+                    App.getInstance().setUser(response.result.getProfile());
                     // Runs after setProfile, so getProfile already returns the profile just
                     // received.
-                    de.greenrobot.event.EventBus.getDefault().post(App.getInstance().getProfile());
+                    de.greenrobot.event.EventBus.getDefault().post(App.getInstance().getCurrentUser());
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (!response.result.isExpire()) {

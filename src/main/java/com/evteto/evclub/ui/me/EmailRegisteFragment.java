@@ -30,7 +30,7 @@ import com.evteto.evclub.crypto.CryptoUtils;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.util.Validator;
 

@@ -24,7 +24,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.LoadingDialog;
 

@@ -81,7 +81,7 @@ public class FriendsListAdapter extends BaseRecyclerAdapter {
      * explicitly to avoid showing a previous user's state.
      */
     private void bindHolder(final DataHolder holder, final User friend) {
-        ImageLoader.getInstance().load(ImageUrls.getUrl(friend.getImage())).placeholder(R.drawable.user_icon_default).fit().centerCrop().into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(friend.getImage())).placeholder(R.drawable.user_icon_default).fit().centerCrop().into(holder.mIcon);
         // Hides any spinner left from a follow request on a view that was recycled.
         holder.progressBar.setVisibility(View.GONE);
         holder.mName.setText(friend.getUsername());
@@ -119,7 +119,7 @@ public class FriendsListAdapter extends BaseRecyclerAdapter {
             holder.mFollowed.setVisibility(friend.getIsFollow() == 1 ? View.VISIBLE : View.GONE);
         } else {
             // The logged-in user's own row shows neither follow button.
-            if (App.getInstance().getUser().equals(friend)) {
+            if (App.getInstance().getCurrentUser().equals(friend)) {
                 holder.mAddFollow.setVisibility(View.GONE);
                 holder.mFollowed.setVisibility(View.GONE);
             } else {

@@ -89,14 +89,14 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
      */
     private void bindView(final DataHolder holder, Fans item) {
         final User user = item.getAddon();
-        ImageLoader.getInstance().load(ImageUrls.getUrl(user.getImage())).placeholder(R.drawable.user_icon_default).centerCrop().circle().into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).placeholder(R.drawable.user_icon_default).centerCrop().circle().into(holder.mIcon);
         holder.mName.setText(user.getUsername());
         UserApi.setCertifyIcon(user, holder.mUserCertifyIcon);
         // On the viewer's own row both buttons are hidden. On any other row, isFollow == 1 shows
         // "followed" and any other value shows "add follow". The same rule applies when logged
         // out.
         if (App.getInstance().isLogin()) {
-            if (App.getInstance().getUser().equals(user)) {
+            if (App.getInstance().getCurrentUser().equals(user)) {
                 holder.mAddFollow.setVisibility(View.GONE);
                 holder.mFollowed.setVisibility(View.GONE);
             } else {

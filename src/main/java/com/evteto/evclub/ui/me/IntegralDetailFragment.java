@@ -194,7 +194,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
                 bundle.putString("title", "积分规则");
                 bundle.putString("url", "http://test.m.app.example/wallet/integral.html");
                 bundle.putBoolean("menu", false);
-                Navigator.open(this, WebViewFragment.class, bundle);
+                Navigator.start(this, WebViewFragment.class, bundle);
                 break;
 
             case R.id.get_integral:
@@ -202,7 +202,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
                 bundle.putString("title", "赚取积分");
                 bundle.putString("url", "http://test.m.app.example/html/integrationExplanation");
                 bundle.putBoolean("menu", false);
-                Navigator.open(this, WebViewFragment.class, bundle);
+                Navigator.start(this, WebViewFragment.class, bundle);
         }
     }
 

@@ -64,7 +64,7 @@ public class InvoiceApplyFragment extends BaseFragment {
         ApiRequest request = InvoiceApi.createInvoice(sessionId, content, amount, telephone, email, inputOrderIds, invoiceType,taxNumber,
                 new ApiRequest.ResponseListener<String>() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
 
                     }
 
@@ -89,7 +89,7 @@ public class InvoiceApplyFragment extends BaseFragment {
                                 // this activity finishes.
                                 activity.setResult(0);
                                 activity.finish();
-                                Navigator.open(activity, InvoiceRecordFragment.class);
+                                Navigator.start(activity, InvoiceRecordFragment.class);
                             }
                         });
                     }
@@ -182,7 +182,7 @@ public class InvoiceApplyFragment extends BaseFragment {
                         public void onClick(View view) {
                             // Values are read at confirm time. Title and email are sent untrimmed,
                             // although the dialog shows them trimmed.
-                            User user = App.getInstance().getUser();
+                            User user = App.getInstance().getCurrentUser();
                             String sessionId = user.getId();
                             String telephone = user.getProfile().getContact().getCell();
                             // Drops the first character only. For example, ",7,9" becomes "7,9".
@@ -210,7 +210,7 @@ public class InvoiceApplyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Back returns to the order picker and closes this activity.
-                Navigator.open(activity, InvoiceGetOrderFragment.class);
+                Navigator.start(activity, InvoiceGetOrderFragment.class);
                 activity.setResult(0);
                 activity.finish();
             }

@@ -220,7 +220,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
             public void onItemClick(View v, int position,String orderNo) {
                 Bundle data = new Bundle();
                 data.putString("orderNo",orderNo);
-                Navigator.startActivity(activity, InvoiceTradeDetailFragment.class, data);
+                Navigator.start(activity, InvoiceTradeDetailFragment.class, data);
             }
         });
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -91,7 +91,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                     Bundle bundle = new Bundle();
                     bundle.putDouble("amounts", totalAmount);
                     bundle.putString("orderids", selectedOrderIds);
-                    Navigator.startFragment(activity, InvoiceApplyFragment.class, bundle);
+                    Navigator.start(activity, InvoiceApplyFragment.class, bundle);
                     // The caller receives RESULT_CANCELED from this screen once the apply screen
                     // has been started.
                     activity.setResult(Activity.RESULT_CANCELED);
@@ -108,7 +108,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     protected ApiRequest createRequest(int page, int pageSize) {
         // The page and pageSize arguments are not used. Every request fetches the current user's
         // order list.
-        return InvoiceApi.getInvoiceOrders(App.getInstance().getUser().getId(), this);
+        return InvoiceApi.getInvoiceOrders(App.getInstance().getCurrentUser().getId(), this);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     private void loadAmount(String ids) {
         ApiRequest request = InvoiceApi.getOrderAmount(ids, new ApiRequest.ResponseListener<InvoiceOrderAmount>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 return;
             }
 

@@ -192,19 +192,19 @@ public class InvoiceRecordDetailFragment extends BaseListFragment2<InvoiceRecord
                 Bundle bundle = new Bundle();
                 // Each target screen reads its own key. The email goes under "invoiceID4".
                 bundle.putString("invoiceID2", invoiceId);
-                Navigator.startFragment(mActivity, InvoiceDetailIncludeFragment.class, bundle);
+                Navigator.start(mActivity, InvoiceDetailIncludeFragment.class, bundle);
                 break;
             case R.id.invoice_watch:
                 Bundle watchBundle = new Bundle();
                 // electronicUrl is still empty if this is tapped before the detail loads.
                 watchBundle.putString("url", electronicUrl);
-                Navigator.startFragment(mActivity, WebViewFragment.class, watchBundle);
+                Navigator.start(mActivity, WebViewFragment.class, watchBundle);
                 break;
             case R.id.invoice_send:
                 Bundle send = new Bundle();
                 send.putString("invoiceID3", invoiceId);
                 send.putString("invoiceID4", email);
-                Navigator.startFragment(mActivity, InvoiceShowFragment.class, send);
+                Navigator.start(mActivity, InvoiceShowFragment.class, send);
                 break;
         }
 

@@ -53,7 +53,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     protected ApiRequest createRequest(int page, int pageSize) {
         // Records are scoped to the logged-in user's id. The page and pageSize values come from
         // the base class, since paging is enabled below.
-        return InvoiceApi.getInvoiceRecords(page,pageSize ,App.getInstance().getUser().getId(), this);
+        return InvoiceApi.getInvoiceRecords(page,pageSize ,App.getInstance().getCurrentUser().getId(), this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
             public void onClick(View view) {
                 // Opening order selection also closes this screen with RESULT_CANCELED. The list
                 // is not kept underneath it.
-                Navigator.startFragment(mActivity,InvoiceGetOrderFragment.class);
+                Navigator.start(mActivity,InvoiceGetOrderFragment.class);
                 mActivity.setResult(Activity.RESULT_CANCELED);
                 mActivity.finish();
             }
@@ -200,7 +200,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
                 // The adapter passes the record's id as orderID. The detail screen reads it under
                 // the key "invoiceID".
                 bundle.putString("invoiceID", orderID);
-                Navigator.startFragment(mActivity,InvoiceRecordDetailFragment.class, bundle);
+                Navigator.start(mActivity,InvoiceRecordDetailFragment.class, bundle);
             }
         });
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -149,7 +149,7 @@ public class InvoiceShowFragment extends BaseFragment {
     private void requestCaptcha(String orderId) {
         ApiRequest request = InvoiceApi.getCaptcha(orderId, new ApiRequest.ResponseListener<InvoiceVeriCode>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -164,14 +164,14 @@ public class InvoiceShowFragment extends BaseFragment {
                 loader.load(captchaUrl, showCode);
             }
         });
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
 
     private void submitVerification(final String email, String orderId, final String code) {
         ApiRequest request = InvoiceApi.sendInvoiceEmail(email, orderId, code, new ApiRequest.ResponseListener<ValidateCodeBean>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -206,7 +206,7 @@ public class InvoiceShowFragment extends BaseFragment {
                 }
             }
         });
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
 }

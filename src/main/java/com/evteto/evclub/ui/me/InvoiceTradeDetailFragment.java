@@ -194,7 +194,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
                     Plug plug = new Plug();
                     plug.setId(detail.getPid());
                     bundle.putSerializable("notice_plug", plug);
-                    Navigator.navigate(activity, PlugMapFragment.class, bundle);
+                    Navigator.start(activity, PlugMapFragment.class, bundle);
                 }
             });
 

@@ -36,7 +36,7 @@ import com.evteto.evclub.ui.activity.ActivityStack;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.BaseFragment2;
 import com.evteto.evclub.ui.fragment.WebViewFragment;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.AccountPrefs;
@@ -73,7 +73,7 @@ public class LoginFragment extends BaseFragment2 {
      * case the loading indicator is hidden only when the check answers.
      */
     private void loginWithToken(final Response<SignUp> signUpResponse) {
-        if (AccountPrefs.getInstance().isLoggedIn()) {
+        if (AccountPrefs.getInstance().isLogin()) {
             ApiRequest request = UserApi.checkLogin(AccountPrefs.getInstance().getAccount(), AccountPrefs.getInstance().getPassword(), signUpResponse.result.getToken(),
                     new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseFragment2 {
                         }
 
                         @Override
-                        public void onSuccess(Response<BaseBean> baseBeanResponse) {
+                        public void onResponse(Response<BaseBean> baseBeanResponse) {
                             // Only a successful check finishes the login. On failure the server
                             // message is shown and the user stays on this screen.
                             if (baseBeanResponse.result.isSuccess()) {
@@ -108,8 +108,8 @@ public class LoginFragment extends BaseFragment2 {
         if (signUp.isSuccess()) {
             // Profile and token are saved before the events below, so anything reacting to them
             // sees the new account.
-            App.getInstance().saveProfile(signUp.getProfile());
-            App.getInstance().saveToken(signUp.getToken());
+            App.getInstance().setUser(signUp.getProfile());
+            App.getInstance().setToken(signUp.getToken());
 
             mActivity.setResult(Activity.RESULT_OK);
             //  这里发布网络可用事件
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment2 {
      * of login. The result comes back to baseFragment under requestCode.
      */
     public static void openLoginIfNeeded(BaseFragment baseFragment, int requestCode) {
-        if (!App.getInstance().isLoggedIn()) {
+        if (!App.getInstance().isLogin()) {
             if (TextUtils.isEmpty(AccountPrefs.getInstance().getAreaCode())) {
                 Navigator.startForResult(baseFragment, RegisteFragment.class, requestCode);
             } else {
@@ -154,7 +154,7 @@ public class LoginFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onSuccess(Response<SignUp> response) {
+            public void onResponse(Response<SignUp> response) {
                 hideLoading();
                 // Called for failed responses too, where finishLogin shows the server message.
                 loginWithToken(response);
@@ -232,7 +232,7 @@ public class LoginFragment extends BaseFragment2 {
      * cancelled with mRequestTag.
      */
     private void fetchUserInfo() {
-        if (AccountPrefs.getInstance().isLoggedIn()) {
+        if (AccountPrefs.getInstance().isLogin()) {
             ApiRequest request = UserApi.checkLogin(AccountPrefs.getInstance().getAccount(), AccountPrefs.getInstance().getPassword(), null, null);
             RequestManager.getInstance().add(request);
         }
@@ -256,7 +256,7 @@ public class LoginFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onSuccess(Response<SignUp> response) {
+                    public void onResponse(Response<SignUp> response) {
                         // Unlike phone login, a failure is handled here, and loginWithToken runs
                         // only on success. The phone is cleared, so the next login screen opens
                         // with an empty name field.

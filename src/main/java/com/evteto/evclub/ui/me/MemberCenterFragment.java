@@ -34,7 +34,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.BaseWebView;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.UrlConfig;
 import com.obvezo.common.KeyboardUtils;
@@ -125,7 +125,7 @@ public class MemberCenterFragment extends BaseFragment {
      * only logged, and the cached user keeps being shown.
      */
     private void refreshUserInfo() {
-        ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+        ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onError(VolleyError error) {
                 Logger.logError(error);
@@ -154,7 +154,7 @@ public class MemberCenterFragment extends BaseFragment {
      * the tip and disables both buttons.
      */
     private void updateBalanceView() {
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         mTips.setText("账户余额");
         if (user.getCardProcess() == 40 || user.getCardProcess() == 50) {
             mTips.setVisibility(View.VISIBLE);
@@ -207,10 +207,10 @@ public class MemberCenterFragment extends BaseFragment {
                 }
                 break;
             case R.id.recharge_button:
-                Navigator.startActivity(this, new Intent(activity, RechargeFragment.class));
+                Navigator.start(this, new Intent(activity, RechargeFragment.class));
                 break;
             case R.id.trade_record:
-                Navigator.startFragment(this, TradeRecordPageFragment.class);
+                Navigator.start(this, TradeRecordPageFragment.class);
                 break;
             case R.id.forward:
                 if (mWebView.canGoForward()) {
@@ -242,7 +242,7 @@ public class MemberCenterFragment extends BaseFragment {
         // When logged out, the fragment only opens login and returns early. The header,
         // super.onActivityCreated, the bridge and the page load are all skipped.
         if (!App.getInstance().isLogin()) {
-            Navigator.startFragment(this, LoginFragment.class);
+            Navigator.start(this, LoginFragment.class);
         } else {
             header.setTitle("会员中心", null);
             header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
@@ -332,16 +332,16 @@ public class MemberCenterFragment extends BaseFragment {
                                         if (count == 0) {
                                             Bundle args = new Bundle();
                                             args.putInt("mode", 3);
-                                            Navigator.startFragmentForResult(MemberCenterFragment.this, AddCarFragment.class, args, carRequestCode);
+                                            Navigator.startForResult(MemberCenterFragment.this, AddCarFragment.class, args, carRequestCode);
                                         } else if (count == 1) {
                                             Bundle args = new Bundle();
                                             args.putInt("mode", 3);
                                             args.putSerializable("data", teslaCar);
-                                            Navigator.startFragmentForResult(MemberCenterFragment.this, AddCarFragment.class, args, carRequestCode);
+                                            Navigator.startForResult(MemberCenterFragment.this, AddCarFragment.class, args, carRequestCode);
                                         } else if (count >= 2) {
                                             Bundle args = new Bundle();
                                             args.putInt("mode", 1);
-                                            Navigator.startFragmentForResult(MemberCenterFragment.this, MyCarFragment.class, args, carRequestCode);
+                                            Navigator.startForResult(MemberCenterFragment.this, MyCarFragment.class, args, carRequestCode);
                                         }
                                     } else {
                                         // An expired result gets no toast; any other failure shows
@@ -368,15 +368,15 @@ public class MemberCenterFragment extends BaseFragment {
 
                 @Override
                 public void login() {
-                    Navigator.startFragmentForResult(MemberCenterFragment.this, LoginFragment.class, 111);
+                    Navigator.startForResult(MemberCenterFragment.this, LoginFragment.class, 111);
                 }
 
                 @Override
                 public void contactInfo() {
                     if (!App.getInstance().isLogin()) {
-                        Navigator.startFragmentForResult(MemberCenterFragment.this, LoginFragment.class, 111);
+                        Navigator.startForResult(MemberCenterFragment.this, LoginFragment.class, 111);
                     } else {
-                        Navigator.startFragmentForResult(MemberCenterFragment.this, ContactWayFragment.class, 112);
+                        Navigator.startForResult(MemberCenterFragment.this, ContactWayFragment.class, 112);
                     }
                 }
             });

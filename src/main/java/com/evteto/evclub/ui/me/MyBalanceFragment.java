@@ -22,7 +22,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.Logger;
 
 import java.text.DecimalFormat;
@@ -97,7 +97,7 @@ public class MyBalanceFragment extends BaseFragment {
             case R.id.authentication_car: {
                 // The null check comes first because no user may be stored. With at least one car
                 // the car list opens, otherwise the add-car form.
-                if (App.getInstance().getUser() != null && App.getInstance().getUser().getMyCarsNum() > 0) {
+                if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getMyCarsNum() > 0) {
                     Navigator.startForResult(this, MyCarFragment.class, 13);
                 } else {
                     Navigator.startForResult(this, AddCarFragment.class, 13);
@@ -157,7 +157,7 @@ public class MyBalanceFragment extends BaseFragment {
         // user is stored.
         refreshBalance();
 
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             unAuthenticationLayout.setVisibility(View.GONE);
             authenticationLayout.setVisibility(View.VISIBLE);
         } else {
@@ -171,7 +171,7 @@ public class MyBalanceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Shows the cached user's amounts at once. refreshBalance later replaces them with server
         // data.
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
 
         if (user != null) {
             if (user.getBalance() != 0) {
@@ -198,7 +198,7 @@ public class MyBalanceFragment extends BaseFragment {
     }
 
     private void refreshBalance() {
-        User current = App.getInstance().getUser();
+        User current = App.getInstance().getCurrentUser();
         // not logged in: onResume sends the user to the login screen
         if (current == null) {
             return;
@@ -210,7 +210,7 @@ public class MyBalanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response<User.Info> response) {
+            public void onResponse(Response<User.Info> response) {
                 // The fresh user is stored globally even when detached, so other screens see
                 // current amounts.
                 if (response.result.isSuccess()) {

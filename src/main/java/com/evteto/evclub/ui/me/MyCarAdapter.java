@@ -27,7 +27,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.recycler.ViewHolders;
 
 import java.util.List;
@@ -154,7 +154,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                         }
 
                         @Override
-                        public void onSuccess(Response<BaseBean> response) {
+                        public void onResponse(Response<BaseBean> response) {
                             // Removes the car from the shared item list by equals, then refreshes
                             // the rows.
                             items.remove(car);

@@ -28,7 +28,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.obvezo.Navigator;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -78,7 +78,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
      * non-null, and ids are compared with equals.
      */
     public static void launch(final CarBrand brand, final Activity activity, long userId) {
-        List<CarBrand> carBrands = App.getInstance().getConfig().getSupportCarList();
+        List<CarBrand> carBrands = App.getInstance().getCurrentUser().getSupportCarList();
         boolean isSupportCarTyp = false;
         for (CarBrand carBrand : carBrands) {
             if (brand.getId().equals(carBrand.getId())) {
@@ -125,14 +125,14 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
 
                         if (exist) {
                             // 进入车辆认证列表页面
-                            Navigator.startFragment(activity, MyCarFragment.class, args);
+                            Navigator.start(activity, MyCarFragment.class, args);
                         } else {
                             // 添加车辆
-                            Navigator.startFragment(activity, AddCarFragment.class, args);
+                            Navigator.start(activity, AddCarFragment.class, args);
                         }
                     } else {
                         // 添加车辆
-                        Navigator.startFragment(activity, AddCarFragment.class, args);
+                        Navigator.start(activity, AddCarFragment.class, args);
                     }
                 } else {
                     // A server-reported failure shows its message and navigates nowhere.
@@ -257,7 +257,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
                 @Override
                 public void onClick(View v) {
                     // 添加车辆
-                    Navigator.startFragmentForResult(MyCarFragment.this, AddCarFragment.class, REQUEST_ADD_CAR);
+                    Navigator.startForResult(MyCarFragment.this, AddCarFragment.class, REQUEST_ADD_CAR);
                 }
             });
         }

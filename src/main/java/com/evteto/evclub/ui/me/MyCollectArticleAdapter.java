@@ -158,7 +158,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         User user = dynamicData.getAuthor();
         if (user != null) {
             //头像
-            ImageLoader.getInstance().load(ImageUrls.avatarUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).centerCrop().crossFade().into(holder.userIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).centerCrop().crossFade().into(holder.userIcon);
             //用户名
             holder.userName.setText(user.getUsername());
 
@@ -254,7 +254,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
             // The thumbnail's stored dimensions are doubled before ChatAdapter.fitSize sizes
             // mImage against the 240dp bound. A 160×90 thumbnail is passed as 320×180.
             ChatAdapter.fitSize(video.getThumb().getWidth() * 2, video.getThumb().getHeight() * 2, maxImageWidth, maxImageHeight, holder.mImage);
-            ImageLoader.getInstance().load(ImageUrls.thumbUrl(video.getThumb().getFilename())).centerCrop().fitCenter().transform(new ImageTransform(6)).into(holder.mImage);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(video.getThumb().getFilename())).centerCrop().fitCenter().transform(new ImageTransform(6)).into(holder.mImage);
         }
 
         //设置播放链接
@@ -372,7 +372,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString(MediaPlayerFragment.KEY_DATA, video.getFilename());
-                    Navigator.open(activity, MediaPlayerFragment.class, bundle);
+                    Navigator.start(activity, MediaPlayerFragment.class, bundle);
                     holder.mVideoView.reset();
                     holder.mImage.setVisibility(View.VISIBLE);
                     holder.mVideoPlay.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         User user = dynamicData.getAuthor();
         if (user != null) {
             //头像
-            ImageLoader.getInstance().load(ImageUrls.avatarUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).centerCrop().crossFade().into(holder.userIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).centerCrop().crossFade().into(holder.userIcon);
             //用户名
             holder.userName.setText(user.getUsername());
             //用户信息

@@ -28,7 +28,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.evteto.evclub.ui.service.DiscoverFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.util.DistanceFormatter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 

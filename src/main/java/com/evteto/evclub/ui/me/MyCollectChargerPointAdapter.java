@@ -31,7 +31,7 @@ import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.utils.GeoUtils;
 import com.obvezo.utils.KeyboardUtils;
@@ -194,7 +194,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", plug);
-                Navigator.open(activity, PlugMapFragment.class, bundle);
+                Navigator.start(activity, PlugMapFragment.class, bundle);
 
             }
         });

@@ -391,7 +391,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                             // afterwards do not affect this request.
                             RequestManager.getInstance().add(PlugApi.cancelCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
                                 @Override
-                                public void onErrorResponse(VolleyError error) {
+                                public void onError(VolleyError error) {
                                     // The progress dialog is dismissed on network failure, on a
                                     // failed result and on success.
                                     dialog.dismiss();

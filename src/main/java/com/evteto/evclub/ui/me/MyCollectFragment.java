@@ -154,7 +154,7 @@ public class MyCollectFragment extends BaseFragment {
         // When logged out this returns before editButton is created, and the login screen opens
         // instead.
         if (!App.getInstance().isLogin()) {
-            Navigator.startFragment(this, LoginFragment.class);
+            Navigator.start(this, LoginFragment.class);
             return;
         }
         editButton = new AutoScaleTextView(activity);

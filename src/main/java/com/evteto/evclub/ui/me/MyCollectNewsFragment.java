@@ -219,9 +219,9 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                     @Override
                     public void onClick(View v) {
                         final Dialog dialog = DialogHelper.showLoading(mActivity, "");
-                        RequestManager.getInstance().addRequest(CollectService.cancelNewsCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
+                        RequestManager.getInstance().add(CollectService.cancelNewsCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
-                            public void onErrorResponse(VolleyError error) {
+                            public void onError(VolleyError error) {
                                 // The loading dialog is dismissed on every outcome.
                                 dialog.dismiss();
                                 ToastUtils.show(mActivity, R.string.collect_cancel_fail);

@@ -121,8 +121,8 @@ public class MyCommentFragment extends BaseFragment {
         titleBar.setTitle("我的点评", null);
         // The tabs are already built. The login page is started on top of them, not in their
         // place.
-        if (!App.getInstance().isLoggedIn()) {
-            Navigator.startFragment(this, LoginFragment.class);
+        if (!App.getInstance().isLogin()) {
+            Navigator.start(this, LoginFragment.class);
         }
     }
 

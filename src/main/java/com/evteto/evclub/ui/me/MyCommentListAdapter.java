@@ -76,7 +76,7 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("comment", comment);
                 bundle.putSerializable("plug", plug);
-                Navigator.startFragmentWithArgs(context, PlugCommentItemFragment.class, bundle);
+                Navigator.start(context, PlugCommentItemFragment.class, bundle);
             }
         });
 
@@ -86,7 +86,7 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("comment", comment);
                 bundle.putSerializable("plug", plug);
-                Navigator.startFragmentWithArgs(context, PlugCommentItemFragment.class, bundle);
+                Navigator.start(context, PlugCommentItemFragment.class, bundle);
             }
         });
     }

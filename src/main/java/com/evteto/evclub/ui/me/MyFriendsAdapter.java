@@ -30,7 +30,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.view.recycler.RecyclerAdapter;
@@ -172,7 +172,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
         UserApi.setCertifyIcon(user, holder.mUserCertifyIcon);
         // When logged out, the buttons still reflect isFollow, but tapping either one opens login
         // instead of calling the API.
-        if (!App.getInstance().isLoggedIn()) {
+        if (!App.getInstance().isLogin()) {
             holder.mAddFollow.setVisibility(user.getIsFollow() == 1 ? View.GONE : View.VISIBLE); //0 未关注,1 已关注
             holder.mFollowed.setVisibility(user.getIsFollow() == 1 ? View.VISIBLE : View.GONE);
         } else {
@@ -195,8 +195,8 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
         holder.mAddFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!App.getInstance().isLoggedIn()) {
-                    Navigator.startFragment(mActivity, LoginFragment.class);
+                if (!App.getInstance().isLogin()) {
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     //关注用户
                     holder.progressBar.setVisibility(View.VISIBLE);//显示加载图标
@@ -204,7 +204,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                     holder.mFollowed.setVisibility(View.GONE);
                     ApiRequest request = UserApi.follow(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mFollowed.setVisibility(View.GONE);
                             // On a network error, go back to the not-followed state.
@@ -233,8 +233,8 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
         holder.mFollowed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!App.getInstance().isLoggedIn()) {
-                    Navigator.startFragment(mActivity, LoginFragment.class);
+                if (!App.getInstance().isLogin()) {
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     //取消关注用户
                     holder.progressBar.setVisibility(View.VISIBLE);//显示加载图标
@@ -242,7 +242,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                     holder.mFollowed.setVisibility(View.GONE);
                     ApiRequest request = UserApi.unfollow(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
                             holder.progressBar.setVisibility(View.GONE);
                             // On a network error, go back to the followed state.
                             holder.mFollowed.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
 
     }

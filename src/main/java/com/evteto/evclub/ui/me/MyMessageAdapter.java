@@ -172,15 +172,15 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
 
     private void bindGroup(final DataHolder holder, final Group group, final int position) {
         // show the first member who is not the current user, else the current user
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         for (User user1 : group.getUsers()) {
-            if (!user1.equals(App.getInstance().getUser())) {
+            if (!user1.equals(App.getInstance().getCurrentUser())) {
                 user = user1;
                 break;
             }
         }
 
-        ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(user.getProfile().getImage())).placeholder(R.drawable.user_icon_default).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage())).placeholder(R.drawable.user_icon_default).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
         holder.mName.setText(user.getUsername());
         Chat lastChat = group.getLastChat();
         // A group with no last chat gets empty content, so a reused row does not keep another
@@ -223,12 +223,12 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
                 // only after a successful response.
                 DialogHelper.deleteGroup(hostActivity, group.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
-                    public void onLoadError(VolleyError error) {
+                    public void onError(VolleyError error) {
                         ToastUtils.showError(hostActivity);
                     }
 
                     @Override
-                    public void onLoadResponse(Response<BaseBean> response) {
+                    public void onResponse(Response<BaseBean> response) {
                         if (response.result.isSuccess()) {
                             ToastUtils.show(hostActivity, "删除成功");
                             MyMessageAdapter.this.remove(group);

@@ -181,7 +181,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
                 bundle.putString("FLAG", "send_chat");
                 bundle.putString("FLAG", "send_chat");
                 bundle.putInt("type", 1);
-                bundle.putSerializable("user", App.getInstance().getUser());
+                bundle.putSerializable("user", App.getInstance().getCurrentUser());
                 Navigator.startForResult(MyMessageFragment.this, MyFriendsFragment.class, bundle, 13);
             }
         });

@@ -44,7 +44,7 @@ import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.Header;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -206,7 +206,7 @@ public class MySelfFragment extends BaseFragment {
     private void loadUserInfo() {
         //异步调用用户信息（主要是支持车系）
         if(App.getInstance().isLogin()) {
-            ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+            ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
                     Logger.e(error);
@@ -343,7 +343,7 @@ public class MySelfFragment extends BaseFragment {
                 case R.id.car_logo_list:
                 case R.id.collect_charger_point_layout: {
                     EventTracker.track(mActivity, "myCar");
-                    if (App.getInstance().getUser() != null && App.getInstance().getUser().getMyCarsNum() > 0) {
+                    if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getMyCarsNum() > 0) {
                         Navigator.startForResult(this, MyCarFragment.class,13);
                     } else {
                         Navigator.startForResult(this, AddCarFragment.class,13);
@@ -499,15 +499,15 @@ public class MySelfFragment extends BaseFragment {
             wallet_layout_divider.setVisibility(View.VISIBLE);
             trade_record_layout_divider.setVisibility(View.VISIBLE);
 
-            User user = App.getInstance().getUser();
+            User user = App.getInstance().getCurrentUser();
             if (user != null && user.getProfile() != null) {
-                ImageLoader.getInstance().load(ImageUrls.getFullUrl(user.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).transform(new ImageTransform(8)).fit().centerCrop().into(mIcon);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars).transform(new ImageTransform(8)).fit().centerCrop().into(mIcon);
                 mName.setText(user != null && user.getUsername() != null ? user.getUsername() : "");
                 // A null or whitespace-only signature shows the placeholder text instead.
                 mDescription.setText(user.getSignature() != null && !user.getSignature().trim().equals("") ? user.getSignature() : "暂无个人介绍");
                 UserApi.showCertifyIcons(user,mUserCertifyIcon,mActivity);
 
-                List<CarBrand> brands=App.getInstance().getUser().getSupportCarList();
+                List<CarBrand> brands=App.getInstance().getCurrentUser().getSupportCarList();
                 // Cleared before refilling, so repeated refreshes do not add duplicate logos.
                 carList.removeAllViews();
                 if(brands!=null) {
@@ -517,7 +517,7 @@ public class MySelfFragment extends BaseFragment {
                         // while addView does the attaching.
                         brand = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_myself, carList, false);
                         carList.addView(brand);
-                        ImageLoader.getInstance().load(ImageUrls.getFullUrl(carBrand.getIcon())).transform(new ImageTransform(8)).fit().centerInside().into(brand);
+                        ImageLoader.getInstance().load(ImageUrls.getImageUrl(carBrand.getIcon())).transform(new ImageTransform(8)).fit().centerInside().into(brand);
                     }
                 }
             }

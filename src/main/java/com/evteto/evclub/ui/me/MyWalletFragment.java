@@ -62,7 +62,7 @@ public class MyWalletFragment extends BaseFragment {
 
 	private void loadBalance() {
 		final Dialog dialog = DialogHelper.showLoadingDialog(activity);
-		ApiRequest request = UserApi.getBalance(App.getInstance().getUser().getId(),
+		ApiRequest request = UserApi.getBalance(App.getInstance().getCurrentUser().getId(),
 				new ApiRequest.ResponseListener<Balance.Info>() {
 					@Override
 					public void onError(VolleyError error) {
@@ -147,14 +147,14 @@ public class MyWalletFragment extends BaseFragment {
 		Bundle bundle;
 		switch (view.getId()) {
 			case R.id.my_wallet_layout:
-				Navigator.startFragment(this, MyBalanceFragment.class);
+				Navigator.start(this, MyBalanceFragment.class);
 				break;
 			case R.id.my_integration_layout:
 				bundle = new Bundle();
 				// Sends the last loaded points under "score", which is 0 if tapped before the
 				// balance arrives.
 				bundle.putLong("score", integrationScore);
-				Navigator.startFragment(this, IntegralDetailFragment.class, bundle);
+				Navigator.start(this, IntegralDetailFragment.class, bundle);
 				EventTracker.track(activity, "myIntegration");
 				break;
 			case R.id.my_invoice_layout:

@@ -32,7 +32,7 @@ import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.util.DistanceFormatter;
 import com.obvezo.util.GeoUtils;
 import com.obvezo.util.KeyboardUtils;
@@ -177,7 +177,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
                 RequestManager.getInstance().add(PlugApi.cancelFavorite(plug.getPid(), new ApiRequest.ResponseListener<BaseBean>() {
 
                     @Override
-                    public void onErrorResponse(VolleyError volleyError) {
+                    public void onError(VolleyError volleyError) {
                         ToastUtils.show(activity, R.string.collect_cancel_fail);
                         if(holder.rl_collection!=null){
                             holder.rl_collection.setClickable(true);
@@ -207,7 +207,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
             } else {
                 RequestManager.getInstance().add(PlugApi.addFavorite(plug.getPid(), new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
-                    public void onErrorResponse(VolleyError volleyError) {
+                    public void onError(VolleyError volleyError) {
                         ToastUtils.show(activity, R.string.collect_fail);
                         if(holder.rl_collection!=null){
                             holder.rl_collection.setClickable(true);

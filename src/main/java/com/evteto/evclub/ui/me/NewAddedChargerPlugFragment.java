@@ -29,7 +29,7 @@ import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
             case R.id.addCar:
                 Bundle bundle = new Bundle();
                 bundle.putInt("mode", 2);
-                Navigator.start(this, AddCarFragment.class, bundle, 13);
+                Navigator.startForResult(this, AddCarFragment.class, bundle, 13);
                 break;
             default:
                 break;
@@ -163,7 +163,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     public void updateEmptyState(boolean isEmpty) {
         // A user with a certified count of 0 always sees the add-car prompt, whether or not the
         // list is empty. Every other user sees the brand strip.
-        if (App.getInstance().getUser().getCertifiedNum() == 0) {
+        if (App.getInstance().getCurrentUser().getCertifiedNum() == 0) {
             mNoMessageContent.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
             brandLayout.setVisibility(View.GONE);
@@ -220,12 +220,12 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
             }
         });
         // One logo view is inflated per supported brand. A null list adds none.
-        List<CarBrand> brands = App.getInstance().getUser().getSupportCarList();
+        List<CarBrand> brands = App.getInstance().getCurrentUser().getSupportCarList();
         if (brands != null) {
             for (CarBrand brand : brands) {
                 ImageView brandLogo = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_news_plug, linearLayout, false);
                 linearLayout.addView(brandLogo);
-                ImageLoader.getInstance().load(ImageUrls.create(brand.getLogo())).centerCrop().skipAnimation().into(brandLogo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).centerCrop().skipAnimation().into(brandLogo);
             }
         }
     }

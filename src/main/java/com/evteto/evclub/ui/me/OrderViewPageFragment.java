@@ -39,7 +39,7 @@ import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.format.DistanceFormatter;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.LoadingWaveView;
@@ -471,7 +471,7 @@ public class OrderViewPageFragment extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("orderId", tradeRecord.getOrderId());
                             bundle.putInt("type", tradeRecord.getType());
-                            Navigator.navigate(OrderViewPageFragment.this, ConfirmPayFragment.class, bundle);
+                            Navigator.start(OrderViewPageFragment.this, ConfirmPayFragment.class, bundle);
                         } else if (!TextUtils.isEmpty(tradeRecord.getOrderId())) {
                             if ("200".equals(detail.getStatus())) {
                                 // With zeroAlternate 0, stopping is only offered after one minute
@@ -533,7 +533,7 @@ public class OrderViewPageFragment extends BaseFragment {
                 }, 1000);
             }
         });
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
 
@@ -606,7 +606,7 @@ public class OrderViewPageFragment extends BaseFragment {
             }
         });
         request.setTag(requestTag);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     /**
@@ -679,7 +679,7 @@ public class OrderViewPageFragment extends BaseFragment {
                         }
                     }
                 });
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     /**
@@ -845,8 +845,8 @@ public class OrderViewPageFragment extends BaseFragment {
 
         // teslifeTips is shown if any comma-separated bit equals "0". The loop stops at the first
         // "0", so GONE stays only when none match. With no user, the layout default remains.
-        if (App.getInstance().getUser() != null) {
-            String[] codeBits = App.getInstance().getUser().getCodeBitList().split(",");
+        if (App.getInstance().getCurrentUser() != null) {
+            String[] codeBits = App.getInstance().getCurrentUser().getCodeBitList().split(",");
             for (String codeBit : codeBits) {
                 if (codeBit.equals("0")) {
                     teslifeTips.setVisibility(View.VISIBLE);

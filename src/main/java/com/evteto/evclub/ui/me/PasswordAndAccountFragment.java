@@ -25,7 +25,7 @@ import com.evteto.evclub.ui.fragment.ChangePhoneFragment;
 import com.evteto.evclub.ui.fragment.SnsBindFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.utils.Logger;
 
@@ -49,8 +49,8 @@ public class PasswordAndAccountFragment extends BaseFragment {
     }
 
     private void updatePhoneText() {
-        if (App.getInstance().getUser() == null || App.getInstance().getUser().getProfile() == null || App.getInstance().getUser().getProfile().getContact() == null ||
-                TextUtils.isEmpty(App.getInstance().getUser().getProfile().getContact().getCell())) {
+        if (App.getInstance().getCurrentUser() == null || App.getInstance().getCurrentUser().getProfile() == null || App.getInstance().getCurrentUser().getProfile().getContact() == null ||
+                TextUtils.isEmpty(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
             phone.setText("未绑定");
         } else {
             phone.setText(getMaskedPhone());
@@ -59,7 +59,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
     }
 
     private String getMaskedPhone() {
-        String cell = App.getInstance().getUser().getProfile().getContact().getCell();
+        String cell = App.getInstance().getCurrentUser().getProfile().getContact().getCell();
         return (cell.length() < 4) ? (cell + "****" + cell)
                 :cell.substring(0,3) + "****" + cell.substring(cell.length()-4,cell.length());
     }
@@ -89,11 +89,11 @@ public class PasswordAndAccountFragment extends BaseFragment {
 
     @OnClick({R.id.sns_bind, R.id.phone_bind,R.id.edit_password})
     public void onClick(View view) {
-        if (!App.getInstance().isLoggedIn()) {
+        if (!App.getInstance().isLogin()) {
             Navigator.startForResult(this, LoginFragment.class, 13);
             return;
         }
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         switch (view.getId()) {
 
             case R.id.sns_bind:
@@ -191,15 +191,15 @@ public class PasswordAndAccountFragment extends BaseFragment {
     }
 
     private void refreshUserInfo() {
-        if (App.getInstance().isLoggedIn()) {
-            ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+        if (App.getInstance().isLogin()) {
+            ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
                     Logger.e(error);
                 }
 
                 @Override
-                public void onSuccess(Response<User.Info> response) {
+                public void onResponse(Response<User.Info> response) {
                     if (response.result.isSuccess()) {
                         User user = response.result.getUser();
                         if (user != null) {
@@ -214,7 +214,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
                 }
             });
             request.setTag(requestTag);
-            RequestManager.getInstance().addRequest(request);
+            RequestManager.getInstance().add(request);
         }
     }
 

@@ -35,7 +35,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.common.KeyboardUtils;
 import com.obvezo.common.Validator;
 
@@ -102,7 +102,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(Response<VerifyCode> response) {
+                public void onResponse(Response<VerifyCode> response) {
                     if (response.result.isSuccess()) {
                         mVerification.setTextColor(Color.parseColor("#ffffff"));
                         countDownTimer = new CountDownTimer(60000, 1000) {
@@ -127,7 +127,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                 }
             });
             request.setTag(requestTag);
-            RequestManager.getInstance().addRequest(request);
+            RequestManager.getInstance().add(request);
 
         }
 

@@ -115,7 +115,7 @@ public class PostRegisteFragment extends BaseFragment {
                     if (response.result.isSuccess()) {
                         // Profile and token are set before the events are posted, so subscribers
                         // that read them see the new account.
-                        App.getInstance().setProfile(response.result.getProfile());
+                        App.getInstance().setUser(response.result.getProfile());
                         App.getInstance().setToken(response.result.getToken());
                         EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                         EventBus.getDefault().post(new LoginFragment.LoginEvent());
@@ -175,7 +175,7 @@ public class PostRegisteFragment extends BaseFragment {
                 public void onResponse(Response<SignUp> response) {
                     loadingDialog.dismiss();
                     if (response.result.isSuccess()) {
-                        App.getInstance().setProfile(response.result.getProfile());
+                        App.getInstance().setUser(response.result.getProfile());
                         App.getInstance().setToken(response.result.getToken());
                         EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                         EventBus.getDefault().post(new LoginFragment.LoginEvent());

@@ -136,7 +136,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
 
         if (App.getInstance().isLogin()) {
             // On the user's own row there are no follow, followed or message buttons.
-            if (App.getInstance().getUser().equals(user)) {
+            if (App.getInstance().getCurrentUser().equals(user)) {
                 holder.mAddFollow.setVisibility(View.GONE);
                 holder.mFollowed.setVisibility(View.GONE);
                 holder.mMessage.setVisibility(View.GONE);
@@ -157,11 +157,11 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 // Messaging oneself does nothing. The group lists the current user first, then
                 // this user, and goes to the chat as "data".
-                if (!user.equals(App.getInstance().getUser())) {
+                if (!user.equals(App.getInstance().getCurrentUser())) {
                     Bundle bundle = new Bundle();
                     Group group = new Group();
                     List<User> users = new ArrayList<User>(1);
-                    users.add(App.getInstance().getUser());
+                    users.add(App.getInstance().getCurrentUser());
                     users.add(user);
                     group.setUsers(users);
 

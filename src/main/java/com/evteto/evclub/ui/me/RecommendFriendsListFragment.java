@@ -20,7 +20,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.evteto.evclub.ui.fragment.DataLoadFragment;
 import com.obvezo.Navigator;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import java.util.List;

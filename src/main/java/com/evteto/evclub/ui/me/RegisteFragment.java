@@ -106,7 +106,7 @@ public class RegisteFragment extends BaseFragment2 {
             }
         });
         request.setTag(requestTag);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void finishSignUp(final Response<SignUp> signUpResponse) {
@@ -130,7 +130,7 @@ public class RegisteFragment extends BaseFragment2 {
                 }
             });
             request.setTag(requestTag);
-            RequestManager.getInstance().addRequest(request);
+            RequestManager.getInstance().add(request);
         } else {
             handleSignUp(signUpResponse.result);
         }
@@ -138,7 +138,7 @@ public class RegisteFragment extends BaseFragment2 {
 
     private void handleSignUp(SignUp result) {
         if (result.isSuccess()) {
-            App.getInstance().setProfile(result.getProfile());
+            App.getInstance().setUser(result.getProfile());
             App.getInstance().setToken(result.getToken());
             activity.setResult(Activity.RESULT_OK);
             EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
@@ -208,7 +208,7 @@ public class RegisteFragment extends BaseFragment2 {
                     }
                 });
                 request.setTag(requestTag);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().add(request);
             }
         }
     }
@@ -255,7 +255,7 @@ public class RegisteFragment extends BaseFragment2 {
                     public void onResponse(Response<SignUp> signUpResponse) {
                         dialog.dismiss();
                         if (signUpResponse.result.isSuccess()) {
-                            App.getInstance().setProfile(signUpResponse.result.getProfile());
+                            App.getInstance().setUser(signUpResponse.result.getProfile());
                             App.getInstance().setToken(signUpResponse.result.getToken());
                             EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                             EventBus.getDefault().post(new LoginFragment.LoginEvent());
@@ -290,7 +290,7 @@ public class RegisteFragment extends BaseFragment2 {
                                             }
                                         });
                                 request.setTag(requestTag);
-                                RequestManager.getInstance().addRequest(request);
+                                RequestManager.getInstance().add(request);
                             } else {
                                 EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                                 EventBus.getDefault().post(new LoginFragment.LoginEvent());
@@ -305,7 +305,7 @@ public class RegisteFragment extends BaseFragment2 {
                     }
                 });
                 request.setTag(requestTag);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().add(request);
                 return true;
             }
         }
@@ -332,7 +332,7 @@ public class RegisteFragment extends BaseFragment2 {
                 bundle.putString("url", UrlConfig.PROTOCOL_URL);
                 bundle.putBoolean("menu", false);
                 bundle.putString("title", "用户协议");
-                Navigator.startFragment(activity, WebViewFragment.class, bundle);
+                Navigator.start(activity, WebViewFragment.class, bundle);
                 break;
             case R.id.request_verification_code:
                 requestVerificationCode();
@@ -352,7 +352,7 @@ public class RegisteFragment extends BaseFragment2 {
                 break;
             case R.id.login:
                 EventTracker.trackEvent(activity, "emailRegiste");
-                Navigator.startFragmentForResult(this, LoginFragment.class, REQUEST_LOGIN);
+                Navigator.startForResult(this, LoginFragment.class, REQUEST_LOGIN);
                 break;
 
         }

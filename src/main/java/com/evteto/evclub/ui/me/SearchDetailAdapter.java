@@ -185,7 +185,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 final Chat chat = (Chat) getItem(position);
                 final User user = chat.getAuthor();
                 MessageHolder messageHolder = (MessageHolder) viewHolder;
-                ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(user.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(messageHolder.mIcon);
                 messageHolder.mName.setText(user.getUsername());
                 // Highlighting runs only for a key with non-blank content; a null or blank key
@@ -233,7 +233,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                             Group group = new Group();
                             group.setId(chat.getGroup());
                             bundle.putSerializable("data", group);
-                            Navigator.startFragment(activity, ChatFragment.class, bundle);
+                            Navigator.start(activity, ChatFragment.class, bundle);
                         } else {
                             Bundle bundle = new Bundle();
                             Group group = new Group();
@@ -244,7 +244,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                             users.add(user);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
-                            Navigator.startFragment(activity,ChatFragment.class,bundle);
+                            Navigator.start(activity,ChatFragment.class,bundle);
                         }
                     }
                 });
@@ -270,7 +270,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                     friendHolder.mMessage.setVisibility(View.VISIBLE);
                 }
                 UserApi.setCertifyIcon(item, friendHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(item.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(item.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(friendHolder.mIcon);
                 if(searchKey!=null&&!searchKey.trim().equals("")){
                     highlightText = new SpannableStringBuilder(item.getUsername());
@@ -301,7 +301,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                             users.add(item);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
-                            Navigator.startFragment(activity, ChatFragment.class, bundle);
+                            Navigator.start(activity, ChatFragment.class, bundle);
                         }
                     }
                 });
@@ -330,7 +330,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                     vinHolder.mMessage.setVisibility(View.VISIBLE);
                 }
                 UserApi.setCertifyIcon(user2, vinHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(user2.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user2.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(vinHolder.mIcon);
                 vinHolder.mName.setText(user2.getUsername());
                 if(searchKey!=null&&!searchKey.trim().equals("")){
@@ -359,7 +359,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                             users.add(user2);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
-                            Navigator.startFragment(activity, ChatFragment.class, bundle);
+                            Navigator.start(activity, ChatFragment.class, bundle);
                         }
                     }
                 });
@@ -392,7 +392,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                     chargerNumberHolder.mMessage.setVisibility(View.VISIBLE);
                 }
                 UserApi.setCertifyIcon(user4, chargerNumberHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(user4.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user4.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(chargerNumberHolder.mIcon);
                 if(searchKey!=null&&!searchKey.trim().equals("")){
                     highlightText = new SpannableStringBuilder(user4.getEid());
@@ -421,7 +421,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                             users.add(user4);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
-                            Navigator.startFragment(activity, ChatFragment.class, bundle);
+                            Navigator.start(activity, ChatFragment.class, bundle);
                         }
                     }
                 });
@@ -450,7 +450,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                     carNoHolder.mMessage.setVisibility(View.VISIBLE);
                 }
                 UserApi.setCertifyIcon(user5, carNoHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getAvatarUrl(user5.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user5.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(carNoHolder.mIcon);
                 if(searchKey!=null&&!searchKey.trim().equals("")){
                     highlightText = new SpannableStringBuilder(user5.getUsername());
@@ -479,7 +479,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                             users.add(user5);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
-                            Navigator.startFragment(activity, ChatFragment.class, bundle);
+                            Navigator.start(activity, ChatFragment.class, bundle);
                         }
                     }
                 });

@@ -39,7 +39,7 @@ import com.obvezo.CommonPanActivity;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.net.ApkDownloader;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.ImageUrls;

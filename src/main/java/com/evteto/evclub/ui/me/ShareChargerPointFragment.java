@@ -100,7 +100,7 @@ public class ShareChargerPointFragment extends BaseFragment {
         });
         mHeader.setTitle("充电点分享与采集",null);
         // Without a login the login screen is opened, but this page is still built behind it.
-        if(!App.getInstance().isLoggedIn()){
+        if(!App.getInstance().isLogin()){
             Navigator.start(this,LoginFragment.class);
         }
     }

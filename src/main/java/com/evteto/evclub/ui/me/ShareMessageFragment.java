@@ -90,10 +90,10 @@ public class ShareMessageFragment extends BaseFragment {
         // With no user argument the screen shows the logged-in user and is marked as the owner's.
         // Otherwise isSelf comes from User.equals against the logged-in user.
         if (user == null) {
-            user = App.getInstance().getUser();
+            user = App.getInstance().getCurrentUser();
             isSelf = true;
         } else {
-            isSelf = user.equals(App.getInstance().getUser());
+            isSelf = user.equals(App.getInstance().getCurrentUser());
         }
         // total is only ever read back from saved state, so on a fresh start it stays 0.
         if (savedInstanceState != null) {

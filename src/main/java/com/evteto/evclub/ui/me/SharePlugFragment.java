@@ -27,7 +27,7 @@ import com.evteto.evclub.ui.fragment.PlugShareSecondFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
@@ -76,7 +76,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
             }
 
             @Override
-            public void onSuccess(Response<StationInfoShare.Data> response) {
+            public void onResponse(Response<StationInfoShare.Data> response) {
                 dialog.dismiss();
 
                 if (response.result.isSuccess()) {
@@ -105,7 +105,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         }
         bundle.putSerializable("station_info", data);
         bundle.putString("from", "from_me");
-        Navigator.openFragment(activity, PlugShareSecondFragment.class, bundle);
+        Navigator.start(activity, PlugShareSecondFragment.class, bundle);
     }
 
 
@@ -268,7 +268,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "from_me");
                 intent.putExtras(bundle);
-                Navigator.startActivity(mActivity, intent);
+                Navigator.start(mActivity, intent);
             }
         });
     }

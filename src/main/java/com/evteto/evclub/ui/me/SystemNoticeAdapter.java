@@ -167,7 +167,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 							if (plug != null) {
 								Bundle bundle = new Bundle();
 								bundle.putSerializable("notice_plug", plug);
-								Navigator.startFragment(mActivity, PlugMapFragment.class, bundle);
+								Navigator.start(mActivity, PlugMapFragment.class, bundle);
 							} else {
 								ToastUtils.show(mActivity, R.string.plug_has_delete);
 							}

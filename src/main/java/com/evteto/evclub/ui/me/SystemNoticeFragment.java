@@ -197,7 +197,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		dialog.show();
 		ApiRequest request = PlugApi.getShareStationInfo(shareId, plugId, new ApiRequest.ResponseListener<StationInfoShare.Data>() {
 			@Override
-			public void onErrorResponse(VolleyError error) {
+			public void onError(VolleyError error) {
 				dialog.dismiss();
 				Toast.makeText(SystemNoticeFragment.this.mActivity, R.string.network_error_tips, Toast.LENGTH_SHORT).show();
 			}
@@ -225,7 +225,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		dialog.show();
 		ApiRequest request = PlugApi.getStationInfo(collectionId, plugId, new ApiRequest.ResponseListener<StationInfo.Data>() {
 			@Override
-			public void onErrorResponse(VolleyError error) {
+			public void onError(VolleyError error) {
 				dialog.dismiss();
 				ToastUtils.showError(SystemNoticeFragment.this.mActivity);
 			}
@@ -257,7 +257,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		bundle.putSerializable("station_info", stationInfoShare);
 		bundle.putString("from", "from_me");
 
-		Navigator.startFragment(mActivity, PlugShareSecondFragment.class, bundle);
+		Navigator.start(mActivity, PlugShareSecondFragment.class, bundle);
 	}
 
 	private void openCollectionDetail(String collectionId, StationInfoLocal stationInfoLocal) {
@@ -268,6 +268,6 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		bundle.putString("from", "from_me");
 		bundle.putBoolean("isReadCache", false);
 
-		Navigator.startFragment(mActivity, PlugCollectionSecondFragment.class, bundle);
+		Navigator.start(mActivity, PlugCollectionSecondFragment.class, bundle);
 	}
 }

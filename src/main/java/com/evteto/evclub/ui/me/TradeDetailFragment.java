@@ -201,7 +201,7 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
                 Plug plug = new Plug();
                 plug.setId(detail.getPid());
                 b.putSerializable("notice_plug", plug);
-                Navigator.startFragment(activity, PlugMapFragment.class, b);
+                Navigator.start(activity, PlugMapFragment.class, b);
             }
         });
         icon.setImageDrawable(Type.getPlugPopIcon(activity, detail.getPlugType()));

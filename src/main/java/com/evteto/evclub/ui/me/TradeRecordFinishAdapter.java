@@ -104,7 +104,7 @@ public class TradeRecordFinishAdapter extends BaseRecyclerAdapter {
                 if (record.getType() == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("orderId", record.getOrderId());
-                    Navigator.startFragment(fragment, TradeDetailFragment.class, bundle);
+                    Navigator.start(fragment, TradeDetailFragment.class, bundle);
                 }
             }
         });

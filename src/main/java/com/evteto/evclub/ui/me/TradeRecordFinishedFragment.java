@@ -20,7 +20,7 @@ import com.evteto.evclub.bean.TradeRecord;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.evteto.evclub.ui.fragment.BaseListFragment2.LoadType;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SmoothProgressBar;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 

@@ -152,8 +152,8 @@ public class TradeRecordPageFragment extends BaseFragment {
         titleBar.setTitle("我的订单", null);
 
         // The page is still built, and login opens on top of it.
-        if (!App.getInstance().isLoggedIn()) {
-            Navigator.startFragment(this, LoginFragment.class);
+        if (!App.getInstance().isLogin()) {
+            Navigator.start(this, LoginFragment.class);
         }
     }
 

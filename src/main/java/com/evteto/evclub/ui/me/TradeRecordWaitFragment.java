@@ -18,7 +18,7 @@ import com.evteto.evclub.api.InvoiceApi;
 import com.evteto.evclub.bean.TradeRecord;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SmoothProgressBar;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 

@@ -122,7 +122,7 @@ public class UserFragment extends BaseFragment {
                     user = response.result.getUser();
                     // This only ever turns isSelf on. When the fetched user equals the logged-in
                     // one, the app-wide copy is replaced with the fresher data.
-                    if (App.getInstance().isLoggedIn() && App.getInstance().getUser().equals(user)) {
+                    if (App.getInstance().isLogin() && App.getInstance().getCurrentUser().equals(user)) {
                         App.getInstance().setUser(user);
                         isSelf = true;
                     }
@@ -152,7 +152,7 @@ public class UserFragment extends BaseFragment {
             for (CarBrand brand : supportCarList) {
                 ImageView itemRootView = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_user, linearLayout, false);
                 linearLayout.addView(itemRootView);
-                ImageLoader.getInstance().load(ImageUrls.getDisplayUrl(brand.getIcon())).fit().centerInside().into(itemRootView);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon())).fit().centerInside().into(itemRootView);
                 x++;
                 if(x >= 4){
                     break;
@@ -187,7 +187,7 @@ public class UserFragment extends BaseFragment {
         }
         Profile profile = user.getProfile();
         if (profile != null) {
-            ImageLoader.getInstance().load(ImageUrls.getDisplayUrl(user.getProfile().getImage())).placeholder(R.drawable.me_header_default).fit().centerCrop().transform(new ImageTransform(8)).into(mIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage())).placeholder(R.drawable.me_header_default).fit().centerCrop().transform(new ImageTransform(8)).into(mIcon);
             mName.setText(user.getUsername());
             // An empty signature leaves the description's previous text in place.
             if (!TextUtils.isEmpty(profile.getSignature())) {
@@ -365,7 +365,7 @@ public class UserFragment extends BaseFragment {
             case R.id.icon:
                 Intent intent = new Intent(activity, PhotoActivity.class);
                 ArrayList<String> urls = new ArrayList<String>();
-                urls.add(ImageUrls.getOriginalUrl(user.getProfile().getImage()));
+                urls.add(ImageUrls.getImageUrl(user.getProfile().getImage()));
                 intent.putStringArrayListExtra("urls", urls);
                 intent.putExtra("position", 0);
                 intent.putExtra("isPortrait", true);
@@ -373,14 +373,14 @@ public class UserFragment extends BaseFragment {
                 break;
             case R.id.add_follow:
                 EventTracker.track(activity,"addFollow");
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     Navigator.startForResult(this, LoginFragment.class, 20);
                     return;
                 }
                 follow();
                 break;
             case R.id.followed:
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     Navigator.startForResult(this, LoginFragment.class, 20);
                     return;
                 }
@@ -392,7 +392,7 @@ public class UserFragment extends BaseFragment {
                 }
                 break;
             case R.id.msg:
-                if (!App.getInstance().isLoggedIn()) {
+                if (!App.getInstance().isLogin()) {
                     Navigator.startForResult(this, LoginFragment.class, 20);
                     return;
                 }
@@ -401,7 +401,7 @@ public class UserFragment extends BaseFragment {
                 Group g = new Group();
                 List<User> users = new ArrayList<User>(1);
                 users.add(user);
-                users.add(App.getInstance().getUser());
+                users.add(App.getInstance().getCurrentUser());
                 g.setUsers(users);
                 bundle.putSerializable("data", g);
                 Navigator.start(this, ChatFragment.class, bundle);
@@ -420,14 +420,14 @@ public class UserFragment extends BaseFragment {
         // With no user argument the page shows the current app user. Otherwise it is the owner's
         // page only when the argument equals that user.
         if (user == null) {
-            user = App.getInstance().getUser();
+            user = App.getInstance().getCurrentUser();
             isSelf = true;
         } else {
-            isSelf = user.equals(App.getInstance().getUser());
+            isSelf = user.equals(App.getInstance().getCurrentUser());
         }
         // A logged-out viewer never counts as the owner, even when a user was resolved from the
         // app state above.
-        if (!App.getInstance().isLoggedIn()) {
+        if (!App.getInstance().isLogin()) {
             isSelf = false;
         }
         // total survives recreation through onSaveInstanceState.

@@ -31,7 +31,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.ImageLoader;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
@@ -130,7 +130,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 	}
 
 	@Override
-	public void onListLoaded(Response<User.List> response) {
+	public void onResponse(Response<User.List> response) {
 		// A failed result leaves the current items and pager unchanged.
 		if(response.result.isSuccess()){
 			User.List list = response.result;
@@ -294,7 +294,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 		 */
 		UserApi.setCertifyIcon(user, holder.mUserCertifyIcon);
 
-		if (App.getInstance().isLoggedIn()) {
+		if (App.getInstance().isLogin()) {
 			// Neither follow button is shown on the user's own row.
 			if(App.getInstance().getCurrentUser().equals(user)){
 				holder.mAddFollow.setVisibility(View.GONE);
@@ -318,8 +318,8 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 		holder.mAddFollow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!App.getInstance().isLoggedIn()){
-					Navigator.startFragment(activity, LoginFragment.class);
+				if(!App.getInstance().isLogin()){
+					Navigator.start(activity, LoginFragment.class);
 				}else{
 					// While the request runs, only the progress bar is visible, so the button
 					// cannot be pressed twice.
@@ -339,7 +339,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 						}
 
 						@Override
-						public void onListLoaded(Response<BaseBean> response) {
+						public void onResponse(Response<BaseBean> response) {
 							if(response.result.isSuccess()){
 								holder.progressBar.setVisibility(View.GONE);
 								// Storing the flag on the user keeps the followed state when the
@@ -366,7 +366,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 		holder.mFollowed.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!App.getInstance().isLoggedIn()) {
+				if (!App.getInstance().isLogin()) {
                     LoginActivity.start(activity);
 				} else {
 					holder.progressBar.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 						}
 
 						@Override
-						public void onListLoaded(Response<BaseBean> response) {
+						public void onResponse(Response<BaseBean> response) {
 							if(response.result.isSuccess()){
 								holder.progressBar.setVisibility(View.GONE);
 								user.setIsFollow(0);

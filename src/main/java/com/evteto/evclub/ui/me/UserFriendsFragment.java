@@ -30,7 +30,7 @@ import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.util.KeyboardUtils;
-import com.obvezo.util.StatisticsReporter;
+import com.obvezo.stats.StatisticsReporter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 import de.greenrobot.event.EventBus;
 
@@ -172,11 +172,11 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
                 Group group = new Group();
                 List<User> userList = new ArrayList<>(1);
                 userList.add(u);
-                userList.add(App.getInstance().getUser());
+                userList.add(App.getInstance().getCurrentUser());
                 group.setUsers(userList);
 
                 bundle.putSerializable("data", group);
-                Navigator.startFragment(this, ChatFragment.class, bundle);
+                Navigator.start(this, ChatFragment.class, bundle);
                 activity.finish();
             } else if (flag.equals(FLAG_SHARE_CHAT)) {
                 // The share_chat flag only arrives through arguments, so they are present here.
@@ -193,7 +193,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             bundle.putSerializable("user", u);
             bundle.putString("action", UserFriendsFragment.class.getSimpleName());
             // Request code 16 is matched in onActivityResult to update this row.
-            Navigator.startFragmentForResult(this, UserFragment.class, bundle, 16);
+            Navigator.startForResult(this, UserFragment.class, bundle, 16);
         }
     }
 
@@ -426,7 +426,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             flag = bundle.getString(KEY_FLAG, "");
         } else {
             mType = TYPE_FOLLOW;
-            mUser = App.getInstance().getUser();
+            mUser = App.getInstance().getCurrentUser();
         }
         // The first load starts before any view exists. The callbacks touch views only when
         // isAttached.

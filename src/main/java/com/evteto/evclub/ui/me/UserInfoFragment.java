@@ -43,7 +43,7 @@ import com.evteto.evclub.ui.fragment.ChargerCodeFragment;
 import com.obvezo.Navigator;
 import com.obvezo.ImageLoader;
 import com.obvezo.RequestManager;
-import com.obvezo.network.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.transform.ImageTransform;
@@ -174,7 +174,7 @@ public class UserInfoFragment extends BaseFragment {
         if (!editMode) {
             mCamera.setVisibility(View.GONE);
             mUserPlaceLayout.setVisibility(View.GONE);
-            if (App.getInstance().getUser() != null && App.getInstance().getUser().isAdmin()) {
+            if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().isAdmin()) {
                 mUserId.setVisibility(View.VISIBLE);
                 mUserId.setText("用户ID:" + this.user.getId());
             } else {
@@ -197,13 +197,13 @@ public class UserInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response<User.Avatar> response) {
+            public void onResponse(Response<User.Avatar> response) {
                 loadingDialog.dismiss();
                 if (response.result.isSuccess()) {
                     // RESULT_OK tells the caller the avatar changed even if the user leaves
                     // without saving.
                     activity.setResult(Activity.RESULT_OK);
-                    User user = App.getInstance().getUser();
+                    User user = App.getInstance().getCurrentUser();
                     // The cached user is updated in place and stored again so other screens see
                     // the new image path.
                     user.getProfile().setImage(response.result.getImage());
@@ -248,7 +248,7 @@ public class UserInfoFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(Response<User.Login> response) {
+                public void onResponse(Response<User.Login> response) {
                     loadingDialog.dismiss();
                     if (response.result.isSuccess()) {
                         // The server's returned profile replaces the cached user before the
@@ -282,7 +282,7 @@ public class UserInfoFragment extends BaseFragment {
             cropOutput = MediaPickerUtils.createImageFile();
             // Crops to a 1:1 aspect with 400x400 output, written to cropOutput.
             Intent intent = CropUtils.getCropIntent(uri, Uri.fromFile(cropOutput), 1, 1, 400, 400);
-            Navigator.startActivityForResult(this, intent, REQUEST_CROP);
+            Navigator.startForResult(this, intent, REQUEST_CROP);
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(activity, R.string.msg_no_crop);
         } catch (Exception e) {
@@ -311,11 +311,11 @@ public class UserInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response<User.Info> response) {
+            public void onResponse(Response<User.Info> response) {
                 if (response.result.isSuccess()) {
                     user = response.result.getUser();
                     // The cache is refreshed only when the fetched user is the logged-in one.
-                    if (App.getInstance().isLogin() && App.getInstance().getUser().equals(user)) {
+                    if (App.getInstance().isLogin() && App.getInstance().getCurrentUser().equals(user)) {
                         App.getInstance().setUser(user);
                     }
                     if (viewReady) {
@@ -446,8 +446,8 @@ public class UserInfoFragment extends BaseFragment {
         if(bundle != null){
             user = (User) bundle.getSerializable(DATA_KEY);
             // 判断是否可以编辑，主要用于自己查看自己的个人信息
-            if(user==null || (App.getInstance().getUser() != null && App.getInstance().getUser().equals(user))){
-                user = App.getInstance().getUser();
+            if(user==null || (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().equals(user))){
+                user = App.getInstance().getCurrentUser();
                 editMode = true;
             }
             // 未登录禁止编辑模式
@@ -556,7 +556,7 @@ public class UserInfoFragment extends BaseFragment {
         // arrow with save disabled.
         public void onClick(View v) {
             // 得到保存的用户对象
-            bindUser(App.getInstance().getUser());
+            bindUser(App.getInstance().getCurrentUser());
             // 恢复返回按钮
             setupHeaderBack();
             // 隐藏输入法
@@ -602,12 +602,12 @@ public class UserInfoFragment extends BaseFragment {
             // A charger number can only be chosen while none is set. Once the server has one,
             // saving just sends name and signature.
             if(chargerNumber == null || chargerNumber.trim().equals("")){
-                if(!App.getInstance().getUser().getId().equals(mChargerNumberEdit.getText().toString().trim())
+                if(!App.getInstance().getCurrentUser().getId().equals(mChargerNumberEdit.getText().toString().trim())
                         && !mChargerNumberEdit.getText().toString().trim().equals("")
                         && !Pattern.compile("^[a-zA-Z]\\w{2,16}$").matcher(mChargerNumberEdit.getText().toString().trim()).matches()){
                     ToastUtils.show(activity, "充电号由2~16个字母,数字,下划线组成(必须字母开头)");
                 }else{
-                    if(!App.getInstance().getUser().getId().equals(mChargerNumberEdit.getText().toString().trim())
+                    if(!App.getInstance().getCurrentUser().getId().equals(mChargerNumberEdit.getText().toString().trim())
                             && !mChargerNumberEdit.getText().toString().trim().equals("")){
                         // A new charger number needs a confirmation dialog first. Saving happens
                         // only from the dialog's click.
@@ -645,7 +645,7 @@ public class UserInfoFragment extends BaseFragment {
             // 查看图片
             Intent intent = new Intent(activity, PhotoActivity.class);
             ArrayList<String> photos = new ArrayList<String>();
-            photos.add(ImageUrls.getOriginalImageUrl(user.getProfile().getImage()));
+            photos.add(ImageUrls.getImageUrl(user.getProfile().getImage()));
             intent.putStringArrayListExtra("urls", photos);
             intent.putExtra("position", 0);
             intent.putExtra("isPortrait", true);
@@ -662,7 +662,7 @@ public class UserInfoFragment extends BaseFragment {
                 case R.id.user_name_layout:
                     bundle = new Bundle();
                     bundle.putString("data", user.getUsername());
-                    Navigator.openForResult(this, EditNickFragment.class, bundle, 13);
+                    Navigator.startForResult(this, EditNickFragment.class, bundle, 13);
                     break;
                 case R.id.charger_number_layout:
                     // The charger number editor opens only while none is set, matching the rule in
@@ -670,7 +670,7 @@ public class UserInfoFragment extends BaseFragment {
                     if(chargerNumber == null || chargerNumber.trim().equals("")){
                         bundle = new Bundle();
                         bundle.putString(DATA_KEY, chargerNumber);
-                        Navigator.openForResult(this, EditChargerNumberFragment.class, 13);
+                        Navigator.startForResult(this, EditChargerNumberFragment.class, 13);
                     }
                     break;
                 case R.id.user_sex_layout:
@@ -682,20 +682,20 @@ public class UserInfoFragment extends BaseFragment {
                 case R.id.charger_code_layout:
                     bundle = new Bundle();
                     bundle.putSerializable("data", user);
-                    Navigator.open(this, ChargerCodeFragment.class, bundle);
+                    Navigator.start(this, ChargerCodeFragment.class, bundle);
                     break;
                 case R.id.user_car_type_layout:
-                    Navigator.open(this, MyCarFragment.class);
+                    Navigator.start(this, MyCarFragment.class);
                     break;
                 case R.id.user_description_layout:
                     bundle = new Bundle();
                     bundle.putString("data", user.getSignature());
-                    Navigator.openForResult(this, EditDescriptionFragment.class, bundle, 13);
+                    Navigator.startForResult(this, EditDescriptionFragment.class, bundle, 13);
                     break;
                 case R.id.user_place_layout:
                     bundle = new Bundle();
                     bundle.putInt("from", 2);
-                    Navigator.openForResult(this, ContactWayFragment.class, bundle, 13);
+                    Navigator.startForResult(this, ContactWayFragment.class, bundle, 13);
                     break;
             }
         }

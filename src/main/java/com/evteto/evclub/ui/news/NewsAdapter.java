@@ -130,7 +130,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
      * it captures this row's discover.
      */
     private void bindNewsItem(DataHolder holder, final Discover discover) {
-        ImageLoader.getInstance().load(ImageUrls.bannerUrl(discover.getBanner())).fit().centerCrop()
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(discover.getBanner())).fit().centerCrop()
                 .placeholder(R.drawable.ic_news_stub).into(holder.mBanner);
         holder.mBannerLayout.setRatio(0.4f);
         // Only the value 1 shows the hot badge. GONE clears a badge left over from a recycled row.
@@ -142,7 +142,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("discover", discover);
-                Navigator.startFragment(mActivity, ActivitiesWebViewFragment.class, bundle);
+                Navigator.start(mActivity, ActivitiesWebViewFragment.class, bundle);
             }
         });
     }

@@ -353,7 +353,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             }
 
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onResponse(Response<String> response) {
             }
         });
         request.setTag(requestTag);
@@ -383,7 +383,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                             }
 
                             @Override
-                            public void onSuccess(Response<Comment.ResponseComment> response) {
+                            public void onResponse(Response<Comment.ResponseComment> response) {
                                 // On success a reply is attached to its parent in the adapter
                                 // items. A top-level comment goes to the front of the list and
                                 // raises the pager total by one.
@@ -497,7 +497,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 }
             }
         };
-        BackgroundTasks.getInstance().add(request);
+        BackgroundTasks.getInstance().execute(request);
     }
 
     /**
@@ -533,7 +533,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                     }
 
                     @Override
-                    public void onSuccess(Response<Comment.List> response) {
+                    public void onResponse(Response<Comment.List> response) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -614,7 +614,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 }
 
                 @Override
-                public void onSuccess(Response<BaseBean> response) {
+                public void onResponse(Response<BaseBean> response) {
                     if (response.result.isSuccess()) {
                         discover.setFavorite(0);
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverRefreshEvent(discover));
@@ -637,7 +637,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 }
 
                 @Override
-                public void onSuccess(Response<BaseBean> response) {
+                public void onResponse(Response<BaseBean> response) {
                     if (response.result.isSuccess()) {
                         discover.setFavorite(1);
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverRefreshEvent(discover));
@@ -742,7 +742,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 clearReplyState();
                 inputHelper.show();
             } else if (App.getInstance().isLogin()) {
-                if (App.getInstance().getUser().getId().equals(comment.getAuthor().getId())) {
+                if (App.getInstance().getCurrentUser().getId().equals(comment.getAuthor().getId())) {
                     // 作者是自己
                     if (delete) {
 
@@ -757,7 +757,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                             }
 
                             @Override
-                            public void onSuccess(Response<BaseBean> response) {
+                            public void onResponse(Response<BaseBean> response) {
                                 if (response.result.isSuccess()) {
                                     removeComment(comment);
                                     // The total and the post's reply count each drop by one here,
@@ -1211,9 +1211,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      */
     public void onEvent(LikeEvent event) {
         if (event.liked) {
-            discover.like(App.getInstance().getUser());
+            discover.like(App.getInstance().getCurrentUser());
         } else {
-            discover.unlike(App.getInstance().getUser());
+            discover.unlike(App.getInstance().getCurrentUser());
         }
     }
 
@@ -1230,9 +1230,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 }
 
                 @Override
-                public void onSuccess(Response<BaseBean> response) {
+                public void onResponse(Response<BaseBean> response) {
                     if (response.result.isSuccess()) {
-                        discover.unlike(App.getInstance().getUser());
+                        discover.unlike(App.getInstance().getCurrentUser());
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         EventBus.getDefault().post(new CommentCountEvent(3));
                         if (isActive()) {
@@ -1252,9 +1252,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 }
 
                 @Override
-                public void onSuccess(Response<BaseBean> response) {
+                public void onResponse(Response<BaseBean> response) {
                     if (response.result.isSuccess()) {
-                        discover.like(App.getInstance().getUser());
+                        discover.like(App.getInstance().getCurrentUser());
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         EventBus.getDefault().post(new CommentCountEvent(3));
                         if (isActive()) {

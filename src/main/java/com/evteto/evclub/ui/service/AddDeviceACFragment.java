@@ -2149,7 +2149,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 } else if (deviceType == TYPE_INDUSTRY) {
                     params.putString("plug_type", "industry");
                 }
-                Navigator.startFragmentForResult(this, CustomCarmeraFragment.class, params, 4);
+                Navigator.startForResult(this, CustomCarmeraFragment.class, params, 4);
                 break;
         }
     }
@@ -2556,7 +2556,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                             // the storage message.
                             photoFile = PhotoFileUtils.createPhotoFile();
                             Intent intent = IntentUtils.createCameraIntent(photoFile);
-                            Navigator.startActivityForResult(AddDeviceACFragment.this, intent, REQUEST_CODE_CAMERA);
+                            Navigator.startForResult(AddDeviceACFragment.this, intent, REQUEST_CODE_CAMERA);
                         } catch (ActivityNotFoundException e) {
                             ToastUtils.show(activity, R.string.msg_no_camera);
                         } catch (Exception e) {

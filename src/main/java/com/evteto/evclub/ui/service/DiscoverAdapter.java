@@ -188,7 +188,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View view) {
                         switch (view.getId()) {
                             case R.id.news_layout:
-                                Navigator.startFragment(activity, ServiceFragment.class);
+                                Navigator.start(activity, ServiceFragment.class);
                                 break;
                             case R.id.plan_layout:
                             	// The argument is the index of the last row, the public plugs
@@ -211,13 +211,13 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Navigator.startFragment(activity, ServiceFragment.class);
+                            Navigator.start(activity, ServiceFragment.class);
                         }
                     });
                     // The badge needs both a login and a user object. The else branch hides it so
                     // a recycled header never keeps a stale badge.
-                    if (App.getInstance().isLoggedIn()&&App.getInstance().getUser()!=null) {
-                        itemHeaderHolder.mBadge.setVisibility(App.getInstance().getMessageState().hasNewNews() ? View.VISIBLE : View.GONE);
+                    if (App.getInstance().isLogin()&&App.getInstance().getCurrentUser()!=null) {
+                        itemHeaderHolder.mBadge.setVisibility(App.getInstance().getUserNotify().hasNewNews() ? View.VISIBLE : View.GONE);
                     } else {
                         itemHeaderHolder.mBadge.setVisibility(View.GONE);
                     }
@@ -238,19 +238,19 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             case R.id.share:
                             	// This break leaves the whole switch, so nothing else starts after
                             	// the login screen.
-                            	if (!App.getInstance().isLoggedIn()) {
-                                    Navigator.startFragment(activity, LoginFragment.class);
+                            	if (!App.getInstance().isLogin()) {
+                                    Navigator.start(activity, LoginFragment.class);
                                     break;
                                 }
                             	Intent intent = new Intent(activity,PlugShareActivity.class);
-                            	Navigator.startActivity(activity, intent);
+                            	Navigator.start(activity, intent);
                                 break;
                             case R.id.position_submit:
-                            	Navigator.startFragment(activity, PositionSubmitFragment.class);
+                            	Navigator.start(activity, PositionSubmitFragment.class);
                                 break;
                             case R.id.super_project_apply:
-                            	if (!App.getInstance().isLoggedIn()) {
-                            		Navigator.startFragment(activity, LoginFragment.class);
+                            	if (!App.getInstance().isLogin()) {
+                            		Navigator.start(activity, LoginFragment.class);
                                     break;
                                 }
                             	// Arguments for WebViewFragment: target url, page title, and menu
@@ -259,18 +259,18 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             	bundle.putString("url", UrlConfig.SUPER_PROJECT_APPLY_URL);
                             	bundle.putString("title", activity.getString(R.string.super_project_apply));
                             	bundle.putBoolean("menu", false);
-                                Navigator.startFragment(activity, WebViewFragment.class, bundle);
+                                Navigator.start(activity, WebViewFragment.class, bundle);
                                 break;
                             case R.id.public_project_apply:
-                            	if (!App.getInstance().isLoggedIn()) {
-                            		Navigator.startFragment(activity, LoginFragment.class);
+                            	if (!App.getInstance().isLogin()) {
+                            		Navigator.start(activity, LoginFragment.class);
                                     break;
                                 }
                             	Bundle publicBundle = new Bundle();
                             	publicBundle.putString("url", UrlConfig.PUBLIC_PROJECT_APPLY_URL);
                                 publicBundle.putString("title", activity.getString(R.string.public_project_apply));
                                 publicBundle.putBoolean("menu", false);
-                                Navigator.startFragment(activity, WebViewFragment.class,publicBundle);
+                                Navigator.start(activity, WebViewFragment.class,publicBundle);
                                 break;
                         }
                     }
@@ -288,7 +288,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindDiscover(DataHolder holder, Discover discover) {
         // Holders are recycled, so every field, including the title colour in both branches, is
         // set on each bind.
-        ImageLoader.get().load(ImageUrls.toUrl(discover.getIcon())).fit().centerCrop().placeholder(R.drawable.ic_default_image).into(holder.mIcon);
+        ImageLoader.get().load(ImageUrls.getImageUrl(discover.getIcon())).fit().centerCrop().placeholder(R.drawable.ic_default_image).into(holder.mIcon);
         holder.mTitle.setText(discover.getSubject());
         holder.mContent.setText(discover.getSummary());
         // Only a read value of 1 gets the gray title; any other value is styled as unread.

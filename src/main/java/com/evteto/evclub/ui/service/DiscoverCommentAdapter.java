@@ -203,7 +203,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                         .inflate(R.layout.item_dynamic_user_brand_image, brandsContent, false);
                 ImageView imageView = (ImageView) layout.findViewById(R.id.item_image);
                 ImageLoader.getInstance()
-                        .load(ImageUrls.resolve(carBrand.getIcon()))
+                        .load(ImageUrls.getImageUrl(carBrand.getIcon()))
                         .circle()
                         .fit()
                         .into(imageView);
@@ -298,7 +298,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", comment.getAuthor());
-                Navigator.startFragment(activity, UserFragment.class, bundle);
+                Navigator.start(activity, UserFragment.class, bundle);
             }
         });
         holder.mName.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", comment.getAuthor());
-                Navigator.startFragment(activity, UserFragment.class, bundle);
+                Navigator.start(activity, UserFragment.class, bundle);
             }
         });
         if (comment.getChilComments()!=null && comment.getChilComments().size()>0) {
@@ -383,7 +383,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                             if (!App.getInstance().isLogin()) {
                                 LoginActivity.start(activity);
                             }else{
-                                User user= App.getInstance().getUser();
+                                User user= App.getInstance().getCurrentUser();
                                 // Tapping your own reply deletes it. Tapping anyone else's reply
                                 // posts a CommentEvent to reply to it.
                                 if (user!=null && childComment.getAuthor().getId().equals(user.getId())) {
@@ -408,7 +408,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                                         }
 
                                         @Override
-                                        public void onSuccess(Response<BaseBean> response) {
+                                        public void onResponse(Response<BaseBean> response) {
                                             if (response.result.isSuccess()) {
                                                 // 有赞列表时评论从第3项开始，否则从第2项开始
                                                 int header=hasLikeUsers()?0:1;
@@ -439,7 +439,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
         // The author and the author's profile must be non-null here, because both are
         // dereferenced.
         ImageLoader.getInstance()
-                .load(ImageUrls.resolve(comment.getAuthor().getProfile().getImage()))
+                .load(ImageUrls.getImageUrl(comment.getAuthor().getProfile().getImage()))
                 .placeholder(R.drawable.ic_default_avatars)
                 .circle().transform(new ImageTransform(8))
                 .into(holder.mIcon);

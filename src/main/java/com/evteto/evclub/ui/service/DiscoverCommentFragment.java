@@ -131,7 +131,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
 
     private void sendComment(String content) {
         // With no access token the user is sent to login and the content is not checked.
-        if (TextUtils.isEmpty(App.getInstance().getAccessToken())) {
+        if (TextUtils.isEmpty(App.getInstance().getToken())) {
             LoginActivity.start(activity);
         } else {
             // Whitespace-only input is rejected without a request.
@@ -262,7 +262,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
             inputBar.show();
         } else {
             if (App.getInstance().isLogin()) {
-                if (App.getInstance().getUser().getId().equals(comment.getAuthor().getId())) {//如果是本人评论
+                if (App.getInstance().getCurrentUser().getId().equals(comment.getAuthor().getId())) {//如果是本人评论
                     if (isCreator) {//删除评论
                         final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.deleteing_message));
                         DialogHelper.deleteComment(activity, comment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
@@ -382,7 +382,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                 public void onResponse(Response<BaseBean> response) {
                     if (response.result.isSuccess()) {
                         EventBus.getDefault().post(new ActivitiesWebViewFragment.LikeEvent(false));
-                        discover.unlike(App.getInstance().getUser());
+                        discover.unlike(App.getInstance().getCurrentUser());
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         loadAdorables();
                     }
@@ -399,7 +399,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                 public void onResponse(Response<BaseBean> response) {
                     if (response.result.isSuccess()) {
                         EventBus.getDefault().post(new ActivitiesWebViewFragment.LikeEvent(true));
-                        discover.like(App.getInstance().getUser());
+                        discover.like(App.getInstance().getCurrentUser());
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         loadAdorables();
                     }

@@ -281,7 +281,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                 for (CarBrand brand : carBrands) {
                     LinearLayout layoutLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_dynamic_user_brand_image, layout, false);
                     ImageView iconView = (ImageView) layoutLayout.findViewById(R.id.item_image);
-                    ImageLoader.getInstance().load(ImageUrls.getUrl(brand.getIcon()))
+                    ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon()))
                             .centerCrop()
                             .asCircle()
                             .into(iconView);
@@ -340,7 +340,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", comment.getAuthor());
-                Navigator.navigate(activity, UserFragment.class, bundle);
+                Navigator.start(activity, UserFragment.class, bundle);
             }
         });
         holder.mName.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", comment.getAuthor());
-                Navigator.navigate(activity, UserFragment.class, bundle);
+                Navigator.start(activity, UserFragment.class, bundle);
             }
         });
 
@@ -430,10 +430,10 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                         public void onClick(final View v) {
                             // Logged-out users are sent to login. Logged-in users delete their own
                             // reply or, for anyone else's, post a CommentSelectEvent.
-                            if (!App.getInstance().isLoggedIn()) {
+                            if (!App.getInstance().isLogin()) {
                                 LoginActivity.start(activity);
                             } else {
-                                User me = App.getInstance().getUser();
+                                User me = App.getInstance().getCurrentUser();
                                 if (me != null && replyComment.getAuthor().getId().equals(me.getId())) {
                                     // Clicks stay off while the delete request runs. They come
                                     // back on dialog dismiss or on error.
@@ -449,7 +449,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
 
                                     DialogHelper.deleteComment(activity, replyComment.getId(), loadingDialog, new ApiRequest.ResponseListener<BaseBean>() {
                                         @Override
-                                        public void onErrorResponse(VolleyError error) {
+                                        public void onError(VolleyError error) {
                                             v.setClickable(true);
                                             dialog.dismiss();
                                             ToastUtils.showError(activity);
@@ -487,7 +487,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
             holder.rawCommentLayout.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().load(ImageUrls.getUrl(comment.getAuthor().getProfile().getImage()))
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(comment.getAuthor().getProfile().getImage()))
                 .placeholder(R.drawable.ic_default_avatars)
                 .centerCrop()
                 .transform(new ImageTransform(8))
@@ -555,7 +555,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                     final ImageView icon = (ImageView) iconLayout.findViewById(R.id.icon);
                     ImageView certifiedImage = (ImageView) iconLayout.findViewById(R.id.user_certify_icon);
                     certifiedImage.setVisibility(View.INVISIBLE);
-                    ImageLoader.getInstance().load(ImageUrls.getUrl(user.getProfile().getImage()))
+                    ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage()))
                             .placeholder(R.drawable.ic_default_avatars)
                             .transform(new ImageTransform(8))
                             .centerCrop()
@@ -567,7 +567,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("user", user);
-                            Navigator.navigate(activity, UserFragment.class, bundle);
+                            Navigator.start(activity, UserFragment.class, bundle);
                         }
                     });
                     holder.imagesLayout.addView(iconLayout);
@@ -578,7 +578,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("type", "special");
-                        Navigator.navigate(fragment, AdorablesFragment.class, bundle);
+                        Navigator.start(fragment, AdorablesFragment.class, bundle);
 
                     }
                 });

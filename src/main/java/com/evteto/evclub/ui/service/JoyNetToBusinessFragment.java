@@ -285,11 +285,11 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                 applyPlugDataBean.setEmail(mailString);
                 applyPlugDataBean.setPhone(phoneString);
                 // The application carries the id of the current logged-in user.
-                applyPlugDataBean.setUid(App.getInstance().getUser().getId());
+                applyPlugDataBean.setUid(App.getInstance().getCurrentUser().getId());
 
                 ApiRequest request = PlugApi.applyPlug(applyPlugDataBean , new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         // The dialog is dismissed on every outcome. The toast is shown only while
                         // the view is still alive.
                         progressDialog.dismiss();
@@ -331,7 +331,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                 // The "from" extra tells the share screen it was opened from the service section.
                 bundle.putString("from","from_service");
                 intent.putExtras(bundle);
-                Navigator.startActivity(activity, intent);
+                Navigator.start(activity, intent);
                 break;
 
             default:

@@ -72,7 +72,7 @@ public class MoreSpecialAdapter extends BaseRecyclerAdapter implements HeaderDec
     private void bindSpecialItem(SpecialHolder holder, int position) {
 
         final GroupSpecial special = getSpecial(position);
-        ImageLoader.getInstance().load(ImageUrls.toFullUrl(special.getIcon())).placeholder(R.drawable.ic_moments_banner_bg).fit().centerCrop().into(holder.special_iv);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(special.getIcon())).placeholder(R.drawable.ic_moments_banner_bg).fit().centerCrop().into(holder.special_iv);
         holder.title_tv.setText(special.getSubject());
         // publishTime is in seconds. Multiplying by 1000L keeps the math in long, e.g.
         // 1,500,000,000 s gives 1,500,000,000,000 ms, which would overflow int.

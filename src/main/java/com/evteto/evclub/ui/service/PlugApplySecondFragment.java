@@ -332,7 +332,7 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
                     applyPlugData.setQuantity(parkNumCount.getText().toString());
                     applyPlugData.setCarType(carTypeEdt.getText().toString());
                     applyPlugData.setAreaOtherRequirement(otherNeedEdt.getText().toString());
-                    applyPlugData.setUid(App.getInstance().getUser().getId());
+                    applyPlugData.setUid(App.getInstance().getCurrentUser().getId());
                     // One dialog is created lazily and reused for later submits.
                     if (loadingDialog == null)
                         loadingDialog = LoadingDialog.create(mActivity).setMessage(mActivity.getString(R.string.submiting));

@@ -179,7 +179,7 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
                         Intent intent = new Intent(activity, PhotoActivity.class);
                         ArrayList<String> list = new ArrayList<>();
                         for (StationInfo.Image image : images) {
-                            list.add(ImageUrls.buildImageUrl(image.getFilename()));
+                            list.add(ImageUrls.getImageUrl(image.getFilename()));
                         }
                         intent.putStringArrayListExtra("urls", list);
                         intent.putExtra("position", 0);

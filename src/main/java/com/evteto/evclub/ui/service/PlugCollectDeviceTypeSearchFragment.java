@@ -284,7 +284,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                         Intent intent = new Intent(mActivity, PhotoActivity.class);
                         ArrayList<String> urls = new ArrayList<String>();
                         for (StationInfo.Image image : images) {
-                            urls.add(ImageUrls.getFullUrl(image.getFilename()));
+                            urls.add(ImageUrls.getImageUrl(image.getFilename()));
                         }
                         intent.putStringArrayListExtra("urls", urls);
                         // The photo viewer always opens at the first image.
@@ -620,7 +620,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         ApiRequest<DeviceFactory.DeviceFactoryList> request = PlugApi.searchCompanyAndModel("companyAndModel", query, developCompany, new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryList>() {
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 ToastUtils.showNetworkError(mActivity);
                 loadingDialog.dismiss();
             }

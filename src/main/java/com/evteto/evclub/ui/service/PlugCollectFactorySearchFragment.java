@@ -104,7 +104,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 				new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryList>() {
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						ToastUtils.showNetworkError(mActivity);
 						loadingDialog.dismiss();
 						mEmptyLayout.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 				Bundle bundle = new Bundle();
 				bundle.putString("factory", queryText);
 				// Request code 11 is matched in onActivityResult.
-				Navigator.startFragmentForResult(PlugCollectFactorySearchFragment.this, AddDevicePageFragment.class, bundle, 11);
+				Navigator.startForResult(PlugCollectFactorySearchFragment.this, AddDevicePageFragment.class, bundle, 11);
 			}
 		});
 	}

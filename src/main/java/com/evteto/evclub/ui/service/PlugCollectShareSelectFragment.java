@@ -37,24 +37,24 @@ public class PlugCollectShareSelectFragment extends BaseFragment implements
                 EventTracker.onEvent(mActivity, "sharePlug");
                 // When logged out, the tap only opens login. This code does not start the share
                 // screen afterwards, so the user must tap again.
-                if (!App.getInstance().isLoggedIn()) {
-                    Navigator.startFragment(mActivity, LoginFragment.class);
+                if (!App.getInstance().isLogin()) {
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     Intent intent = new Intent(mActivity, PlugShareActivity.class);
                     Bundle bundle = new Bundle();
                     // Marks the service screen as the place the share screen was opened from.
                     bundle.putString("from", "from_service");
                     intent.putExtras(bundle);
-                    Navigator.startActivity(mActivity, intent);
+                    Navigator.start(mActivity, intent);
                 }
                 break;
             case R.id.plug_collect:
                 EventTracker.onEvent(mActivity, "collectPlug");
-                if (!App.getInstance().isLoggedIn()) {
-                    Navigator.startFragment(mActivity, LoginFragment.class);
+                if (!App.getInstance().isLogin()) {
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     Intent intent = new Intent(mActivity, PlugCollectionActivity.class);
-                    Navigator.startActivity(mActivity,intent);
+                    Navigator.start(mActivity,intent);
                 }
                 break;
         }

@@ -38,7 +38,7 @@ import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.DensityUtils;
@@ -205,7 +205,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
 
     private void submitCommit(StationInfoCommit stationInfoCommit) {
         stationInfoCommit.setIsCollectStaff(isCollect ? 1 : 0);
-        stationInfoCommit.setCollectUser(App.getInstance().getUser().getId());
+        stationInfoCommit.setCollectUser(App.getInstance().getCurrentUser().getId());
         ArrayList<Resource> pics = new ArrayList<Resource>();
         for (Resource r : pictures) {
             if (r.getFilePath() != null && !r.getFilePath().startsWith("http")) {
@@ -217,7 +217,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                 stationInfo.getStatus(),
                 pics, submitType, new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
-                    public void onFailure(final VolleyError error) {
+                    public void onError(final VolleyError error) {
                         loadingDialog.dismiss();
                         if (isAlive()) {
                             ToastUtils.showNetworkError(mActivity);
@@ -225,7 +225,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                     }
 
                     @Override
-                    public void onSuccess(final Response<BaseBean> response) {
+                    public void onResponse(final Response<BaseBean> response) {
                         loadingDialog.dismiss();
                         boolean showError = fromSource != null && fromSource.equals("from_me");
                         if (response.result.isSuccess()) {
@@ -329,7 +329,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                         resourceList, deviceInfo.getOthersImage(), new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryData>() {
 
                             @Override
-                            public void onFailure(VolleyError error) {
+                            public void onError(VolleyError error) {
                                 loadingDialog.dismiss();
                                 if (isAlive()) {
                                     ToastUtils.showToast(mActivity, "提交设备信息失败");
@@ -337,7 +337,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                             }
 
                             @Override
-                            public void onSuccess(Response<DeviceFactory.DeviceFactoryData> response) {
+                            public void onResponse(Response<DeviceFactory.DeviceFactoryData> response) {
                                 if (response.result.isSuccess()) {
                                     factoryWithCache.setDeviceInfoCache(null);
                                     factoryWithCache.setDeviceId(response.result.getData().getDeviceId());
@@ -653,7 +653,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         pictures = (ArrayList) getArguments().getParcelableArrayList("pictrues").get(0);
         fromSource = getArguments().getString("mFrom");
         readCache = getArguments().getBoolean("isReadCache");
-        isCollect = (App.getInstance().getUser().getCollect() == 1);
+        isCollect = (App.getInstance().getCurrentUser().getCollect() == 1);
     }
 
     @Override

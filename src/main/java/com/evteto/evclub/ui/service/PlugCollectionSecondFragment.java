@@ -502,7 +502,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
      */
     private void submitCommit(StationInfoCommit commit) {
         commit.setIsCollectStaff(isCollectStaff ? 1 : 0);
-        commit.setCollectUser(App.getInstance().getUser().getId());
+        commit.setCollectUser(App.getInstance().getCurrentUser().getId());
         ArrayList<Resource> images = new ArrayList<>();
         for (Resource resource : pictures) {
             if (resource.getFilePath() != null && !resource.getFilePath().startsWith("http")) {
@@ -514,7 +514,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 plugId, stationInfo.getStatus(), images, submitType, new ApiRequest.ResponseListener<BaseBean>() {
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         // The dialog is dismissed even if the activity is gone; only the toast
                         // needs a live activity.
                         submitDialog.dismiss();
@@ -669,7 +669,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                         new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryData>() {
 
                             @Override
-                            public void onErrorResponse(VolleyError error) {
+                            public void onError(VolleyError error) {
                                 // A network error ends the chain without committing the station.
                                 submitDialog.dismiss();
                                 if (isActivityAlive()) {
@@ -763,7 +763,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 new ApiRequest.ResponseListener<HaveStationInfo.Data>() {
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                         ToastUtils.showNetworkError(activity);
                         bindImages(true);
@@ -810,7 +810,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 new ApiRequest.ResponseListener<StationInfo.Data>() {
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                         ToastUtils.showNetworkError(activity);
                         bindImages(true);
@@ -917,7 +917,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                             plug.setId(stationInfo.getPlugId());
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("notice_plug", plug);
-                            Navigator.open(activity, PlugMapFragment.class, bundle);
+                            Navigator.start(activity, PlugMapFragment.class, bundle);
                             mNoEditView.setVisibility(View.GONE);
                             activity.finish();
                         }
@@ -2164,7 +2164,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             ArrayList stations = new ArrayList();
             stations.add(models);
             b.putCharSequenceArrayList("deviceParks", stations);
-            Navigator.openForResult(this, PlugCollectDistrictFragment.class, b, REQUEST_CODE_12);
+            Navigator.startForResult(this, PlugCollectDistrictFragment.class, b, REQUEST_CODE_12);
         } else {
             Toast.makeText(activity, "请先填写区域信息", Toast.LENGTH_SHORT).show();
         }
@@ -2276,7 +2276,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                     // New plugs go to the next step with request 21; existing plugs submit
                     // directly as submit type 2.
                     if (plug == null && TextUtils.isEmpty(plugId)) {
-                        Navigator.openForResult(PlugCollectionSecondFragment.this,
+                        Navigator.startForResult(PlugCollectionSecondFragment.this,
                                 PlugCollectionThreeFragment.class, extras, 21);
                     } else {
                         submitType = 2;
@@ -2326,7 +2326,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
         stationInfo = (StationInfoLocal) getArguments().getSerializable(STATION_INFO_KEY);
         fromSource = getArguments().getString("from");
 
-        isCollectStaff = App.getInstance().getUser().getCollect() == 1;
+        isCollectStaff = App.getInstance().getCurrentUser().getCollect() == 1;
 
         propertyTypes = (List<PropertyType>) getArguments().getSerializable(PROPERTY_TYPES_KEY);
 

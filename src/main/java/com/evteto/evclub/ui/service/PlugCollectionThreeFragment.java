@@ -33,7 +33,7 @@ import com.evteto.evclub.ui.activity.PlugCollectionActivity;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.view.LoadingDialog;

@@ -99,7 +99,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         holder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.open(activity, PlugCollectShareSelectFragment.class);
+                Navigator.start(activity, PlugCollectShareSelectFragment.class);
             }
         });
 
@@ -113,21 +113,21 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onNoneChargingPile() {
                         EventTracker.track(activity, "noneChargingPile");
-                        if (!App.getInstance().isLoggedIn()) {
-                            Navigator.open(activity, LoginFragment.class);
+                        if (!App.getInstance().isLogin()) {
+                            Navigator.start(activity, LoginFragment.class);
                         } else {
                             Intent intent = new Intent(activity, BuyPlugActivity.class);
-                            Navigator.open(activity, intent);
+                            Navigator.start(activity, intent);
                         }
                     }
 
                     @Override
                     public void onHaveChargingPile() {
                         EventTracker.track(activity, "haveChargingPile");
-                        if (!App.getInstance().isLoggedIn()) {
-                            Navigator.open(activity, LoginFragment.class);
+                        if (!App.getInstance().isLogin()) {
+                            Navigator.start(activity, LoginFragment.class);
                         } else {
-                            Navigator.open(activity, JoyNetToBusinessFragment.class);
+                            Navigator.start(activity, JoyNetToBusinessFragment.class);
                         }
                     }
 

@@ -57,7 +57,7 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 Bundle args = new Bundle();
                 args.putSerializable("notice_plug", plug);
-                Navigator.startFragment(mActivity, PlugMapFragment.class, args);
+                Navigator.start(mActivity, PlugMapFragment.class, args);
             }
         });
     }
@@ -89,7 +89,7 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
         // Plugs with no entry in plugMap keep their status. plugMap must be non-null whenever the
         // list has items. The list is refreshed even when it is empty.
         if (mData != null && mData.size() > 0) {
-            long acountActive = AccountPrefs.getInstance().getActiveTime();
+            long acountActive = AccountPrefs.getInstance().getStatusUpdateTime();
             for (Object o : mData) {
                 Plug plug = (Plug) o;
                 PushService.PlugStatus plugStatus = plugMap.get(plug.getId());

@@ -29,7 +29,7 @@ import com.evteto.evclub.ui.activity.PlugEvents;
 import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.utils.DistanceFormatter;
@@ -148,7 +148,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
      * which blocks duplicate requests. Every error and success path re-enables it.
      */
     private void toggleCollection(final DataHolder holder, final Plug plug) {
-        if (!App.getInstance().isLoggedIn()) {
+        if (!App.getInstance().isLogin()) {
             LoginActivity.start(activity);
         } else {
             holder.rl_collection.setClickable(false);
@@ -163,7 +163,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
                     }
 
                     @Override
-                    public void onSuccess(Response<BaseBean> response) {
+                    public void onResponse(Response<BaseBean> response) {
                         // The flag, the stored row and the icon change only on server success. A
                         // rejected result only shows a toast.
                         if (response.result.isSuccess()) {
@@ -191,7 +191,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
                     }
 
                     @Override
-                    public void onSuccess(Response<BaseBean> response) {
+                    public void onResponse(Response<BaseBean> response) {
                         if (response.result.isSuccess()) {
                             plug.setFavorite(1);
                             DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);

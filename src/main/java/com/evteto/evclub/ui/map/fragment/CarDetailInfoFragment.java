@@ -190,7 +190,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 		ApiRequest loadChargersRequest = PlugApi.getChargersByParkIndex(plugId, index, new
 				ApiRequest.ResponseListener<Parks.ParkList>() {
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						if (!refresh) {
 							hideProgress();
 						}

@@ -102,8 +102,8 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
                 // The certify dialog opens only when the user has no certification yet and the
                 // stored cell number passes PhoneUtils.isValidPhone. Otherwise the tap does
                 // nothing.
-                if (App.getInstance().getUser().getCertifiedNum() < 1
-                        && PhoneUtils.isValidPhone(App.getInstance().getUser().getProfile().getContact().getCell())) {
+                if (App.getInstance().getCurrentUser().getCertifiedNum() < 1
+                        && PhoneUtils.isValidPhone(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
                     DialogHelper.showCertifyDialog(activity, ChargerDetailInfoBtFragment.this, REQUEST_CERTIFY);
                 }
             }
@@ -298,8 +298,8 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
                 bookOrder = new BtOrderBook();
                 bookOrder.setConnectorId(connectorId);
                 bookOrder.setPin_code(pinCode);
-                bookOrder.setCardId(App.getInstance().getUser().getProfile().getCardId());
-                bookOrder.setUser_id(App.getInstance().getUser().getId());
+                bookOrder.setCardId(App.getInstance().getCurrentUser().getProfile().getCardId());
+                bookOrder.setUser_id(App.getInstance().getCurrentUser().getId());
             }
         } else {
             connectorId = bookOrder.getConnectorId();
@@ -366,7 +366,7 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
         view1.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.open(activity, ChargingInstructions.class);
+                Navigator.start(activity, ChargingInstructions.class);
             }
         });
         setupButtons();

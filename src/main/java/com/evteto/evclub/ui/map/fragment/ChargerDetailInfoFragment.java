@@ -43,7 +43,7 @@ import com.evteto.evclub.ui.me.RegisteFragment;
 import com.evteto.evclub.ui.me.TradeRecordPageFragment;
 import com.obvezo.RequestManager;
 import com.obvezo.Navigator;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.common.KeyboardUtils;
@@ -137,7 +137,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
         final LoadingDialog loadingDialog = DialogHelper.showLoading(activity, R.string.data_loading);
         ApiRequest request = ChargerApi.getChargerInfo(chargerUrl, new ApiRequest.ResponseListener<Charger.Info>() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
                 // The reconnect dialog appears only when Bluetooth charging is unavailable.
                 // Otherwise the failure just closes the loading dialog and the screen stays
@@ -281,7 +281,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                     // skipped entirely when Bluetooth charging is possible.
                     if (ActivityStack.getInstance().hasChargingOrder()) {
                         DialogHelper.showOrderExceptionDialog(activity, chargerData.getCharger());
-                    } else if (App.getInstance().getUser().getCertifiedNum() < 1 && PhoneUtils.isMobileNumber(App.getInstance().getUser().getProfile().getContact().getCell())) {
+                    } else if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 && PhoneUtils.isMobileNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
                         DialogHelper.showCertificationDialog(activity, ChargerDetailInfoFragment.this, REQUEST_CERTIFICATION);
                     } else if (!canBluetoothCharge()) {
                         KeyboardUtils.unlock(activity, false, 0, plug, equipment, ChargerDetailInfoFragment.this, 0, null);
@@ -316,9 +316,9 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
 
     @Deprecated
     private void refreshUserInfo() {
-        ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+        ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 Logger.e(volleyError);
             }
 
@@ -356,7 +356,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                 && !TextUtils.isEmpty(connectorCode)
                 && bluetoothChargeSupported
                 && App.getInstance().isLogin()
-                && App.getInstance().getUser().isSupportBtCharge();
+                && App.getInstance().getCurrentUser().isSupportBtCharge();
     }
 
     /**
@@ -365,8 +365,8 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
      */
     private void startCharging() {
         // 充电前需要验证手机
-        if (App.getInstance().getUser().getCertifiedNum() < 1 &&
-                PhoneUtils.isMobileNumber(App.getInstance().getUser().getProfile().getContact().getCell())) {
+        if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 &&
+                PhoneUtils.isMobileNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
             DialogHelper.showCertificationDialog(activity, this, REQUEST_CERTIFICATION);
         } else if (ActivityStack.getInstance().hasChargingOrder()) {
             DialogHelper.showOrderExceptionDialog(activity, chargerData.getCharger());
@@ -432,7 +432,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
         // as "1001-02", and with an empty PIN just "1001".
         ApiRequest request = ChargerApi.startCharge(charger.getChargerId() + (TextUtils.isEmpty(charger.getPin()) ? "" : "-" + charger.getPin()), new ApiRequest.ResponseListener<BaseBean>() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
                 // Handled here by an empty subscriber, so a failed request shows nothing beyond
                 // closing the loading dialog.
@@ -659,7 +659,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     @Override
     public void onPause() {
         super.onPause();
-        App.getInstance().setForeground(false);
+        App.getInstance().setChargerDetailActive(false);
         // Paired with register in onResume, so events arrive only while resumed and registration
         // never happens twice.
         EventBus.getDefault().unregister(this);
@@ -668,7 +668,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     @Override
     public void onResume() {
         super.onResume();
-        App.getInstance().setForeground(true);
+        App.getInstance().setChargerDetailActive(true);
         EventBus.getDefault().register(this);
     }
 

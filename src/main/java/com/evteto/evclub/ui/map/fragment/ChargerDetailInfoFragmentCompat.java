@@ -43,7 +43,7 @@ import com.evteto.evclub.ui.me.TradeRecordPageFragment;
 import com.evteto.evclub.ui.ToastUtils;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.common.KeyboardUtils;
@@ -389,7 +389,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                     }else{
                         // Needs the user, profile and contact to be non-null. The certify flow
                         // returns through REQUEST_CODE_CERTIFY.
-                        if((App.getInstance().getUser().getCertifiedNum() < 1) && PhoneUtils.isPhoneNumber(App.getInstance().getUser().getProfile().getContact().getCell())){ // 如果未认证
+                        if((App.getInstance().getCurrentUser().getCertifiedNum() < 1) && PhoneUtils.isPhoneNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())){ // 如果未认证
                             DialogHelper.showCertifyDialog(activity, ChargerDetailInfoFragmentCompat.this ,REQUEST_CODE_CERTIFY);
                         }else{
                             KeyboardUtils.showUnlockDialog(activity, false, 0 ,plug, equipment, ChargerDetailInfoFragmentCompat.this, 0, null);
@@ -455,7 +455,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     }
 
     private void refreshUserInfo() {
-        ApiRequest request = UserApi.getUserInfo(App.getInstance().getUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
+        ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onResponse(Response<User.Info> response) {
                 if (response.result.isSuccess()) {
@@ -488,7 +488,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     }
 
     private void startCharging() {
-        if((App.getInstance().getUser().getCertifiedNum() < 1) && PhoneUtils.isPhoneNumber(App.getInstance().getUser().getProfile().getContact().getCell())){ // 如果未认证
+        if((App.getInstance().getCurrentUser().getCertifiedNum() < 1) && PhoneUtils.isPhoneNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())){ // 如果未认证
             DialogHelper.showCertifyDialog(activity, ChargerDetailInfoFragmentCompat.this ,REQUEST_CODE_CERTIFY);
         }else{
             if(ActivityStack.getInstance().hasChargingOrder()) {

@@ -35,7 +35,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.ImageLoader;
 import com.obvezo.RequestManager;
 import com.obvezo.app.BaseListAdapter;
-import com.obvezo.http.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.util.KeyboardUtils;

@@ -95,7 +95,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 // A null or empty picture list, or a non-Resource entry, leaves imageUrl null
                 // instead of failing the click.
                 try {
-                    imageUrl = ImageUrls.imageUrl(((Resource) comment.getPictures().get(0)).getFilename());
+                    imageUrl = ImageUrls.getImageUrl(((Resource) comment.getPictures().get(0)).getFilename());
                 } catch (Exception e) {
                     // no picture to share
                 }
@@ -114,11 +114,11 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 MoreMenuDialog menuDialog = new MoreMenuDialog(activity, PlugCommentItemFragment.this, listener, 3);
                 // Admin who wrote the comment, admin only, and author only each pick their own
                 // mode. Any other user keeps the mode given to the constructor.
-                if (App.getInstance().getUser() != null && App.getInstance().getUser().isAdmin() && App.getInstance().getUser().getId().equals(comment.getAuthor().getId())) {
+                if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().isAdmin() && App.getInstance().getCurrentUser().getId().equals(comment.getAuthor().getId())) {
                     menuDialog.setMode(4);
-                } else if (App.getInstance().getUser() != null && App.getInstance().getUser().isAdmin()) {
+                } else if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().isAdmin()) {
                     menuDialog.setMode(1);
-                } else if (App.getInstance().getUser() != null && App.getInstance().getUser().getId().equals(comment.getAuthor().getId())) {
+                } else if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getId().equals(comment.getAuthor().getId())) {
                     menuDialog.setMode(2);
                 }
                 menuDialog.setComment(comment);
@@ -211,7 +211,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                                 // then copied into adapter, icon and dynamicData so all three
                                 // agree.
                                 if (response.result.isSuccess()) {
-                                    comment.like(App.getInstance().getUser());
+                                    comment.like(App.getInstance().getCurrentUser());
                                     adapter.setComment(comment);
                                     mLikeAdd.setImageResource(comment.getIsAdorables() == 0 ? R.drawable.dynamic_like_normal : R.drawable.dynamic_like_pressed);
                                     if (dynamicData != null) {
@@ -234,7 +234,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                             @Override
                             public void onResponse(Response<BaseBean> response) {
                                 if (response.result.isSuccess()) {
-                                    comment.unlike(App.getInstance().getUser());
+                                    comment.unlike(App.getInstance().getCurrentUser());
                                     adapter.setComment(comment);
                                     mLikeAdd.setImageResource(comment.getIsAdorables() == 0 ? R.drawable.dynamic_like_normal : R.drawable.dynamic_like_pressed);
                                     if (dynamicData != null) {

@@ -111,10 +111,10 @@ public class PlugComplainFragment extends BaseFragment {
                                     User user = new User();
                                     user.setId(serviceUid);
                                     users.add(user);
-                                    users.add(App.getInstance().getUser());
+                                    users.add(App.getInstance().getCurrentUser());
                                     group.setUsers(users);
                                     bundle.putSerializable("data", group);
-                                    Navigator.open(activity, ChatFragment.class, bundle);
+                                    Navigator.start(activity, ChatFragment.class, bundle);
                                 }
                             }
                         });
@@ -177,7 +177,7 @@ public class PlugComplainFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Each sub-screen receives the current plug under "notice_plug", not PLUG_KEY.
                 bundle.putSerializable("notice_plug", plug);
-                Navigator.open(activity, PlugAddressRectifyFragment.class, bundle);
+                Navigator.start(activity, PlugAddressRectifyFragment.class, bundle);
 
                 EventTracker.onEvent(activity, "compainAddress");
             }
@@ -186,20 +186,20 @@ public class PlugComplainFragment extends BaseFragment {
                 //收费信息
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", plug);
-                Navigator.open(activity, PlugPayInfoFragment.class, bundle);
+                Navigator.start(activity, PlugPayInfoFragment.class, bundle);
             }
             break;
             case R.id.plug_parkarea_text: {
                 //停车区域
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", plug);
-                Navigator.open(activity, PlugParkAreaFragment.class, bundle);
+                Navigator.start(activity, PlugParkAreaFragment.class, bundle);
             }
             break;
             case R.id.plug_open_contact_text: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", plug);
-                Navigator.open(activity, PlugContactOpenFragment.class, bundle);
+                Navigator.start(activity, PlugContactOpenFragment.class, bundle);
             }
             break;
 

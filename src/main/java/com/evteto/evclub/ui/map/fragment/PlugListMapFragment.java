@@ -224,7 +224,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             }
         }) {
             @Override
-            public Object doInBackground() {
+            public PlugListResult doInBackground() {
                 return queryPlugs();
             }
 
@@ -243,7 +243,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
         // The tag lets cancelAll(requestTag) drop this request when the fragment pauses.
         request.setTag(requestTag);
-        BackgroundTasks.getInstance().add(request);
+        BackgroundTasks.getInstance().execute(request);
     }
 
     /**

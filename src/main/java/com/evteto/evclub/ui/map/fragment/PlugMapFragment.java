@@ -43,7 +43,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.IndexEvents;
 import com.evteto.evclub.ui.fragment.PlugCommentedFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.common.KeyboardUtils;
 import com.obvezo.utils.Logger;
@@ -169,7 +169,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
             ApiRequest request = PlugApi.getPlug(plugId, new ApiRequest.ResponseListener<Plug.EnCodeOne>() {
 
                 @Override
-                public void onErrorResponse(VolleyError error) {
+                public void onError(VolleyError error) {
                     ToastUtils.showError(activity);
                 }
 
@@ -544,7 +544,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
                 plugMarker.setIcon(KeyboardUtils.getSelectedPlugIcon(activity, iconCache, plug));
                 // expandOnOpen is cleared on first use, so the given tab opens at most once per
                 // fragment.
-                if (App.getInstance().isLoggedIn() && expandOnOpen) {
+                if (App.getInstance().isLogin() && expandOnOpen) {
                     expandOnOpen = false;
                     plugMenu.showAtTab((Plug) marker.getObject(), tabId);
                 } else {

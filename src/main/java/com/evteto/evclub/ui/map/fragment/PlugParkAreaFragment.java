@@ -20,7 +20,7 @@ import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.request.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import java.util.List;

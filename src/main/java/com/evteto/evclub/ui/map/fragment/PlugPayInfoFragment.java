@@ -19,7 +19,7 @@ import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
-import com.obvezo.net.ApiRequest;
+import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 /**
@@ -169,7 +169,7 @@ public class PlugPayInfoFragment extends BaseFragment {
 
                 ApiRequest request = PlugApi.reportError(activity, errorCollect);
                 request.setTag(requestTag);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().add(request);
                 break;
             case R.id.add_item:
                 // The cap of 10 is checked only when rows are added by hand. Rows filled from the

@@ -40,7 +40,7 @@ import com.evteto.evclub.ui.chager.list.ChargersAdapter;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.BackgroundTask;
 import com.obvezo.RequestManager;
-import com.obvezo.TaskExecutor;
+import com.obvezo.BackgroundTasks;
 import com.obvezo.app.App;
 import com.obvezo.common.CommonUtils;
 import com.obvezo.utils.Logger;
@@ -139,7 +139,7 @@ public class SearchListFragment extends BaseFragment {
             }
         }) {
             @Override
-            public Object doInBackground() {
+            public PlugSearchResult doInBackground() {
                 return loadPlugs();
             }
 
@@ -154,7 +154,7 @@ public class SearchListFragment extends BaseFragment {
             }
         };
         request.setTag(mRequestTag);
-        TaskExecutor.getInstance().execute(request);
+        BackgroundTasks.getInstance().execute(request);
     }
 
     private void appendPois(List<PoiItem> pois) {
@@ -481,7 +481,7 @@ public class SearchListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        RequestManager.getInstance().cancel(mRequestTag);
+        RequestManager.getInstance().cancelAll(mRequestTag);
     }
 
     @Override
