@@ -19,7 +19,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.obvezo.app.App;
-import com.obvezo.utils.BitmapUtils;
+import com.obvezo.utils.ImageUtils;
 import com.obvezo.utils.KeyboardUtils;
 
 import java.io.IOException;
@@ -257,7 +257,7 @@ public class Plug implements Serializable {
             // xxhdpi and 64px at xxxhdpi or above. Densities between those two buckets are left
             // unscaled.
             if (act.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
-                Bitmap scale = BitmapUtils.scale(bmp, 1.3f);
+                Bitmap scale = ImageUtils.scaleBitmap(bmp, 1.3f);
                 options.outWidth = scale.getWidth();
                 options.outHeight = scale.getHeight();
                 // The source is recycled only when scale() returned a new bitmap, so the bitmap
@@ -267,7 +267,7 @@ public class Plug implements Serializable {
                 }
                 bmp = scale;
             } else if (act.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
-                Bitmap scale = BitmapUtils.scale(bmp, 1.6f);
+                Bitmap scale = ImageUtils.scaleBitmap(bmp, 1.6f);
                 options.outWidth = scale.getWidth();
                 options.outHeight = scale.getHeight();
                 if (scale != bmp) {

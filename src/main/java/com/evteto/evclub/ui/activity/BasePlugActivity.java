@@ -141,7 +141,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadPropertyTypes() {
-        final LoadingDialog loadingDialog = LoadingDialog.showDialog(BasePlugActivity.this);
+        final LoadingDialog loadingDialog = LoadingDialog.create(BasePlugActivity.this).showLoading();
         loadingDialog.setCancelable(true);
         ApiRequest request = PlugApi.getPropertyTypes(new ApiRequest.ResponseListener<PropertyType.PropertyTypes>() {
             @Override
@@ -423,7 +423,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.fragment_plug_share);
         ButterKnife.inject(this, LayoutInflater.from(this).inflate(R.layout.fragment_plug_share, null));
         header = (Header) findViewById(R.id.header);
-        header.setCenterTitle(getTitleRes(), null);
+        header.setTitle(getTitleRes(), null);
         header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

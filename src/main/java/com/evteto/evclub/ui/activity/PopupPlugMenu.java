@@ -682,7 +682,7 @@ public class PopupPlugMenu {
         ImageView leftImage = new ImageView(mActivity);
         leftImage.setImageResource(R.drawable.ic_moments_bar_back_red);
         // Width is header_button_width times 1.8, truncated. For example, 48 px gives 86 px.
-        mPopupHeader.addLeftView(leftImage, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8)
+        mPopupHeader.setLeftView(leftImage, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8)
                 , new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -690,7 +690,7 @@ public class PopupPlugMenu {
                     }
                 });
 
-        mPopupHeader.addRightView(LayoutInflater.from(mActivity).inflate(R.layout.plug_detail_header_right, null)
+        mPopupHeader.setRightView(LayoutInflater.from(mActivity).inflate(R.layout.plug_detail_header_right, null)
                 , (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8)
                 , null);
 

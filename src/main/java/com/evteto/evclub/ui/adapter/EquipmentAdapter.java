@@ -38,7 +38,7 @@ public class EquipmentAdapter extends LoadMoreRecyclerAdapter<SupportType, Recyc
     }
 
     @Override
-    public void setLockStatus(int position, boolean status) {
+    public void onUnlockStateChanged(int position, boolean status) {
         refreshItem(position);
     }
 

@@ -654,13 +654,13 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
                                 // `dynamicData`'s comments when present.
                                 removeItem(comment);
                                 notifyItemChanged(0);
-                                loadingDialog.showResult(activity.getString(R.string.comment_delete_success));
+                                loadingDialog.showMessage(activity.getString(R.string.comment_delete_success));
                                 EventBus.getDefault().post(new PlugCommentItemFragment.RefreshEvent());
                                 if (dynamicData != null) {
                                     dynamicData.getComments().remove(comment);
                                 }
                             } else if (!baseBeanResponse.result.isExpire()) {
-                                loadingDialog.showResult(activity.getString(R.string.comment_delete_fail));
+                                loadingDialog.showMessage(activity.getString(R.string.comment_delete_fail));
                             }
                             v.setClickable(true);
                         }

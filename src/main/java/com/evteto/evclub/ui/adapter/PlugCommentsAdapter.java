@@ -486,11 +486,11 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                     // Position is the one captured when the reply was added.
                                     getComment(position).getChilComments().remove(childComment);
                                     notifyItemChanged(position);
-                                    dialog.dismissWithMessage(context.getString(R.string.comment_delete_success));
+                                    dialog.showMessage(context.getString(R.string.comment_delete_success));
                                 } else {
                                     // An expired result shows no failure message here.
                                     if (!response.result.isExpire()) {
-                                        dialog.dismissWithMessage(context.getString(R.string.comment_delete_fail));
+                                        dialog.showMessage(context.getString(R.string.comment_delete_fail));
                                     }
                                 }
 
@@ -836,10 +836,10 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                 if (data.size() <= 0) {
                                     EventBus.getDefault().post(new PlugCommentedFragment.EmptyListEvent());
                                 }
-                                dialog.dismissWithMessage(context.getString(R.string.comment_delete_success));
+                                dialog.showMessage(context.getString(R.string.comment_delete_success));
                             } else {
                                 if (!response.result.isExpire()) {
-                                    dialog.dismissWithMessage(context.getString(R.string.comment_delete_fail));
+                                    dialog.showMessage(context.getString(R.string.comment_delete_fail));
                                 }
                             }
                             // Re-enables the view after any response, including the expired case

@@ -95,7 +95,7 @@ public class ChargerCodeFragment extends BaseFragment {
         }
         // Without a profile image nothing is loaded and the layout's own icon stays.
         if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-            ImageLoader.get().load(profile.getImage()).placeholder(R.drawable.user_icon_default).fit().centerCrop()
+            ImageLoader.getInstance().load(profile.getImage()).placeholder(R.drawable.user_icon_default).fit().centerCrop()
                     .transform(new ImageTransform(8)).into(mIcon);
         }
     }

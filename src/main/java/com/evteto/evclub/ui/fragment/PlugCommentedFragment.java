@@ -50,7 +50,7 @@ import java.util.List;
  * to an existing comment.
  */
 public class PlugCommentedFragment extends BaseListFragment<Comment.List, Comment> implements
-        InputBar.OnSendListener, EmojiPanel.OnPanelStateListener {
+        EmojiPanel.OnSendListener, EmojiPanel.OnPanelStateListener {
     /**
      * Request code for the separate comment screen; an OK result reloads the list.
      */
@@ -107,7 +107,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                 @Override
                 public void onError(VolleyError error) {
                     mListView.setEnabled(true);
-                    loading.finishWithMessage(activity.getString(R.string.send_message_fail));
+                    loading.showMessage(activity.getString(R.string.send_message_fail));
                 }
 
                 @Override
@@ -130,11 +130,11 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                         } else {
                             adapter.add(0, comment);
                         }
-                        loading.finishWithMessage(activity.getString(R.string.send_message_success));
+                        loading.showMessage(activity.getString(R.string.send_message_success));
                     } else {
                         // An expired result shows no message here.
                         if (!response.result.isExpire())
-                            loading.finishWithMessage(response.result.getMessage());
+                            loading.showMessage(response.result.getMessage());
                     }
                     // The response can arrive after the view is gone. Input and reply state are
                     // reset only while the fragment is alive, on success and failure alike.
@@ -170,7 +170,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     @Override
     public void onSend(CharSequence text) {
         // The list stays disabled until the request finishes or the message is rejected as empty.
-        inputBar.hideInput();
+        inputBar.hide();
         mListView.setEnabled(false);
         // Whitespace-only input trims to empty and is rejected in sendComment.
         sendComment(text.toString().trim());
@@ -276,7 +276,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                 // still handle the touch.
                 replyTo = null;
                 inputBar.setHint(activity.getString(R.string.comment_hint));
-                inputBar.hideInput();
+                inputBar.hide();
                 return false;
             }
         });
@@ -290,7 +290,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
             }
 
             @Override
-            public void onPullProgress(float process) {
+            public void onPull(float process) {
                 header.setTriggerProgress(process);
             }
         });
@@ -361,7 +361,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
             mCommentView.setVisibility(View.GONE);
             String username = replyTo.getAuthor().getUsername();
             inputBar.setHint(activity.getString(R.string.comment_reply, username) + ":");
-            inputBar.showInput();
+            inputBar.show();
         }
     }
 

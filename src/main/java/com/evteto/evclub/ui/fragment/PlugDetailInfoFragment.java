@@ -39,7 +39,7 @@ import com.obvezo.ImageLoader;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.transform.ImageTransform;
+import com.obvezo.image.ImageTransform;
 import com.obvezo.common.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import de.greenrobot.event.EventBus;
@@ -183,7 +183,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
 
         public void bind() {
             if (operator != null) {
-                ImageLoader.get().load(ImageUrls.getImageUrl(operator.getLogo())).fit().centerInside().transform(new ImageTransform(2)).into(ivOperatorIcon);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(operator.getLogo())).fit().centerInside().transform(new ImageTransform(2)).into(ivOperatorIcon);
                 // The icon is hidden when the operator's map icon is 6. This is the same value the
                 // fragment tests on the plug.
                 ivOperatorIcon.setVisibility(operator.getMapIcon() == 6 ? View.GONE : View.VISIBLE);
@@ -418,7 +418,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                         .contains("http://") ? plug.getImages().get(0)
                         .getFilename() : ImageUrls.getImageUrl(plug.getImages().get(0)
                         .getFilename());
-                ImageLoader.get().load(imageUrl).fit().centerCrop().transform(new ImageTransform(6))
+                ImageLoader.getInstance().load(imageUrl).fit().centerCrop().transform(new ImageTransform(6))
                         .into(mPictureInfo, new com.squareup.picasso.Callback.EmptyCallback() {
 
                             @Override
@@ -579,7 +579,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 View inflate = activity.getLayoutInflater().inflate(R.layout.item_plug_detail_support_car, null);
                 ImageView iv_car_logo = (ImageView) inflate.findViewById(R.id.image);
                 iv_car_logo.setBackgroundResource(R.drawable.bg_white_glay_border);
-                ImageLoader.get().load(ImageUrls.getImageUrl(brands.get(i).getIcon())).fit().centerInside().transform(new ImageTransform(6)).into(iv_car_logo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brands.get(i).getIcon())).fit().centerInside().transform(new ImageTransform(6)).into(iv_car_logo);
                 supportBrandList.addView(inflate);
             }
 

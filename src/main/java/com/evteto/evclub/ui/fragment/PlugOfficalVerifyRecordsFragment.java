@@ -248,7 +248,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         });
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onPullDistance(float progress) {
+            public void onPull(float progress) {
                 mHeader.setTriggerProgress(progress);
             }
 

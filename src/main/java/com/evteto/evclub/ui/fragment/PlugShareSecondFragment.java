@@ -421,7 +421,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
     private void loadStationInfo(final String chargingId, String uid) {
         final LoadingDialog loading = LoadingDialog
                 .create(activity)
-                .setMessageRes(R.string.loading_wait);
+                .setMessage(R.string.loading_wait);
         loading.show();
         // Shows a loading dialog while fetching. Network errors still bind the picture slots so
         // the add button appears. A server failure leaves the dialog showing the message, and an
@@ -460,7 +460,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
     private void updateShareStatus(String chargingId, String uid, final int state) {
         final LoadingDialog loading = LoadingDialog
                 .create(activity)
-                .setMessageRes(R.string.loading_wait);
+                .setMessage(R.string.loading_wait);
         loading.show();
         ApiRequest request = PlugApi.updateShareStatus(chargingId, uid, state, new ApiRequest.ResponseListener<BaseBean>() {
             @Override
@@ -529,14 +529,14 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                 if (gallery && filePath != null
                         && !filePath.startsWith("http://")) {
                     ImageLoader.getInstance()
-                            .loadFile(new File(resource.getFilePath()))
+                            .load(new File(resource.getFilePath()))
                             .placeholder(R.drawable.ic_default_image)
                             .fit().centerCrop()
                             .into(icon);
                 } else {
                     ImageLoader
                             .getInstance()
-                            .loadUrl(ImageUrls.getImageUrl(resource.getFilename()))
+                            .load(ImageUrls.getImageUrl(resource.getFilename()))
                             .fit().centerCrop()
                             .placeholder(R.drawable.ic_default_image)
                             .into(icon);

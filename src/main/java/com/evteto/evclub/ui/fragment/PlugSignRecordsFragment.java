@@ -238,7 +238,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 			}
 
 			@Override
-			public void onPullProgress(float progress) {
+			public void onPull(float progress) {
 				mHeader.setTriggerProgress(progress);
 			}
 		});

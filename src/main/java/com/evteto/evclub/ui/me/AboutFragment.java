@@ -52,7 +52,7 @@ public class AboutFragment extends BaseFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         mHeader.setTitle("关于我们", null);
 
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.finish();

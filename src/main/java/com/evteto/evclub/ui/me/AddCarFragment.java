@@ -379,7 +379,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Leaves the screen whatever the drawer state is.
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.setResult(Activity.RESULT_CANCELED);
@@ -394,7 +394,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
             subHeader.setTitle(R.string.user_car_type, null);
             // Mirrors onBackPressed for the drawer's own back arrow. Closing from here also locks
             // the drawer again.
-            subHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            subHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (fromSource == 1 && selectedBrand != null) {

@@ -101,7 +101,7 @@ public class AreaSearchFragment extends BaseFragment {
         TextView textView = new TextView(activity);
         textView.setTextColor(Color.parseColor("#ff1616"));
         textView.setText("取消");
-        mHeader.setRightButton(textView, new View.OnClickListener() {
+        mHeader.setRightView(textView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

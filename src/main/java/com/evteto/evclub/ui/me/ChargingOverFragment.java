@@ -39,7 +39,7 @@ public class ChargingOverFragment extends BaseFragment {
                 mActivity.finish();
             }
         });
-        mHeader.setCenterText("交易结束", null);
+        mHeader.setTitle("交易结束", null);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ import com.obvezo.helper.DistanceFormatter;
 import com.obvezo.helper.KeyboardUtils;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.transform.ImageMaskTransform;
-import com.obvezo.transform.ImageTransform;
+import com.obvezo.image.ImageTransform;
 import com.obvezo.utils.DensityUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.ArticleClickListener;

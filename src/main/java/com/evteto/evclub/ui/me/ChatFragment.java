@@ -686,7 +686,7 @@ public class ChatFragment extends BaseFragment {
                                         for (User user : response.result.getUsers()) {
                                             if (!user
                                                     .equals(App.getInstance().getCurrentUser())) {
-                                                header.setTitleView(createMessageTextView(user.getUsername()), null);
+                                                header.setCenterView(createMessageTextView(user.getUsername()), null);
                                                 break;
                                             }
                                         }
@@ -1081,7 +1081,7 @@ public class ChatFragment extends BaseFragment {
         if (group.getUsers() != null) {
             for (User user : group.getUsers()) {
                 if (!user.equals(App.getInstance().getCurrentUser())) {
-                    header.setTitleView(createMessageTextView(user.getUsername()), null);
+                    header.setCenterView(createMessageTextView(user.getUsername()), null);
                     break;
                 }
             }
@@ -1346,7 +1346,7 @@ public class ChatFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 header.setTriggerProgress(progress);
             }
         });

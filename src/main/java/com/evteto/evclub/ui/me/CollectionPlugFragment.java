@@ -150,9 +150,9 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
     super.onLoadingChanged(loadingDialogVisible, newState);
     if (isAttached()) {
       if (loadingDialogVisible) {
-        eventTracker.showLoading();
+        eventTracker.showProgress();
       } else {
-        eventTracker.hideLoading();
+        eventTracker.hideProgress();
       }
       mRefreshLayout.setRefreshing(loadingDialogVisible);
 
@@ -207,7 +207,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
       }
 
       @Override
-      public void onTriggerProgress(float triggerProgress) {
+      public void onPull(float triggerProgress) {
         eventTracker.setTriggerProgress(triggerProgress);
       }
     });

@@ -282,7 +282,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -309,8 +309,8 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
         }
 
         mSubHeader.getmProgressBar().setVisibility(View.GONE);
-        mSubHeader.setTitleRes(R.string.address, null);
-        mSubHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mSubHeader.setTitle(R.string.address, null);
+        mSubHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same step-up as onBackPressed. At the top level it falls through to the drawer
@@ -400,7 +400,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             }
 
             @Override
-            public void onPullProgress(float percent) {
+            public void onPull(float percent) {
 
             }
         });

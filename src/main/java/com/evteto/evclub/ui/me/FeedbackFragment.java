@@ -61,8 +61,8 @@ public class FeedbackFragment extends BaseFragment {
                 KeyboardUtils.hideSoftInput(activity, mContent);
             }
         });
-        header.setTitleRes(R.string.feed_back, null);
-        header.setTitleRes(R.string.feed_back, null);
+        header.setTitle(R.string.feed_back, null);
+        header.setTitle(R.string.feed_back, null);
 
         mContent.addTextChangedListener(new TextWatcher() {
             @Override

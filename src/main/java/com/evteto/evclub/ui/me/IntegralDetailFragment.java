@@ -101,9 +101,9 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
 
         if (isViewAttached()) {
             if (loading) {
-                eventTracker.showLoading();
+                eventTracker.showProgress();
             } else {
-                eventTracker.hideLoading();
+                eventTracker.hideProgress();
             }
             mRefreshLayout.setRefreshing(loading);
 

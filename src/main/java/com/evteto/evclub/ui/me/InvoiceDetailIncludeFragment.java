@@ -143,7 +143,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setNavigationIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -159,7 +159,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
             }
 
             @Override
-            public void onPulling(float percentage) {
+            public void onPull(float percentage) {
                 titleBar.setTriggerProgress(percentage);
             }
         });
@@ -204,7 +204,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
             }
 
             @Override
-            public void onPulling(float percentage) {
+            public void onPull(float percentage) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.setTriggerPercentage(percentage);
             }

@@ -201,7 +201,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
         // of the header progress bar.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onPullProgress(float percent) {
+            public void onPull(float percent) {
                 titleBar.setTriggerProgress(percent);
             }
 
@@ -235,7 +235,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
         ButterKnife.inject(this, contentView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onPullProgress(float percent) {
+            public void onPull(float percent) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.setTriggerPercentage(percent);
             }

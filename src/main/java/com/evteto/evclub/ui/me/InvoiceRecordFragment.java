@@ -136,7 +136,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so views and the header exist here.
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mActivity.finish();

@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         mHeader.setTitle(String.format("%s账号登录", getString(R.string.app_name)), null);
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideKeyboard(mActivity, mNameEdit);

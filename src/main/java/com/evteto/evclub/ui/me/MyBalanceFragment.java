@@ -66,7 +66,7 @@ public class MyBalanceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         //设置返回按钮
-        header.setIconButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back reports RESULT_CANCELED to whatever started this screen for a result.
@@ -77,7 +77,7 @@ public class MyBalanceFragment extends BaseFragment {
 
         header.setTitle("我的钱包", null);
         // The right-hand text button opens the income record list and logs the "myIncome" event.
-        header.setTextButton("进账", new View.OnClickListener() {
+        header.setRightText("进账", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.start(activity, TradeRecordOtherFragment.class);

@@ -244,7 +244,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
     @Override
     public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.finish();
@@ -253,7 +253,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
         mHeader.setTitle(getString(R.string.my_car), null);
         // Adding a car is not offered in certify mode.
         if (mode != MODE_CERTIFY) {
-            mHeader.setRightIcon(R.drawable.ic_add_car, new View.OnClickListener() {
+            mHeader.setRightButton(R.drawable.ic_add_car, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 添加车辆

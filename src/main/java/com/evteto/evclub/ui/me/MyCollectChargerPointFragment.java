@@ -189,9 +189,9 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             if (refreshing)
                 loadType = 0;
             if (refreshing)
-                eventTracker.showLoading();
+                eventTracker.showProgress();
             else
-                eventTracker.hideLoading();
+                eventTracker.hideProgress();
             mRefreshLayout.setRefreshing(refreshing);
             adapter.setLoadType(loadType);
         }

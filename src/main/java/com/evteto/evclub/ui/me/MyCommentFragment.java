@@ -104,15 +104,15 @@ public class MyCommentFragment extends BaseFragment {
         if (indicator != null) {
             // The count goes on the first line and the label on the next; e.g. nums 12 gives "12"
             // above the label.
-            indicator.setTabTitle(0, ((MyCommentListFragment)pagerAdapter.getFragment(0)).getNums() + "\n\r点评");
-            indicator.setTabTitle(1, ((MySignListFragment)pagerAdapter.getFragment(1)).getNums() + "\r\n签到");
+            indicator.setTabText(0, ((MyCommentListFragment)pagerAdapter.getFragment(0)).getNums() + "\n\r点评");
+            indicator.setTabText(1, ((MySignListFragment)pagerAdapter.getFragment(1)).getNums() + "\r\n签到");
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setBackButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -93,9 +93,9 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
         super.onLoadFinished(success, count);
         if (isAttached()) {
             if (success) {
-                titleBar.showLoading();
+                titleBar.showProgress();
             } else {
-                titleBar.hideLoading();
+                titleBar.hideProgress();
             }
             mRefreshLayout.setRefreshing(success);
             // While refreshing, 0 is passed to the load-more row instead of the loaded count.
@@ -149,7 +149,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
         super.onActivityCreated(savedInstanceState);
         // This fragment's own title bar is hidden; the host's bar is the one shown.
         titleBar.getmRoot().setVisibility(View.GONE);
-        titleBar.setBackButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

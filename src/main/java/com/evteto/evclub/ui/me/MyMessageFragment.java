@@ -101,9 +101,9 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         }
         // The header loading indicator and the swipe spinner both follow the refreshing flag.
         if (refreshing) {
-            header.showLoading();
+            header.showProgress();
         } else {
-            header.hideLoading();
+            header.hideProgress();
         }
         mRefreshLayout.setRefreshing(refreshing);
     }
@@ -193,7 +193,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 header.setTriggerProgress(progress);
             }
         });

@@ -91,9 +91,9 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
         super.onLoadingStateChanged(isLoading, loadMoreState);
         if (isViewReady()) {
             if (isLoading) {
-                titleBar.showLoading();
+                titleBar.showProgress();
             } else {
-                titleBar.hideLoading();
+                titleBar.hideProgress();
             }
             mRefreshLayout.setRefreshing(isLoading);
             // On a refresh the load-more state is forced to 0, whatever the base class passed in.
@@ -181,7 +181,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
             }
 
             @Override
-            public void onProgress(float p) {
+            public void onPull(float p) {
                 titleBar.setTriggerProgress(p);
             }
         });

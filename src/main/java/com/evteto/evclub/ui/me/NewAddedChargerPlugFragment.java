@@ -197,7 +197,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         MessageTypeHelper.bind(activity);
-        titleBar.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -215,7 +215,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
             }
 
             @Override
-            public void onPullProgress(float percent) {
+            public void onPull(float percent) {
                 titleBar.setTriggerProgress(percent);
             }
         });

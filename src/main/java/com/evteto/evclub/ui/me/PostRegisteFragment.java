@@ -204,7 +204,7 @@ public class PostRegisteFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        header.setBackButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden before going back, so it does not stay open over the

@@ -233,7 +233,7 @@ public class RechargeFragment extends BaseActivity implements View.OnClickListen
 
 
         Header header = (Header) findViewById(R.id.header);
-        header.setBackButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -71,7 +71,7 @@ public class RecommendFriendFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        header.setLeftImage(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

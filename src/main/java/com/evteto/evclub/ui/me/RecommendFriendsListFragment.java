@@ -190,7 +190,7 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
             }
 
             @Override
-            public void onPullDistance(float distance) {
+            public void onPull(float distance) {
             }
         });
     }

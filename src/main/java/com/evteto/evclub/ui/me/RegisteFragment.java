@@ -320,7 +320,7 @@ public class RegisteFragment extends BaseFragment2 {
                 RegisteFragment.this.activity.onBackPressed();
             }
         });
-        titleBar.setCenterText("手机注册", null);
+        titleBar.setTitle("手机注册", null);
         super.onActivityCreated(savedInstanceState);
     }
 

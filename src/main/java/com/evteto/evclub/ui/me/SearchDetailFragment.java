@@ -173,7 +173,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
         TextView cancelButton = new TextView(activity);
         cancelButton.setTextColor(getResources().getColor(R.color.main_color_normal));
         cancelButton.setText("取消");
-        eventTracker.setRightButton(cancelButton, new View.OnClickListener() {
+        eventTracker.setRightView(cancelButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -278,7 +278,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 eventTracker.setTriggerProgress(progress);
             }
         });

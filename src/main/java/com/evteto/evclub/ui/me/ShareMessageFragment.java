@@ -160,13 +160,13 @@ public class ShareMessageFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The header back icon goes through the same result-then-finish path as the back key.
-        mHeader.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithUserResult();
             }
         });
-        mHeader.setTitleText("私信分享至", null);
+        mHeader.setTitle("私信分享至", null);
     }
 
     /**

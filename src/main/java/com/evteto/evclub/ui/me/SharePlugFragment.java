@@ -209,7 +209,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 mHeader.setTriggerProgress(progress);
             }
         });

@@ -147,7 +147,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 			}
 
 			@Override
-			public void onPulling(float progress) {
+			public void onPull(float progress) {
 			}
 		});
 	}

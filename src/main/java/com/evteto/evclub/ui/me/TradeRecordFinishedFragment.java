@@ -144,7 +144,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 refreshHeader.setTriggerProgress(progress);
             }
         });
@@ -185,7 +185,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.setTriggerPercentage(progress);
 

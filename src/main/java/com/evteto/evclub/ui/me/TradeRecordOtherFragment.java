@@ -76,9 +76,9 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
         if (isViewAttached()) {
             if (show) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
-                mUpdateProgressBar.startProgress();
+                mUpdateProgressBar.start();
             } else {
-                mUpdateProgressBar.stopProgress();
+                mUpdateProgressBar.stop();
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
             mRefreshLayout.setRefreshing(show);
@@ -145,7 +145,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
             }
 
             @Override
-            public void onPulling(float percent) {
+            public void onPull(float percent) {
                 titleBar.setTriggerProgress(percent);
             }
         });
@@ -184,7 +184,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
             }
 
             @Override
-            public void onPulling(float percent) {
+            public void onPull(float percent) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.setTriggerPercentage(percent);
             }

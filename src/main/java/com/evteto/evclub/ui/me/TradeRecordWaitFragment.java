@@ -76,9 +76,9 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
         if (isViewAttached()) {
             if (show) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
-                mUpdateProgressBar.startProgress();
+                mUpdateProgressBar.start();
             } else {
-                mUpdateProgressBar.stopProgress();
+                mUpdateProgressBar.stop();
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
             mRefreshLayout.setRefreshing(show);
@@ -147,7 +147,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
             }
 
             @Override
-            public void onPulling(float percent) {
+            public void onPull(float percent) {
                 titleBar.setTriggerProgress(percent);
             }
         });
@@ -184,7 +184,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
             }
 
             @Override
-            public void onPulling(float percent) {
+            public void onPull(float percent) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.setTriggerPercentage(percent);
             }

@@ -212,9 +212,9 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             // The adapter gets 0 once loading is finished, otherwise the page count.
             int loadState = loadFinished ? 0 : pagerCount;
             if (loadFinished)
-                header.finishLoading();
+                header.hideProgress();
             else
-                header.continueLoading();
+                header.showProgress();
             ((UserFriendsAdapter) sortListView.getAdapter()).setLoadState(loadState);
         }
     }
@@ -378,7 +378,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             }
 
             @Override
-            public void onPulling(float progress) {
+            public void onPull(float progress) {
                 header.setTriggerProgress(progress);
             }
         });

@@ -46,9 +46,9 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.transform.ImageTransform;
+import com.obvezo.image.ImageTransform;
 import com.obvezo.common.KeyboardUtils;
-import com.obvezo.mediapicker.MediaPickerUtils;
+import com.obvezo.mediapicker.MediaStorage;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.CropUtils;
 import com.obvezo.view.Header;
@@ -279,7 +279,7 @@ public class UserInfoFragment extends BaseFragment {
     private void cropAvatar(Resource resource) {
         try {
             Uri uri = Uri.fromFile(new File(resource.getFilePath()));
-            cropOutput = MediaPickerUtils.createImageFile();
+            cropOutput = MediaStorage.createImageFile();
             // Crops to a 1:1 aspect with 400x400 output, written to cropOutput.
             Intent intent = CropUtils.getCropIntent(uri, Uri.fromFile(cropOutput), 1, 1, 400, 400);
             Navigator.startForResult(this, intent, REQUEST_CROP);
@@ -363,7 +363,7 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         updateHeaderTitle();
-        mHeader.setLeftImage(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hideKeyboard(activity, mUserNameEdit);
@@ -577,7 +577,7 @@ public class UserInfoFragment extends BaseFragment {
      * Restores the back arrow and greys out and disables save.
      */
     private void setupHeaderBack(){
-        mHeader.setLeftImage(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hideKeyboard(activity, mUserNameEdit);

@@ -108,7 +108,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
         ImageView imageView = new ImageView(mActivity);
         imageView.setImageResource(R.drawable.ic_moments_bar_back_red);
         // The back button is 1.8 times the standard header button width.
-        mHeader.addLeftButton(imageView, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8),
+        mHeader.setLeftView(imageView, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -51,7 +51,7 @@ import com.obvezo.app.App;
 import com.obvezo.common.KeyboardUtils;
 import com.obvezo.common.ShareDialog;
 import com.obvezo.input.EmojiPanel;
-import com.obvezo.input.InputHelper;
+import com.obvezo.input.InputBar;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.LoadingDialog;
@@ -74,7 +74,7 @@ import java.util.Set;
  * below, and an apply button whose label follows the post's apply and time state. When an id is
  * known the post is fetched by it, and then all comments are fetched in one request.
  */
-public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> implements View.OnClickListener, BaseWebView.WebViewListener, InputHelper.StateListener, EmojiPanel.OnSendListener {
+public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> implements View.OnClickListener, BaseWebView.WebViewListener, EmojiPanel.OnPanelStateListener, EmojiPanel.OnSendListener {
 
     /**
      * Request codes handled in onActivityResult. REQUEST_LOGIN signs the topic in the page,
@@ -107,7 +107,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
     private TextView commentCountText;
 
-    private InputHelper inputHelper;
+    private InputBar inputHelper;
 
     private String replyId;// 回复的评论，如果为null，则为针对帖子评论
 
@@ -121,7 +121,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     private int replyPosition;
 
     /**
-     * Offset from the last selection or position event. It is used once in onApplyStateChanged and
+     * Offset from the last selection or position event. It is used once in onPanelStateChanged and
      * then reset to 0.
      */
     private int scrollOffset;
@@ -825,7 +825,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     /**
-     * Left empty. Sending goes through the listener given to InputHelper in onCreateView.
+     * Left empty. Sending goes through the listener given to InputBar in onCreateView.
      */
     @Override
     public void onSend(CharSequence message) {
@@ -881,7 +881,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      * the list again.
      */
     @Override
-    public void onApplyStateChanged(int state, int deltaLoadingY) {
+    public void onPanelStateChanged(int state, int deltaLoadingY) {
         switch (state) {
             case 1:
                 mApplyBtn.setVisibility(View.GONE);
@@ -1137,14 +1137,14 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         rootView = inflater.inflate(R.layout.fragment_discover_webview, container, false);
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        inputHelper = InputHelper.create(activity, new EmojiPanel.OnSendListener() {
+        inputHelper = InputBar.attach(activity, new EmojiPanel.OnSendListener() {
             @Override
             public void onSend(CharSequence message) {
                 sendComment(message.toString());
                 inputHelper.hide();
             }
         });
-        inputHelper.setStateListener(this);
+        inputHelper.setOnPanelStateListener(this);
         inputHelper.setPanelHeight(200, false);
 
         mImgToTop.setOnClickListener(new View.OnClickListener() {
@@ -1175,7 +1175,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
     /**
      * Sets the reply target, plus the position and offset used by sendComment's index math and
-     * onApplyStateChanged.
+     * onPanelStateChanged.
      */
     public void onEvent(CommentSelectEvent event) {
         replyComment = event.comment;

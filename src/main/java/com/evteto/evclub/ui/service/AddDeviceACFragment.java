@@ -36,7 +36,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.obvezo.Navigator;
 import com.obvezo.dialog.PhotoSourceDialog;
-import com.obvezo.mediapicker.PhotoFileUtils;
+import com.obvezo.mediapicker.MediaStorage;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.IntentUtils;
 import com.obvezo.view.SwitchButton;
@@ -2181,7 +2181,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
 
 
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setTitleText(R.string.choose_device,null);
+        titleBar.setTitle(R.string.choose_device,null);
         titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2554,7 +2554,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                             // path, and onActivityResult reads it back. A missing camera app gets
                             // its own message. Any other failure, such as creating the file, shows
                             // the storage message.
-                            photoFile = PhotoFileUtils.createPhotoFile();
+                            photoFile = MediaStorage.createImageFile();
                             Intent intent = IntentUtils.createCameraIntent(photoFile);
                             Navigator.startForResult(AddDeviceACFragment.this, intent, REQUEST_CODE_CAMERA);
                         } catch (ActivityNotFoundException e) {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.evteto.evclub.R;
-import com.obvezo.view.NoScrollerGridView;
+import com.obvezo.view.PostGridView;
 
 /**
  * Binds the fields and click handlers of AddDeviceBaseFragment to views in its layout.

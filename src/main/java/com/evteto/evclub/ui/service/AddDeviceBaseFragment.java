@@ -26,7 +26,7 @@ import com.evteto.evclub.bean.DeviceFactory;
 import com.evteto.evclub.bean.DeviceInfo;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.app.App;
-import com.obvezo.view.NoScrollerGridView;
+import com.obvezo.view.PostGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
     @InjectView(R.id.edit_chargerCode)
     EditText mChargerCode;
     @InjectView(R.id.gridview_upload_images)
-    NoScrollerGridView mGridView;
+    PostGridView mGridView;
     @InjectView(R.id.submit)
     TextView mSubmit;
     protected List<UploadItem> items = new ArrayList<>();

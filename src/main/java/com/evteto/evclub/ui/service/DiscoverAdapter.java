@@ -288,7 +288,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindDiscover(DataHolder holder, Discover discover) {
         // Holders are recycled, so every field, including the title colour in both branches, is
         // set on each bind.
-        ImageLoader.get().load(ImageUrls.getImageUrl(discover.getIcon())).fit().centerCrop().placeholder(R.drawable.ic_default_image).into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(discover.getIcon())).fit().centerCrop().placeholder(R.drawable.ic_default_image).into(holder.mIcon);
         holder.mTitle.setText(discover.getSubject());
         holder.mContent.setText(discover.getSummary());
         // Only a read value of 1 gets the gray title; any other value is styled as unread.

@@ -50,7 +50,7 @@ import java.util.Set;
  * through EventBus.
  */
 public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comment>
-        implements LoadMoreHolder.LoadMoreListener, InputBar.OnInputListener {
+        implements LoadMoreHolder.LoadMoreListener, EmojiPanel.OnPanelStateListener {
 
     public final static String DISCOVER_KEY = "discover";
 
@@ -451,7 +451,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
 
 
         // The input is hidden as soon as text is sent. The response handler hides it again.
-        inputBar = InputBar.create(activity, new EmojiPanel.OnSendListener() {
+        inputBar = InputBar.attach(activity, new EmojiPanel.OnSendListener() {
 
             @Override
             public void onSend(CharSequence text) {
@@ -459,7 +459,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                 inputBar.hide();
             }
         });
-        inputBar.setListener(this);
+        inputBar.setOnPanelStateListener(this);
 
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new DiscoverCommentAdapter(activity, this, discover);
@@ -483,7 +483,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
      * by 80 px. State 3 shows the button again.
      */
     @Override
-    public void onApplyStateChanged(int state, int dy) {
+    public void onPanelStateChanged(int state, int dy) {
         switch (state) {
             case 1:
                 mApplyBtn.setVisibility(View.GONE);

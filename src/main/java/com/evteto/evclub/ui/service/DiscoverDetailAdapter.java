@@ -44,7 +44,7 @@ import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.util.DistanceFormatter;
 import com.obvezo.view.LoadingDialog;
-import com.obvezo.view.UserSpan;
+import com.obvezo.view.ClickableUserSpan;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import de.greenrobot.event.EventBus;
 
@@ -374,7 +374,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                         replyName = comment.getAuthor().getUsername();
                     }
                     final String content = replyComment.getContent();
-                    UserSpan userSpan = new UserSpan(activity, replyComment.getAuthor());
+                    ClickableUserSpan userSpan = new ClickableUserSpan(activity, replyComment.getAuthor());
 
                     SpannableStringBuilder stringBuilder;
                     // This branch is taken only when the target name is empty. It uses a
@@ -384,7 +384,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                         stringBuilder.setSpan(userSpan, 0, userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         if (replyComment.getRawComment() != null) {
-                            UserSpan replySpan = new UserSpan(activity, replyComment.getRawComment().getAuthor());
+                            ClickableUserSpan replySpan = new ClickableUserSpan(activity, replyComment.getRawComment().getAuthor());
                             if (replyComment.getAuthor().equals(comment.getAuthor())) {
                                 stringBuilder = new SpannableStringBuilder(userName + " : " + content);
                             } else {

@@ -73,10 +73,10 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
         if (loading) {
             header.showProgress();
             mUpdateProgressBar.setVisibility(View.VISIBLE);
-            mUpdateProgressBar.progressiveStart();
+            mUpdateProgressBar.start();
         } else {
             header.hideProgress();
-            mUpdateProgressBar.progressiveStop();
+            mUpdateProgressBar.stop();
             mUpdateProgressBar.setVisibility(View.GONE);
         }
 
@@ -102,7 +102,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setTitleRes(R.string.explore, null);
+        header.setTitle(R.string.explore, null);
     }
 
     @Override

@@ -172,8 +172,8 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
         // Keeps the soft keyboard hidden when the screen opens.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        header.setTitleRes(R.string.joynet_title, null);
-        header.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        header.setTitle(R.string.joynet_title, null);
+        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -270,7 +270,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                 //初始化进度对话框
                 if (progressDialog == null) {
                     progressDialog = LoadingDialog.create(activity)
-                            .withMessage(activity.getString(R.string.submiting));
+                            .setMessage(activity.getString(R.string.submiting));
                 }
                 progressDialog.show();
 

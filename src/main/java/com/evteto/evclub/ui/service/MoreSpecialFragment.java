@@ -101,7 +101,7 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setLeftIcon(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back finishes the whole activity.
@@ -109,7 +109,7 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
             }
         });
 
-        header.setTitleText(title, null);
+        header.setTitle(title, null);
 
     }
 

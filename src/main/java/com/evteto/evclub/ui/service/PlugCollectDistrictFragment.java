@@ -56,7 +56,7 @@ public class PlugCollectDistrictFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mHeader.setTitle("安装区域", null);
-        mHeader.setIconButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.onBackPressed();
@@ -65,7 +65,7 @@ public class PlugCollectDistrictFragment extends BaseFragment {
         final List<StationInfo.Park.DevicePark> selectParks = new ArrayList<>();
         // Confirm needs at least one checked district, and each checked one needs space numbers.
         // Otherwise it shows a toast and stays on the screen.
-        mHeader.setTextButton("确认", new View.OnClickListener() {
+        mHeader.setRightText("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectParks.clear();

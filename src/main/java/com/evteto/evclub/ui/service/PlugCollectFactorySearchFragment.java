@@ -97,7 +97,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 
 	public void searchFactories(final String query) {
 		final LoadingDialog loadingDialog = LoadingDialog.create(mActivity)
-				.withMessage(R.string.loading_wait);
+				.setMessage(R.string.loading_wait);
 		loadingDialog.show();
 
 		ApiRequest request = PlugApi.searchDeviceFactories("", query, "",
@@ -156,7 +156,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		mHeader.setTitleText("选择生产厂商", null);
+		mHeader.setTitle("选择生产厂商", null);
 		mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

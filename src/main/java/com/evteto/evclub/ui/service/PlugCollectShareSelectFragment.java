@@ -87,7 +87,7 @@ public class PlugCollectShareSelectFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mHeader.setTitleTextRes(R.string.service_share_title, null);
+        mHeader.setTitle(R.string.service_share_title, null);
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

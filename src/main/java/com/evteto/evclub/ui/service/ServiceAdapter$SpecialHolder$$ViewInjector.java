@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.evteto.evclub.R;
-import com.obvezo.view.ServiceGridView;
+import com.obvezo.view.PostGridView;
 
 public class ServiceAdapter$SpecialHolder$$ViewInjector<T extends ServiceAdapter.SpecialHolder> implements ButterKnife.Injector<T> {
     @Override

@@ -19,7 +19,7 @@ import com.evteto.evclub.ui.me.LoginFragment;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
 import com.obvezo.dialog.ChargingPileDialog;
-import com.obvezo.view.ServiceGridView;
+import com.obvezo.view.PostGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         @InjectView(R.id.txt_service_title)
         TextView teamTitles;
         @InjectView(R.id.service)
-        ServiceGridView postGridView;
+        PostGridView postGridView;
 
         public SpecialHolder(View itemView) {
             super(itemView);

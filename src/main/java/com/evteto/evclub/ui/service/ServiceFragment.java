@@ -68,7 +68,7 @@ public class ServiceFragment extends BaseListFragment2<Service> {
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 mHeader.setTriggerProgress(progress);
             }
         });

@@ -145,7 +145,7 @@ public class AddressSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
 
             }
         });

@@ -73,7 +73,7 @@ public class BrandVerifyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mHeader.setBackButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.finish();
@@ -86,7 +86,7 @@ public class BrandVerifyFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullProgress(float progress) {
+            public void onPull(float progress) {
                 mHeader.setTriggerProgress(progress);
             }
         });

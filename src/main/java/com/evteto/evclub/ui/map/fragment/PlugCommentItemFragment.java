@@ -40,7 +40,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.input.EmojiPanel;
-import com.obvezo.input.InputHelper;
+import com.obvezo.input.InputBar;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -50,15 +50,15 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentList, Comment> implements InputHelper.SendListener,
-        EmojiPanel.PanelListener {
+public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentList, Comment> implements EmojiPanel.OnSendListener,
+        EmojiPanel.OnPanelStateListener {
     @InjectView(R.id.list)
     RecyclerView mListView;
     @InjectView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     private PlugCommentItemAdapter adapter;
     private Comment comment;
-    private InputHelper inputHelper;
+    private InputBar inputHelper;
     @InjectView(R.id.comment)
     EditText mCommentView;
     private Comment replyComment;
@@ -152,7 +152,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                         public void onError(VolleyError error) {
                             mCommentView.setEnabled(true);
                             mListView.setEnabled(true);
-                            dialog.dismissWithMessage(activity.getString(R.string.send_message_fail));
+                            dialog.showMessage(activity.getString(R.string.send_message_fail));
                         }
 
                         @Override
@@ -162,12 +162,12 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                             // shows it.
                             if (response.result.isSuccess()) {
                                 loadData(BaseListFragment2.LoadType.Refresh);
-                                dialog.dismissWithMessage(activity.getString(R.string.send_message_success));
+                                dialog.showMessage(activity.getString(R.string.send_message_success));
                                 if (dynamicData!=null) {
                                     dynamicData.getComments().add(response.result.getComment());
                                 }
                             } else if (!response.result.isExpire()) {
-                                dialog.dismissWithMessage(response.result.getMessage());
+                                dialog.showMessage(response.result.getMessage());
                             }
                             // The fragment may be gone by the time the response arrives, so views
                             // are only touched while it is alive.
@@ -372,8 +372,8 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
         }, dynamicData);
 
         mListView.setAdapter(adapter);
-        inputHelper = InputHelper.attach(activity, this);
-        inputHelper.setPanelListener(this);
+        inputHelper = InputBar.attach(activity, this);
+        inputHelper.setOnPanelStateListener(this);
         loadPlug();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -393,7 +393,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     @Override
     public void onSend(CharSequence text) {
         mCommentView.clearFocus();
-        inputHelper.hideInput();
+        inputHelper.hide();
         // Input and list stay disabled while a send is pending. The empty-text branch and both
         // response callbacks turn them back on.
         mCommentView.setEnabled(false);
@@ -444,7 +444,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    public void onInputStateChanged(int state, int height) {
+    public void onPanelStateChanged(int state, int height) {
         switch (state) {
             case 1:
                 // For input state 1, the list moves once per reply by scrollOffset minus the panel
@@ -513,7 +513,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
         if (replyComment != null) {
             String userName = replyComment.getAuthor().getUsername();
             inputHelper.setHint(activity.getString(R.string.comment_reply, userName) + ":");
-            inputHelper.showInput();
+            inputHelper.show();
         }
     }
 
@@ -543,7 +543,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                     replyComment = null;
                     mCommentView.clearFocus();
                     inputHelper.setHint(activity.getString(R.string.comment_hint));
-                    inputHelper.showInput();
+                    inputHelper.show();
                 }
                 return false;
             }
@@ -557,7 +557,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 replyComment = null;
                 inputHelper.setHint(activity.getString(R.string.comment_hint));
                 mCommentView.clearFocus();
-                inputHelper.hideInput();
+                inputHelper.hide();
                 return false;
             }
         });
@@ -574,7 +574,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             }
 
             @Override
-            public void onPulling(float progress) {
+            public void onPull(float progress) {
                 titleBar.setTriggerProgress(progress);
             }
         });

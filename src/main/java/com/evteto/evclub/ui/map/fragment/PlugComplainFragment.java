@@ -88,7 +88,7 @@ public class PlugComplainFragment extends BaseFragment {
 
                 @Override
                 public void onError(VolleyError error) {
-                    loadingDialog.showFailure("提交失败\n请检查网络连接是否正常");
+                    loadingDialog.showError("提交失败\n请检查网络连接是否正常");
                 }
 
                 @Override
@@ -120,7 +120,7 @@ public class PlugComplainFragment extends BaseFragment {
                         });
                     } else {
                         // On failure the server's own message is shown as-is.
-                        loadingDialog.showFailure(response.result.getMessage());
+                        loadingDialog.showError(response.result.getMessage());
                     }
                 }
             });

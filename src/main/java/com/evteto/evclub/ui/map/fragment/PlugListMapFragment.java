@@ -62,7 +62,7 @@ import com.obvezo.view.Header;
 import com.obvezo.view.HomeFilterSelectPopover;
 import com.obvezo.view.NearSelectPopover;
 import com.obvezo.view.SortSelectPopover;
-import com.obvezo.view.SortSelectPopoverSimple;
+import com.obvezo.view.SortSelectPopover;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 import com.obvezo.widget.AutoScaleTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -115,7 +115,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     private NearSelectPopover nearSelectPopover;
     private EquipSelectPopover equipSelectPopover;
     private HomeFilterSelectPopover homeFilterPopover;
-    private SortSelectPopoverSimple sortPopover;
+    private SortSelectPopover sortPopover;
     private FilterItem filterItem;
     private Word searchWord;
     private Object requestTag;
@@ -618,7 +618,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.layout_sort:
                 if (sortPopover == null) {
-                    sortPopover = new SortSelectPopoverSimple(activity, filterItem, PlugListMapFragment.class);
+                    sortPopover = new SortSelectPopover(activity, filterItem, PlugListMapFragment.class);
                 }
                 sortPopover.show(mHeader.findViewById(R.id.layout_sort));
                 break;

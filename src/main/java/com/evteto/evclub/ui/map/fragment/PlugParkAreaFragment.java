@@ -121,7 +121,7 @@ public class PlugParkAreaFragment extends BaseFragment{
             }
 
             @Override
-            public void onPullDistance(float distance) {
+            public void onPull(float distance) {
 
             }
         });

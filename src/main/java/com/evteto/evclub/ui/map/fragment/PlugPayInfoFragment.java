@@ -97,7 +97,7 @@ public class PlugPayInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setLeftImage(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

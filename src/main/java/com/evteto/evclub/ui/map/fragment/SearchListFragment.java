@@ -496,7 +496,7 @@ public class SearchListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mHeader.setLeftAction(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -533,7 +533,7 @@ public class SearchListFragment extends BaseFragment {
             }
 
             @Override
-            public void onPulling(float progress) {
+            public void onPull(float progress) {
 
             }
         });

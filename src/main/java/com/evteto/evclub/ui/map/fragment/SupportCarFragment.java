@@ -76,7 +76,7 @@ public class SupportCarFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTitleHeader.setLeftAction(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mTitleHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.finish();
@@ -90,7 +90,7 @@ public class SupportCarFragment extends BaseFragment {
             }
 
             @Override
-            public void onPulling(float progress) {
+            public void onPull(float progress) {
                 // Forwards pull progress to the header's trigger indicator.
                 mTitleHeader.setTriggerProgress(progress);
             }
