@@ -7,8 +7,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,28 +205,8 @@ public class BaseFragment extends Fragment implements PageConfig {
     }
 
     /** The clear view shows while the field holds text and empties it when tapped. */
-    public void bindClearButton(final EditText edit, final View clear) {
-        clear.setVisibility(edit.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        edit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                clear.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-            }
-        });
-        clear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                edit.setText("");
-            }
-        });
+    public void bindClearButton(EditText edit, View clear) {
+        com.obvezo.util.KeyboardUtils.bindClearButton(edit, clear);
     }
 
     @Override
