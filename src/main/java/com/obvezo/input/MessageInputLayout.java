@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evteto.evclub.ui.EventTracker;
+import com.obvezo.util.KeyboardUtils;
 import com.zalrevex.R;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -240,7 +241,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
     private void switchToEmoji() {
         mode = MODE_EMOJI;
         switchIcon.setImageLevel(getLevel());
-        KeyboardUtils.hideSoftInput(getContext(), editText.getWindowToken());
+        KeyboardUtils.hideKeyboard(getContext(), editText.getWindowToken());
         // The 200 ms delay gives the soft keyboard time to close before the panel is shown.
         postDelayed(showThirdPartyRunnable, 200);
     }
@@ -253,7 +254,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
     private void switchToRichSelect() {
         mode = MODE_RICH_SELECT;
         switchIcon.setImageLevel(getLevel());
-        KeyboardUtils.hideSoftInput(getContext(), editText.getWindowToken());
+        KeyboardUtils.hideKeyboard(getContext(), editText.getWindowToken());
         postDelayed(showRichSelectRunnable, 200);
     }
 
@@ -294,7 +295,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
         @Override
         public void run() {
             editText.requestFocus();
-            KeyboardUtils.showSoftInput(getContext(), editText);
+            KeyboardUtils.showKeyboard(getContext(), editText);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -343,7 +344,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
      */
     public void reset() {
         if (mode == MODE_KEYBOARD || mode == MODE_NONE) {
-            KeyboardUtils.hideSoftInput(getContext(), editText.getWindowToken());
+            KeyboardUtils.hideKeyboard(getContext(), editText.getWindowToken());
         } else if (mode == MODE_EMOJI || mode == MODE_RICH_SELECT) {
             thirdPartyContainer.setVisibility(GONE);
             richSelectView.setVisibility(GONE);

@@ -82,7 +82,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.zxing_back:
-        KeyboardUtils.hideSoftInput(this, mInputCodeText);
+        KeyboardUtils.hideKeyboard(this, mInputCodeText);
         finish();
         break;
       case R.id.zxing_flashlight_button:
@@ -100,7 +100,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
         mScanTopHint.setText("输入二维码");
         break;
       case R.id.zxing_switch_back_scan:
-        KeyboardUtils.hideSoftInput(this, mInputCodeText);
+        KeyboardUtils.hideKeyboard(this, mInputCodeText);
         mScanFlashLayout.setVisibility(View.VISIBLE);
         mSwitchCodeLayout.setVisibility(View.VISIBLE);
         mInputCodeLayout.setVisibility(View.GONE);
@@ -112,11 +112,11 @@ public class ZxingCaptureActivity extends AppCompatActivity
       case R.id.zxing_input_code_submit:
         String input = mInputCodeText.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
-          ToastUtils.showResource(this, R.string.qr_code_null_error);
+          ToastUtils.show(this, R.string.qr_code_null_error);
           return;
         }
         if (input.length() > 32) {
-          ToastUtils.showResource(this, R.string.qr_code_lenght_error);
+          ToastUtils.show(this, R.string.qr_code_lenght_error);
           return;
         }
         if (!TextUtils.isEmpty(input) && input.matches("^[0-9]*$")) {
@@ -248,7 +248,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
     if (outer.length > 0) {
       showChargerDetail(barcode, outer[outer.length - 1]);
     } else {
-      ToastUtils.showText(this, String.format("该二维码无效，或者不属于%s认证的充电桩", getString(R.string.app_name)));
+      ToastUtils.show(this, String.format("该二维码无效，或者不属于%s认证的充电桩", getString(R.string.app_name)));
     }
   }
 
@@ -256,7 +256,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
    * finish() after navigating means Back does not return to the scanner.
    */
   private void showChargerDetail(String chargerUrl, String chargerId) {
-    EventTracker.onEvent(this, "chargerDetail");
+    EventTracker.track(this, "chargerDetail");
     Bundle bundle = new Bundle();
     bundle.putString("charger_id", chargerId);
     bundle.putString("charger_url", chargerUrl);

@@ -25,7 +25,7 @@ import com.zalrevex.R;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -96,7 +96,7 @@ public class EquipSelectPopover extends BasePopover implements View.OnClickListe
             planTypeDesc.setVisibility(View.VISIBLE);
             planTypeDesc.setText(plugTypes.get(i).getShortDesc());
             ImageView planTypeIcon = (ImageView) view.findViewById(R.id.plug_type_image);
-            planTypeIcon.setImageResource(KeyboardUtils.getPlugTypeIcon(plugTypes.get(i).getType()));
+            planTypeIcon.setImageResource(KeyboardUtils.getPlugPopIconRes(plugTypes.get(i).getType()));
             view.setOnClickListener(this);
             allType.add(plugTypes.get(i).getType());
             mRoot.addView(view);

@@ -29,7 +29,7 @@ import com.zalrevex.R;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
 import com.obvezo.app.BaseListAdapter;
-import com.obvezo.helper.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 
 import de.greenrobot.event.EventBus;
@@ -163,7 +163,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
         });
 
         // The near row starts highlighted only when the filter already carries a location.
-        if (filterItem.getLocation() != null) {
+        if (item.getLocation() != null) {
             mNearLayout.setSelected(true);
         } else {
             mNearLayout.setSelected(false);
@@ -203,9 +203,9 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                     }
                 }
             });
-        } else if (filterItem.getLocation() != null) {
+        } else if (item.getLocation() != null) {
             mNearLayout.setClickable(true);
-            KeyboardUtils.regeocode(activity, requestTag, filterItem.getLocation(), new Response.Listener<RegeocodeAddress>() {
+            KeyboardUtils.regeocode(activity, requestTag, item.getLocation(), new Response.Listener<RegeocodeAddress>() {
                 @Override
                 public void onResponse(RegeocodeAddress response) {
                     RegeocodeAddress address = response;
@@ -265,9 +265,9 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
     public void selectAddress(AddressItem addressItem) {
         mNearLayout.setSelected(false);
         mDestinationLayout.setSelected(false);
-        filterItem.setLocationType(2);
-        filterItem.setLocationName(addressItem.name);
-        filterItem.setLocation(new LatLng(addressItem.getLatitude2(), addressItem.getLongitude2()));
+        item.setLocationType(2);
+        item.setLocationName(addressItem.name);
+        item.setLocation(new LatLng(addressItem.getLatitude2(), addressItem.getLongitude2()));
     }
 
     /**
@@ -306,23 +306,23 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                 // 没有保存的坐标时使用筛选条件中的位置
             }
         }
-        return filterItem.getLocation();
+        return item.getLocation();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case com.obvezo.R.id.search_button:
-                Logger.log("search_button");
+                Logger.debug("search_button");
                 // Fills in the current position only when nothing was chosen, so a picked
                 // destination or preset address is kept.
-                if (filterItem.getLocation() == null) {
-                    filterItem.setLocationType(0);
-                    filterItem.setLocation(currentLatLng());
+                if (item.getLocation() == null) {
+                    item.setLocationType(0);
+                    item.setLocation(currentLatLng());
                 }
-                filterItem.setDistance(distance);
+                item.setDistance(distance);
                 // Post before dismiss, because onDismiss unregisters this popover from EventBus.
-                EventBus.getDefault().post(new SearchEvent(filterItem, targetClass));
+                EventBus.getDefault().post(new SearchEvent(item, clazz));
                 dismiss();
                 break;
 
@@ -340,8 +340,8 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                 // Clears a preset highlight; the adapter ignores this when nothing is selected.
                 adapter.setSelectedPosition(-1);
 
-                filterItem.setLocationType(0);
-                filterItem.setLocation(currentLatLng());
+                item.setLocationType(0);
+                item.setLocation(currentLatLng());
                 break;
 
             case R.id.location_button:
@@ -365,8 +365,8 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
         mDestinationLayout.setSelected(true);
         adapter.setSelectedPosition(-1);
 
-        filterItem.setLocationType(1);
-        filterItem.setLocation(new LatLng(selectedPoi.getLatLonPoint().getLatitude(), selectedPoi.getLatLonPoint().getLongitude()));
+        item.setLocationType(1);
+        item.setLocation(new LatLng(selectedPoi.getLatLonPoint().getLatitude(), selectedPoi.getLatLonPoint().getLongitude()));
     }
 
     /**

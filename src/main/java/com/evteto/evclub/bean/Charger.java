@@ -2,7 +2,7 @@ package com.evteto.evclub.bean;
 
 import com.evteto.evclub.a.CameraHelperImpl;
 import com.evteto.evclub.a.ChargerIdDeserializer;
-import com.evteto.evclub.a.StatusDeserializer;
+import com.evteto.evclub.util.StatusDeserializer;
 import com.evteto.evclub.a.SupportOrderDeserializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 

@@ -20,7 +20,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.obvezo.app.App;
 import com.obvezo.utils.ImageUtils;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -244,7 +244,7 @@ public class Plug implements Serializable {
             // null when the file is absent or unreadable, which drops to the bundled drawable.
             bmp = BitmapFactory.decodeFile(configPath, options);
             if (bmp == null) {
-                Drawable drawable = act.getResources().getDrawable(KeyboardUtils.getMapIconRes(type));
+                Drawable drawable = act.getResources().getDrawable(KeyboardUtils.getDrawableRes(type));
                 if (drawable != null) {
                     // The drawable path does not go through BitmapFactory, so the size has to be
                     // copied into options by hand.
@@ -278,7 +278,7 @@ public class Plug implements Serializable {
         } catch (Exception ex) {
             // Any failure above, including a failed scale, falls back to the bundled drawable at
             // its natural size with no density scaling.
-            Drawable drawable = act.getResources().getDrawable(KeyboardUtils.getMapIconRes(type));
+            Drawable drawable = act.getResources().getDrawable(KeyboardUtils.getDrawableRes(type));
             if (drawable != null) {
                 options.outWidth = drawable.getIntrinsicWidth();
                 options.outHeight = drawable.getIntrinsicHeight();

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evteto.evclub.dao.DaoHelper;
 import com.obvezo.utils.ImageUtils;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 import java.io.Serializable;
 

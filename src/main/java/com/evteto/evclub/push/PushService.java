@@ -15,7 +15,7 @@ import com.evteto.evclub.bean.ChargerOrder;
 import com.evteto.evclub.bean.OrderBook;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.bean.UserNotify;
-import com.evteto.evclub.crypto.CryptoUtils;
+import com.evteto.evclub.util.CryptoUtils;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.push.PushProtos.Packet;
 import com.evteto.evclub.ui.activity.ActivityStack;
@@ -29,7 +29,7 @@ import com.obvezo.api.Session;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.helper.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.utils.NetworkUtils;
 

@@ -105,11 +105,11 @@ public class PairScrollView extends ViewGroup {
         touchSlop = configuration.getScaledTouchSlop();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        snapThreshold = DensityUtils.dp2px(context, 80.0F);
-        hintHeight = DensityUtils.dp2px(context, 25.0F);
-        overlapHeight = DensityUtils.dp2px(context, 3.0F);
+        snapThreshold = DensityUtils.dpToPx(context, 80.0F);
+        hintHeight = DensityUtils.dpToPx(context, 25.0F);
+        overlapHeight = DensityUtils.dpToPx(context, 3.0F);
         // 300 dp in pixels, used by smoothScrollBy to scale durations by density.
-        scrollDurationScale = DensityUtils.dp2px(context, 300.0F);
+        scrollDurationScale = DensityUtils.dpToPx(context, 300.0F);
     }
 
     private void onPointerUp(MotionEvent event) {

@@ -61,9 +61,9 @@ public class MediaPlayerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout's root layout_* attributes are ignored.
-        mView = inflater.inflate(R.layout.fragment_media_player, null);
-        ButterKnife.inject(this, mView);
-        return mView;
+        rootView = inflater.inflate(R.layout.fragment_media_player, null);
+        ButterKnife.inject(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -101,14 +101,14 @@ public class MediaPlayerFragment extends BaseFragment {
         mVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
 
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
 
@@ -137,7 +137,7 @@ public class MediaPlayerFragment extends BaseFragment {
 
 
                 DisplayMetrics outMetrics = new DisplayMetrics();
-                mActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+                activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                 int windowWidth = outMetrics.widthPixels;
                 int windowHeight = outMetrics.heightPixels;
 

@@ -155,7 +155,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
             mFocusImage.setLayoutParams(layoutParams);
             mFocusImage.setVisibility(View.VISIBLE);
             if (focusAnimation == null) {
-                focusAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.record_focus);
+                focusAnimation = AnimationUtils.loadAnimation(activity, R.anim.record_focus);
             }
             mFocusImage.startAnimation(focusAnimation);
             // Hides the indicator after 3.5 s even if the autofocus callback never fires.
@@ -228,7 +228,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
                                 stopRecording();
                             }
                         } else {
-                            ToastUtils.show(mActivity, "拍摄的视频太短");
+                            ToastUtils.show(activity, "拍摄的视频太短");
                             discardRecording();
                         }
                         return true;
@@ -244,7 +244,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
      * is 3:4, e.g. 1080 wide gives 1440 tall, so it reaches below that square.
      */
     private void updatePreviewSize() {
-        int screenWidth = RecorderUtils.getScreenWidth(mActivity);
+        int screenWidth = RecorderUtils.getScreenWidth(activity);
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) mBottomLayout.getLayoutParams();
         layoutParams.topMargin = screenWidth;
@@ -280,7 +280,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
                     // The tick loop ends itself once recording is false, the camera helper is
                     // gone, or the activity is finishing.
                     if (cameraHelper != null &&
-                            !mActivity.isFinishing() && recording) {
+                            !activity.isFinishing() && recording) {
                         progress++;
                         // The left bar grows while the right bar shrinks by the same amount; at
                         // 120 ticks (6000 ms) an auto-stop is queued.
@@ -388,8 +388,8 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
         b.putSerializable(MEDIA_KEY, recorder.getRecordInfo().mediaPath);
         b.putSerializable(THUMB_KEY, recorder.getRecordInfo().thumbPath);
         intent.putExtras(b);
-        mActivity.setResult(Activity.RESULT_OK, intent);
-        mActivity.finish();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 
     /**
@@ -415,7 +415,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
 
     private int getRecordedDuration() {
         int duration = 0;
-        if (!mActivity.isFinishing() && recorder != null) {
+        if (!activity.isFinishing() && recorder != null) {
             duration = recorder.getElapsed();
             if (duration < 3000 && duration == 0) mCameraSwitch.setVisibility(View.VISIBLE);
         }
@@ -432,7 +432,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
         progressBar_right.setProgress(0);
     }
 
-    @Override protected String getFragmentTag() {
+    @Override protected String getTitle() {
         return "MediaRecorderFragment";
     }
 
@@ -498,14 +498,14 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
         // and discards before closing, while the dialog cannot be dismissed by back. Returns true
         // while the dialog is shown, false after closing directly.
         if (recorder != null && recorder.getElapsed() > 1) {
-            new AlertDialog.Builder(mActivity)
+            new AlertDialog.Builder(activity)
                     .setTitle("提示")
                     .setMessage("确定要放弃此次拍摄?")
                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             recorder.cancel();
-                            mActivity.finish();
+                            activity.finish();
                         }
                     })
                     .setPositiveButton("取消", null)
@@ -513,14 +513,14 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
                     .show();
         } else {
             if (recorder != null) recorder.cancel();
-            mActivity.finish();
+            activity.finish();
             ret = false;
         }
         return ret;
     }
 
     public void closeActivity () {
-        mActivity.finish();
+        activity.finish();
     }
 
     /**
@@ -547,16 +547,16 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The preview ignores touches until inflation and measurement below are done.
         ready = false;
-        mRootView = inflater.inflate(R.layout.activity_media_recorder, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.activity_media_recorder, null);
+        ButterKnife.inject(this, rootView);
 
         // Keeps the screen on while this view is shown.
-        mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        screenWidth = RecorderUtils.getScreenWidth(mActivity);
-        focusSize = DensityUtils.dp2px(mActivity, 64.0f);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        screenWidth = RecorderUtils.getScreenWidth(activity);
+        focusSize = DensityUtils.dpToPx(activity, 64.0f);
 
         ready = true;
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -575,7 +575,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
         } else {
             mCameraSwitch.setVisibility(View.GONE);
         }
-        if (RecorderUtils.hasCameraFlash(mActivity.getPackageManager())) {
+        if (RecorderUtils.hasCameraFlash(activity.getPackageManager())) {
             mRecordLed.setOnClickListener(this);
         } else {
             mRecordLed.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.evteto.evclub.bean.Banner;
 import com.evteto.evclub.ui.EventTracker;
 import com.obvezo.ImageLoader;
 import com.obvezo.PageConfig;
-import com.obvezo.tools.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 import java.io.File;
 
@@ -100,7 +100,7 @@ public class AdvertisementActivity extends BaseActivity {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(AdvertisementActivity.this, "skipAdvertisement");
+                EventTracker.track(AdvertisementActivity.this, "skipAdvertisement");
                 // Cancel first, or onFinish would still start MainActivity after the page is gone.
                 countDownTimer.cancel();
                 finish();
@@ -112,9 +112,9 @@ public class AdvertisementActivity extends BaseActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.onEvent(AdvertisementActivity.this, "advertisement");
+                    EventTracker.track(AdvertisementActivity.this, "advertisement");
                     countDownTimer.cancel();
-                    KeyboardUtils.openWebPage(AdvertisementActivity.this, banner.getUrl(), banner.getTitle());
+                    KeyboardUtils.openUrl(AdvertisementActivity.this, banner.getUrl(), banner.getTitle());
                     finish();
                 }
             });

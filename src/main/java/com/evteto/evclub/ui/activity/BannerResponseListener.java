@@ -10,7 +10,7 @@ import com.evteto.evclub.bean.Banner;
 import com.obvezo.ImageLoader;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.tools.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 /**
  * Fills AdvertisementActivity from a banner API response. An error or an empty list goes straight
@@ -77,7 +77,7 @@ class BannerResponseListener implements ApiRequest.ResponseListener<Banner.Datas
                 activity.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.openWebPage(activity, banner.getUrl(), banner.getTitle());
+                        KeyboardUtils.openUrl(activity, banner.getUrl(), banner.getTitle());
                     }
                 });
             }

@@ -45,11 +45,11 @@ import com.evteto.evclub.ui.service.PlugCollectionThreeFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.Header;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.recycler.BaseRecyclerAdapter;
-import com.obvezo.view.recycler.DividerDecoration;
+import com.obvezo.view.recycler.divider.DividerDecoration;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -189,7 +189,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
         // Reverse geocodes only after the camera settles. While it is moving, the address shows a
         // placeholder instead.
         if (!cameraMoving) {
-            KeyboardUtils.reverseGeocode(this, startTime, latLng, new Response.Listener<RegeocodeAddress>() {
+            KeyboardUtils.regeocode(this, startTime, latLng, new Response.Listener<RegeocodeAddress>() {
 
                 @Override
                 public void onResponse(RegeocodeAddress response) {
@@ -679,10 +679,10 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case VIEW_TYPE_HEADER:
-                    holder = new BaseRecyclerAdapter.FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder, viewGroup, false));
+                    holder = new BaseRecyclerAdapter.FooterViewHolder(mInflater.inflate(R.layout.item_header_progress_placeholder, viewGroup, false));
                     break;
                 case VIEW_TYPE_ITEM:
-                    holder = new DataHolder(inflater.inflate(R.layout.item_near_charging_point, viewGroup, false));
+                    holder = new DataHolder(mInflater.inflate(R.layout.item_near_charging_point, viewGroup, false));
                     break;
             }
             return holder;

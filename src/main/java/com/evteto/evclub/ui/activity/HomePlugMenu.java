@@ -41,8 +41,8 @@ import com.evteto.evclub.ui.me.LoginFragment;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.location.DistanceFormatter;
-import com.obvezo.location.GeoUtils;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.utils.GeoUtils;
 import com.obvezo.utils.Logger;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.ViewDragHelper;
@@ -290,7 +290,7 @@ public class HomePlugMenu {
                 if (skipNextCollapse) {
                     skipNextCollapse = false;
                 } else if (chargeInfoPending) {
-                    Logger.d("mSlidingLayout onPanelCollapsed getChargeInfo");
+                    Logger.debug("mSlidingLayout onPanelCollapsed getChargeInfo");
                     requestPlugUpdate();
                     chargeInfoPending = false;
                 }
@@ -303,7 +303,7 @@ public class HomePlugMenu {
 
             public void onPanelExpanded(View panel) {
                 int position = 0;
-                Logger.f("mSlidingLayout onPanelExpanded");
+                Logger.debug("mSlidingLayout onPanelExpanded");
                 plugSimpleInfoPanel.setVisibility(View.GONE);
                 if (HomePlugMenu.this.menuCallback != null) {
                     HomePlugMenu.this.menuCallback.onExpanded();
@@ -331,7 +331,7 @@ public class HomePlugMenu {
             }
 
             public void onPanelIsLogin(View panel) {
-                Logger.f("mSlidingLayout onPanelIsLogin ");
+                Logger.debug("mSlidingLayout onPanelIsLogin ");
                 // 跳转到登录页面
                 if (!App.getInstance().isLogin()) {
                     LoginActivity.start(HomePlugMenu.this.activity);
@@ -417,7 +417,7 @@ public class HomePlugMenu {
         plugChargeFee.setText(currentPlug.getElectricizePrice().replace("：", ""));
         plugAddressDetail.setText(currentPlug.getAddress());
         plugTitle.setText(currentPlug.getCompany());
-        Logger.d("displayPlugStatusDetail useableStatusDes:" + useableStatusDes);
+        Logger.debug("displayPlugStatusDetail useableStatusDes:" + useableStatusDes);
     }
 
     private void selectPosition(int position) {
@@ -553,7 +553,7 @@ public class HomePlugMenu {
      * plugUpdatePending unchanged. The tab select is posted 500 ms after the first pre-draw.
      */
     public void showExpanded(final Plug plug, final int position) {
-        Logger.d("showMenuExpandPanel showMenuExpandPanel:" + dragRoot.getHeight());
+        Logger.debug("showMenuExpandPanel showMenuExpandPanel:" + dragRoot.getHeight());
         if (plug != null && plug != currentPlug) {
             currentPlug = plug;
             chargeInfoPending = true;
@@ -561,7 +561,7 @@ public class HomePlugMenu {
                 @Override
                 public boolean onPreDraw() {
                     final int height = dragRoot.getHeight();
-                    Logger.d("mRoot height:" + dragRoot.getHeight());
+                    Logger.debug("mRoot height:" + dragRoot.getHeight());
                     slidingPanel.setPanelHeight(height);
                     if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
                         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);

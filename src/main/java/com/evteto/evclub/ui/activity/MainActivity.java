@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         if (active) {
             EventBus.getDefault().post(new NetworkAvailableEvent());
         } else {
-            ToastUtils.show(MainActivity.this);
+            ToastUtils.showError(MainActivity.this);
         }
     }
 
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onError(VolleyError volleyError) {
-                    Logger.e(volleyError);
+                    Logger.error(volleyError);
                 }
 
                 @Override
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
         if (bundle != null) {
             String action = bundle.getString("action");
             if ("logout".equals(action)) {
-                ActivityStack.getInstance().clearAll();
+                ActivityStack.getInstance().finishAll();
                 EventBus.getDefault().post(new LoginFragment.LoginEvent());
             } else {
                 String notification = bundle.getString("notification");
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity {
                         json = new JSONObject(notification);
                         page = json.getInt("page");
                     } catch (JSONException e1) {
-                        Logger.d(e1);
+                        Logger.debug(e1);
                     }
                     // The push payload's "page" selects the screen to open
                     switch (page) {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity {
                             try {
                                 url = json.getString("url");
                             } catch (JSONException e) {
-                                Logger.e(e);
+                                Logger.error(e);
                             }
                             if (url != null) {
                                 Uri uri = Uri.parse(url);
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("WrongViewCast")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.i("create activity");
+        Logger.info("create activity");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_main);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        Logger.i("finish activity");
+        Logger.info("finish activity");
         // These undo the setup done in onCreate: the map host, the push service, the event
         // subscription and the connectivity receiver registered there.
         mapFragment.onDestroy();
@@ -798,7 +798,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        Logger.i("pause activity");
+        Logger.info("pause activity");
         // Shutdown goes map first, then super; startup goes the other way in onResume and onStart.
         // The map then runs only inside the activity's own active period.
         pauseMapIfVisible();
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        Logger.i("resume activity");
+        Logger.info("resume activity");
         super.onResume();
         plugMenu.onResume();
         resumeMapIfVisible();
@@ -825,14 +825,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        Logger.i("start activity");
+        Logger.info("start activity");
         super.onStart();
         mapFragment.onStart();
     }
 
     @Override
     protected void onStop() {
-        Logger.i("stop activity");
+        Logger.info("stop activity");
         mapFragment.onStop();
         super.onStop();
     }

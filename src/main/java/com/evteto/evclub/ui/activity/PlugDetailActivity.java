@@ -27,7 +27,7 @@ import butterknife.InjectView;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.evteto.evclub.R;
-import com.evteto.evclub.crypto.CryptoUtils;
+import com.evteto.evclub.util.CryptoUtils;
 import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.BaseBean;
 import com.evteto.evclub.bean.Plug;
@@ -41,7 +41,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.share.ShareDialog;
+import com.obvezo.common.ShareDialog;
 import com.obvezo.view.Header;
 
 import de.greenrobot.event.EventBus;
@@ -343,14 +343,14 @@ public class PlugDetailActivity extends BaseActivity {
             // uses the platform default charset.
             String shareImage = ImageUrls.getShareImage(new String(Base64.encode(CryptoUtils.encrypt(plug.getId().getBytes()), Base64.DEFAULT)));
 
-            ShareDialog.ActionListener actionListener = new ShareDialog.ActionListener() {
+            ShareDialog.ShareListener actionListener = new ShareDialog.ShareListener() {
                 @Override
-                public void onShare() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onFavoriteChanged(int favorite) {
+                public void onCollectChanged(int favorite) {
                     if ( favorite == 1 ) {
                         plug.setFavorite(1);
                         DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);

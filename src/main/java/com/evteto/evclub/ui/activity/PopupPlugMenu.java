@@ -32,7 +32,7 @@ import com.amap.api.maps.model.LatLng;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evteto.evclub.R;
-import com.evteto.evclub.crypto.CryptoUtils;
+import com.evteto.evclub.util.CryptoUtils;
 import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.BaseBean;
 import com.evteto.evclub.bean.BrandVerifys;
@@ -58,9 +58,9 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.common.DistanceFormatter;
-import com.obvezo.common.GeoUtils;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.utils.GeoUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.common.ShareDialog;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.Header;
@@ -637,7 +637,7 @@ public class PopupPlugMenu {
 
             distanceText = DistanceFormatter.format(mActivity, distance);
         }
-        mDistance.setText(distanceText.number + distanceText.unit);
+        mDistance.setText(distanceText.value + distanceText.unit);
     }
 
     /**
@@ -671,7 +671,7 @@ public class PopupPlugMenu {
 
         // INVISIBLE rather than GONE, so the layout keeps its space.
         mChargingInfoLayout.setVisibility(View.INVISIBLE);
-        KeyboardUtils.showPrice(mActivity, mPrice, mPlug);
+        KeyboardUtils.setPriceText(mActivity, mPrice, mPlug);
         KeyboardUtils.showServiceDesc(mServiceDescText, mPlug);
 
         // 充电点信息
@@ -926,7 +926,7 @@ public class PopupPlugMenu {
                 ImageLoader.getInstance()
                     .load(ImageUrls.getImageUrl(((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getImage()))
                     .placeholder(R.drawable.ic_map_info_banner)
-                    .centerCrop()
+                    .fit().centerCrop()
                     .skipMemoryCache()
                     .into(mMarketingImage);
             } else {
@@ -972,8 +972,8 @@ public class PopupPlugMenu {
                 image.setBackgroundResource(R.drawable.bg_white_glay_border);
                 ImageLoader.getInstance()
                         .load(ImageUrls.getImageUrl(brandVerifyList.get(idx).getIcon()))
-                        .centerCrop()
-                        .dontAnimate()
+                        .fit().centerCrop()
+                        .noFade()
                         .transform(new ImageTransform(6))
                         .into(image);
                 mSupportCarList.addView(v);
@@ -1066,8 +1066,8 @@ public class PopupPlugMenu {
         // Falls back to the activity when no share context was passed in.
         ShareDialog dialog = new ShareDialog(mActivity, mShareContext != null ? mShareContext : mActivity, shareListener,
                 3);
-        dialog.setCollected(1 == mPlug.getFavorite());
-        dialog.share(url, "3", null, mActivity.getString(R.string.share_title), message, mPlug.getId(), "0");
+        dialog.setFavorite(1 == mPlug.getFavorite());
+        dialog.show(url, "3", null, mActivity.getString(R.string.share_title), message, mPlug.getId(), "0");
     }
 
     public void clearPlug() {

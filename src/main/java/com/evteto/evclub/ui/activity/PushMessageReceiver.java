@@ -138,7 +138,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                             url = object.getString("url");
                         }
                     } catch (JSONException e) {
-                        Logger.exception(e);
+                        Logger.error(e);
                     }
                 }
                 // A type 10000 message is shown only while the app is in the background, push is

@@ -61,11 +61,11 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address, RecyclerView.Vi
             case VIEW_TYPE_HEADER:
                 // The header reuses FooterViewHolder because it shows a fixed layout with no bound
                 // data.
-                return new BaseRecyclerAdapter.FooterViewHolder(inflater.inflate(R.layout.item_header_addressholder, parent, false));
+                return new BaseRecyclerAdapter.FooterViewHolder(mInflater.inflate(R.layout.item_header_addressholder, parent, false));
             case VIEW_TYPE_ITEM:
-                return new DataHolder(inflater.inflate(R.layout.pleace_items, parent,false));
+                return new DataHolder(mInflater.inflate(R.layout.pleace_items, parent,false));
             case VIEW_TYPE_FOOTER:
-                return new BaseRecyclerAdapter.FooterViewHolder(inflater.inflate(R.layout.item_footer_address_placeholder, parent, false));
+                return new BaseRecyclerAdapter.FooterViewHolder(mInflater.inflate(R.layout.item_footer_address_placeholder, parent, false));
         }
         // getItemViewType yields only the three types above, so this null is never reached by the
         // adapter's own types.

@@ -76,7 +76,7 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
                 event.type = "address";
                 event.item = item;
                 EventBus.getDefault().post(event);
-                activity.finish();
+                mActivity.finish();
             }
         });
     }
@@ -131,7 +131,7 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLastIndex() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 

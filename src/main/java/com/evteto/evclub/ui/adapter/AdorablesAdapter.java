@@ -52,7 +52,7 @@ public class AdorablesAdapter extends BaseRecyclerAdapter<User, RecyclerView.Vie
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.start(activity, user);
+                UserFragment.start(mActivity, user);
             }
         });
     }
@@ -63,7 +63,7 @@ public class AdorablesAdapter extends BaseRecyclerAdapter<User, RecyclerView.Vie
     }
 
     @Override
-    protected int getLastIndex() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 

@@ -83,7 +83,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(activity, LoginFragment.class);
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     // Both buttons are hidden and the spinner shown while the request runs, so a
                     // second tap cannot send a duplicate request.
@@ -96,7 +96,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mImvCancelFollow.setVisibility(View.GONE);
                             holder.mImvAddFollow.setVisibility(View.VISIBLE);
-                            ToastUtils.showError(activity);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -121,7 +121,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(activity, LoginFragment.class);
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.mImvAddFollow.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mImvCancelFollow.setVisibility(View.VISIBLE);
                             holder.mImvAddFollow.setVisibility(View.GONE);
-                            ToastUtils.showError(activity);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -174,7 +174,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    protected int getLastIndex() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 

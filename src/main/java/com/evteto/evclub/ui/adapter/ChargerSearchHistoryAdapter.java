@@ -38,7 +38,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -111,16 +111,16 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case 2:
-                viewHolder = new DataHolder(inflater.inflate(R.layout.item_key_word, parent, false));
+                viewHolder = new DataHolder(mInflater.inflate(R.layout.item_key_word, parent, false));
                 break;
             case TYPE_FAVORITE_COUNT:
-                viewHolder = new FavoriteCountHolder(inflater.inflate(R.layout.charger_point_search_history_header, parent, false));
+                viewHolder = new FavoriteCountHolder(mInflater.inflate(R.layout.charger_point_search_history_header, parent, false));
                 break;
             case 4:
-                viewHolder = new BottomHolder(inflater.inflate(R.layout.item_footer_keyword_history_placeholder, parent, false));
+                viewHolder = new BottomHolder(mInflater.inflate(R.layout.item_footer_keyword_history_placeholder, parent, false));
                 break;
             case 0:
-                viewHolder = new FavoriteHolder(inflater.inflate(R.layout.charger_point_search_favoriter_header, parent, false));
+                viewHolder = new FavoriteHolder(mInflater.inflate(R.layout.charger_point_search_favoriter_header, parent, false));
                 break;
 
             // getItemViewType here returns only 0, 1, 2 or 4, so this branch serves other types
@@ -180,12 +180,12 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                 @Override
                 public void onClick(View v) {
                     // The table is wiped inside the task; the shown list is cleared through
-                    // clearData only in the completion callback, so rows stay until the delete
+                    // clear only in the completion callback, so rows stay until the delete
                     // returns.
                     DialogHelper.runTask(activity, new BackgroundTask(new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
-                            clearData();
+                            clear();
                         }
                     }, null) {
                         @Override
@@ -211,7 +211,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                 // The word is deleted from storage and from the shown list, then an event is
                 // posted.
                 DaoHelper.Instance(activity).getDaoSession().getWordDao().delete(word);
-                removeItem(word);
+                remove(word);
                 EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(1));
             }
         });
@@ -222,7 +222,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
             }
         });
 
-        String desc = KeyboardUtils.getWordDesc(activity, word);
+        String desc = KeyboardUtils.getWordDescription(activity, word);
         if (TextUtils.isEmpty(desc)) {
             holder.wordDesc.setVisibility(View.GONE);
         } else {
@@ -330,7 +330,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
         holder.favoritePlugLayout.removeAllViews();
         holder.footerLayout.setVisibility(View.GONE);
         holder.favoriteCountText.setText(activity.getString(R.string.favorite_header_count, favoritePlugs.size()));
-        View child = inflater.inflate(R.layout.item_charger_list_simple, null, false);
+        View child = mInflater.inflate(R.layout.item_charger_list_simple, null, false);
         final FavoriteItemHolder favoriteItemHolder = new FavoriteItemHolder(child, holder.favoritePlugLayout);
         plug.updateDistance(mOrigin);
         DistanceFormatter.DistanceText distanceText = DistanceFormatter.format(activity, plug.getDistance());
@@ -340,7 +340,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
         favoriteItemHolder.company.setText(plug.getCompany());
         favoriteItemHolder.tv_collection.setText("已收藏");
         favoriteItemHolder.locationInWhere.setText(plug.getProvince() + " " + plug.getCity());
-        KeyboardUtils.setPrice(activity, favoriteItemHolder.priceText, plug);
+        KeyboardUtils.setPriceText(activity, favoriteItemHolder.priceText, plug);
         KeyboardUtils.setPlugState(favoriteItemHolder.tvPlugState, plug);
         favoriteItemHolder.mPlugLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * One row per SupportType; every row reads its chargers and supported cars from the same Plug.
  */
-public class EquipmentAdapter extends LoadMoreRecyclerAdapter<SupportType, RecyclerView.ViewHolder> implements LockStatusListener {
+public class EquipmentAdapter extends BaseRecyclerAdapter<SupportType, RecyclerView.ViewHolder> implements LockStatusListener {
     private Plug plug;
 
     public EquipmentAdapter(Activity activity, List<SupportType> mDatas, Plug plug, LoadMoreHolder.LoadMoreListener loadMoreListener) {
@@ -101,13 +101,13 @@ public class EquipmentAdapter extends LoadMoreRecyclerAdapter<SupportType, Recyc
     }
 
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EquipmentAdapter.DataHolder(mInflater.inflate(R.layout.item_equipment, parent, false));
+        return new EquipmentAdapter.DataHolder(inflater.inflate(R.layout.item_equipment, parent, false));
     }
 
     static class DataHolder extends RecyclerView.ViewHolder {

@@ -43,7 +43,7 @@ public class KeyWordsAdapter extends BaseRecyclerAdapter<Word, RecyclerView.View
             @Override
             public void onClick(View v) {
                 // The word is deleted from the database first, then dropped from the shown list.
-                DaoHelper.Instance(mActivity).getDaoSession().getWordDao().delete(word);
+                DaoHelper.Instance(activity).getDaoSession().getWordDao().delete(word);
                 remove(word);
                 EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(1));
             }
@@ -53,12 +53,12 @@ public class KeyWordsAdapter extends BaseRecyclerAdapter<Word, RecyclerView.View
             public void onClick(View v) {
                 // The selection event is built before the activity finishes.
                 EventBus.getDefault().post(new PlugEvents.WordSelectedEvent(word));
-                mActivity.finish();
+                activity.finish();
             }
         });
         // An empty description hides the line so no blank row is left; VISIBLE is set explicitly
         // because a recycled holder may have it hidden.
-        final String desc = KeyboardUtils.getWordDescription(mActivity,word);
+        final String desc = KeyboardUtils.getWordDescription(activity,word);
         if (TextUtils.isEmpty(desc)) {
             viewHolder.wordDesc.setVisibility(View.GONE);
         } else {

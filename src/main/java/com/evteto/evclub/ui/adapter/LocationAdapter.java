@@ -49,7 +49,7 @@ public class LocationAdapter extends BaseRecyclerAdapter {
     private void bindTitle(final DataHolder holder, PoiItem poiItem) {
         holder.mTitle.setText(poiItem.getTitle());
         // A null selectedTitle matches no row; the POI title must be non-null for equals to run.
-        holder.mTitle.setTextColor(mActivity.getResources().getColor(poiItem.getTitle().equals(selectedTitle) ? R.color.orange : R.color.lighter_black));
+        holder.mTitle.setTextColor(activity.getResources().getColor(poiItem.getTitle().equals(selectedTitle) ? R.color.orange : R.color.lighter_black));
     }
 
     public void setSelectedTitle(String selectedTitle) {

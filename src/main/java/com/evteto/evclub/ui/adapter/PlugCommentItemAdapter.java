@@ -52,7 +52,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.util.span.OnSpanClickListener;
 import com.obvezo.util.span.SpanUtils;
@@ -72,7 +72,7 @@ import java.util.Map;
  * `plug` and `comment` fields, the last position is the load-more footer, and every position
  * between them is one reply from the list given to the superclass.
  */
-public class PlugCommentItemAdapter extends LoadMoreAdapter {
+public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
 
     //设备touch事件的offset
     private int touchOffset;
@@ -91,7 +91,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
      * `plug` and `comment` start out null, so the header stays mostly unbound until `setPlug` and
      * `setComment` have both been called.
      */
-    public PlugCommentItemAdapter(Activity activity, PlugCommentItemFragment fragment, List<Comment> comments, LoadMoreViewHolder.LoadMoreListener loadMoreListener, DynamicData dynamicData) {
+    public PlugCommentItemAdapter(Activity activity, PlugCommentItemFragment fragment, List<Comment> comments, LoadMoreHolder.LoadMoreListener loadMoreListener, DynamicData dynamicData) {
         super(activity, comments, loadMoreListener);
         this.activity = activity;
         this.dynamicData = dynamicData;
@@ -101,7 +101,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
     /**
      * The load-more footer is always the last row, after the header and all replies.
      */
-    @Override protected int getLoadMoreIndex() {
+    @Override protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 
@@ -206,14 +206,14 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
     /**
      * Footer holder. It shows loading, more, or a "no comment" panel.
      */
-    static class CommentMoreHolder extends LoadMoreViewHolder {
+    static class CommentMoreHolder extends LoadMoreHolder {
         @InjectView(R.id.more_info) TextView mMoreInfo;
         @InjectView(R.id.more) RelativeLayout mMore;
         @InjectView(R.id.loading) LinearLayout mLoading;
         @InjectView(R.id.no_comment) LinearLayout mNoComment;
         @InjectView(R.id.root) RelativeLayout mRoot;
 
-        CommentMoreHolder(View view, LoadMoreViewHolder.LoadMoreListener listener) {
+        CommentMoreHolder(View view, LoadMoreHolder.LoadMoreListener listener) {
             super(view, listener);
             ButterKnife.inject(this, view);
         }
@@ -270,7 +270,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             holder.mPlugScore.setVisibility(View.GONE);
         }
 
-        KeyboardUtils.bindOperator(activity, plug, holder.mOperatorText);
+        KeyboardUtils.setOperator(activity, plug, holder.mOperatorText);
 
         holder.mPlugInfoLayout.setVisibility(View.VISIBLE);
 
@@ -319,7 +319,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
         DynamicContentHelper.formatContent(activity, content);
         holder.mContent.setText(content);
 
-        DynamicContentHelper.bindUserBrand(activity, holder.mUserBrandLayout, comment.getAuthor());
+        DynamicContentHelper.bindUserBrands(activity, holder.mUserBrandLayout, comment.getAuthor());
 
         holder.mTxtCompany.setText(plug.getCompany());
 
@@ -492,7 +492,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
             DynamicContentHelper.formatContent(activity, content);
             holder.mContent.setText(content);
         }
-        DynamicContentHelper.bindUserBrand(activity, holder.mUserBrandLayout, comment.getAuthor());
+        DynamicContentHelper.bindUserBrands(activity, holder.mUserBrandLayout, comment.getAuthor());
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -600,7 +600,7 @@ public class PlugCommentItemAdapter extends LoadMoreAdapter {
 
         @Override
         public boolean onLongClick(View v) {
-            DialogHelper.showCopyDialog((Context) activity, comment.getContent());
+            DialogHelper.copyText((Context) activity, comment.getContent());
             return true;
         }
     }

@@ -46,7 +46,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.text.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.text.span.ClickSpan;
 import com.obvezo.text.span.SpanUtils;
 import com.obvezo.utils.DensityUtils;
@@ -120,7 +120,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         // int: 1,500,000,000 s becomes 1,500,000,000,000 ms.
         holder.mTime.setText(DistanceFormatter.format(new Date(comment.getCreated_at() * 1000L)));
         final SpannableStringBuilder commentContent = new SpannableStringBuilder(comment.getContent());
-        DynamicContentHelper.formatContent(context, commentContent);
+        DynamicContentHelper.formatContent(mActivity, commentContent);
         holder.mContent.setText(commentContent);
         // The fallback signature text is used when the author has no profile or an empty
         // signature.
@@ -139,7 +139,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 //点击评论者跳转用户主页
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", comment.getAuthor());
-                Navigator.start(context, UserFragment.class, bundle);
+                Navigator.start(mActivity, UserFragment.class, bundle);
             }
         };
         holder.mIcon.setOnClickListener(listener);
@@ -152,7 +152,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         holder.mContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.showCopyDialog((Context) context, comment.getContent());
+                DialogHelper.copyText((Context) mActivity, comment.getContent());
                 // Returning true consumes the long press, so the content's click (reply or delete)
                 // does not also run on release.
                 return true;
@@ -162,7 +162,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.showCopyDialog((Context) context, comment.getContent());
+                DialogHelper.copyText((Context) mActivity, comment.getContent());
                 return false;
             }
         });
@@ -212,14 +212,14 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 // The reply carries the top-level comment, its flattened position and the last
                 // captured offset.
                 EventBus.getDefault().post(new PlugCommentedFragment.ReplyEvent(comment, position, touchOffset));
-                EventTracker.onEvent(context, "replyComment");
+                EventTracker.track(mActivity, "replyComment");
             }
         });
         if (comment.getPictures() != null && comment.getPictures().size() > 0) {
             // Resets the grid's expanded state, which a recycled holder may still carry.
             holder.mContentPicturelist.setExpand(false);
             holder.mContentPicturelist.setVisibility(View.VISIBLE);
-            holder.pictureAdapter = new PictureGridAdapter(context, comment.getPictures());
+            holder.pictureAdapter = new PictureGridAdapter(mActivity, comment.getPictures());
             holder.mContentPicturelist.setAdapter(holder.pictureAdapter);
         } else {
             holder.mContentPicturelist.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 // 大于3条的显示更多布局
 
                 if (rawComments.size() > 3) {
-                    final View moreView = context.getLayoutInflater().inflate(R.layout.item_comment_more, null);
+                    final View moreView = mActivity.getLayoutInflater().inflate(R.layout.item_comment_more, null);
                     holder.rawCommentLayout.addView(moreView);
                     moreView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -317,18 +317,18 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             // Title is the username followed by the index. Only the first username-length
             // characters get the link color.
             String title = comment.getAuthor().getUsername() + "的第" + comment.getIndex() + "次点评";
-            holder.mName.setTextColor(context.getResources().getColor(R.color.lighter_black));
+            holder.mName.setTextColor(mActivity.getResources().getColor(R.color.lighter_black));
             SpannableStringBuilder numberMessage = new SpannableStringBuilder(title);
-            numberMessage.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textColorLink))
+            numberMessage.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.textColorLink))
                     , 0, comment.getAuthor().getUsername().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             holder.mName.setText(numberMessage);
             holder.mUserBrandLayout.setVisibility(View.GONE);
 
         } else {
-            holder.mName.setTextColor(context.getResources().getColor(R.color.textColorLink));
+            holder.mName.setTextColor(mActivity.getResources().getColor(R.color.textColorLink));
             holder.mHeaderLayout.setVisibility(View.VISIBLE);
-            DynamicContentHelper.bindUserBrands(context, holder.mUserBrandLayout, comment.getAuthor());
+            DynamicContentHelper.bindUserBrands(mActivity, holder.mUserBrandLayout, comment.getAuthor());
             holder.mName.setText(comment.getAuthor().getUsername());
             // With no profile, an empty path is resolved and the placeholder avatar stays.
             ImageLoader.getInstance().load(ImageUrls.getImageUrl(comment.getAuthor().getProfile() != null ? comment.getAuthor().getProfile().getImage() : "")).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
@@ -363,7 +363,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             holder.mLikeLayout.setVisibility(View.GONE);
             return;
         }
-        holder.mTxtLikeCount.setText(context.getString(R.string.dynamic_like_count, comment.getAdorables().size()));
+        holder.mTxtLikeCount.setText(mActivity.getString(R.string.dynamic_like_count, comment.getAdorables().size()));
         holder.mLikeLayout.setVisibility(View.VISIBLE);
     }
     /**
@@ -384,7 +384,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
 
         } else
             toUser = "";
-        final View itemView = context.getLayoutInflater().inflate(R.layout.item_comment_item, null);
+        final View itemView = mActivity.getLayoutInflater().inflate(R.layout.item_comment_item, null);
         TextView text = (TextView) itemView.findViewById(R.id.raw_comment_text);
         final String content = childComment.getContent();
         if (TextUtils.isEmpty(toUser)) {
@@ -392,7 +392,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             SpanUtils.setClickSpan(fromUserString, 0, fromUser.length(), new ClickSpan() {
                 @Override
                 public void onClick(View widget) {
-                    DynamicContentHelper.openUserPage(context, childComment.getAuthor());
+                    DynamicContentHelper.openUserPage(mActivity, childComment.getAuthor());
 
                 }
             });
@@ -401,12 +401,12 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             // The second click span starts at fromUser.length() + 4: one space, then three
             // characters that plug_comment_item must place before toUser. Changing that string
             // means changing the 4.
-            SpannableStringBuilder fromUserString = new SpannableStringBuilder(fromUser + " " + context.getString(R.string.plug_comment_item, toUser));
+            SpannableStringBuilder fromUserString = new SpannableStringBuilder(fromUser + " " + mActivity.getString(R.string.plug_comment_item, toUser));
             //点击回复者的话
             SpanUtils.setClickSpan(fromUserString, 0, fromUser.length(), new ClickSpan() {
                 @Override
                 public void onClick(View widget) {
-                    DynamicContentHelper.openUserPage(context, childComment.getAuthor());
+                    DynamicContentHelper.openUserPage(mActivity, childComment.getAuthor());
 
                 }
             });
@@ -414,7 +414,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
             SpanUtils.setClickSpan(fromUserString, fromUser.length() + 4, fromUser.length() + 4 + toUser.length(), new ClickSpan() {
                 @Override
                 public void onClick(View widget) {
-                    DynamicContentHelper.openUserPage(context, childComment.getRawComment().getAuthor());
+                    DynamicContentHelper.openUserPage(mActivity, childComment.getRawComment().getAuthor());
 
                 }
             });
@@ -422,7 +422,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         }
         SpannableString contentSpan = new SpannableString(content);
         // Reply text is grayed and gets link spans, then is appended after the clickable names.
-        SpanUtils.setTextSpan(contentSpan, 0, content.length(), 0, context.getResources().getColor(R.color.darker_gray));
+        SpanUtils.setTextSpan(contentSpan, 0, content.length(), 0, mActivity.getResources().getColor(R.color.darker_gray));
         SpanUtils.applyLinks(contentSpan, null);
         text.append(contentSpan);
         // Needed so the ClickSpans and links receive taps.
@@ -430,7 +430,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         text.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.showCopyDialog((Context) context, content);
+                DialogHelper.copyText((Context) mActivity, content);
                 return true;
 
             }
@@ -452,28 +452,28 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 // Tapping a reply: logged-out users go to login, the author gets delete, and
                 // anyone else gets reply.
                 if (!App.getInstance().isLogin()) {
-                    LoginActivity.start(context);
+                    LoginActivity.start(mActivity);
                 } else {
                     User user = App.getInstance().getCurrentUser();
                     if (user != null && childComment.getAuthor().getId().equals(user.getId())) {
                         // Disabled while the delete request runs so a second tap cannot send it
                         // twice. Dismissing the dialog re-enables it.
                         v.setClickable(false);
-                        final LoadingDialog dialog = LoadingDialog.create(context)
-                                .showLoading(context.getString(R.string.deleteing_message));
+                        final LoadingDialog dialog = LoadingDialog.create(mActivity)
+                                .showLoading(mActivity.getString(R.string.deleteing_message));
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 v.setClickable(true);
                             }
                         });
-                        DialogHelper.deleteReply(context, childComment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
+                        DialogHelper.deleteComment(mActivity, childComment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
 
                             @Override
                             public void onError(VolleyError error) {
                                 v.setClickable(true);
                                 dialog.dismiss();
-                                ToastUtils.showError(context);
+                                ToastUtils.showError(mActivity);
 
                             }
 
@@ -486,11 +486,11 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                     // Position is the one captured when the reply was added.
                                     getComment(position).getChilComments().remove(childComment);
                                     notifyItemChanged(position);
-                                    dialog.showMessage(context.getString(R.string.comment_delete_success));
+                                    dialog.showMessage(mActivity.getString(R.string.comment_delete_success));
                                 } else {
                                     // An expired result shows no failure message here.
                                     if (!response.result.isExpire()) {
-                                        dialog.showMessage(context.getString(R.string.comment_delete_fail));
+                                        dialog.showMessage(mActivity.getString(R.string.comment_delete_fail));
                                     }
                                 }
 
@@ -516,15 +516,15 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         holder.mLikePlug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(context, "likeComment");
+                EventTracker.track(mActivity, "likeComment");
                 if (!App.getInstance().isLogin()) {
-                    LoginActivity.start(context);
+                    LoginActivity.start(mActivity);
                 } else {
 
                     ApiRequest request = comment.getIsAdorables() == 0 ? ArticleApi.like(comment.getId(), "plug_comment", new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
                         public void onError(VolleyError error) {
-                            ToastUtils.showError(context);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -534,13 +534,13 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                 comment.like(App.getInstance().getCurrentUser());
                                 notifyItemChanged(position);
                             } else {
-                                ToastUtils.show(context, response.result.getMessage());
+                                ToastUtils.show(mActivity, response.result.getMessage());
                             }
                         }
                     }) : ArticleApi.unlike(comment.getId(), "plug_comment", new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
                         public void onError(VolleyError error) {
-                            ToastUtils.showError(context);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -549,7 +549,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                 comment.unlike(App.getInstance().getCurrentUser());
                                 notifyItemChanged(position);
                             } else {
-                                ToastUtils.show(context, response.result.getMessage());
+                                ToastUtils.show(mActivity, response.result.getMessage());
                             }
                         }
                     });
@@ -572,7 +572,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         comments.clear();
         topLevelPositions.clear();
         otherCommentPositions.clear();
-        for (Comment comment : data) {
+        for (Comment comment : (List<Comment>) items) {
             comments.add(comment);
             topLevelPositions.add(comments.size() - 1);
             //将其余点评拆成普通的点评加进去
@@ -620,7 +620,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
      * Index of the load-more row.
      */
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 
@@ -653,7 +653,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 viewHolder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);
                 break;
             case TYPE_ITEM:
-                viewHolder = new DataHolder(inflater.inflate(R.layout.item_plug_comment, parent, false), context);
+                viewHolder = new DataHolder(inflater.inflate(R.layout.item_plug_comment, parent, false), mActivity);
                 break;
         }
         return viewHolder;
@@ -773,7 +773,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
         @Override
         public void onClick(final View v) {
             if (!App.getInstance().isLogin()) {
-                LoginActivity.start(context);
+                LoginActivity.start(mActivity);
             } else {
                 User user = App.getInstance().getCurrentUser();
                 // Only the comment's author gets the delete path, and only when a current user
@@ -781,20 +781,20 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                 if (user != null && comment.getAuthor().getId().equals(user.getId())) {
                     // Blocks repeat taps until the request finishes or the dialog is dismissed.
                     v.setClickable(false);
-                    final LoadingDialog dialog = LoadingDialog.create(context)
-                            .showLoading(context.getString(R.string.deleteing_message));
+                    final LoadingDialog dialog = LoadingDialog.create(mActivity)
+                            .showLoading(mActivity.getString(R.string.deleteing_message));
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             v.setClickable(true);
                         }
                     });
-                    DialogHelper.deleteComment(context, comment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
+                    DialogHelper.deleteComment(mActivity, comment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
                         public void onError(VolleyError error) {
                             v.setClickable(true);
                             dialog.dismiss();
-                            ToastUtils.showError(context);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -809,7 +809,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                 } else {
                                     // Index in data, not in the flattened list, so the replacement
                                     // keeps the same top-level slot.
-                                    int oldPosition = data.indexOf(comment);
+                                    int oldPosition = items.indexOf(comment);
                                     if (comment.getOtherComments() != null && comment.getOtherComments().size() > 0) {
                                         // When a top-level comment with other comments is deleted,
                                         // its first other comment takes its place and inherits the
@@ -820,10 +820,10 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                         // Clears the flag set when it was shown as an other
                                         // comment, so it binds with a full header.
                                         newComment.setOtherComment(false);
-                                        data.remove(comment);
-                                        data.add(oldPosition, newComment);
+                                        items.remove(comment);
+                                        items.add(oldPosition, newComment);
                                     } else {
-                                        data.remove(comment);
+                                        items.remove(comment);
 
                                     }
                                 }
@@ -833,13 +833,13 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
                                 // the removed row all shift.
                                 PlugCommentsAdapter.this.notifyDataSetChanged();
                                 // Notifies listeners when the last top-level comment is gone.
-                                if (data.size() <= 0) {
+                                if (items.size() <= 0) {
                                     EventBus.getDefault().post(new PlugCommentedFragment.EmptyListEvent());
                                 }
-                                dialog.showMessage(context.getString(R.string.comment_delete_success));
+                                dialog.showMessage(mActivity.getString(R.string.comment_delete_success));
                             } else {
                                 if (!response.result.isExpire()) {
-                                    dialog.showMessage(context.getString(R.string.comment_delete_fail));
+                                    dialog.showMessage(mActivity.getString(R.string.comment_delete_fail));
                                 }
                             }
                             // Re-enables the view after any response, including the expired case

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 桩适应车适配器.
  */
-public class PlugSupportCarAdapter extends LoadMoreAdapter<CarBrand, RecyclerView.ViewHolder> {
+public class PlugSupportCarAdapter extends BaseRecyclerAdapter<CarBrand, RecyclerView.ViewHolder> {
 
     private int layoutRes;
 
@@ -48,7 +48,7 @@ public class PlugSupportCarAdapter extends LoadMoreAdapter<CarBrand, RecyclerVie
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getFooterPosition() {
         // Counts one fewer than getItemCount(), so the last position is excluded from the data
         // count. For example, 11 items give 10.
         return getItemCount() - 1;
@@ -57,7 +57,7 @@ public class PlugSupportCarAdapter extends LoadMoreAdapter<CarBrand, RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The view type is ignored, and every holder is inflated from the same layoutRes.
-        return new DataHolder(mInflater.inflate(layoutRes, viewGroup, false));
+        return new DataHolder(inflater.inflate(layoutRes, viewGroup, false));
     }
 
 

@@ -313,7 +313,7 @@ public class BaseWebView extends ScrollWebView {
                     try {
                         PaymentLauncher.launch((Activity)getContext(), URLDecoder.decode(uri.getQueryParameter("params")));
                     } catch (IOException e) {
-                        Logger.warn(e);
+                        Logger.w(e);
                     }
                 }
             } else {

@@ -107,19 +107,19 @@ public class ChargerCodeFragment extends BaseFragment {
         // Requires user to be set, which onCreate does only when arguments were supplied.
         if (!TextUtils.isEmpty(user.getqRCode()))
             mChargerCodeImageView.setImageBitmap(createQrBitmap(user.getqRCode()));
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        header.setRightButton(R.drawable.ic_header_share_more, new View.OnClickListener() {
+        mHeader.setRightButton(R.drawable.ic_header_share_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChargerCodeAcitonSheet.create(activity).show();
             }
         });
-        header.setTitle("我的充电码", null);
+        mHeader.setTitle("我的充电码", null);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                     }
                     // The response can arrive after the view is gone. Input and reply state are
                     // reset only while the fragment is alive, on success and failure alike.
-                    if (isAlive()) {
+                    if (isActive()) {
                         mListView.setEnabled(true);
                         inputBar.setText("");
                         replyTo = null;
@@ -153,7 +153,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
 
 
     @Override
-    protected ApiRequest fetchComments(int start, int limit) {
+    protected ApiRequest createRequest(int start, int limit) {
         return PlugApi.getComments(plug.getId(), 2, start, limit, this);
     }
 
@@ -163,7 +163,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     }
 
     @Override
-    protected List<Comment> extractComments(Comment.List list) {
+    protected List<Comment> extractList(Comment.List list) {
         return list.getComments();
     }
 
@@ -177,28 +177,28 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     }
 
     @Override
-    protected void onListLoaded(List<Comment> list) {
-        super.onListLoaded(list);
+    protected void onDataLoaded(List<Comment> list) {
+        super.onDataLoaded(list);
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    protected void onLoadFinished(boolean success, int state) {
-        super.onLoadFinished(success, state);
-        if (isAlive()) {
+    protected void onLoadStateChanged(boolean success, int state) {
+        super.onLoadStateChanged(success, state);
+        if (isActive()) {
             // On refresh the footer gets state 0 and the header progress shows. Otherwise the
             // footer takes the load state and a CommentChangedEvent is posted.
             int footerState = isRefresh ? 0 : state;
             if (isRefresh)
-                header.showProgress();
+                mHeader.showProgress();
             else {
                 de.greenrobot.event.EventBus.getDefault().post(new PlugCommentedFragment.CommentChangedEvent());
-                header.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(isRefresh);
-            adapter.setFooterState(footerState);
+            adapter.setLoadState(footerState);
         }
     }
 
@@ -227,7 +227,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isAlive())
+                        if (isActive())
                             mCommentView.setVisibility(View.VISIBLE);
                     }
                 }, 400);
@@ -236,15 +236,15 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     }
 
     @Override
-    protected void onListAppended(List<Comment> list) {
-        super.onListAppended(list);
+    protected void onMoreDataLoaded(List<Comment> list) {
+        super.onMoreDataLoaded(list);
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    public void setEmptyState(boolean emptyState) {
+    public void showEmptyState(boolean emptyState) {
         // The empty layout and the list layout are never visible together.
         if (emptyState) {
             mEmptyLayout.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
         mCommentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,12 +286,12 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
 
             @Override
             public void onRefresh() {
-                load(LoadableFragment.LoadType.Refresh);
+                loadData(BaseFragment.LoadType.Refresh);
             }
 
             @Override
             public void onPull(float process) {
-                header.setTriggerProgress(process);
+                mHeader.setTriggerProgress(process);
             }
         });
     }
@@ -300,7 +300,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && REQUEST_COMMENT == requestCode) {
-            load(LoadableFragment.LoadType.Refresh);
+            loadData(BaseFragment.LoadType.Refresh);
         }
     }
 
@@ -318,8 +318,8 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
         mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
         adapter = new PlugCommentsAdapter(activity, items, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean hasMore() {
-                return PlugCommentedFragment.this.hasMore();
+            public boolean loadMore() {
+                return PlugCommentedFragment.this.loadMore();
             }
         });
         mListView.addItemDecoration(new HeaderDecoration(adapter, new DecorationProviders.AdapterProvider(adapter),
@@ -329,7 +329,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
         de.greenrobot.event.EventBus.getDefault().register(this);
         inputBar = InputBar.attach(activity, this);
         inputBar.setOnPanelStateListener(this);
-        load(LoadableFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -346,7 +346,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     }
 
     public void onEvent(PlugCommentedFragment.RefreshEvent event) {
-        load(LoadableFragment.LoadType.Refresh);
+        loadData(BaseFragment.LoadType.Refresh);
     }
 
     /**
@@ -368,14 +368,14 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     public void onEvent(PlugCommentedFragment.EmptyListEvent event) {
         // Only turns the empty state on, and only when no items are loaded.
         if (items.size() <= 0)
-            setEmptyState(true);
+            showEmptyState(true);
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData();
+        refresh();
     }
 
     /**

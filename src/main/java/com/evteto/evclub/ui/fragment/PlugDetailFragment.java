@@ -190,7 +190,7 @@ public class PlugDetailFragment extends BaseFragment {
 
                 // Tracked before the login check, so the event counts taps by logged-out users as
                 // well.
-                EventTracker.onEvent(activity, "compain");
+                EventTracker.track(activity, "compain");
                 if (!App.getInstance().isLogin()) {
                     LoginActivity.start(activity);
                 } else if (plug != null) {
@@ -209,7 +209,7 @@ public class PlugDetailFragment extends BaseFragment {
         plugNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(activity, "navigation");
+                EventTracker.track(activity, "navigation");
                 // 发送定位到该充电桩的事件
                 EventBus.getDefault().post(new IndexEvents.PlugLocateEvent(new LatLng(plug.getLat(), plug.getLng())));
             }
@@ -222,14 +222,14 @@ public class PlugDetailFragment extends BaseFragment {
         this.plug.updatePlug(plug);
         // Binds only once the host reports a finished load; until then nothing is shown and a
         // later setPlug call does the binding.
-        if (isReady()){
-            Logger.d("checkLoadInfo:"+host.loadFinished+"--"+host.loadSucceeded);
+        if (isActive()){
+            Logger.debug("checkLoadInfo:"+host.loadFinished+"--"+host.loadSucceeded);
             if (host.loadFinished && host.loadSucceeded){
-                Logger.d("load ok");
+                Logger.debug("load ok");
                 bindPlugDetails();
-                showContent();
+                hideLoading();
             }else if (host.loadFinished && !host.loadSucceeded){
-                Logger.d("load error");
+                Logger.debug("load error");
                 showLoadFailure();
             }
         }
@@ -254,7 +254,7 @@ public class PlugDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.d("onActivityCreated");
+        Logger.debug("onActivityCreated");
         new LinearLayoutManager(activity).setOrientation(0);
         new LinearLayoutManager(activity).setOrientation(0);
 
@@ -267,7 +267,7 @@ public class PlugDetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d("onCreate");
+        Logger.debug("onCreate");
         Bundle bundle = getArguments();
         plug = (Plug) bundle.getSerializable("plug");
         DisplayMetrics dm = new DisplayMetrics();
@@ -294,7 +294,7 @@ public class PlugDetailFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.d("onViewCreated");
+        Logger.debug("onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         loadingView.setVisibility(View.GONE);
         if (getParentFragment() instanceof IndexEvents) host = (IndexEvents) getParentFragment();

@@ -40,7 +40,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import de.greenrobot.event.EventBus;
 
@@ -424,8 +424,8 @@ public class PlugDetailInfoFragment extends BaseFragment {
                             @Override
                             public void onSuccess() {
                                 // This callback can arrive after the view is destroyed and its
-                                // fields reset to null, so everything is guarded by isViewAlive.
-                                if (isViewAlive()) {
+                                // fields reset to null, so everything is guarded by isActive.
+                                if (isActive()) {
                                     mPicLoadBar.setVisibility(View.GONE);
                                     // One image hides the counter. Three images, for example, show
                                     // page_count formatted with 3.
@@ -465,7 +465,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                             public void onError() {
                                 // The other callback shows the placeholder and adds no click
                                 // handler.
-                                if (isViewAlive()) {
+                                if (isActive()) {
                                     mPicLoadBar.setVisibility(View.GONE);
                                     mPictureCountText.setVisibility(View.GONE);
                                     mPictureInfo
@@ -512,14 +512,14 @@ public class PlugDetailInfoFragment extends BaseFragment {
         // later bind uses it. A loaded plug with failed operators shows the error state. An
         // unloaded plug changes nothing and leaves the loading view up.
         this.plug.updatePlug(plug);
-        if (isViewAlive()) {
-            Logger.d("checkLoadInfo:" + parentCallback.plugLoaded + "--" + parentCallback.operatorsLoaded);
-            if (parentCallback.plugLoaded && parentCallback.operatorsLoaded) {
-                Logger.d("load ok");
+        if (isActive()) {
+            Logger.debug("checkLoadInfo:" + parentCallback.loadFinished + "--" + parentCallback.loadSucceeded);
+            if (parentCallback.loadFinished && parentCallback.loadSucceeded) {
+                Logger.debug("load ok");
                 bindPlugInfo();
-                showContent();
-            } else if (parentCallback.plugLoaded && !parentCallback.operatorsLoaded) {
-                Logger.d("load error");
+                hideLoading();
+            } else if (parentCallback.loadFinished && !parentCallback.loadSucceeded) {
+                Logger.debug("load error");
                 showLoadError();
             }
         }
@@ -546,7 +546,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
      * image.
      */
     private void showLoadError() {
-        hideLoadingView();
+        hideLoading();
         mPayDetailInfoLayout.setVisibility(View.GONE);
         mPicLoadBar.setVisibility(View.GONE);
         mPictureCountText.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.d("onActivityCreated");
+        Logger.debug("onActivityCreated");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -636,7 +636,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.message_layout:
-                KeyboardUtils.messagePlug(activity, plug);
+                KeyboardUtils.openPlugMessage(activity, plug);
                 break;
 
             case R.id.layout_close:
@@ -650,7 +650,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 break;
 
             case R.id.layout_sign:
-                EventTracker.onEvent(activity, "shareMyCharger");
+                EventTracker.track(activity, "shareMyCharger");
                 Bundle arg = new Bundle();
                 arg.putSerializable("plug", plug);
                 Navigator.start(activity, PlugSignUpPageFragment.class,
@@ -658,14 +658,14 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 break;
 
             case R.id.official_record:
-                EventTracker.onEvent(activity, "officialCheckInRecord");
+                EventTracker.track(activity, "officialCheckInRecord");
                 Bundle args = new Bundle();
                 args.putSerializable("plug", plug);
                 Navigator.start(activity, PlugOfficalVerifyRecordsFragment.class, args);
                 break;
 
             case R.id.support_brand_list:        //支持该品牌车型
-                EventTracker.onEvent(activity, "verifyBrand");
+                EventTracker.track(activity, "verifyBrand");
                 Bundle args2 = new Bundle();
                 // The cast requires getBrandVerify() to return an ArrayList. Any other List type
                 // throws ClassCastException here.
@@ -674,7 +674,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 Navigator.start(activity, BrandVerifyFragment.class, args2);
                 break;
             case R.id.rl_complain:        // 投诉电桩
-                EventTracker.onEvent(activity, "compain");
+                EventTracker.track(activity, "compain");
                 // Complaints need a login. A guest is sent to LoginActivity, and this code does
                 // not open the complaint page afterwards.
                 if (App.getInstance().isLogin()) {
@@ -689,7 +689,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
                 }
                 break;
             case R.id.rl_navi:
-                EventTracker.onEvent(activity, "navigation");
+                EventTracker.track(activity, "navigation");
                 // This builds a PlugLocateEvent from the plug's latitude and longitude and hands
                 // it to the default EventBus. No screen is opened here.
                 EventBus.getDefault().post(new IndexEvents.PlugLocateEvent(new LatLng(plug.getLat(), plug.getLng())));
@@ -700,7 +700,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d("onCreate");
+        Logger.debug("onCreate");
         Bundle bundle = getArguments();
 
         plug = (Plug) bundle.getSerializable("plug");
@@ -718,7 +718,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
         // this fragment's view.
         rootView = inflater.inflate(R.layout.fragment_plug_detail_info_new, null);
         ButterKnife.inject(this, rootView);
-        Logger.d("onCreateView");
+        Logger.debug("onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -749,7 +749,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.d("onViewCreated");
+        Logger.debug("onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         // onActivityCreated runs after this and calls showLoading, so the loading view is hidden
         // only until then.

@@ -31,7 +31,7 @@ import com.obvezo.ImageLoader;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import java.util.Date;
@@ -91,15 +91,15 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     /**
-     * Builds the summary line from mData, or hides it when there are no records.
+     * Builds the summary line from items, or hides it when there are no records.
      */
     private void showVerifyCount() {
-        if (mData != null && mData.size() > 0) {
+        if (items != null && items.size() > 0) {
             // Every record counts as one verification, including repeats for the same car.
-            int types = mData.size();
+            int types = items.size();
             // distinct car models among the records
             Map carTypeMap = new HashMap<>();
-            for (CheckInOffical checkIn : mData) {
+            for (CheckInOffical checkIn : items) {
                 checkIn.getCarId();
                 carTypeMap.put(checkIn.getCarId(), checkIn.getCarId());
             }
@@ -134,7 +134,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     @Override
-    protected List<CheckInOffical> parseItems(CheckInOffical.CheckInOfficalList checkInOfficalList) {
+    protected List<CheckInOffical> extractList(CheckInOffical.CheckInOfficalList checkInOfficalList) {
         return checkInOfficalList.getData();
     }
 
@@ -145,7 +145,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     @Override
     protected void onDataLoaded(List<CheckInOffical> objects) {
         super.onDataLoaded(objects);
-        if (isViewAvailable()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         if (objects != null && objects.size() > 0) {
@@ -154,9 +154,9 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     @Override
-    protected void setLoadingState(boolean isLoading, int type) {
-        super.setLoadingState(isLoading, type);
-        if (isViewAvailable()) {
+    protected void onLoadStateChanged(boolean isLoading, int type) {
+        super.onLoadStateChanged(isLoading, type);
+        if (isActive()) {
             if (isLoading) {
                 mHeader.showProgress();
             } else {
@@ -173,7 +173,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     @Override
     protected void onMoreDataLoaded(List<CheckInOffical> objects) {
         super.onMoreDataLoaded(objects);
-        if (isViewAvailable()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         if (objects != null && objects.size() > 0) {
@@ -181,16 +181,16 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
     /**
-     * No response is ever treated as invalid.
+     * No response is ever treated as the last page.
      */
     @Override
-    protected boolean isDataInvalid(List<CheckInOffical> objects) {
-        return false;
+    protected boolean isFullPage(List<CheckInOffical> objects) {
+        return true;
     }
 
     /**
@@ -210,11 +210,6 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         }
     }
 
-    @Override
-    public boolean isEmptyState() {
-        return isDataEmpty();
-    }
-
     /**
      * Does the same as a swipe refresh: stops the spinner, resets the cursor and reloads from the
      * start.
@@ -222,18 +217,18 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     public void refreshRecords() {
         mRefreshLayout.setRefreshing(false);
         lastId = "0";
-        loadData(BaseRequestFragment.LoadType.Refresh);
+        loadData(BaseFragment.LoadType.Refresh);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.plug_sign_refresh_list, container, false);
-        ButterKnife.inject(this, mRootView);
-        // The adapter wraps mData itself, so changes the base class makes to that list appear
+        rootView = inflater.inflate(R.layout.plug_sign_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
+        // The adapter wraps items itself, so changes the base class makes to that list appear
         // after notifyDataSetChanged.
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
-        mList.setAdapter(new MySignListAdapter(mActivity, mData, this));
+        mList.setAdapter(new MySignListAdapter(activity, items, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -243,7 +238,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -256,7 +251,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
             public void onRefresh() {
                 mRefreshLayout.setRefreshing(false);
                 lastId = "0";
-                loadData(BaseRequestFragment.LoadType.Refresh);
+                loadData(BaseFragment.LoadType.Refresh);
             }
         });
     }
@@ -275,9 +270,9 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         super.onCreate(savedInstanceState);
         plug = (Plug) getArguments().getSerializable("plug");
         if (plug == null) {
-            mActivity.finish();
+            activity.finish();
         }
-        loadData(BaseRequestFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
     }
 
     @Override
@@ -286,7 +281,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         // Views are configured only for the populated layout here. The summary count stays visible
@@ -307,7 +302,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
      */
     @Override
     public void onDestroyView() {
-        MessageTypeHelper.clear(mActivity);
+        MessageTypeHelper.clear(activity);
         super.onDestroyView();
         ButterKnife.reset(this);
     }
@@ -346,7 +341,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
                 holder.mStatus.setTextColor(object.getResult() == 0 ? failColor : successColor);
                 // Verify time is in seconds. The 1000L factor keeps the millisecond value in long
                 // range: 1,500,000,000 s becomes 1.5e12 ms, which is beyond int.
-                holder.mTime.setText(DistanceFormatter.DATE_TIME_FORMAT.format(new Date(object.getVerifyTime() * 1000L)));
+                holder.mTime.setText(DistanceFormatter.DateFormatHolder.format(new Date(object.getVerifyTime() * 1000L)));
                 ImageLoader.getInstance().load(ImageUrls.getImageUrl(object.getIcon())).placeholder(R.drawable.user_icon_default).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
             }
         }
@@ -362,7 +357,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         }
 
         @Override
-        protected int getLastItemIndex() {
+        protected int getFooterPosition() {
             return getItemCount() - 1;
         }
 
@@ -373,20 +368,11 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new DataHolder(mInflater.inflate(R.layout.item_plug_sign, parent, false));
+            return new DataHolder(inflater.inflate(R.layout.item_plug_sign, parent, false));
         }
 
-        /**
-         * Calls the base getItemObject directly. Going through the overridden getItemObject would
-         * recurse back into this method.
-         */
         public CheckInOffical getItem(int position) {
-            return ((CheckInOffical) super.getItemObject(position));
-        }
-
-        @Override
-        public Object getItemObject(int position) {
-            return getItem(position);
+            return ((CheckInOffical) super.getItem(position));
         }
 
         /**

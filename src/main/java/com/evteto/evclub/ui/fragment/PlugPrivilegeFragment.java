@@ -47,14 +47,14 @@ public class PlugPrivilegeFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getTitle() {
         return "PlugPrivilegeFragment";
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_plug_privilege, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_plug_privilege, null);
+        ButterKnife.inject(this, rootView);
         // The plug is read here, before super returns, so it is already set when onViewCreated
         // runs.
         plug = (Plug) getArguments().getSerializable("plug");
@@ -104,8 +104,8 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     @Override
                     public void onProgressChanged2(WebView view, int newProgress) {
                         // Web view callbacks can arrive after the view is gone, so each one checks
-                        // isViewAvailable first.
-                        if (isViewAvailable()) {
+                        // isActive first.
+                        if (isActive()) {
                             // At 100 the bar drops back to zero rather than staying full. Other
                             // values scale to a fraction, so 45 becomes 0.45f.
                             if (newProgress == 100) {
@@ -126,14 +126,14 @@ public class PlugPrivilegeFragment extends BaseFragment {
 
                     @Override
                     public void onPageFinished2(WebView view, String url) {
-                        if (isViewAvailable()) {
+                        if (isActive()) {
                             mProgressBar.setVisibility(View.INVISIBLE);
                         }
                     }
 
                     @Override
                     public void onPageStarted2(WebView view, String url, Bitmap favicon) {
-                        if (isViewAvailable()) {
+                        if (isActive()) {
                             mProgressBar.setVisibility(View.VISIBLE);
                         }
                     }

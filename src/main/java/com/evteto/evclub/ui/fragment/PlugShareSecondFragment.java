@@ -62,7 +62,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.PostGridView;
@@ -335,7 +335,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         // Panning keeps the focused field visible without resizing the layout.
         activity.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        titleView.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
         mHeaderBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -430,7 +430,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             @Override
             public void onError(VolleyError volleyError) {
                 loading.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
                 refreshPictureSlots(true);
             }
 
@@ -442,7 +442,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                     fillStationInfo();
                 } else {
                     if (!response.result.isExpire()) {
-                        ToastUtils.showText(activity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                         loading.showError(response.result.getMessage());
                     }
                 }
@@ -466,7 +466,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             @Override
             public void onError(VolleyError volleyError) {
                 loading.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -482,7 +482,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                     activity.finish();
                 } else {
                     if (!response.result.isExpire()) {
-                        ToastUtils.showText(activity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                     }
                 }
             }
@@ -568,7 +568,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                     Bundle extras = new Bundle();
                     // Only the free slots may be filled. With one picture already chosen, the
                     // picker is asked for at most 4 - 1 = 3.
-                    pickPictures(extras, 4 - pictures.size());
+                    choosePictures(extras, 4 - pictures.size());
                 }
             });
             lastExist = false;
@@ -1271,7 +1271,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             selectedBrands.clear();
             selectedBrands.addAll(supportCarList);
         }
-        KeyboardUtils.sort(allBrands);
+        KeyboardUtils.sortBrands(allBrands);
         carBrandPreview = new ArrayList<CarBrand>();
         if (allBrands.size() >= 4) {
             // subList is a view of allBrands, so the preview holds the same brand objects and
@@ -1343,14 +1343,14 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         String otherAddress = this.otherAddress.getText().toString();
         final boolean[] success = {false};
         if (needOrder == -1) {
-            ToastUtils.showText(activity, "请选择是否需要提前预约");
+            ToastUtils.show(activity, "请选择是否需要提前预约");
         } else {
             String mainTel = telephoneNum.getText().toString();
             if (TextUtils.isEmpty(mainTel.trim())) {
-                ToastUtils.showTextRes(activity, R.string.plug_share_submit_lose_correct_telephone_no);
+                ToastUtils.show(activity, R.string.plug_share_submit_lose_correct_telephone_no);
             } else {
                 if (isPublic == -1) {
-                    ToastUtils.showText(activity, "请选择是否对外开放");
+                    ToastUtils.show(activity, "请选择是否对外开放");
                 } else {
                     // Brand code bits are joined with commas and no trailing comma; for example,
                     // bits 3, 7 and 12 give "3,7,12". An empty selection gives "", which is
@@ -1381,20 +1381,20 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                     int stationPrice = this.needOrder;
                     int stateType = typeData.getType_code();
                     if (!deviceType1.isSelected() && "4".equals(this.chargeSpeed)) {
-                        ToastUtils.showTextRes(activity, R.string.plug_share_submit_limit);
+                        ToastUtils.show(activity, R.string.plug_share_submit_limit);
                     } else {
                         if (TextUtils.isEmpty(address)) {
-                            ToastUtils.showTextRes(activity, R.string.empty_address_tips);
+                            ToastUtils.show(activity, R.string.empty_address_tips);
                         } else {
                             if (TextUtils.isEmpty(mainTel)) {
-                                ToastUtils.showTextRes(activity, R.string.empty_cell_tips);
+                                ToastUtils.show(activity, R.string.empty_cell_tips);
                             } else {
                                 String chargingPrice = "";
                                 if (mSelectFee.isChecked()) {//收费
                                     if (chargingFee_checkbox.isChecked()) {//充电费用
                                         if (paymentType == 5) {
                                             if (TextUtils.isEmpty(customFee.getText().toString())) {
-                                                ToastUtils.showText(activity, "请输入收费方式");
+                                                ToastUtils.show(activity, "请输入收费方式");
                                                 customFee.requestFocus();
                                                 return false;
                                             } else {
@@ -1402,7 +1402,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                             }
                                         } else {
                                             if (TextUtils.isEmpty(inputFee.getText().toString())) {
-                                                ToastUtils.showText(activity, "请输入费用");
+                                                ToastUtils.show(activity, "请输入费用");
                                                 inputFee.requestFocus();
                                                 return false;
                                             } else {
@@ -1420,19 +1420,19 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                     }
                                     if (serviceFee_checkbox.isChecked()) { //服务费
                                         if (TextUtils.isEmpty(inputServiceFee.getText().toString())) {
-                                            ToastUtils.showText(activity, "请输入收费方式");
+                                            ToastUtils.show(activity, "请输入收费方式");
                                             return false;
                                         }
                                     }
                                     if (parkingFee_checkbox.isChecked()) {//停车费
                                         if (TextUtils.isEmpty(inputParkingFee.getText().toString())) {
-                                            ToastUtils.showText(activity, "请输入收费方式");
+                                            ToastUtils.show(activity, "请输入收费方式");
                                             return false;
                                         }
                                     }
                                     if (payType_checkbox.isChecked()) {
                                         if (TextUtils.isEmpty(inputPayType.getText().toString())) {
-                                            ToastUtils.showText(activity, "请输入支持的支付方式");
+                                            ToastUtils.show(activity, "请输入支持的支付方式");
                                             return false;
                                         }
                                     }
@@ -1448,29 +1448,29 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                         }
                                     }
                                     if (!isPropertyTypeSelected) {
-                                        ToastUtils.showText(activity, "请选择所属物业类型");
+                                        ToastUtils.show(activity, "请选择所属物业类型");
                                         return false;
                                     }
                                 }else {
-                                    ToastUtils.showText(activity, "请选择所属物业类型");
+                                    ToastUtils.show(activity, "请选择所属物业类型");
                                     return false;
                                 }
                                 if (support_brands.toString() == null || "".equals(support_brands.toString())) {
-                                    ToastUtils.showTextRes(activity, R.string.plug_share_submit_lose_car_brand);
+                                    ToastUtils.show(activity, R.string.plug_share_submit_lose_car_brand);
                                 } else {
                                     if (TextUtils.isEmpty(parkNum)) {
-                                        ToastUtils.showTextRes(activity, R.string.empty_charging_count_tips);
+                                        ToastUtils.show(activity, R.string.empty_charging_count_tips);
                                     } else {
                                         if (stateType == 0) {
-                                            ToastUtils.showTextRes(activity, R.string.empty_devices_type_tips);
+                                            ToastUtils.show(activity, R.string.empty_devices_type_tips);
                                         } else {
                                             if (chargeSpeed.equals("-1")) {
-                                                ToastUtils.showText(activity, "请选择充电点类型");
+                                                ToastUtils.show(activity, "请选择充电点类型");
                                             } else {
                                                 // At least one picture is required, either local or
                                                 // already online.
                                                 if (remotePictures.size() == 0 && pictures.size() == 0) {
-                                                    ToastUtils.showTextRes(activity, R.string.empty_pictures_tips);
+                                                    ToastUtils.show(activity, R.string.empty_pictures_tips);
                                                 } else {
                                                     extractRemotePictures(pictures);
                                                     List<StationInfoShare.Image> parkImgs = new ArrayList<StationInfoShare.Image>();
@@ -1537,9 +1537,9 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                                                     loading.dismiss();
                                                                     // The fragment may be gone by the time the response
                                                                     // arrives, and then no toast is shown.
-                                                                    if (isAlive()) {
+                                                                    if (isActive()) {
                                                                         ToastUtils
-                                                                                .showNetworkError(activity);
+                                                                                .showError(activity);
                                                                     }
                                                                 }
 
@@ -1580,7 +1580,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                                                                         }, 2000);
                                                                     } else if (!response.result
                                                                             .isExpire()) {
-                                                                        if (isAlive()) {
+                                                                        if (isActive()) {
                                                                             if (response.result
                                                                                     .getCode() == 601) {
                                                                                 loading.dismiss();

@@ -33,7 +33,7 @@ import com.obvezo.ImageLoader;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import java.util.Date;
@@ -84,10 +84,10 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
      */
 	private void updateCountText() {
 		// With a null or empty list the previous count text is left as it is.
-		if (mItems != null && mItems.size() > 0) {
+		if (items != null && items.size() > 0) {
 			int unSuccess = 0;
 			int success = 0;
-			for(CheckIn c:mItems){
+			for(CheckIn c:items){
 				// Only status 1 counts as a success; any other value counts as a failure.
 				if(1==c.getStatus()){
 					success+=1;
@@ -119,7 +119,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	}
 
 	@Override
-	protected List<CheckIn> extractItems(CheckIn.CheckInList data) {
+	protected List<CheckIn> extractList(CheckIn.CheckInList data) {
 		// Keeps the server's nums so getNums can report it apart from the loaded item count.
 		nums = data.getNums();
 		return data.getData();
@@ -135,12 +135,12 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 
 
 	@Override
-	protected void onItemsLoaded(List<CheckIn> items) {
-		super.onItemsLoaded(items);
-		if (isViewAvailable())
+	protected void onDataLoaded(List<CheckIn> items) {
+		super.onDataLoaded(items);
+		if (isActive())
 			mList.getAdapter().notifyDataSetChanged();
 
-		// Moves the cursor to the last record so the next request continues after it. appendItems
+		// Moves the cursor to the last record so the next request continues after it. onMoreDataLoaded
 		// does the same.
 		if (items != null && items.size() > 0)
 			lastCtime = items.get(items.size() - 1).getCtime() + "";
@@ -149,9 +149,9 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	}
 
 	@Override
-	protected void onLoadFinished(boolean success, int itemCount) {
-		super.onLoadFinished(success, itemCount);
-		if (isViewAvailable()) {
+	protected void onLoadStateChanged(boolean success, int itemCount) {
+		super.onLoadStateChanged(success, itemCount);
+		if (isActive()) {
 			if (success)
 				mHeader.showProgress();
 			else
@@ -160,14 +160,14 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 			mRefreshLayout.setRefreshing(success);
 			// The footer gets 0 once mNoMoreData is set, otherwise the loaded count.
 			int count = (mNoMoreData) ? 0 : itemCount;
-			((MySignListAdapter) (mList.getAdapter())).setFooterState(count);
+			((MySignListAdapter) (mList.getAdapter())).setLoadState(count);
 		}
 	}
 
 	@Override
-	protected void appendItems(List<CheckIn> items) {
-		super.appendItems(items);
-		if (isViewAvailable())
+	protected void onMoreDataLoaded(List<CheckIn> items) {
+		super.onMoreDataLoaded(items);
+		if (isActive())
 			mList.getAdapter().notifyDataSetChanged();
 
 		if (items != null && items.size() > 0)
@@ -175,17 +175,17 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	}
 
 	@Override
-	protected boolean hasMoreData() {
+	public boolean loadMore() {
 		return false;
 	}
 
 	@Override
-	protected boolean hasNoItems(List<CheckIn> list) {
-		return false;
+	protected boolean isFullPage(List<CheckIn> list) {
+		return true;
 	}
 
 	@Override
-	public void setEmptyState(boolean show) {
+	public void showEmptyState(boolean show) {
 		if (show) {
 			mRefreshLayout.setVisibility(View.GONE);
 			mNoMessageContent.setVisibility(View.VISIBLE);
@@ -196,11 +196,6 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 			ll_history_des.setVisibility(View.VISIBLE);
 		}
 
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return isDataEmpty();
 	}
 
 	public int getNums() {
@@ -214,7 +209,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	public void refresh() {
 		mRefreshLayout.setRefreshing(false);
 		lastCtime = "0";
-		loadData(BaseLoadFragment.LoadType.Refresh);
+		loadData(BaseFragment.LoadType.Refresh);
 	}
 
 
@@ -225,7 +220,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mActivity.finish();
+				activity.finish();
 			}
 		});
 		mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -234,7 +229,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 				// Same reset as refresh(): the cursor goes back to "0" before reloading.
 				mRefreshLayout.setRefreshing(false);
 				lastCtime = "0";
-				loadData(BaseLoadFragment.LoadType.Refresh);
+				loadData(BaseFragment.LoadType.Refresh);
 			}
 
 			@Override
@@ -256,28 +251,28 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		type = getArguments().getInt("type");
 		brandId = getArguments().getString("brandId");
 		if (plug == null) {
-			mActivity.finish();
+			activity.finish();
 		}
 		// Loading starts before the view exists, which is why the load callbacks check
-		// isViewAvailable before touching views.
-		loadData(BaseLoadFragment.LoadType.New);
+		// isActive before touching views.
+		loadData(BaseFragment.LoadType.New);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mRootView = inflater.inflate(R.layout.plug_sign_refresh_list, container, false);
+		rootView = inflater.inflate(R.layout.plug_sign_refresh_list, container, false);
 		// Fields must be injected before mList is configured below.
-		ButterKnife.inject(this, mRootView);
-		mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+		ButterKnife.inject(this, rootView);
+		mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		mList.setOnScrollListener(new ListScrollListener());
-		// The adapter shares mItems, so notifyDataSetChanged after a load shows the same list.
-		mList.setAdapter(new MySignListAdapter(mActivity, mItems, this));
+		// The adapter shares items, so notifyDataSetChanged after a load shows the same list.
+		mList.setAdapter(new MySignListAdapter(activity, items, this));
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
 	public void onDestroyView() {
-		MessageTypeHelper.release(mActivity);
+		MessageTypeHelper.clear(activity);
 		super.onDestroyView();
 		// Nulls the injected view fields after the base teardown.
 		ButterKnife.reset(this);
@@ -301,7 +296,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// Every view type gets a DataHolder, which keeps the cast in onBindViewHolder valid.
-			return new DataHolder(mInflater.inflate(R.layout.item_plug_sign, parent, false));
+			return new DataHolder(inflater.inflate(R.layout.item_plug_sign, parent, false));
 		}
 
 		@Override
@@ -312,7 +307,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		}
 
 		@Override
-		protected int getFooterCount() {
+		protected int getFooterPosition() {
 			return getItemCount() - 1;
 		}
 
@@ -353,7 +348,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 						Bundle args = new Bundle();
 						// The icon opens the author's profile, passed under the "user" key.
 						args.putSerializable("user", data.getAuthor());
-						Navigator.start(mContext, UserFragment.class, args);
+						Navigator.start(mActivity, UserFragment.class, args);
 					}
 				});
 			}
@@ -382,14 +377,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		}
 
 		public CheckIn getItem(int viewPosition) {
-			// Calls super.getItemAt directly; calling the overridden getItemAt here would recurse
-			// forever.
-			return (CheckIn) super.getItemAt(viewPosition);
-		}
-
-		@Override
-		public Object getItemAt(int position) {
-			return getItem(position);
+			return (CheckIn) super.getItem(viewPosition);
 		}
 
 		private int colorFailed = Color.parseColor("#459ff3");

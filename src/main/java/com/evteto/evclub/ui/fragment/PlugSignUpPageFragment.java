@@ -149,14 +149,14 @@ public class PlugSignUpPageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 activity.finish();
             }
         });
 
-        titleBar.setTitle("签到验证",null);
+        mHeader.setTitle("签到验证",null);
 
         // Logged-out users are sent to login, and the sign state is not built.
         if (!App.getInstance().isLogin()) {
@@ -221,7 +221,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
                 if (response.result.isSuccess()) {
                     rlSignVerifyLayout.setVisibility(View.GONE);
                     rl_sign_ok.setVisibility(View.VISIBLE);
-                    titleBar.setTitle("查看记录",null);
+                    mHeader.setTitle("查看记录",null);
                     brandRecordsFragment.refresh();
                     allRecordsFragment.refresh();
                     plug.setIsCheckIn(1);
@@ -242,7 +242,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
         switch (view.getId()){
             case R.id.iv_close:
                 rlSignVerifyLayout.setVisibility(View.GONE);
-                titleBar.setTitle("查看记录",null);
+                mHeader.setTitle("查看记录",null);
                 break;
             case R.id.iv_close_sign_ok:
                 rl_sign_ok.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
             ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(final VolleyError volleyError) {
-                    Logger.e(volleyError);
+                    Logger.error(volleyError);
                 }
 
                 @Override

@@ -37,7 +37,7 @@ import com.obvezo.app.App;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.LoadingDialog;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 import org.json.JSONObject;
 
@@ -107,7 +107,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTagName() {
+    protected String getTitle() {
         return "WebViewFragment";
     }
 
@@ -127,14 +127,14 @@ public class WebViewFragment extends BaseFragment {
             case R.id.out_browser:
                 final String url = mWebView.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    KeyboardUtils.openBrowser(mActivity, url);
+                    KeyboardUtils.openUrl(activity, url);
                 }
                 break;
         }
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
@@ -148,7 +148,7 @@ public class WebViewFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         super.onActivityCreated(savedInstanceState);
@@ -162,7 +162,7 @@ public class WebViewFragment extends BaseFragment {
         mWebView.setListener(new BaseWebView.WebViewListener() {
             @Override
             public void onProgressChanged2(WebView view, int newProgress) {
-                if (isAlive()) {
+                if (isActive()) {
                     if (newProgress == 100) {
                         mHeader.setProgress(0);
                     } else {
@@ -177,14 +177,14 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onPageFinished2(WebView view, String url) {
-                if (isAlive()) {
+                if (isActive()) {
                     updateNavButtons();
                 }
             }
 
             @Override
             public void onPageStarted2(WebView view, String url, Bitmap favicon) {
-                if (isAlive()) {
+                if (isActive()) {
                     updateNavButtons();
                 }
             }
@@ -198,7 +198,7 @@ public class WebViewFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading2(WebView view, String url) {
                 // The apply page is replaced by the car flow, chosen by how many Tesla cars the user has
                 if (url.endsWith("apply.html")) {
-                    final Dialog dialog = DialogHelper.showLoading(mActivity);
+                    final Dialog dialog = DialogHelper.showLoading(activity);
                     final ApiRequest request = CarApi.getCars(new ApiRequest.ResponseListener<CerCar.CarList>() {
                         @Override
                         public void onError(VolleyError error) {
@@ -240,11 +240,11 @@ public class WebViewFragment extends BaseFragment {
                                     }
                                 }
                             } else if (!response.result.isExpire()) {
-                                ToastUtils.show(mActivity, response.result.getMessage());
+                                ToastUtils.show(activity, response.result.getMessage());
                             }
                         }
                     });
-                    request.setTag(mRequestTag);
+                    request.setTag(requestTag);
                     RequestManager.getInstance().add(request);
                     return true;
                 }
@@ -291,7 +291,7 @@ public class WebViewFragment extends BaseFragment {
                     mWebView.signTopic(App.getInstance().getToken());
                     break;
                 case REQUEST_ADD_CAR:
-                    mActivity.setResult(Activity.RESULT_OK);
+                    activity.setResult(Activity.RESULT_OK);
                     mWebView.reload();
                     break;
 
@@ -321,8 +321,8 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_webview, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_webview, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -344,7 +344,7 @@ public class WebViewFragment extends BaseFragment {
     private class NativeBridge {
         @JavascriptInterface
         public void d(String msg) {
-            Logger.log(msg);
+            Logger.debug(msg);
         }
 
         @JavascriptInterface
@@ -355,14 +355,14 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void submit(String params) {
-            final LoadingDialog dialog = DialogHelper.showLoading(mActivity);
+            final LoadingDialog dialog = DialogHelper.showLoading(activity);
             try {
                 Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
                 final ApiRequest request = ApplyApi.submit(map, new ApiRequest.ResponseListener<String>() {
                     @Override
                     public void onError(VolleyError error) {
                         dialog.dismiss();
-                        ToastUtils.showError(mActivity);
+                        ToastUtils.showError(activity);
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class WebViewFragment extends BaseFragment {
                         mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler(%s)", jsString(response.result)));
                     }
                 });
-                request.setTag(mRequestTag);
+                request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
             } catch (IOException e) {
                 Logger.error(e);
@@ -380,14 +380,14 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void submitSuper(String params) {
-            final LoadingDialog dialog = DialogHelper.showLoading(mActivity);
+            final LoadingDialog dialog = DialogHelper.showLoading(activity);
             try {
                 Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
                 final ApiRequest request = ApplyApi.submitSuper(map, new ApiRequest.ResponseListener<String>() {
                     @Override
                     public void onError(VolleyError error) {
                         dialog.dismiss();
-                        ToastUtils.showError(mActivity);
+                        ToastUtils.showError(activity);
                     }
 
                     @Override
@@ -396,7 +396,7 @@ public class WebViewFragment extends BaseFragment {
                         mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler(%s)", jsString(response.result)));
                     }
                 });
-                request.setTag(mRequestTag);
+                request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
             } catch (IOException e) {
                 Logger.error(e);

@@ -36,10 +36,10 @@ public class AboutFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_about, null);
+        rootView = inflater.inflate(R.layout.fragment_about, null);
         // Views are bound here so mWebsite, mProtocol and mVersion are set before
         // onActivityCreated and onViewCreated use them.
-        ButterKnife.inject(this, mRootView);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -55,7 +55,7 @@ public class AboutFragment extends BaseFragment{
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
 
@@ -68,12 +68,12 @@ public class AboutFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PackageManager manager = mActivity.getPackageManager();
+        PackageManager manager = activity.getPackageManager();
         try
         {
             // Reads the version name of this app's own package; flags 0 asks for no extra package
             // data.
-            PackageInfo info = manager.getPackageInfo(mActivity.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
             String version = info.versionName;
             mVersion.setText(version);
         }
@@ -94,7 +94,7 @@ public class AboutFragment extends BaseFragment{
                 args.putString("url", "http://www.company.example");
                 args.putString("title","示例公司");
                 args.putBoolean("menu",false);
-                Navigator.start(mActivity, BrowserFragment.class, args);
+                Navigator.start(activity, BrowserFragment.class, args);
                 break;
             case R.id.protocol:
                 // args was declared in the website case; switch cases share one scope, so this

@@ -49,8 +49,8 @@ public class AccountSafeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_account_safe, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_account_safe, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -72,7 +72,7 @@ public class AccountSafeFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         // isPhoneBound guarantees a non-empty cell before the masking below reads it.
@@ -109,7 +109,7 @@ public class AccountSafeFragment extends BaseFragment {
         User user = App.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.reset_pwd:
-                EventTracker.onEvent(mActivity, "editPassword");
+                EventTracker.track(activity, "editPassword");
                 // Platforms 8 and 0 need only a bound phone to change the password; any other
                 // platform also needs getPwdSet() == 1.
                 if (user.getLoginPlatform() == 8 || user.getLoginPlatform() == 0) {
@@ -118,7 +118,7 @@ public class AccountSafeFragment extends BaseFragment {
                     } else {
                         // Without a bound phone every branch offers binding through
                         // VerifyPhoneFragment under REQUEST_BIND_PHONE.
-                        DialogHelper.showConfirm(mActivity, "绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
+                        DialogHelper.showConfirm(activity, "绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Navigator.startForResult(AccountSafeFragment.this, VerifyPhoneFragment.class, REQUEST_BIND_PHONE);
@@ -130,7 +130,7 @@ public class AccountSafeFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
                           Navigator.start(this, ChangePasswordFragment.class);
                         } else {
-                          DialogHelper.showConfirm(mActivity, "绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
+                          DialogHelper.showConfirm(activity, "绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                               Navigator.startForResult(AccountSafeFragment.this, VerifyPhoneFragment.class, REQUEST_BIND_PHONE);
@@ -141,14 +141,14 @@ public class AccountSafeFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
                           // Password not set but phone bound: the user is steered to
                           // ForgetPasswordFragment, with no result requested.
-                          DialogHelper.showConfirm(mActivity, "检测到您未设置密码，建议通过【找回密码】进行设置！", new View.OnClickListener() {
+                          DialogHelper.showConfirm(activity, "检测到您未设置密码，建议通过【找回密码】进行设置！", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                               Navigator.start(AccountSafeFragment.this, ForgetPasswordFragment.class);
                             }
                           });
                         } else {
-                          DialogHelper.showConfirm(mActivity, "绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
+                          DialogHelper.showConfirm(activity, "绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                               Navigator.startForResult(AccountSafeFragment.this, VerifyPhoneFragment.class, REQUEST_BIND_PHONE);
@@ -159,7 +159,7 @@ public class AccountSafeFragment extends BaseFragment {
                 }
                 break;
             case R.id.bind_three_account:
-                EventTracker.onEvent(mActivity, "snsBind");
+                EventTracker.track(activity, "snsBind");
                 Navigator.start(this, SnsBindFragment.class);
                 break;
             case R.id.bind_phone_info:
@@ -195,7 +195,7 @@ public class AccountSafeFragment extends BaseFragment {
             ApiRequest r = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
-                    Logger.e(error);
+                    Logger.error(error);
                 }
 
                 @Override
@@ -208,13 +208,13 @@ public class AccountSafeFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        ToastUtils.show(mActivity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                     }
                 }
             });
             // The Volley tag groups this request with the fragment's others so they can be
             // cancelled together.
-            r.setTag(mRequestTag);
+            r.setTag(requestTag);
             RequestManager.getInstance().add(r);
         }
     }

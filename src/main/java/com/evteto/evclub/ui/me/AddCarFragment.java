@@ -49,11 +49,12 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.api.ApiRequest.ResponseListener;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.view.Header;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.widget.AutoScaleTextView;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -332,7 +333,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 carType.setText(model.getName());
                 brandTips.setTextColor(getResources().getColor(R.color.dark_gray));
                 brandName.setTextColor(getResources().getColor(R.color.dark_gray));
-                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).centerCrop().into(carLogo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).fit().centerCrop().into(carLogo);
 
                 // Only this brand name gets the fetched/unfetched choice. Every other brand gets
                 // the fixed field set.
@@ -459,13 +460,13 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     driverResource = resource;
                     driverTips.setTextColor(getResources().getColor(R.color.dark_gray));
                     ImageLoader.getInstance().load(
-                            new File(resource.getFilePath())).placeholder(R.drawable.me_car_deme).centerCrop().noCache().into(driverImage);
+                            new File(resource.getFilePath())).placeholder(R.drawable.me_car_deme).fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(driverImage);
                     break;
                 case 3:
                     snResource = resource;
 
                     ImageLoader.getInstance().load(
-                            new File(resource.getFilePath())).placeholder(R.drawable.me_sn_number_demo).centerCrop().noCache().into(rnNoImage);
+                            new File(resource.getFilePath())).placeholder(R.drawable.me_sn_number_demo).fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(rnNoImage);
                     break;
             }
         }
@@ -596,12 +597,12 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     // Must be set before the picker opens. The result only comes back through
                     // onActivityResult.
                     pickTarget = 2;
-                    openPicker(new Bundle(), REQUEST_PICK_IMAGE);
+                    pickImage(new Bundle(), REQUEST_PICK_IMAGE);
                     break;
                 case R.id.rn_image_layout:
                     KeyboardUtils.hideKeyboard(activity, vinNumber);
                     pickTarget = 3;
-                    openPicker(new Bundle(), REQUEST_PICK_IMAGE);
+                    pickImage(new Bundle(), REQUEST_PICK_IMAGE);
                     break;
                 case R.id.addCar:
                     // Other modes have no submit action.
@@ -696,12 +697,12 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     carType.setText(car.getModelName());
                     brandName.setText(car.getBrandName());
                     brandName.setTextColor(getResources().getColor(R.color.dark_gray));
-                    ImageLoader.getInstance().load(car.getLogo()).centerCrop().into(carLogo);
+                    ImageLoader.getInstance().load(car.getLogo()).fit().centerCrop().into(carLogo);
                     fillPlateFromCar();
                     engineNo.setText(car.getEngine());
                     vinNumber.setText(car.getVin());
 
-                    ImageLoader.getInstance().load(car.getDriveImage()).placeholder(R.drawable.me_car_deme).noCache().centerCrop().into(driverImage);
+                    ImageLoader.getInstance().load(car.getDriveImage()).placeholder(R.drawable.me_car_deme).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).fit().centerCrop().into(driverImage);
                     if (!TextUtils.isEmpty(car.getDriveImage())) {
                         driverTips.setVisibility(View.INVISIBLE);
                     } else {
@@ -719,7 +720,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         }
 
                         rnNo.setText(car.getSn());
-                        ImageLoader.getInstance().load(car.getSnImage()).placeholder(R.drawable.me_sn_number_demo).noCache().centerCrop().into(rnNoImage);
+                        ImageLoader.getInstance().load(car.getSnImage()).placeholder(R.drawable.me_sn_number_demo).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).fit().centerCrop().into(rnNoImage);
                         if (!TextUtils.isEmpty(car.getSnImage())) {
                             rnNoTips.setVisibility(View.INVISIBLE);
                         } else {
@@ -851,7 +852,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 if (!TextUtils.isEmpty(provice.getText().toString().trim())) {
                     car.setCarNo(provice.getText() + carNo.getText().toString().trim());
                 } else {
-                    ToastUtils.showToast(activity, "请选择车牌号省份缩写");
+                    ToastUtils.show(activity, "请选择车牌号省份缩写");
                     return;
                 }
             }
@@ -862,7 +863,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         @Override
                         public void onError(VolleyError error) {
                             loadingDialog.dismiss();
-                            ToastUtils.showNetworkError(activity);
+                            ToastUtils.showError(activity);
                         }
 
                         @Override
@@ -875,7 +876,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             } else if (response.result.getCode() == 9999) {
                                 DialogHelper.showUserDialog(activity, response.result.getUser());
                             } else {
-                                ToastUtils.showToast(activity, response.result.getMessage());
+                                ToastUtils.show(activity, response.result.getMessage());
                             }
 
                         }
@@ -903,12 +904,12 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 if (!TextUtils.isEmpty(provice.getText().toString().trim())) {
                     car.setCarNo(provice.getText() + carNo.getText().toString().trim());
                 } else {
-                    ToastUtils.showToast(activity, "请选择车牌号省份缩写");
+                    ToastUtils.show(activity, "请选择车牌号省份缩写");
                     return;
                 }
             }
             car.setEngine(engineNo.getText().toString().trim());
-            DialogHelper.showConfirmDialog(activity, new View.OnClickListener() {
+            DialogHelper.showConfirm(activity, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final LoadingDialog loadingDialog = DialogHelper.createLoadingDialog(activity);
@@ -917,7 +918,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                                 @Override
                                 public void onError(VolleyError error) {
                                     loadingDialog.dismiss();
-                                    ToastUtils.showNetworkError(activity);
+                                    ToastUtils.showError(activity);
                                 }
 
                                 @Override
@@ -928,7 +929,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                                         activity.setResult(Activity.RESULT_OK);
                                         activity.finish();
                                     } else if (!response.result.isExpire()) {
-                                        ToastUtils.showToast(activity, response.result.getMessage());
+                                        ToastUtils.show(activity, response.result.getMessage());
                                     }
                                 }
                             });
@@ -966,20 +967,20 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     // selected brand.
                     if ("特斯拉".equals(brandName.getText().toString())) {
                         if (!(radioFetched.isChecked() || radioUnFetched.isChecked())) {
-                            ToastUtils.showToast(activity, "请选择是否已经提车");
+                            ToastUtils.show(activity, "请选择是否已经提车");
                             return result;
                         }
                         if (radioFetched.isChecked()) {
                             if (driverResource == null) {
-                                ToastUtils.showToast(activity, "请选择行驶证照片");
+                                ToastUtils.show(activity, "请选择行驶证照片");
                                 return result;
                             }
                             if (TextUtils.isEmpty(carNo.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, "请填写车牌号");
+                                ToastUtils.show(activity, "请填写车牌号");
                                 return result;
                             }
                             if (TextUtils.isEmpty(provice.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, "请选择车牌号省份缩写");
+                                ToastUtils.show(activity, "请选择车牌号省份缩写");
                                 return result;
                             }
                             String vin = vinNumber.getText().toString().trim();
@@ -995,10 +996,10 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                                 }
                             }
                             if (TextUtils.isEmpty(engineNo.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, "请填写发动机后六位");
+                                ToastUtils.show(activity, "请填写发动机后六位");
                                 return result;
                             } else if (engineNo.getText().toString().trim().length() != 6) {
-                                ToastUtils.showToast(activity, "请输入正确的发动机号");
+                                ToastUtils.show(activity, "请输入正确的发动机号");
                                 return result;
                             }
                         } else {
@@ -1013,15 +1014,15 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         }
                     } else {
                         if (driverResource == null) {
-                            ToastUtils.showToast(activity, "请选择行驶证照片");
+                            ToastUtils.show(activity, "请选择行驶证照片");
                             return result;
                         }
                         if (TextUtils.isEmpty(carNo.getText().toString().trim())) {
-                            ToastUtils.showToast(activity, "请填写车牌号");
+                            ToastUtils.show(activity, "请填写车牌号");
                             return result;
                         }
                         if (TextUtils.isEmpty(provice.getText().toString().trim())) {
-                            ToastUtils.showToast(activity, "请选择车牌号省份缩写");
+                            ToastUtils.show(activity, "请选择车牌号省份缩写");
                             return result;
                         }
                         String vin = vinNumber.getText().toString().trim();
@@ -1035,10 +1036,10 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             }
                         }
                         if (TextUtils.isEmpty(engineNo.getText().toString().trim())) {
-                            ToastUtils.showToast(activity, "请填写发动机后六位");
+                            ToastUtils.show(activity, "请填写发动机后六位");
                             return result;
                         } else if (engineNo.getText().toString().trim().length() != 6) {
-                            ToastUtils.showToast(activity, "请输入正确的发动机号");
+                            ToastUtils.show(activity, "请输入正确的发动机号");
                             return result;
                         }
                     }
@@ -1051,22 +1052,22 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     }
                     if ("特斯拉".equals(brandName.getText().toString())) {
                         if (!(radioFetched.isChecked() || radioUnFetched.isChecked())) {
-                            ToastUtils.showToast(activity, "请选择是否已经提车");
+                            ToastUtils.show(activity, "请选择是否已经提车");
                             return result;
                         }
                         if (radioFetched.isChecked()) {
                             // An image already stored on the record counts, so a new pick is not
                             // required while editing.
                             if (driverResource == null && TextUtils.isEmpty(car.getDriveImage())) {
-                                ToastUtils.showToast(activity, "请选择行驶证照片");
+                                ToastUtils.show(activity, "请选择行驶证照片");
                                 return result;
                             }
                             if (TextUtils.isEmpty(carNo.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, "请填写车牌号");
+                                ToastUtils.show(activity, "请填写车牌号");
                                 return result;
                             }
                             if (TextUtils.isEmpty(provice.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, "请选择车牌号省份缩写");
+                                ToastUtils.show(activity, "请选择车牌号省份缩写");
                                 return result;
                             }
                             String vin = vinNumber.getText().toString().trim();
@@ -1080,10 +1081,10 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                                 }
                             }
                             if (TextUtils.isEmpty(engineNo.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, "请填写发动机后六位");
+                                ToastUtils.show(activity, "请填写发动机后六位");
                                 return result;
                             } else if (engineNo.getText().toString().trim().length() != 6) {
-                                ToastUtils.showToast(activity, "请输入正确的发动机号");
+                                ToastUtils.show(activity, "请输入正确的发动机号");
                                 return result;
                             }
                         } else {
@@ -1098,15 +1099,15 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         }
                     } else {
                         if (driverResource == null && TextUtils.isEmpty(car.getDriveImage())) {
-                            ToastUtils.showToast(activity, "请选择行驶证照片");
+                            ToastUtils.show(activity, "请选择行驶证照片");
                             return result;
                         }
                         if (TextUtils.isEmpty(carNo.getText().toString().trim())) {
-                            ToastUtils.showToast(activity, "请填写车牌号");
+                            ToastUtils.show(activity, "请填写车牌号");
                             return result;
                         }
                         if (TextUtils.isEmpty(provice.getText().toString().trim())) {
-                            ToastUtils.showToast(activity, "请选择车牌号省份缩写");
+                            ToastUtils.show(activity, "请选择车牌号省份缩写");
                             return result;
                         }
                         String vin = vinNumber.getText().toString().trim();
@@ -1120,10 +1121,10 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             }
                         }
                         if (TextUtils.isEmpty(engineNo.getText().toString().trim())) {
-                            ToastUtils.showToast(activity, "请填写发动机后六位");
+                            ToastUtils.show(activity, "请填写发动机后六位");
                             return result;
                         } else if (engineNo.getText().toString().trim().length() != 6) {
-                            ToastUtils.showToast(activity, "请输入正确的发动机号");
+                            ToastUtils.show(activity, "请输入正确的发动机号");
                             return result;
                         }
                     }
@@ -1192,7 +1193,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     }
                 }
                 // Brand not found: warn and fall back to the full brand list
-                ToastUtils.showToast(activity, "没有找到相应的品牌信息,请联系管理员");
+                ToastUtils.show(activity, "没有找到相应的品牌信息,请联系管理员");
             }
             brandAdapter.setItems(brandList, true);
         } else {
@@ -1202,7 +1203,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 @Override
                 public void onError(VolleyError error) {
                     loadingDialog.dismiss();
-                    ToastUtils.showNetworkError(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -1264,7 +1265,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
      * with car present. Success ends the screen with RESULT_OK so the caller can refresh.
      */
     private void confirmDeleteCar() {
-        DialogHelper.showConfirmDialog(activity, "是否删除该爱车认证？", new View.OnClickListener() {
+        DialogHelper.showConfirm(activity, "是否删除该爱车认证？", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final LoadingDialog loadingDialog = DialogHelper.createLoadingDialog(activity);
@@ -1272,7 +1273,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     @Override
                     public void onError(VolleyError error) {
                         loadingDialog.dismiss();
-                        ToastUtils.showNetworkError(activity);
+                        ToastUtils.showError(activity);
                     }
 
                     @Override
@@ -1283,7 +1284,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             activity.setResult(Activity.RESULT_OK);
                             activity.finish();
                         } else {
-                            ToastUtils.showToast(activity, response.result.getMessage());
+                            ToastUtils.show(activity, response.result.getMessage());
                         }
                     }
                 });

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.AddressMap;
-import com.obvezo.view.adapter.BaseRecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Area;
-import com.obvezo.view.adapter.BaseRecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -63,10 +63,10 @@ public class AreaSearchAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder dataHolder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                dataHolder = new FooterViewHolder(layoutInflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+                dataHolder = new FooterViewHolder(mInflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
                 break;
             case TYPE_ITEM:
-                dataHolder = new DataHolder(layoutInflater.inflate(R.layout.item_area_search, viewGroup, false));
+                dataHolder = new DataHolder(mInflater.inflate(R.layout.item_area_search, viewGroup, false));
                 break;
         }
         return dataHolder;

@@ -221,7 +221,7 @@ public class AreaSearchFragment extends BaseFragment {
     }
 
     private void loadAreas(String keyword) {
-        final Dialog dialog = DialogHelper.loadingDialog(activity);
+        final Dialog dialog = DialogHelper.showLoading(activity);
         ApiRequest apiRequest = UserApi.getAreaGroups(new ApiRequest.ResponseListener<Area.Datas>() {
             @Override
             public void onResponse(Response<Area.Datas> response) {
@@ -259,7 +259,7 @@ public class AreaSearchFragment extends BaseFragment {
             }
         });
         // Tagged with the fragment's tag so Volley can cancel it by tag.
-        apiRequest.setTag(tag);
+        apiRequest.setTag(requestTag);
         RequestManager.getInstance().add(apiRequest);
     }
 

@@ -122,7 +122,7 @@ public class AreaSelectDialog {
             }
             dialog.show();
         } else {
-            final Dialog loadingDialog = DialogHelper.loadingDialog(activity);
+            final Dialog loadingDialog = DialogHelper.showLoading(activity);
             ApiRequest apiRequest = UserApi.getAreas(new ApiRequest.ResponseListener<Area.Lists>() {
                 @Override
                 public void onResponse(Response<Area.Lists> response) {

@@ -58,7 +58,7 @@ public class AutoPlayFragment extends BaseFragment {
                 break;
         }
         // This runs for every click, so picking a row both saves the mode and leaves the screen.
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override
@@ -70,14 +70,14 @@ public class AutoPlayFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventTracker.track("小视屏播放", null);
+        mHeader.setTitle("小视屏播放", null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_auto_play, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_auto_play, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -45,7 +45,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.mediapicker.MediaStorage;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.CropUtils;
@@ -168,7 +168,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -254,7 +254,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     }
                 }
             });
-            request.setTag(tag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
         }
         return flag;
@@ -279,11 +279,11 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 break;
             case R.id.save:
                 saveProfile();
-                EventTracker.onEvent(activity, "avatarInfo");
+                EventTracker.track(activity, "avatarInfo");
                 break;
             case R.id.skip:
-                exitWithResult();
-                EventTracker.onEvent(activity, "skipAvatarInfo");
+                onBackPressed();
+                EventTracker.track(activity, "skipAvatarInfo");
                 break;
             case R.id.charger_number_layout:
                 // The charger number can only be entered while none is set. Once it has a value,
@@ -352,7 +352,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
                     }
                 }
             });
-            request.setTag(tag);
+            request.setTag(requestTag);
             request.setShouldCache(false);
             RequestManager.getInstance().add(request);
         }
@@ -364,7 +364,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
      */
     private void refreshUserInfo() {
         user = App.getInstance().getCurrentUser();
-        if (user != null && isViewCreated()) {
+        if (user != null && isActive()) {
             chargerNumber = user.getEid();
             // An empty charger number leaves the current text in place rather than clearing it.
             if (!TextUtils.isEmpty(chargerNumber)) {
@@ -408,15 +408,15 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
      * screen closes too.
      */
     @Override
-    public boolean exitWithResult() {
+    public boolean onBackPressed() {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
         EventBus.getDefault().post(new LoginFragment.CloseEvent());
-        return super.exitWithResult();
+        return super.onBackPressed();
     }
 
     @Override
-    public boolean isViewCreated() {
+    public boolean isActive() {
         return viewCreated;
     }
 
@@ -427,7 +427,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideKeyboard(activity, mUserNameEdit);
-                exitWithResult();
+                onBackPressed();
             }
         });
         super.onActivityCreated(savedInstanceState);
@@ -573,7 +573,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
         ButterKnife.reset(this);
         // Pending upload, save and address requests are dropped, so their callbacks do not reach
         // the nulled views.
-        RequestManager.getInstance().cancelAll(tag);
+        RequestManager.getInstance().cancelAll(requestTag);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
     private List<TradeRecord> records = new ArrayList<>();
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "ChargingOrderFragment";
     }
 
@@ -86,7 +86,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
      * for orderId. An outside tap does not cancel it.
      */
     public void showStopChargingFail(final String orderId, final TradeRecord.Detail detail) {
-        final Dialog dialog = new Dialog(mActivity, R.style.dialog);
+        final Dialog dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(R.layout.stop_charging_fail_dialog);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -125,12 +125,12 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
     }
 
     @Override
-    protected boolean onDataLoaded(Object response) {
+    protected boolean handleResponse(Object response) {
         // A null response is ignored and a VolleyError only shows an error toast. The method
         // always returns true.
         if (response != null) {
             if (response instanceof VolleyError) {
-                ToastUtils.showError(mActivity);
+                ToastUtils.showError(activity);
             } else {
                 TradeRecord.TradeRecordList recordList = ((Response<TradeRecord.TradeRecordList>) response).result;
                 // An expired list leaves the current records untouched. A null data list also
@@ -169,8 +169,8 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.charging_record_refresh_list, container, false);
-        ButterKnife.inject(this, mContentView);
+        rootView = inflater.inflate(R.layout.charging_record_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
         // The adapter receives the same list object that onDataLoaded refills.
         pagerAdapter = new RecordPagerAdapter(getChildFragmentManager(), records);
         mViewPage.setAdapter(pagerAdapter);
@@ -190,7 +190,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
         // RESULT_OK is passed up to the hosting activity before reloading, so its caller sees the
         // change as well.
         if (resultCode == Activity.RESULT_OK) {
-            mActivity.setResult(Activity.RESULT_OK);
+            activity.setResult(Activity.RESULT_OK);
             refresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -200,8 +200,8 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
         mScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CaptureActivity.startCaptureActivity(mActivity);
-                Navigator.applyOpenTransition(mActivity);
+                CaptureActivity.startCaptureActivity(activity);
+                Navigator.applyOpenTransition(activity);
             }
         });
     }
@@ -211,7 +211,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
         // Nothing happens while the fragment is inactive. If it is active but has no content view
         // yet, this is a programming error.
         if (isActive()) {
-            if (mContentView == null) {
+            if (rootView == null) {
                 throw new IllegalStateException("Content view must be initialized before");
             } else {
                 if (empty) {
@@ -240,7 +240,7 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
         EventBus.getDefault().register(this);
         load(LoadType.New);
         // The result stays RESULT_CANCELED until a child screen returns RESULT_OK.
-        mActivity.setResult(Activity.RESULT_CANCELED);
+        activity.setResult(Activity.RESULT_CANCELED);
     }
 
     @Override
@@ -254,10 +254,10 @@ public class ChargingOrderFragment extends BaseListFragment2<TradeRecord.TradeRe
      * the first record. Any other positive value is copied into the first record without a reload.
      */
     public void onEventMainThread(ActivityStack.ChargingOrderChangedEvent event) {
-        ChargerOrder chargerOrder = ActivityStack.getInstance().getCurrentOrder();
-        Logger.log("ChargingOrderFragment->onEventMainThread status: " + chargerOrder);
+        ChargerOrder chargerOrder = ActivityStack.getInstance().getChargingOrder();
+        Logger.debug("ChargingOrderFragment->onEventMainThread status: " + chargerOrder);
         if (chargerOrder != null) {
-            Logger.log("ChargingOrderFragment->onEventMainThread status: " + chargerOrder.getStatus());
+            Logger.debug("ChargingOrderFragment->onEventMainThread status: " + chargerOrder.getStatus());
             if (chargerOrder.getStatus() >= 1000) {
                 refresh();
             } else if (chargerOrder.getStatus() <= 0) {

@@ -25,7 +25,7 @@ public class ChargingOverFragment extends BaseFragment {
 
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "充电结束";
     }
 
@@ -36,14 +36,14 @@ public class ChargingOverFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mHeader.setTitle("交易结束", null);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
     }
@@ -55,8 +55,8 @@ public class ChargingOverFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.charging_over_tips, container, false);
-        ButterKnife.inject(this, mContentView);
+        rootView = inflater.inflate(R.layout.charging_over_tips, container, false);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -40,8 +40,8 @@ import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.helper.DistanceFormatter;
-import com.obvezo.helper.KeyboardUtils;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.transform.ImageMaskTransform;
 import com.obvezo.image.ImageTransform;
@@ -262,7 +262,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.copyText(mContext, holder.mContent.getText().toString());
+                DialogHelper.copyText(activity, holder.mContent.getText().toString());
                 return true;
             }
         });
@@ -326,11 +326,11 @@ public class ChatAdapter extends BaseRecyclerAdapter {
      * in the list gives position -1.
      */
     private void openPhoto(String filename) {
-        if (filename == null || mItems == null || mItems.size() == 0) {
+        if (filename == null || items == null || items.size() == 0) {
             return;
         }
         ArrayList<String> list = new ArrayList<String>();
-        for (Object obj : mItems) {
+        for (Object obj : items) {
             Chat chat = (Chat) obj;
             if (chat.getType() == 1) {
                 list.add(chat.getMedia().getFilename());
@@ -340,10 +340,10 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             return;
         }
         int position = list.indexOf(filename);
-        Intent intent = new Intent(mContext, PhotoActivity.class);
+        Intent intent = new Intent(activity, PhotoActivity.class);
         intent.putStringArrayListExtra("urls", list);
         intent.putExtra("position", position);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -493,7 +493,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString(MediaPlayerFragment.KEY_DATA, chat.getMedia().getFilename());
-                Navigator.start(mContext, MediaPlayerFragment.class, bundle);
+                Navigator.start(activity, MediaPlayerFragment.class, bundle);
                 holder.mVideoView.reset();
                 holder.mImage.setVisibility(View.VISIBLE);
                 holder.mVideoPlay.setVisibility(View.VISIBLE);
@@ -516,12 +516,12 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mContent.setText(media.getCompany());
         holder.mDescription.setText(media.getAddress());
 
-        Plug plug = DaoHelper.Instance(mContext).getDaoSession().getPlugDao().getPlugById(media.getId());
+        Plug plug = DaoHelper.Instance(activity).getDaoSession().getPlugDao().getPlugById(media.getId());
         if (plug != null) {
             holder.mContent.setText(plug.getCompany());
             holder.mDescription.setText(plug.getAddress());
         }
-        holder.mRoot.setOnClickListener(new PlugDetailListener(mContext, media.getId(), userId));
+        holder.mRoot.setOnClickListener(new PlugDetailListener(activity, media.getId(), userId));
     }
 
     /**
@@ -536,7 +536,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mContent.setText(media.getSummary());
         ImageLoader.getInstance().load(ImageUrls.getImageUrl(media.getIcon())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mTopicIcon);
 
-        View.OnClickListener onClickListener = new OpenNewsListener(mContext, media.getId());
+        View.OnClickListener onClickListener = new OpenNewsListener(activity, media.getId());
         if (chat.getType() == 6) {
             onClickListener = new View.OnClickListener() {
                 @Override
@@ -547,7 +547,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                         bundle.putString("title", media.getSubject());
                     }
                     bundle.putBoolean("menu", false);
-                    Navigator.start(mContext, WebFragment.class, bundle);
+                    Navigator.start(activity, WebFragment.class, bundle);
                 }
             };
         }
@@ -566,7 +566,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         final Chat.Media media = chat.getMedia();
         holder.mContent.setText(media.getText());
 
-        ArticleClickListener articleClickListener = new ArticleClickListener(media.getId(), 0, mContext);
+        ArticleClickListener articleClickListener = new ArticleClickListener(media.getId(), 0, activity);
         holder.mContent.setOnClickListener(articleClickListener);
         holder.mArticleImage.setOnClickListener(articleClickListener);
         holder.mVideoCoverImage.setOnClickListener(articleClickListener);
@@ -600,7 +600,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.copyText(mContext, holder.mContent.getText().toString());
+                DialogHelper.copyText(activity, holder.mContent.getText().toString());
                 return true;
             }
         });
@@ -692,7 +692,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final LoadingDialog dialog = DialogHelper.showLoading(mContext);
+                final LoadingDialog dialog = DialogHelper.showLoading(activity);
                 ApiRequest request = PlugApi.getPlug(chat.getMedia().getPlugId(), new ApiRequest.ResponseListener<Plug.One>() {
 
                     // Kept as a listener field so the nested comment callback can read the plug
@@ -702,7 +702,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                     @Override
                     public void onError(VolleyError error) {
                         dialog.dismiss();
-                        ToastUtils.show(mContext, R.string.network_error_tips_plug_load_error);
+                        ToastUtils.show(activity, R.string.network_error_tips_plug_load_error);
                     }
 
                     @Override
@@ -714,7 +714,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                                 @Override
                                 public void onError(VolleyError error) {
                                     dialog.dismiss();
-                                    ToastUtils.show(mContext, R.string.network_error_tips_plug_load_error);
+                                    ToastUtils.show(activity, R.string.network_error_tips_plug_load_error);
                                 }
 
                                 @Override
@@ -726,9 +726,9 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("comment", comment);
                                         bundle.putSerializable("plug", plug);
-                                        Navigator.start(mContext, PlugCommentItemFragment.class, bundle);
+                                        Navigator.start(activity, PlugCommentItemFragment.class, bundle);
                                     } else {
-                                        ToastUtils.show(mContext, response.result.getMessage());
+                                        ToastUtils.show(activity, response.result.getMessage());
                                     }
                                 }
                             });
@@ -737,7 +737,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                             RequestManager.getInstance().add(request);
                         } else {
                             dialog.dismiss();
-                            ToastUtils.show(mContext, resp.result.getMessage());
+                            ToastUtils.show(activity, resp.result.getMessage());
                         }
                     }
                 });
@@ -760,7 +760,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                     // Resend clears the error, marks the chat sending, refreshes and posts a
                     // ChatEvent with the chat and its type. Delete removes the chat from mItems
                     // and refreshes the whole list. Cancel does nothing.
-                    final ReSendMessageDialog dialog = ReSendMessageDialog.create(mContext, new ReSendMessageDialog.Listener() {
+                    final ReSendMessageDialog dialog = ReSendMessageDialog.create(activity, new ReSendMessageDialog.Listener() {
                         @Override
                         public void onResend() {
                             chat.setSendError(false);
@@ -777,13 +777,13 @@ public class ChatAdapter extends BaseRecyclerAdapter {
 
                         @Override
                         public void onDelete() {
-                            mItems.remove(chat);
+                            items.remove(chat);
                             notifyDataSetChanged();
                         }
                     });
                     // The keyboard is asked to hide first. The already created dialog is shown 300
                     // ms later.
-                    KeyboardUtils.hideKeyboard(mContext, holder.mDate);
+                    KeyboardUtils.hideKeyboard(activity, holder.mDate);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -809,7 +809,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserFragment.start(mContext, chat.getAuthor());
+                UserFragment.start(activity, chat.getAuthor());
             }
         });
 

@@ -267,7 +267,7 @@ public class ChatFragment extends BaseFragment {
                         // after. Without the break, the next iteration would throw
                         // ConcurrentModificationException.
                         chatsResult.remove(c);
-                        if(isViewAlive()) {
+                        if(isActive()) {
                             mList.getAdapter().notifyDataSetChanged();
                         }
                         break;
@@ -279,7 +279,7 @@ public class ChatFragment extends BaseFragment {
                 // Filter out messages already in the list
                 List<Chat> items = filterDuplicateChats(chats, chatsResult);
                 chats.addAll(items);
-                if (isViewAlive() && items != null && items.size() > 0) {
+                if (isActive() && items != null && items.size() > 0) {
                     mList.getAdapter().notifyDataSetChanged();
                     mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                 }
@@ -297,7 +297,7 @@ public class ChatFragment extends BaseFragment {
             ToastUtils.show(activity, result.getMessage());
             chat.setSendError(true);
             chat.setSending(false);
-            if(isViewAlive()) {
+            if(isActive()) {
                 mList.getAdapter().notifyDataSetChanged();
             }
         }
@@ -306,7 +306,7 @@ public class ChatFragment extends BaseFragment {
     private void markSendFailed(final Chat chat) {
         chat.setSendError(true);
         chat.setSending(false);
-        if (isViewAlive()) {
+        if (isActive()) {
             ToastUtils.showError(activity);
             mList.getAdapter().notifyDataSetChanged();
         }
@@ -340,7 +340,7 @@ public class ChatFragment extends BaseFragment {
                         // Filter out messages already in the list
                         List<Chat> items = filterDuplicateChats(chats, response.result.getChats());
                         chats.addAll(items);
-                        if (isViewAlive() && items != null && items.size() > 0) {
+                        if (isActive() && items != null && items.size() > 0) {
                             mList.getAdapter().notifyDataSetChanged();
                             mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                         }
@@ -668,7 +668,7 @@ public class ChatFragment extends BaseFragment {
                                 // Filter out messages already in the list
                                 List<Chat> items = filterDuplicateChats(chats, response.result.getChats());
                                 chats.addAll(items);
-                                if (isViewAlive()) {
+                                if (isActive()) {
                                     if (items != null && items.size() > 0) {
                                         // The seeded last chat and the fetched chats are not
                                         // guaranteed to arrive in order, so the merged list is
@@ -686,7 +686,7 @@ public class ChatFragment extends BaseFragment {
                                         for (User user : response.result.getUsers()) {
                                             if (!user
                                                     .equals(App.getInstance().getCurrentUser())) {
-                                                header.setCenterView(createMessageTextView(user.getUsername()), null);
+                                                mHeader.setCenterView(createMessageTextView(user.getUsername()), null);
                                                 break;
                                             }
                                         }
@@ -758,7 +758,7 @@ public class ChatFragment extends BaseFragment {
                         // pull-to-refresh.
                         refreshingFromTop = false;
                         ToastUtils.showError(activity);
-                        if (isViewAlive()) {
+                        if (isActive()) {
                             mList.getAdapter().notifyDataSetChanged();
                         }
                     }
@@ -772,7 +772,7 @@ public class ChatFragment extends BaseFragment {
                                 // Filter out messages already in the list
                                 List<Chat> items = filterDuplicateChats(chats, response.result.getChats());
                                 chats.addAll(0, items);
-                                if (isViewAlive() && items != null && items.size() > 0) {
+                                if (isActive() && items != null && items.size() > 0) {
                                     mList.getAdapter().notifyDataSetChanged();
                                     if (refreshingFromTop) {
                                         mList.scrollToPosition(0);
@@ -800,18 +800,18 @@ public class ChatFragment extends BaseFragment {
      * the push refresh.
      */
     private void updateRefreshState() {
-        if (isViewAlive()) {
+        if (isActive()) {
             if (refreshing || loadingHistory || loadingNewer) {
-                header.showProgress();
+                mHeader.showProgress();
             } else {
-                header.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(refreshing);
         }
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "单个人聊天界面";
     }
 
@@ -1055,7 +1055,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mInput != null) {
@@ -1064,7 +1064,7 @@ public class ChatFragment extends BaseFragment {
                 activity.finish();
             }
         });
-        header.setRightButton(R.drawable.me_message_user_info, new View.OnClickListener() {
+        mHeader.setRightButton(R.drawable.me_message_user_info, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(group != null && group.getUsers() != null) {
@@ -1081,14 +1081,14 @@ public class ChatFragment extends BaseFragment {
         if (group.getUsers() != null) {
             for (User user : group.getUsers()) {
                 if (!user.equals(App.getInstance().getCurrentUser())) {
-                    header.setCenterView(createMessageTextView(user.getUsername()), null);
+                    mHeader.setCenterView(createMessageTextView(user.getUsername()), null);
                     break;
                 }
             }
         }
         // The value is compared as spelled.
         if (getArguments().containsKey("from") && "from_mian".equals(getArguments().getString("from"))) {
-            MessageTypeHelper.onOpenFromMain(activity);
+            MessageTypeHelper.clear(activity);
         }
         // Cancels the notification posted under this group id with id 1000.
         if (group != null) {
@@ -1347,7 +1347,7 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onPull(float progress) {
-                header.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
         // Drafts are restored as soon as the view exists, before the first network load.

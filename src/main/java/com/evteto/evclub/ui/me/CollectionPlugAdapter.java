@@ -20,7 +20,7 @@ import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recycler.RecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -66,13 +66,13 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
    * is used, so the icon still matches the type.
    */
   private void bindDataHolder(DataHolder dataHolder, final CollectAndShareData collect) {
-    Plug plug = DaoHelper.Instance(context).getDaoSession().getPlugDao().getPlugById(collect.getPlugId());
+    Plug plug = DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().getPlugById(collect.getPlugId());
     if (plug != null) {
-      dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(context, plug));
+      dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(mActivity, plug));
     } else {
       Plug plug1 = new Plug();
       plug1.setPlugType(collect.getPlugType());
-      dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(context, plug1));
+      dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(mActivity, plug1));
     }
 
     // The 1000l literal makes the product a long, so seconds become milliseconds without int
@@ -149,7 +149,7 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
         bindDataHolder((DataHolder) holder, getData(position));
         break;
       case TYPE_LOAD_MORE:
-        bindLoadMoreHolder(holder);
+        bindLoadMore(holder);
         break;
       case TYPE_HEADER:
         break;
@@ -161,7 +161,7 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  protected int getDataCount() {
+  protected int getFooterPosition() {
     return getItemCount() - 1;
   }
 
@@ -188,7 +188,7 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
         holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, viewGroup, false), loadMoreListener);
         break;
       case TYPE_HEADER:
-        holder = new RecyclerAdapter.FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+        holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
         break;
       case TYPE_FOOTER:
         break;

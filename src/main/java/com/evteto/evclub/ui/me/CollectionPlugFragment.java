@@ -25,7 +25,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.PlugCollectionActivity;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseLoadFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.evteto.evclub.ui.service.PlugCollectionSecondFragment;
 import com.obvezo.Navigator;
@@ -88,7 +88,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
           openStation(contextA, stationId, stationInfo.getStatus(), stationInfo);
         } else {
           if (!response.result.isExpire()) {
-            ToastUtils.showMessage(contextA, response.result.getMessage());
+            ToastUtils.show(contextA, response.result.getMessage());
           }
         }
       }
@@ -134,11 +134,11 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
   }
 
   @Override
-  protected void onRefreshData(List<CollectAndShareData> result) {
+  protected void onDataLoaded(List<CollectAndShareData> result) {
     // The cursor advances to the last item's created_at. A null or empty result leaves it
     // unchanged.
-    super.onRefreshData(result);
-    if (isAttached()) {
+    super.onDataLoaded(result);
+    if (isActive()) {
       mList.getAdapter().notifyDataSetChanged();
     }
     if (result != null && result.size() > 0)
@@ -146,27 +146,27 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
   }
 
   @Override
-  protected void onLoadingChanged(boolean loadingDialogVisible, int newState) {
-    super.onLoadingChanged(loadingDialogVisible, newState);
-    if (isAttached()) {
+  protected void onLoadStateChanged(boolean loadingDialogVisible, int newState) {
+    super.onLoadStateChanged(loadingDialogVisible, newState);
+    if (isActive()) {
       if (loadingDialogVisible) {
-        eventTracker.showProgress();
+        mHeader.showProgress();
       } else {
-        eventTracker.hideProgress();
+        mHeader.hideProgress();
       }
       mRefreshLayout.setRefreshing(loadingDialogVisible);
 
       // During a refresh the load-more row is set to state 0 instead of the incoming loading
       // state.
       int state = isRefresh ? 0 : newState;
-      ((CollectionPlugAdapter) mList.getAdapter()).setLoadMoreState(state);
+      ((CollectionPlugAdapter) mList.getAdapter()).setLoadState(state);
     }
   }
 
   @Override
-  protected void onLoadMoreData(List<CollectAndShareData> result) {
-    super.onLoadMoreData(result);
-    if (isAttached()) {
+  protected void onMoreDataLoaded(List<CollectAndShareData> result) {
+    super.onMoreDataLoaded(result);
+    if (isActive()) {
       mList.getAdapter().notifyDataSetChanged();
     }
     if (result != null && result.size() > 0)
@@ -174,12 +174,12 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
   }
 
   @Override
-  protected boolean hasMore() {
+  protected boolean isCacheEnabled() {
     return false;
   }
 
   @Override
-  public void setEmptyState(boolean isEmpty) {
+  public void showEmptyState(boolean isEmpty) {
     if (isEmpty) {
       mRefreshLayout.setVisibility(View.GONE);
       mNoMessageContent.setVisibility(View.VISIBLE);
@@ -190,14 +190,9 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
   }
 
   @Override
-  public boolean isEmpty() {
-    return hasNoData();
-  }
-
-  @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    eventTracker.getmRoot().setVisibility(View.GONE);
+    mHeader.getmRoot().setVisibility(View.GONE);
     mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
@@ -208,7 +203,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
 
       @Override
       public void onPull(float triggerProgress) {
-        eventTracker.setTriggerProgress(triggerProgress);
+        mHeader.setTriggerProgress(triggerProgress);
       }
     });
   }
@@ -230,7 +225,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
     ButterKnife.inject(this, rootView);
     mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     mList.setOnScrollListener(new ListScrollListener());
-    mList.setAdapter(new CollectionPlugAdapter(activity, dataList, this));
+    mList.setAdapter(new CollectionPlugAdapter(activity, items, this));
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
@@ -242,7 +237,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
 
   @Override
   public void onDestroyView() {
-    MessageTypeHelper.hideSoftInput(activity);
+    MessageTypeHelper.clear(activity);
     super.onDestroyView();
     // Bound view fields are cleared only after super.onDestroyView has run.
     ButterKnife.reset(this);

@@ -25,7 +25,7 @@ import com.evteto.evclub.bean.TradeRecord;
 import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.fragment.BaseListFragment2;
-import com.evteto.evclub.ui.fragment.BaseListFragment2.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
@@ -665,7 +665,7 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
     }
 
     @Override
-    protected ApiRequest buildRequest(LoadType loadType) {
+    protected ApiRequest createRequest(LoadType loadType) {
         // Uses orderId and chargeType read from the activity extras in onCreate.
         return InvoiceApi.tradeDetail(orderId, chargeType, this);
     }
@@ -676,7 +676,7 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
     }
 
     @Override
-    protected boolean handleResult(Object result) {
+    protected boolean handleResponse(Object result) {
         if (result != null) {
             // A failed load closes the screen instead of showing an empty form.
             if (result instanceof VolleyError) {
@@ -697,14 +697,14 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            eventTracker.showProgress();
+            mHeader.showProgress();
         } else {
-            eventTracker.hideProgress();
+            mHeader.hideProgress();
         }
     }
 
     @Override
-    protected boolean canRefresh() {
+    protected boolean shouldShowLoading() {
         return true;
     }
 
@@ -716,8 +716,8 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        eventTracker.setTitle("支付订单", null);
-        eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle("支付订单", null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

@@ -431,7 +431,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             final ApiRequest request = AddressApi.getAddresses(new ApiRequest.ResponseListener<Map<String, Map>>() {
                 @Override
                 public void onError(VolleyError error) {
-                    ToastUtils.showNetworkError(activity);
+                    ToastUtils.showError(activity);
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }
 
@@ -573,29 +573,29 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             }
 
             if (!mRadioFemale.isChecked() && !mRadioMale.isChecked()) {
-                ToastUtils.showMessage(activity, "请选择性别");
+                ToastUtils.show(activity, "请选择性别");
                 return false;
             }
 
             if (TextUtils.isEmpty(mBirthdayEdit.getText().toString().trim())) {
-                ToastUtils.showMessage(activity, "请填写生日");
+                ToastUtils.show(activity, "请填写生日");
                 return false;
             }
 
             if (TextUtils.isEmpty(mUserPhoneEdit.getText().toString().trim())) {
-                ToastUtils.showMessage(activity, "请填写联系方式");
+                ToastUtils.show(activity, "请填写联系方式");
                 return false;
             }
 
             // Passes if the stored contact already has a province, even with no new pick. It
             // expects the stored user, profile and contact to be non-null.
             if (TextUtils.isEmpty(App.getInstance().getCurrentUser().getProfile().getContact().getProvince()) && selectedAddress == null) {
-                ToastUtils.showMessage(activity, "请选择省.市.区");
+                ToastUtils.show(activity, "请选择省.市.区");
                 return false;
             }
 
             if (TextUtils.isEmpty(mUserAddressEdit.getText().toString().trim())) {
-                ToastUtils.showMessage(activity, "请填写详细地址");
+                ToastUtils.show(activity, "请填写详细地址");
                 return false;
             }
         }
@@ -632,14 +632,14 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             }
         }
         contact.setAddress(mUserAddressEdit.getText().toString().trim());
-        final LoadingDialog loadingDialog = DialogHelper.showLoadingDialog(activity);
+        final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         // The verification code text is sent as typed, even when empty.
         final ApiRequest request = UserApi.updateContact(user, mUserVerificationCodeEdit.getText().toString(), new ApiRequest.ResponseListener<User.Login>() {
             @Override
             public void onError(VolleyError error) {
                 // The dialog is dismissed on both the error and the success path.
                 loadingDialog.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -654,7 +654,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                         EventBus.getDefault().post(new ActivitiesWebViewFragment.RefreshEvent());
                     }
                 } else if (!response.result.isExpire()) {
-                    ToastUtils.showMessage(activity, response.result.getMessage());
+                    ToastUtils.show(activity, response.result.getMessage());
                 }
             }
         });

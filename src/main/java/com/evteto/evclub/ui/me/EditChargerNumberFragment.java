@@ -79,11 +79,11 @@ public class EditChargerNumberFragment extends BaseFragment {
             // The empty case and a format failure show the same hint. The text is trimmed for both
             // checks and for submission, but the confirm dialog shows the untrimmed text.
             if(mChargerNumberEdit.getText().toString().trim().equals("")){
-                ToastUtils.showToast(activity, "充电号由2~16个字母,数字,下划线组成(必须字母开头)");
+                ToastUtils.show(activity, "充电号由2~16个字母,数字,下划线组成(必须字母开头)");
             }else if(!Pattern.compile("^[a-zA-Z]\\w{1,15}$").matcher(mChargerNumberEdit.getText().toString().trim()).matches()){
-                ToastUtils.showToast(activity, "充电号由2~16个字母,数字,下划线组成(必须字母开头)");
+                ToastUtils.show(activity, "充电号由2~16个字母,数字,下划线组成(必须字母开头)");
             }else{
-                DialogHelper.createConfirmDialog(activity, mChargerNumberEdit.getText().toString(), new View.OnClickListener() {
+                DialogHelper.createChargerNumberDialog(activity, mChargerNumberEdit.getText().toString(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitChargerNumber();
@@ -213,12 +213,12 @@ public class EditChargerNumberFragment extends BaseFragment {
         profile.setContact(contact);
         user.setProfile(profile);
         user.setEid(mChargerNumberEdit.getText().toString().trim());
-        final LoadingDialog loadingDialog = DialogHelper.showLoadingDialog(activity);
+        final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -240,14 +240,14 @@ public class EditChargerNumberFragment extends BaseFragment {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (!response.result.isExpire()) {
-                    ToastUtils.showToast(activity, response.result.getMessage());
+                    ToastUtils.show(activity, response.result.getMessage());
                 }
                 loadingDialog.dismiss();
             }
         });
         // Tagged with the fragment's tag so Volley can cancel it together with other requests
         // carrying that tag.
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
         return true;
     }

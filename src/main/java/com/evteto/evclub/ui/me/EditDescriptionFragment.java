@@ -195,12 +195,12 @@ public class EditDescriptionFragment extends BaseFragment {
         user.setSignature(mNick.getText().toString().trim());
         // The keyboard is hidden before the loading dialog appears.
         KeyboardUtils.hideKeyboard(activity, mNick);
-        final LoadingDialog loadingDialog = DialogHelper.showLoadingDialog(activity);
+        final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         final ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -219,12 +219,12 @@ public class EditDescriptionFragment extends BaseFragment {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (!response.result.isExpire()) {
-                    ToastUtils.showToast(activity, response.result.getMessage());
+                    ToastUtils.show(activity, response.result.getMessage());
                 }
                 loadingDialog.dismiss();
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
         return true;
     }

@@ -76,7 +76,7 @@ public class EditNickFragment extends BaseFragment {
             // The check uses the trimmed text, which is also what submitNick sends, so an
             // all-space nickname is caught here.
             if(mNick.getText().toString().trim().equals("")){
-                ToastUtils.showToast(activity, "请填写昵称");
+                ToastUtils.show(activity, "请填写昵称");
             }else{
                 submitNick();
             }
@@ -188,12 +188,12 @@ public class EditNickFragment extends BaseFragment {
         profile.setContact(contact);
         user.setProfile(profile);
         user.setUsername(mNick.getText().toString().trim());
-        final LoadingDialog loadingDialog = DialogHelper.showLoadingDialog(activity);
+        final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         final ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -215,12 +215,12 @@ public class EditNickFragment extends BaseFragment {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (!response.result.isExpire()) {
-                    ToastUtils.showToast(activity, response.result.getMessage());
+                    ToastUtils.show(activity, response.result.getMessage());
                 }
                 loadingDialog.dismiss();
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
         return true;
     }

@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.evteto.evclub.R;
 import com.evteto.evclub.api.UserApi;
 import com.evteto.evclub.bean.VerifyCode;
-import com.evteto.evclub.crypto.CryptoUtils;
+import com.evteto.evclub.util.CryptoUtils;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
@@ -84,7 +84,7 @@ public class EmailRegisteFragment extends BaseFragment {
                 public void onError(VolleyError e) {
                     mVerification.setEnabled(true);
                     mVerification.setTextColor(getResources().getColor(R.color.main_color_normal));
-                    ToastUtils.showNetworkError(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -105,14 +105,14 @@ public class EmailRegisteFragment extends BaseFragment {
                                 mVerification.setText(((int) millisUntilFinished) / 1000 + "秒");
                             }
                         }.start();
-                        ToastUtils.showMessage(activity, "验证码邮件已发送,请注意查收");
+                        ToastUtils.show(activity, "验证码邮件已发送,请注意查收");
                         mVerificatoncode.requestFocus();
                         // The server sends the code encrypted; it is checked locally before going on
                         verificationCode = new String(CryptoUtils.decrypt(Base64.decode(response.result.getVcode(), Base64.DEFAULT), true));
                     } else {
                         mVerification.setTextColor(getResources().getColor(R.color.main_color_normal));
                         mVerification.setEnabled(true);
-                        ToastUtils.showMessage(activity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                     }
                 }
             });
@@ -130,7 +130,7 @@ public class EmailRegisteFragment extends BaseFragment {
         } else if (!TextUtils.isEmpty(email) && !Validator.isEmail(email)) {
             ToastUtils.show(activity, R.string.error_email_tips);
         } else if (TextUtils.isEmpty(verification)) {
-            ToastUtils.showMessage(activity, "请输入验证码");
+            ToastUtils.show(activity, "请输入验证码");
         } else if (verificationCode == null || !verificationCode.equals(verification)) {
             ToastUtils.show(activity, R.string.error_verification_tipss);
         } else {
@@ -149,14 +149,14 @@ public class EmailRegisteFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideSoftInput(activity, mVerificatoncode);
+                KeyboardUtils.hideKeyboard(activity, mVerificatoncode);
                 activity.onBackPressed();
             }
         });
-        header.setTitle("注册充电网账号", null);
+        mHeader.setTitle("注册充电网账号", null);
         super.onActivityCreated(savedInstanceState);
 
     }

@@ -54,15 +54,15 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
-                KeyboardUtils.hideSoftInput(activity, mContent);
+                KeyboardUtils.hideKeyboard(activity, mContent);
             }
         });
-        header.setTitle(R.string.feed_back, null);
-        header.setTitle(R.string.feed_back, null);
+        mHeader.setTitle(R.string.feed_back, null);
+        mHeader.setTitle(R.string.feed_back, null);
 
         mContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -104,7 +104,7 @@ public class FeedbackFragment extends BaseFragment {
                 @Override
                 public void onError(VolleyError volleyError) {
                     dialog.dismiss();
-                    ToastUtils.showNetworkError(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class FeedbackFragment extends BaseFragment {
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                KeyboardUtils.hideSoftInput(activity, mContent);
+                                KeyboardUtils.hideKeyboard(activity, mContent);
                                 activity.finish();
                             }
                         });
@@ -125,7 +125,7 @@ public class FeedbackFragment extends BaseFragment {
                         });
                     } else {
                         dialog.dismiss();
-                        ToastUtils.showMessage(activity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                     }
                 }
             });

@@ -29,8 +29,8 @@ import com.obvezo.ImageLoader;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.util.DistanceFormatter;
-import com.obvezo.view.recycler.RecyclerAdapter;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -248,14 +248,14 @@ public class FriendsListAdapter extends BaseRecyclerAdapter {
         switch (viewType) {
             case TYPE_HEADER:
                 // The footer holder class is reused here just to wrap the header placeholder view.
-                holder = new RecyclerAdapter.FooterViewHolder(mInflater.inflate(R.layout.item_header_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_ITEM:
-                holder = new DataHolder(mInflater.inflate(R.layout.item_friend, parent, false));
+                holder = new DataHolder(inflater.inflate(R.layout.item_friend, parent, false));
                 break;
             case TYPE_FOOTER:
                 // The footer forwards load-more events to mListener.
-                holder = new LoadMoreHolder(mInflater.inflate(R.layout.listview_more, parent, false), mListener);
+                holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);
                 break;
             default:
                 break;

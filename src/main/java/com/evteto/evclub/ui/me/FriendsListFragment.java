@@ -17,7 +17,7 @@ import com.evteto.evclub.bean.Friends;
 import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.LoadFragment;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
@@ -39,7 +39,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     public static final  String KEY_TYPE="type";
 
     @Override
-    protected ApiRequest requestData(int page, int pageSize) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         // mType is sent as a string to select which list the server returns. The page size is
         // fixed at 10 here.
         return UserApi.getFriends(mType + "", page, 10, this);
@@ -51,7 +51,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     }
 
     @Override
-    protected List<User> extractUsers(Friends data) {
+    protected List<User> extractList(Friends data) {
         // Picks the sub-list matching mType. Missing data or an unknown type returns null, which
         // hasData treats as empty.
         List<User> list = null;
@@ -75,15 +75,15 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     protected void onDataLoaded(List<User> data) {
         super.onDataLoaded(data);
         // Loading starts in onCreate, so results can arrive before the view exists.
-        if (isViewCreated()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onLoadFinished(boolean hasMore, int see) {
-        super.onLoadFinished(hasMore, see);
-        if (isViewCreated()) {
+    protected void onLoadStateChanged(boolean hasMore, int see) {
+        super.onLoadStateChanged(hasMore, see);
+        if (isActive()) {
             if (hasMore) {
                 mHeader.showProgress();
             } else {
@@ -94,7 +94,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
             // in.
             int f = mNoMoreData ? 0 : see;
             FriendsListAdapter adapter = (FriendsListAdapter) mList.getAdapter();
-            adapter.setLoadMoreState(f);
+            adapter.setLoadState(f);
         }
 
     }
@@ -102,19 +102,19 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     @Override
     protected void onMoreDataLoaded(List<User> items) {
         super.onMoreDataLoaded(items);
-        if (isViewCreated()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isCacheEnabled() {
         // Base-class paging is turned off, and the adapter's footer handles loading more.
         return false;
     }
 
     @Override
-    public void showEmptyView(boolean show) {
+    public void showEmptyState(boolean show) {
         if (show) {
             mRefreshLayout.setVisibility(View.GONE);
             mNoMessageContent.setVisibility(View.VISIBLE);
@@ -125,12 +125,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     }
 
     @Override
-    public boolean isEmpty() {
-        return isDataEmpty();
-    }
-
-    @Override
-    protected boolean hasData(List<User> data) {
+    protected boolean isFullPage(List<User> data) {
         return data != null && data.size() != 0;
     }
 
@@ -140,7 +135,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         // Only types 1 to 3 set a header title here.
@@ -179,24 +174,24 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
         }
         // Loading begins before the view is created, which is why the callbacks check
         // isViewCreated.
-        load(LoadFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.refresh_list_fans, container, false);
-        ButterKnife.inject(this, mRootView);
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        rootView = inflater.inflate(R.layout.refresh_list_fans, container, false);
+        ButterKnife.inject(this, rootView);
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         // mType is passed so rows describe users in the way that fits the selected list.
-        mList.setAdapter(new FriendsListAdapter(mActivity, mData, this, mType));
+        mList.setAdapter(new FriendsListAdapter(activity, items, this, mType));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        MessageTypeHelper.release(mActivity);
+        MessageTypeHelper.clear(activity);
         super.onDestroyView();
         // Clears the injected view references once the view is destroyed.
         ButterKnife.reset(this);

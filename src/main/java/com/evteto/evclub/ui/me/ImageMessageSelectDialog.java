@@ -182,7 +182,7 @@ public class ImageMessageSelectDialog {
         if (loadTask != null && !loadTask.isCancelled()) {
             loadTask.cancel(true);
         }
-        final Dialog progressDialog = DialogHelper.showProgress(activity, "正在加载...");
+        final Dialog progressDialog = DialogHelper.showLoading(activity, "正在加载...");
         loadTask = new AsyncTask<Void, Integer, List<Resource>>() {
 
             @Override

@@ -68,7 +68,7 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
             nativeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.onEvent(activity, "messageSystem");
+                    EventTracker.track(activity, "messageSystem");
                     Navigator.start(activity, SystemNoticeFragment.class);
                 }
             });
@@ -85,7 +85,7 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
             nativeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.onEvent(activity, "messageAddPlug");
+                    EventTracker.track(activity, "messageAddPlug");
                     Navigator.start(activity, NewAddedChargerPlugFragment.class);
                 }
             });
@@ -101,7 +101,7 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
             nativeHolderFans.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.onEvent(activity, "messageFocus");
+                    EventTracker.track(activity, "messageFocus");
                     Navigator.start(activity, InfoFansFragment.class);
                 }
             });
@@ -146,16 +146,16 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
+                holder = new FooterViewHolder(mInflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_FOOTER:
-                holder = new FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder, parent, false));
+                holder = new FooterViewHolder(mInflater.inflate(R.layout.item_footer_placeholder, parent, false));
                 break;
             case TYPE_ITEM:
-                holder = new NativeHolder(inflater.inflate(R.layout.item_info_center, parent, false));
+                holder = new NativeHolder(mInflater.inflate(R.layout.item_info_center, parent, false));
                 break;
             case TYPE_FIRST_ITEM:
-                holder = new NativeHolderFirstItem(inflater.inflate(R.layout.item_info_center_group_first, parent, false));
+                holder = new NativeHolderFirstItem(mInflater.inflate(R.layout.item_info_center_group_first, parent, false));
                 break;
         }
         return holder;

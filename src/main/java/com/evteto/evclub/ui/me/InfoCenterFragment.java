@@ -61,8 +61,8 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
      * ButterKnife.reset has set to null by then.
      */
     @Override
-    protected void onListLoaded(List<Group> data) {
-        super.onListLoaded(data);
+    protected void onDataLoaded(List<Group> data) {
+        super.onDataLoaded(data);
         if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
@@ -73,20 +73,15 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
         super.onLoadStateChanged(refresh, state);
         if (isActive()) {
             if (refresh) {
-                EventTracker.showProgress();
+                mHeader.showProgress();
             } else {
-                EventTracker.hideProgress();
+                mHeader.hideProgress();
             }
         }
     }
 
     @Override
-    protected boolean isPagingEnabled() {
-        return false;
-    }
-
-    @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
@@ -98,13 +93,13 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
         if (!App.getInstance().isLogin()) {
             Navigator.start(this, LoginFragment.class);
         } else {
-            EventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.finish();
                 }
             });
-            EventTracker.setTitle(getString(R.string.message_center), null);
+            mHeader.setTitle(getString(R.string.message_center), null);
             // A pull only stops the spinner; no reload is started from here.
             mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -135,7 +130,7 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
             activity.getWindow().setStatusBarColor(Color.BLACK);
         }
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mList.setAdapter(new InfoCenterAdapter(activity, list));
+        mList.setAdapter(new InfoCenterAdapter(activity, items));
 
         // The adapter is given the notify already held by App, so counts show before any event
         // arrives.

@@ -29,8 +29,9 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
+import com.obvezo.image.ImageTransform;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recyclerview.HeaderFooterAdapter.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -89,7 +90,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
      */
     private void bindView(final DataHolder holder, Fans item) {
         final User user = item.getAddon();
-        ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).placeholder(R.drawable.user_icon_default).centerCrop().circle().into(holder.mIcon);
+        ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).placeholder(R.drawable.user_icon_default).fit().centerCrop().transform(new ImageTransform(8)).into(holder.mIcon);
         holder.mName.setText(user.getUsername());
         UserApi.setCertifyIcon(user, holder.mUserCertifyIcon);
         // On the viewer's own row both buttons are hidden. On any other row, isFollow == 1 shows
@@ -116,7 +117,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(activity, LoginFragment.class);
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.mAddFollow.setVisibility(View.GONE);
@@ -127,7 +128,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mFollowed.setVisibility(View.GONE);
                             holder.mAddFollow.setVisibility(View.VISIBLE);
-                            Toast.makeText(activity, "请检查网络连接是否正常！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, "请检查网络连接是否正常！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -156,7 +157,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(activity, LoginFragment.class);
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.mAddFollow.setVisibility(View.GONE);
@@ -167,7 +168,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.mFollowed.setVisibility(View.VISIBLE);
                             holder.mAddFollow.setVisibility(View.GONE);
-                            Toast.makeText(activity, "请检查网络连接是否正常！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, "请检查网络连接是否正常！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -200,7 +201,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
                 result.setId(user.getId());
                 bundle.putSerializable("user", result);
                 bundle.putString("action", "MyFriendsFragment");
-                Navigator.start(activity, UserFragment.class, bundle);
+                Navigator.start(mActivity, UserFragment.class, bundle);
             }
         });
 
@@ -229,7 +230,7 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
                 bindView((DataHolder) holder, getFans(position));
                 break;
             case TYPE_FOOTER:
-                bindFooter(holder);
+                bindLoadMore(holder);
                 break;
         }
     }

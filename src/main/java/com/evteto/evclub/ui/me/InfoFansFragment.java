@@ -15,7 +15,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.api.FansApi;
 import com.evteto.evclub.bean.Fans;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.evteto.evclub.ui.fragment.BaseDataFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -58,8 +58,8 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
     }
 
     @Override
-    protected void onListLoaded(List<Fans> data) {
-        super.onListLoaded(data);
+    protected void onDataLoaded(List<Fans> data) {
+        super.onDataLoaded(data);
         if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
@@ -74,12 +74,12 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
         super.onLoadStateChanged(refresh, state);
         if (isActive()) {
             if (refresh) {
-                EventTracker.showProgress();
+                mHeader.showProgress();
             } else {
-                EventTracker.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(refresh);
-            int loadState = loadFailed ? 0 : state;
+            int loadState = mNoMoreData ? 0 : state;
             ((InfoFansAdapter) mList.getAdapter()).setLoadState(loadState);
         }
     }
@@ -93,7 +93,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
@@ -102,7 +102,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
      * visible.
      */
     @Override
-    public void setEmptyState(boolean isEmpty) {
+    public void showEmptyState(boolean isEmpty) {
         if (isEmpty) {
             mRefreshLayout.setVisibility(View.GONE);
             mNoMessageContent.setVisibility(View.VISIBLE);
@@ -113,20 +113,15 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
     }
 
     @Override
-    public boolean isEmpty() {
-        return isDataEmpty();
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();
             }
         });
-        EventTracker.setTitle("关注通知", null);
+        mHeader.setTitle("关注通知", null);
 
         // A pull only stops the spinner; no reload is started from here.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -155,7 +150,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
-        adapter = new InfoFansAdapter(activity, list, this);
+        adapter = new InfoFansAdapter(activity, items, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

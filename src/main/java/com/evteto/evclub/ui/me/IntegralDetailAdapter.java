@@ -88,7 +88,7 @@ public class IntegralDetailAdapter extends BaseRecyclerAdapter {
                 bindView((DataHolder) holder, getIntegration(position));
                 break;
             case TYPE_FOOTER:
-                bindFooter(holder);
+                bindLoadMore(holder);
                 break;
         }
     }

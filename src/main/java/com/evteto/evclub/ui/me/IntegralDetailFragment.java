@@ -19,7 +19,7 @@ import com.evteto.evclub.api.UserApi;
 import com.evteto.evclub.bean.Integration;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseListFragment2.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.fragment.WebViewFragment;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
@@ -75,7 +75,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     }
 
     @Override
-    protected List<Integration> extractItems(Integration.Data data) {
+    protected List<Integration> extractList(Integration.Data data) {
         // Yields null when the response or its inner list is missing, so callers must accept null.
         return data != null && data.getData() != null ? data.getData() : null;
     }
@@ -84,7 +84,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     protected void onDataLoaded(List<Integration> data) {
         super.onDataLoaded(data);
 
-        if (isViewAttached()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
 
@@ -96,21 +96,21 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     }
 
     @Override
-    protected void onLoadingChanged(boolean loading, int loadType) {
-        super.onLoadingChanged(loading, loadType);
+    protected void onLoadStateChanged(boolean loading, int loadType) {
+        super.onLoadStateChanged(loading, loadType);
 
-        if (isViewAttached()) {
+        if (isActive()) {
             if (loading) {
-                eventTracker.showProgress();
+                mHeader.showProgress();
             } else {
-                eventTracker.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(loading);
 
             // While refreshing, the footer always gets state 0 instead of the load type.
-            int status = isRefreshing ? 0 : loadType;
+            int status = isRefresh ? 0 : loadType;
             IntegralDetailAdapter adapter = (IntegralDetailAdapter) mList.getAdapter();
-            adapter.setFooterState(status);
+            adapter.setLoadState(status);
         }
 
 
@@ -120,7 +120,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     protected void onMoreDataLoaded(List<Integration> data) {
         super.onMoreDataLoaded(data);
 
-        if (isViewAttached()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
 
@@ -130,12 +130,12 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
     @Override
-    public void showEmpty(boolean shown) {
+    public void showEmptyState(boolean shown) {
 
         if (shown) {
             mRefreshLayout.setVisibility(View.GONE);
@@ -147,11 +147,6 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     }
 
     @Override
-    public boolean isEmptyState() {
-        return isEmptyData();
-    }
-
-    @Override
     protected boolean isFullPage(List<Integration> list) {
         // Only a list of exactly 20 items counts as full. A null or shorter list does not.
         return list != null && list.size() == 20;
@@ -160,9 +155,9 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        eventTracker.setTitle("我的积分", null);
+        mHeader.setTitle("我的积分", null);
 
-        eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -181,7 +176,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
 
             @Override
             public void onPull(float percent) {
-                eventTracker.setTriggerProgress(percent);
+                mHeader.setTriggerProgress(percent);
             }
         });
     }

@@ -206,7 +206,7 @@ public class InvoiceApplyFragment extends BaseFragment {
 
         // Amount from the "amounts" argument, which is 0.0 when absent.
         invoice_amount.setText(String.valueOf(amount) + "元");
-        eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back returns to the order picker and closes this activity.
@@ -215,7 +215,7 @@ public class InvoiceApplyFragment extends BaseFragment {
                 activity.finish();
             }
         });
-        eventTracker.setTitle("电子发票申请",null);
+        mHeader.setTitle("电子发票申请",null);
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -20,7 +20,7 @@ import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.dao.TypeDao;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.obvezo.view.recyclerview.RecyclerAdapter.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class InvoiceDetailIncludeAdapter extends BaseRecyclerAdapter {
                     });
                 break;
             case TYPE_MORE:
-                bindFooter(holder);
+                bindLoadMore(holder);
                 break;
         }
     }
@@ -191,13 +191,6 @@ public class InvoiceDetailIncludeAdapter extends BaseRecyclerAdapter {
         }
         // Shifts past the two header rows. It calls super so it does not loop back through the
         // override below.
-        return (InvoiceDetailInclude) super.getRawItem(position - 2);
-    }
-
-    @Override
-    public Object getRawItem(int position) {
-        // Applies the same row-to-item shift for anything calling getRawItem with an adapter
-        // position.
-        return getItem(position);
+        return (InvoiceDetailInclude) super.getItem(position - 2);
     }
 }

@@ -19,7 +19,7 @@ import com.evteto.evclub.api.InvoiceApi;
 import com.evteto.evclub.bean.InvoiceDetailInclude;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.LoadableFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SmoothProgressBar;
@@ -57,29 +57,29 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
     private InvoiceDetailIncludeAdapter adapter;
 
     @Override
-    protected ApiRequest buildRequest(int page, int pageSize) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         // invoiceId must be set before this runs, and onCreate reads it before the first load.
         return InvoiceApi.listInvoiceDetails(page, pageSize,invoiceId, this);
     }
 
     @Override
-    protected List<InvoiceDetailInclude> parseList(InvoiceDetailInclude.InvoiceDetailIncludeList response) {
+    protected List<InvoiceDetailInclude> extractList(InvoiceDetailInclude.InvoiceDetailIncludeList response) {
         return response.getData();
     }
 
     @Override
-    protected void onItemsLoaded(List<InvoiceDetailInclude> items) {
-        super.onItemsLoaded(items);
-        if (isViewReady()) {
+    protected void onDataLoaded(List<InvoiceDetailInclude> items) {
+        super.onDataLoaded(items);
+        if (isActive()) {
             // Refresh DataChanged method
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onLoadingChanged(boolean isLoading, int reason) {
-        super.onLoadingChanged(isLoading, reason);
-        if (isViewReady()) {
+    protected void onLoadStateChanged(boolean isLoading, int reason) {
+        super.onLoadStateChanged(isLoading, reason);
+        if (isActive()) {
             if (isLoading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
@@ -89,8 +89,8 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
             }
             mRefreshLayout.setRefreshing(isLoading);
             // On the first page the footer gets status 0 instead of the loading reason.
-            reason = isFirstPage ? 0 : reason;
-            ((InvoiceDetailIncludeAdapter) mList.getAdapter()).setFooterStatus(reason);
+            reason = isRefresh ? 0 : reason;
+            ((InvoiceDetailIncludeAdapter) mList.getAdapter()).setLoadState(reason);
         }
     }
 
@@ -98,9 +98,9 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
      * 将请求来的数据追加进list
      */
     @Override
-    protected void onMoreItemsLoaded(List<InvoiceDetailInclude> items) {
-        super.onMoreItemsLoaded(items);
-        if (isViewReady()) {
+    protected void onMoreDataLoaded(List<InvoiceDetailInclude> items) {
+        super.onMoreDataLoaded(items);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
@@ -109,16 +109,16 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
      * 是否可以加载更多
      */
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
     @Override
     public void showEmptyState(boolean show) {
-        if (!isViewReady()) {
+        if (!isActive()) {
             return;
         }
-        if (contentView == null) {
+        if (rootView == null) {
             throw new IllegalStateException("Content view must be initialized before");
         }
         if (show) {
@@ -131,36 +131,31 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
     }
 
     @Override
-    public boolean canLoadMore() {
-        return hasMoreData();
-    }
-
-    @Override
     public void refresh() {
-        load(LoadType.Refresh);
+        loadData(LoadType.Refresh);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("所含订单", null);
+        mHeader.setTitle("所含订单", null);
         // onActivityCreated runs after onCreateView, so this listener replaces the one set there.
         // Pulling then drives the title bar instead of the progress bar.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
             public void onPull(float percentage) {
-                titleBar.setTriggerProgress(percentage);
+                mHeader.setTriggerProgress(percentage);
             }
         });
     }
@@ -171,7 +166,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
         // list.
         if (resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK);
-            load(LoadType.Refresh);
+            loadData(LoadType.Refresh);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -188,19 +183,19 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
         EventBus.getDefault().register(this);
         // Loading starts before the view exists. The callbacks above skip UI work until
         // isViewReady.
-        load(LoadType.New);
+        loadData(LoadType.New);
         // Defaults to cancelled, and only onActivityResult changes it to OK.
         activity.setResult(Activity.RESULT_CANCELED);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.invoice_detail_include_layout, container, false);
-        ButterKnife.inject(this, contentView);
+        rootView = inflater.inflate(R.layout.invoice_detail_include_layout, container, false);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override

@@ -26,7 +26,7 @@ import com.evteto.evclub.bean.InvoiceGetOrder;
 import com.evteto.evclub.bean.InvoiceOrderAmount;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.DataLoader.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
@@ -117,22 +117,22 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     }
 
     @Override
-    protected List<InvoiceGetOrder> extractOrders(InvoiceGetOrder.InvoiceGetOrderList results) {
+    protected List<InvoiceGetOrder> extractList(InvoiceGetOrder.InvoiceGetOrderList results) {
         return results.getData();
     }
 
     @Override
-    protected void onDataRefreshed(List<InvoiceGetOrder> data) {
-        super.onDataRefreshed(data);
-        if (isViewReady()) {
+    protected void onDataLoaded(List<InvoiceGetOrder> data) {
+        super.onDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void setLoading(boolean isLoading, int type) {
-        super.setLoading(isLoading, type);
-        if (isViewReady()) {
+    protected void onLoadStateChanged(boolean isLoading, int type) {
+        super.onLoadStateChanged(isLoading, type);
+        if (isActive()) {
             if (isLoading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
@@ -149,24 +149,24 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     }
 
     @Override
-    protected void onDataAppended(List<InvoiceGetOrder> data) {
-        super.onDataAppended(data);
-        if (isViewReady()) {
+    protected void onMoreDataLoaded(List<InvoiceGetOrder> data) {
+        super.onMoreDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean isCacheEnabled() {
         // Always true, so the footer keeps offering to load more.
         return true;
     }
 
     @Override
-    public void showEmpty(boolean isEmpty) {
-        if (isViewReady()) {
+    public void showEmptyState(boolean isEmpty) {
+        if (isActive()) {
             // Guards against calls made before onCreateView has inflated the layout.
-            if (contentView == null) {
+            if (rootView == null) {
                 throw new IllegalStateException(
                         "Content view must be initialized before");
             }
@@ -183,26 +183,21 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     }
 
     @Override
-    public boolean isEmpty() {
-        return checkEmpty();
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle(getTitle(), null);
+        mHeader.setTitle(getTitle(), null);
         // Replaces the listener set in onCreateView, so pull progress drives the title bar instead
         // of the header progress bar.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onPull(float percent) {
-                titleBar.setTriggerProgress(percent);
+                mHeader.setTriggerProgress(percent);
             }
 
             @Override
@@ -223,7 +218,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLoadType(LoadType.New);
+        loadData(LoadType.New);
         // Default result, so leaving through back or the title button reports canceled.
         activity.setResult(Activity.RESULT_CANCELED);
     }
@@ -231,8 +226,8 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.invoice_getorder_layout, container, false);
-        ButterKnife.inject(this, contentView);
+        rootView = inflater.inflate(R.layout.invoice_getorder_layout, container, false);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onPull(float percent) {
@@ -250,7 +245,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
         // totalAmount and allSelected are passed by value. Later reassignment in this fragment
         // does not reach the adapter's copies.
         adapter = new InvoiceGetorderFragmentAdapter(activity, this,
-                dataList, this, mInvoiceChoose, mInvoiceHadChoose, totalAmount, allSelected);
+                items, this, mInvoiceChoose, mInvoiceHadChoose, totalAmount, allSelected);
         mList.setAdapter(adapter);
 
         // Must be set before items bind, because the adapter attaches click handlers only when a
@@ -267,12 +262,12 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                 if (!allSelected) {
                     allSelected = true;
                     mInvoiceChoose.setImageResource(R.drawable.checkbox_checked);
-                    for (int i = 0; i < dataList.size(); i++) {
-                        dataList.get(i).setSelect(true);
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).setSelect(true);
                     }
-                    for (int h = 0; h < dataList.size(); h++) {
+                    for (int h = 0; h < items.size(); h++) {
                         // Same comma-prefixed format as selectedOrderIds, e.g. ",A1,B2".
-                        allOrderIds = allOrderIds + "," + dataList.get(h).getOrderNo();
+                        allOrderIds = allOrderIds + "," + items.get(h).getOrderNo();
                     }
                     loadAmount(allOrderIds);
                 } else {
@@ -280,8 +275,8 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                     allOrderIds = "";
                     selectedOrderIds = "";
                     mInvoiceChoose.setImageResource(R.drawable.checkbox_add_device_unchecked);
-                    for (int i = 0; i < dataList.size(); i++) {
-                        dataList.get(i).setSelect(false);
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).setSelect(false);
                     }
                     // An empty selection is cleared on the device; no server call is made.
                     mInvoiceHadChoose.setText("已勾选0.00元");
@@ -330,7 +325,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                         count++;
                 }
                 // When every loaded order is selected, the select-all icon is shown as checked.
-                if (count == dataList.size()) {
+                if (count == items.size()) {
                     mInvoiceChoose.setImageResource(R.drawable.checkbox_checked);
                 } else {
                     mInvoiceChoose.setImageResource(R.drawable.checkbox_add_device_unchecked);

@@ -14,7 +14,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.bean.InvoiceGetOrder;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.obvezo.view.recycler.RecyclerAdapter.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class InvoiceGetorderFragmentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 

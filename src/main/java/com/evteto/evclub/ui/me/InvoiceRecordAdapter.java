@@ -14,7 +14,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.bean.InvoiceRecord;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.obvezo.view.recycler.ViewHolders.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class InvoiceRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLastItemPosition() {
+    protected int getFooterPosition() {
         // Index of the load-more row.
         return getItemCount() - 1;
     }
@@ -133,15 +133,15 @@ public class InvoiceRecordAdapter extends BaseRecyclerAdapter {
             case TYPE_HEADER:
                 // The header is a blank placeholder; FooterViewHolder serves only as a plain
                 // holder with no binding.
-                holder = new FooterViewHolder(mInflater.inflate(R.layout.item_header_page_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_page_placeholder, viewGroup, false));
                 break;
             case TYPE_ITEM:
-                holder = new DataHolder(mInflater.inflate(R.layout.item_invoice_record, viewGroup, false));
+                holder = new DataHolder(inflater.inflate(R.layout.item_invoice_record, viewGroup, false));
                 break;
             case TYPE_LOAD_MORE:
-                return holder = new LoadMoreHolder(mInflater.inflate(R.layout.listview_more, viewGroup, false), mLoadMoreListener);
+                return holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, viewGroup, false), loadMoreListener);
             case TYPE_FOOTER:
-                holder = new FooterViewHolder(mInflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
                 break;
         }
         return holder;

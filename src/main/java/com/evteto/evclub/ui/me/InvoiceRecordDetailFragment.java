@@ -129,7 +129,7 @@ public class InvoiceRecordDetailFragment extends BaseListFragment2<InvoiceRecord
         if (response != null) {
             // A network error closes the whole activity. True is returned in every case.
             if (response instanceof VolleyError) {
-                mActivity.finish();
+                activity.finish();
             } else if (((Response<InvoiceRecordDetailList>) response).result != null) {
                 mDetail = ((Response<InvoiceRecordDetailList>) response).result.getData();
                 showDetail(mDetail);
@@ -145,8 +145,8 @@ public class InvoiceRecordDetailFragment extends BaseListFragment2<InvoiceRecord
     }
 
     @Override
-    public void onRetry() {
-        loadData(LoadType.Refresh);
+    public void refresh() {
+        load(LoadType.Refresh);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class InvoiceRecordDetailFragment extends BaseListFragment2<InvoiceRecord
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
     }
@@ -171,14 +171,14 @@ public class InvoiceRecordDetailFragment extends BaseListFragment2<InvoiceRecord
             invoiceId = bundle.getString("invoiceID");
         }
         // Must follow the argument read, since createRequest sends invoiceId.
-        loadData(LoadType.New);
+        load(LoadType.New);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are injected into mRootView before the base call; showDetail writes to them.
-        mRootView = inflater.inflate(R.layout.invoice_detail_layout, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.invoice_detail_layout, container, false);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -192,19 +192,19 @@ public class InvoiceRecordDetailFragment extends BaseListFragment2<InvoiceRecord
                 Bundle bundle = new Bundle();
                 // Each target screen reads its own key. The email goes under "invoiceID4".
                 bundle.putString("invoiceID2", invoiceId);
-                Navigator.start(mActivity, InvoiceDetailIncludeFragment.class, bundle);
+                Navigator.start(activity, InvoiceDetailIncludeFragment.class, bundle);
                 break;
             case R.id.invoice_watch:
                 Bundle watchBundle = new Bundle();
                 // electronicUrl is still empty if this is tapped before the detail loads.
                 watchBundle.putString("url", electronicUrl);
-                Navigator.start(mActivity, WebViewFragment.class, watchBundle);
+                Navigator.start(activity, WebViewFragment.class, watchBundle);
                 break;
             case R.id.invoice_send:
                 Bundle send = new Bundle();
                 send.putString("invoiceID3", invoiceId);
                 send.putString("invoiceID4", email);
-                Navigator.start(mActivity, InvoiceShowFragment.class, send);
+                Navigator.start(activity, InvoiceShowFragment.class, send);
                 break;
         }
 

@@ -19,7 +19,7 @@ import com.evteto.evclub.api.InvoiceApi;
 import com.evteto.evclub.bean.InvoiceRecord;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.LoadFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
@@ -62,7 +62,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     }
 
     @Override
-    protected List<InvoiceRecord> extractItems(InvoiceRecord.InvoiceRecordList data) {
+    protected List<InvoiceRecord> extractList(InvoiceRecord.InvoiceRecordList data) {
         return data.getData();
     }
 
@@ -71,14 +71,14 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
         super.onDataLoaded(data);
         // Loads can finish after the view is destroyed, so the adapter is touched only while the
         // view exists.
-        if (isViewAvailable())
+        if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    protected void onLoadingChanged(boolean loading, int status) {
-        super.onLoadingChanged(loading, status);
-        if (isViewAvailable()) {
+    protected void onLoadStateChanged(boolean loading, int status) {
+        super.onLoadStateChanged(loading, status);
+        if (isActive()) {
             if (loading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
@@ -89,7 +89,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
             mRefreshLayout.setRefreshing(loading);
             // Once every page has loaded, the adapter gets 0 instead of the request status. This
             // keeps the footer from following later load results.
-            int state = mLoadedAll
+            int state = mNoMoreData
                     ? 0
                     : status;
             InvoiceRecordAdapter adapter = (InvoiceRecordAdapter) mList.getAdapter();
@@ -100,21 +100,21 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     @Override
     protected void onMoreDataLoaded(List<InvoiceRecord> data) {
         super.onMoreDataLoaded(data);
-        if (isViewAvailable())
+        if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
 
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
     @Override
-    public void showEmpty(boolean empty) {
-        if (isViewAvailable()) {
+    public void showEmptyState(boolean empty) {
+        if (isActive()) {
             // showEmpty must not run before onCreateView has assigned mContentView.
-            if (mContentView == null) {
+            if (rootView == null) {
                 throw new IllegalStateException("Content view must be initialized before");
             }
             if (empty) {
@@ -128,18 +128,13 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     }
 
     @Override
-    public boolean isEmptyState() {
-        return isDataEmpty();
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so views and the header exist here.
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         TextView invoice_history = new TextView(getContext());
@@ -151,9 +146,9 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
             public void onClick(View view) {
                 // Opening order selection also closes this screen with RESULT_CANCELED. The list
                 // is not kept underneath it.
-                Navigator.start(mActivity,InvoiceGetOrderFragment.class);
-                mActivity.setResult(Activity.RESULT_CANCELED);
-                mActivity.finish();
+                Navigator.start(activity,InvoiceGetOrderFragment.class);
+                activity.setResult(Activity.RESULT_CANCELED);
+                activity.finish();
             }
         });
         // This listener replaces the one set in onCreateView, because onActivityCreated runs
@@ -161,7 +156,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
@@ -175,12 +170,12 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be inflated and injected before any field below is used. attachToRoot is
         // false, so the container does not receive the view here.
-        mContentView = inflater.inflate(R.layout.invoice_refresh_list, container, false);
-        ButterKnife.inject(this, mContentView);
+        rootView = inflater.inflate(R.layout.invoice_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
@@ -189,9 +184,9 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
                 mUpdateProgressBar.setTriggerPercentage(percent);
             }
         });
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
-        adapter = new InvoiceRecordAdapter(this.mActivity, this, this.mItems, this);
+        adapter = new InvoiceRecordAdapter(this.activity, this, this.items, this);
         mList.setAdapter(adapter);
         adapter.setOnInvoiceClickListener(new InvoiceRecordAdapter.OnInvoiceClickListener() {
             @Override
@@ -200,7 +195,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
                 // The adapter passes the record's id as orderID. The detail screen reads it under
                 // the key "invoiceID".
                 bundle.putString("invoiceID", orderID);
-                Navigator.start(mActivity,InvoiceRecordDetailFragment.class, bundle);
+                Navigator.start(activity,InvoiceRecordDetailFragment.class, bundle);
             }
         });
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -218,8 +213,8 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
         // Only an OK result from a child reloads the list. It also passes RESULT_OK on to the host
         // activity.
         if (resultCode == Activity.RESULT_OK) {
-            mActivity.setResult(Activity.RESULT_OK);
-            load(LoadType.Refresh);
+            activity.setResult(Activity.RESULT_OK);
+            loadData(LoadType.Refresh);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -229,8 +224,8 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
         super.onCreate(savedInstanceState);
         // Loading starts before the view exists, which is why the callbacks check isViewAvailable.
         // The host result stays CANCELED unless a child later reports OK.
-        load(LoadType.New);
-        mActivity.setResult(Activity.RESULT_CANCELED);
+        loadData(LoadType.New);
+        activity.setResult(Activity.RESULT_CANCELED);
     }
 
 }

@@ -67,8 +67,8 @@ public class InvoiceShowFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.invoice_show_layout, null);
-        ButterKnife.inject(this, mContentView);
+        rootView = inflater.inflate(R.layout.invoice_show_layout, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -87,8 +87,8 @@ public class InvoiceShowFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.setResult(Activity.RESULT_CANCELED);
-                mActivity.finish();
+                activity.setResult(Activity.RESULT_CANCELED);
+                activity.finish();
             }
         });
         mHeader.setTitle("发送到邮箱",null);
@@ -125,17 +125,17 @@ public class InvoiceShowFragment extends BaseFragment {
     public void onClick(View view) {
         //进行输入框判断
         if (TextUtils.isEmpty(writeEmail.getText().toString().trim())) {
-            Toast.makeText(mActivity, "邮箱不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "邮箱不能为空", Toast.LENGTH_SHORT).show();
             emailValid = false;
         } else if (Pattern.matches(emailPattern, writeEmail.getText().toString().trim())) {
             emailValid = true;
         } else {
-            Toast.makeText(mActivity, "请输入正确的电子邮箱", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "请输入正确的电子邮箱", Toast.LENGTH_SHORT).show();
             emailValid = false;
         }
 
         if (TextUtils.isEmpty(writeCode.getText().toString().trim())) {
-            Toast.makeText(mActivity, "验证码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "验证码不能为空", Toast.LENGTH_SHORT).show();
             codeValid = false;
         } else {
             codeValid = true;
@@ -180,16 +180,16 @@ public class InvoiceShowFragment extends BaseFragment {
                 // Code 1 means a wrong captcha, and the server's new captcha replaces the image.
                 // Every other code is treated as success.
                 if (response.result.getCode()==1) {
-                    Toast.makeText(mActivity, "验证码错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "验证码错误", Toast.LENGTH_SHORT).show();
                     captchaUrl = response.result.getCaptcha_url();
                     CaptchaLoader loader = new CaptchaLoader();
                     loader.load(captchaUrl, showCode);
                 } else {
                     //进入邮箱输入成功，弹出email_success
-                    LinearLayout dialogInflate = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.invoice_email_success, null);
+                    LinearLayout dialogInflate = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.invoice_email_success, null);
                     // The dialog's content is set only after show(). Setting it earlier would be
                     // replaced when the dialog builds its own content.
-                    final Dialog builder = new AlertDialog.Builder(mActivity).create();
+                    final Dialog builder = new AlertDialog.Builder(activity).create();
                     builder.show();
                     Window dialogWindow = builder.getWindow();
                     dialogWindow.setContentView(dialogInflate);
@@ -199,8 +199,8 @@ public class InvoiceShowFragment extends BaseFragment {
                         public void onClick(View view) {
                             builder.dismiss();
                             // Even after a successful send, the host gets RESULT_CANCELED.
-                            mActivity.setResult(Activity.RESULT_CANCELED);
-                            mActivity.finish();
+                            activity.setResult(Activity.RESULT_CANCELED);
+                            activity.finish();
                         }
                     });
                 }

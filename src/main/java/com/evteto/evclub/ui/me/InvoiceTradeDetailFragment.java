@@ -329,7 +329,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
     }
 
     @Override
-    protected ApiRequest buildRequest(LoadType type) {
+    protected ApiRequest createRequest(LoadType type) {
         // Uses the current orderId, which comes from the arguments or from the last shown record.
         return InvoiceApi.getOrderDetail(orderId, 2, this);
     }
@@ -363,32 +363,32 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
     @Override
     public void setLoading(boolean b) {
         if (b) {
-            header.showProgress();
+            mHeader.showProgress();
         } else {
-            header.hideProgress();
+            mHeader.hideProgress();
         }
     }
 
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean shouldShowLoading() {
         return true;
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         // Same result and event as the title bar's back button. Keep the two paths in step.
         if (fromSource != null && fromSource.equals(FROM_STOP_CHARGING_KEY)) {
             activity.setResult(activity.RESULT_OK);
             EventBus.getDefault().post(new TradeRecordWaitFragment.RefreshEvent());
 
         }
-        return super.handleBack();
+        return super.onBackPressed();
     }
 
     @Override
-    public void onRefresh() {
-        loadData(LoadType.Refresh);
+    public void refresh() {
+        load(LoadType.Refresh);
     }
 
     @Override
@@ -396,8 +396,8 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
         super.onActivityCreated(savedInstanceState);
 
         // Config title bar
-        header.setTitle("订单详情", null);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle("订单详情", null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (fromSource != null && fromSource.equals(FROM_STOP_CHARGING_KEY)) {
@@ -423,7 +423,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
             orderId = bundle.getString(ORDER_NO_KEY);
         }
         // Loading starts here, before the view and plugTypes exist.
-        loadData(LoadType.New);
+        load(LoadType.New);
     }
 
     @Override

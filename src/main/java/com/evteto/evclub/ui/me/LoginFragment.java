@@ -42,7 +42,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.app.UrlConfig;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment2 {
                         @Override
                         public void onError(VolleyError error) {
                             hideLoading();
-                            ToastUtils.showNetworkError(mActivity);
+                            ToastUtils.showError(activity);
                         }
 
                         @Override
@@ -89,12 +89,12 @@ public class LoginFragment extends BaseFragment2 {
                             if (baseBeanResponse.result.isSuccess()) {
                                 finishLogin(signUpResponse.result);
                             } else {
-                                ToastUtils.showToast(mActivity, baseBeanResponse.result.getMessage());
+                                ToastUtils.show(activity, baseBeanResponse.result.getMessage());
                             }
                             hideLoading();
                         }
                     });
-            request.setTag(mRequestTag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
         } else {
             finishLogin(signUpResponse.result);
@@ -111,17 +111,17 @@ public class LoginFragment extends BaseFragment2 {
             App.getInstance().setUser(signUp.getProfile());
             App.getInstance().setToken(signUp.getToken());
 
-            mActivity.setResult(Activity.RESULT_OK);
+            activity.setResult(Activity.RESULT_OK);
             //  这里发布网络可用事件
             EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
             // 发布登陆成功事件
             EventBus.getDefault().post(new LoginFragment.LoginEvent());
 
             // Clears the stack, then finishes the host with the RESULT_OK set above.
-            ActivityStack.getInstance().clear();
-            mActivity.finish();
+            ActivityStack.getInstance().finishAll();
+            activity.finish();
         } else {
-            ToastUtils.showToast(mActivity, signUp.getMessage());
+            ToastUtils.show(activity, signUp.getMessage());
         }
     }
 
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment2 {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
-                ToastUtils.showNetworkError(mActivity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment2 {
 
             }
         });
-        request.setTag(mRequestTag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
         return true;
     }
@@ -182,12 +182,12 @@ public class LoginFragment extends BaseFragment2 {
         final String password = mPassEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(mActivity, "请输入手机号");
+            ToastUtils.show(activity, "请输入手机号");
             return false;
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(mActivity, R.string.empty_pass_tips);
+            ToastUtils.showToast(activity, R.string.empty_pass_tips);
             return false;
         }
 
@@ -203,8 +203,8 @@ public class LoginFragment extends BaseFragment2 {
             case 8:
                 // 8-digit numbers starting with 66 or 68: let the user pick the area code (852 / 853)
                 if (phone.startsWith("66") || phone.startsWith("68")) {
-                    KeyboardUtils.hideKeyboard(mActivity, mNameEdit);
-                    AccountAreaSelectDialog.newInstance(mActivity, phone, new AccountAreaSelectDialog.OnAreaSelectListener() {
+                    KeyboardUtils.hideKeyboard(activity, mNameEdit);
+                    AccountAreaSelectDialog.newInstance(activity, phone, new AccountAreaSelectDialog.OnAreaSelectListener() {
                         @Override
                         public void onAreaSelected(int areaId) {
                             // Any other id starts no login.
@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment2 {
                     @Override
                     public void onError(VolleyError error) {
                         hideLoading();
-                        ToastUtils.showNetworkError(mActivity);
+                        ToastUtils.showError(activity);
                     }
 
                     @Override
@@ -266,11 +266,11 @@ public class LoginFragment extends BaseFragment2 {
                             AccountPrefs.getInstance().setPhone("");
                         } else {
                             hideLoading();
-                            ToastUtils.showToast(mActivity, response.result.getMessage());
+                            ToastUtils.show(activity, response.result.getMessage());
                         }
                     }
                 });
-        request.setTag(mRequestTag);
+        request.setTag(requestTag);
 
         RequestManager.getInstance().add(request);
     }
@@ -281,8 +281,8 @@ public class LoginFragment extends BaseFragment2 {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideKeyboard(mActivity, mNameEdit);
-                mActivity.onBackPressed();
+                KeyboardUtils.hideKeyboard(activity, mNameEdit);
+                activity.onBackPressed();
             }
         });
         mNameEdit.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -305,8 +305,8 @@ public class LoginFragment extends BaseFragment2 {
             super.onActivityResult(requestCode, resultCode, data);
             // 发布网络可用事件
             EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
-            mActivity.setResult(Activity.RESULT_OK);
-            mActivity.finish();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         } else if (requestCode == 0x21) {
             if (data != null) {
                 Area area = (Area) data.getSerializableExtra("data");
@@ -329,9 +329,9 @@ public class LoginFragment extends BaseFragment2 {
                 attemptLogin();
                 break;
             case R.id.more:
-                KeyboardUtils.hideKeyboard(mActivity, mNameEdit);
+                KeyboardUtils.hideKeyboard(activity, mNameEdit);
 
-                LoginSelectDialog.create(mActivity, new LoginSelectDialog.OnItemSelectedListener() {
+                LoginSelectDialog.create(activity, new LoginSelectDialog.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int itemId) {
                         switch (itemId) {
@@ -357,23 +357,23 @@ public class LoginFragment extends BaseFragment2 {
         super.onCreate(savedInstanceState);
 
         // Keyboard starts hidden, and the window pans instead of resizing when it appears.
-        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_login, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_login, null);
+        ButterKnife.inject(this, rootView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mActivity.getWindow().setStatusBarColor(Color.BLACK);
+            activity.getWindow().setStatusBarColor(Color.BLACK);
         }
 
-        View userNameDel = mRootView.findViewById(R.id.user_name_del);
-        View passwordDel = mRootView.findViewById(R.id.password_del);
+        View userNameDel = rootView.findViewById(R.id.user_name_del);
+        View passwordDel = rootView.findViewById(R.id.password_del);
 
-        setupClearButton(mNameEdit, userNameDel);
-        setupClearButton(mPassEdit, passwordDel);
+        bindClearButton(mNameEdit, userNameDel);
+        bindClearButton(mPassEdit, passwordDel);
 
         mPassEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -392,10 +392,10 @@ public class LoginFragment extends BaseFragment2 {
                 bundle.putString("url", UrlConfig.USER_AGREEMENT_URL);
                 bundle.putBoolean("menu", false);
                 bundle.putString("title", "用户协议");
-                Navigator.start(LoginFragment.this.mActivity, WebViewFragment.class, bundle);
+                Navigator.start(LoginFragment.this.activity, WebViewFragment.class, bundle);
             }
         });
-        TextView registerView = (TextView) mRootView.findViewById(R.id.register);
+        TextView registerView = (TextView) rootView.findViewById(R.id.register);
         registerView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         registerView.setText(Html.fromHtml("<u>注册</u>"));
         // Prefills the last phone used. It is empty after a third-party login.

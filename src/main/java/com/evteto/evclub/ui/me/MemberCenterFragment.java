@@ -37,7 +37,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.UrlConfig;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.LoadingDialog;
@@ -128,7 +128,7 @@ public class MemberCenterFragment extends BaseFragment {
         ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onError(VolleyError error) {
-                Logger.logError(error);
+                Logger.error(error);
             }
 
             @Override
@@ -137,14 +137,14 @@ public class MemberCenterFragment extends BaseFragment {
                     User user = response.result.getUser();
                     if (user != null) {
                         App.getInstance().setUser(user);
-                        if (isFragmentActive()) {
+                        if (isActive()) {
                             updateBalanceView();
                         }
                     }
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -220,7 +220,7 @@ public class MemberCenterFragment extends BaseFragment {
             case R.id.out_browser:
                 String url = mWebView.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    KeyboardUtils.openInBrowser(activity, url);
+                    KeyboardUtils.openUrl(activity, url);
                 }
                 break;
             default:
@@ -244,8 +244,8 @@ public class MemberCenterFragment extends BaseFragment {
         if (!App.getInstance().isLogin()) {
             Navigator.start(this, LoginFragment.class);
         } else {
-            header.setTitle("会员中心", null);
-            header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+            mHeader.setTitle("会员中心", null);
+            mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.finish();
@@ -264,7 +264,7 @@ public class MemberCenterFragment extends BaseFragment {
             mWebView.setListener(new BaseWebView.WebViewListener() {
                 @Override
                 public void onProgressChanged2(WebView view, int newProgress) {
-                    if (isFragmentActive()) {
+                    if (isActive()) {
                         // At 100 the bar is reset to 0 so it disappears when loading finishes.
                         // Otherwise progress becomes a fraction, so 45 becomes 0.45.
                         if (newProgress == 100) {
@@ -281,7 +281,7 @@ public class MemberCenterFragment extends BaseFragment {
 
                 @Override
                 public void onPageFinished2(WebView view, String url) {
-                    if (isFragmentActive())
+                    if (isActive())
                         updateNavButtons();
                 }
 
@@ -352,7 +352,7 @@ public class MemberCenterFragment extends BaseFragment {
                                     }
                                 }
                             });
-                            request.setTag(tag);
+                            request.setTag(requestTag);
                             RequestManager.getInstance().add(request);
                             return true;
                         }
@@ -488,7 +488,7 @@ public class MemberCenterFragment extends BaseFragment {
     private class JsBridge {
         @JavascriptInterface
         public void d(String message) {
-            Logger.log(message);
+            Logger.debug(message);
         }
 
         @JavascriptInterface
@@ -521,10 +521,10 @@ public class MemberCenterFragment extends BaseFragment {
                                 mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler('%s')", escapeJs(response.result)));
                             }
                         });
-                request.setTag(tag);
+                request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
             } catch (IOException e) {
-                Logger.logException(e);
+                Logger.error(e);
             }
         }
 
@@ -548,10 +548,10 @@ public class MemberCenterFragment extends BaseFragment {
                                 mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler('%s')", escapeJs(response.result)));
                             }
                         });
-                request.setTag(tag);
+                request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
             } catch (IOException e) {
-                Logger.logException(e);
+                Logger.error(e);
             }
         }
     }

@@ -66,7 +66,7 @@ public class MyBalanceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         //设置返回按钮
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back reports RESULT_CANCELED to whatever started this screen for a result.
@@ -75,9 +75,9 @@ public class MyBalanceFragment extends BaseFragment {
             }
         });
 
-        header.setTitle("我的钱包", null);
+        mHeader.setTitle("我的钱包", null);
         // The right-hand text button opens the income record list and logs the "myIncome" event.
-        header.setRightText("进账", new View.OnClickListener() {
+        mHeader.setRightText("进账", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.start(activity, TradeRecordOtherFragment.class);
@@ -206,7 +206,7 @@ public class MyBalanceFragment extends BaseFragment {
         ApiRequest request = UserApi.getUserInfo(current.getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onError(VolleyError error) {
-                Logger.e(error);
+                Logger.error(error);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class MyBalanceFragment extends BaseFragment {
                         App.getInstance().setUser(user);
                         // Views are nulled by ButterKnife.reset after onDestroyView, so they are
                         // touched only while attached.
-                        if (isAttached() && user != null) {
+                        if (isActive() && user != null) {
                             
                             if (user.getBalance() > 0) {
                                 balance.setText(priceFormat.format(user.getBalance() / 100.0));
@@ -235,7 +235,7 @@ public class MyBalanceFragment extends BaseFragment {
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 }

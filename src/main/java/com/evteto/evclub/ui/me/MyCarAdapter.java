@@ -28,7 +28,7 @@ import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.view.recycler.ViewHolders;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -115,17 +115,17 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 if (selectMode) {
                     if (1 != car.getStatus()) {
-                        ToastUtils.show(activity, "请选择通过认证的车型");
+                        ToastUtils.show(mActivity, "请选择通过认证的车型");
                     } else {
                         // Reuses the activity's own intent when present, so its existing extras go
                         // back with the result.
-                        Intent intent = activity.getIntent();
+                        Intent intent = mActivity.getIntent();
                         if (intent == null) {
                             intent = new Intent();
                         }
                         intent.putExtra("CerCar", car);
-                        activity.setResult(Activity.RESULT_OK, intent);
-                        activity.finish();
+                        mActivity.setResult(Activity.RESULT_OK, intent);
+                        mActivity.finish();
                     }
                 } else {
                     if (mode == 1) {
@@ -147,10 +147,10 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
             public boolean onLongClick(View v) {
                 // Only status -2 offers deletion. Other statuses ignore the long press.
                 if (car.getStatus() == -2) {
-                    DialogHelper.deleteCar(activity, car.getId(), new ApiRequest.ResponseListener<BaseBean>() {
+                    DialogHelper.deleteCar(mActivity, car.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
                         public void onError(VolleyError error) {
-                            ToastUtils.showError(activity);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -159,7 +159,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                             // the rows.
                             items.remove(car);
                             refresh();
-                            ToastUtils.show(activity, "删除成功");
+                            ToastUtils.show(mActivity, "删除成功");
                         }
                     });
                 }
@@ -203,11 +203,11 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_HEADER: {
-                viewHolder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+                viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
                 break;
             }
             case TYPE_HEADER_PROGRESS:
-                viewHolder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder
+                viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder
                         , viewGroup, false));
                 break;
             case TYPE_EXTRA:
@@ -217,7 +217,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                 break;
             }
             case TYPE_FOOTER:
-                viewHolder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder
+                viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder
                         , viewGroup, false));
                 break;
         }

@@ -168,7 +168,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
     }
 
     @Override
-    protected List<CerCar> extractPosts(CerCar.CarList carList){
+    protected List<CerCar> extractList(CerCar.CarList carList){
         // The first car missing a plate or engine number shows the tips bar. This only ever shows
         // it; it is hidden only by the close button, after which showTips stays false.
         if(carList.getData()!=null&&showTips){
@@ -191,12 +191,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
     }
 
     @Override
-    public boolean isSelectable() {
-        return canLoadMore();
-    }
-
-    @Override
-    protected boolean hasMorePages(List<CerCar> result) {
+    protected boolean isFullPage(List<CerCar> result) {
         // Exactly 12 results means more may follow. 11 or 13 both stop paging.
         if (result != null && result.size() == 12)
             return true;
@@ -213,31 +208,31 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
     @Override
     protected boolean hasData() {
         // A null list and an empty list both count as no data.
-        if (mData == null || mData.size() == 0)
+        if (items == null || items.size() == 0)
             return false;
         return true;
     }
     @Override
-    protected boolean usesPaging() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int type) {
-        super.onLoadFinished(success, type);
+    protected void onLoadStateChanged(boolean success, int type) {
+        super.onLoadStateChanged(success, type);
 
         if (isActive()) {
             // super runs first so that mLoading is already updated when the header and pull
             // spinner follow it.
-            if(mLoading) mHeader.showProgress();
+            if(isLoading()) mHeader.showProgress();
             else mHeader.hideProgress();
 
-            mRefreshLayout.setRefreshing(mLoading);
+            mRefreshLayout.setRefreshing(isLoading());
         }
     }
     @Override
-    protected void onMoreLoaded(List<CerCar> result) {
-        super.onMoreLoaded(mode == MODE_CERTIFY ? filterByBrand(result) : result);
+    protected void onMoreDataLoaded(List<CerCar> result) {
+        super.onMoreDataLoaded(mode == MODE_CERTIFY ? filterByBrand(result) : result);
         if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
@@ -247,7 +242,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mHeader.setTitle(getString(R.string.my_car), null);
@@ -282,7 +277,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
 
         // launch() sets both FROM_CERTIFY and the brand, which leads to this toast.
         if (from == FROM_CERTIFY && brand != null) {
-            ToastUtils.show(mActivity, "您的爱车认证还在审核中，\n通过后即可发布照片和视频\n", Toast.LENGTH_LONG);
+            ToastUtils.show(activity, "您的爱车认证还在审核中，\n通过后即可发布照片和视频\n", Toast.LENGTH_LONG);
         }
 
     }
@@ -291,7 +286,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any RESULT_OK is passed on to the hosting activity and reloads the list.
         if (resultCode == Activity.RESULT_OK) {
-            mActivity.setResult(Activity.RESULT_OK);
+            activity.setResult(Activity.RESULT_OK);
             loadData(LoadType.Refresh);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -315,20 +310,20 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
         loadData(LoadType.New);
         // The result defaults to CANCELED and only becomes OK after a successful return in
         // onActivityResult.
-        mActivity.setResult(Activity.RESULT_CANCELED);
+        activity.setResult(Activity.RESULT_CANCELED);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.me_my_car_list, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.me_my_car_list, container, false);
+        ButterKnife.inject(this, rootView);
 
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The adapter receives mData, and the fragment calls notifyDataSetChanged after each load.
-        adapter = new MyCarAdapter(mActivity, this, mData, mode, new LoadMoreHolder.LoadMoreListener() {
+        adapter = new MyCarAdapter(activity, this, items, mode, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean isSelectable() {
-                return canLoadMore();
+            public boolean loadMore() {
+                return MyCarFragment.this.loadMore();
             }
         });
         // A missing fromChangeCarType argument reads as false, so select mode stays off.

@@ -30,13 +30,13 @@ import com.evteto.evclub.ui.dynamic.DynamicContentHelper;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.format.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.DensityUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.RoundProgressBar;
-import com.obvezo.view.recycler.HeaderFooterAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -104,13 +104,13 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 bindArticle((ArticleHolder) holder, getDynamicData(position));
                 break;
             case TYPE_MORE:
-                bindMore(holder);
+                bindLoadMore(holder);
                 break;
         }
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getFooterPosition() {
         // The data count leaves out the footer row that getItemCount adds.
         return getItemCount() - 1;
     }
@@ -136,10 +136,10 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new HeaderFooterAdapter.FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_PROGRESS:
-                holder = new HeaderFooterAdapter.FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder, parent, false));
                 break;
             case TYPE_VIDEO:
                 holder = new VideoHolder(inflater.inflate(R.layout.item_my_collect_video, parent, false));
@@ -158,7 +158,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         User user = dynamicData.getAuthor();
         if (user != null) {
             //头像
-            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).centerCrop().crossFade().into(holder.userIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().into(holder.userIcon);
             //用户名
             holder.userName.setText(user.getUsername());
 
@@ -169,12 +169,12 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 holder.mDescription.setText(user.getProfile().getSignature());
             }
 
-            UserApi.showCertifyIcon(user, holder.mUserCertifyIcon, activity);
+            UserApi.showCertifyIcon(user, holder.mUserCertifyIcon, mActivity);
         }
         //发布时间
         holder.time.setText(DistanceFormatter.format(new Date(dynamicData.getCreated_at() * 1000L)));
         //文章标题
-        DynamicContentHelper.setContent(activity, holder.mPostContent, dynamicData.getContent());
+        DynamicContentHelper.setContent(mActivity, holder.mPostContent, dynamicData.getContent());
 
         // Both branches must run on every bind, because recycled rows keep the margins and
         // visibility of their previous item. In edit mode the -150 px right margin lets the row
@@ -210,7 +210,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 dynamicData.setIsChecked(!dynamicData.isChecked());
                 holder.radioButton.setChecked(dynamicData.isChecked());
                 int count = 0;
-                for (DynamicData data : dataList) {
+                for (DynamicData data : items) {
                     if (data.isChecked())
                         count++;
                 }
@@ -254,7 +254,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
             // The thumbnail's stored dimensions are doubled before ChatAdapter.fitSize sizes
             // mImage against the 240dp bound. A 160×90 thumbnail is passed as 320×180.
             ChatAdapter.fitSize(video.getThumb().getWidth() * 2, video.getThumb().getHeight() * 2, maxImageWidth, maxImageHeight, holder.mImage);
-            ImageLoader.getInstance().load(ImageUrls.getImageUrl(video.getThumb().getFilename())).centerCrop().fitCenter().transform(new ImageTransform(6)).into(holder.mImage);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(video.getThumb().getFilename())).fit().centerInside().transform(new ImageTransform(6)).into(holder.mImage);
         }
 
         //设置播放链接
@@ -350,8 +350,8 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", shareData);
                     intent.putExtras(bundle);
-                    activity.setResult(Activity.RESULT_OK, intent);
-                    activity.finish();
+                    mActivity.setResult(Activity.RESULT_OK, intent);
+                    mActivity.finish();
                 }
             };
             holder.mPostContentLayout.setOnClickListener(onClickListener);
@@ -372,7 +372,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString(MediaPlayerFragment.KEY_DATA, video.getFilename());
-                    Navigator.start(activity, MediaPlayerFragment.class, bundle);
+                    Navigator.start(mActivity, MediaPlayerFragment.class, bundle);
                     holder.mVideoView.reset();
                     holder.mImage.setVisibility(View.VISIBLE);
                     holder.mVideoPlay.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         User user = dynamicData.getAuthor();
         if (user != null) {
             //头像
-            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).centerCrop().crossFade().into(holder.userIcon);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getImage())).transform(new ImageTransform(8)).placeholder(R.drawable.ic_default_avatars).fit().centerCrop().into(holder.userIcon);
             //用户名
             holder.userName.setText(user.getUsername());
             //用户信息
@@ -418,7 +418,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 holder.mDescription.setText(user.getProfile().getSignature());
             }
 
-            UserApi.showCertifyIcon(user, holder.mUserCertifyIcon, activity);
+            UserApi.showCertifyIcon(user, holder.mUserCertifyIcon, mActivity);
 
         }
 
@@ -448,7 +448,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 dynamicData.setIsChecked(!dynamicData.isChecked());
                 holder.radioButton.setChecked(dynamicData.isChecked());
                 int count = 0;
-                for (DynamicData data : dataList) {
+                for (DynamicData data : items) {
                     if (data.isChecked())
                         count++;
                 }
@@ -465,7 +465,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         //发布时间
         holder.time.setText(DistanceFormatter.format(new Date(dynamicData.getCreated_at() * 1000L)));
         //文章标题
-        DynamicContentHelper.setContent(activity, holder.mPostContent, dynamicData.getContent());
+        DynamicContentHelper.setContent(mActivity, holder.mPostContent, dynamicData.getContent());
 
         //图片展示区
         final List<Resource> pictures = dynamicData.getPictures();
@@ -480,13 +480,13 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                 // grid), and 3 or 5 and more use three columns. The right margin differs per case
                 // to narrow the grid.
                 holder.mPostGridView.setNumColumns(1);
-                params.setMargins(0, activity.getResources().getDimensionPixelOffset(R.dimen.normal_space), activity.getResources().getDimensionPixelOffset(R.dimen.article_pic_dp_one), 0);
+                params.setMargins(0, mActivity.getResources().getDimensionPixelOffset(R.dimen.normal_space), mActivity.getResources().getDimensionPixelOffset(R.dimen.article_pic_dp_one), 0);
             } else if (pictures.size() == 2 || pictures.size() == 4) {
                 holder.mPostGridView.setNumColumns(2);
-                params.setMargins(0, activity.getResources().getDimensionPixelOffset(R.dimen.normal_space), activity.getResources().getDimensionPixelOffset(R.dimen.article_pic_dp_two), 0);
+                params.setMargins(0, mActivity.getResources().getDimensionPixelOffset(R.dimen.normal_space), mActivity.getResources().getDimensionPixelOffset(R.dimen.article_pic_dp_two), 0);
             } else if (pictures.size() == 3 || pictures.size() >= 5) {
                 holder.mPostGridView.setNumColumns(3);
-                params.setMargins(0, activity.getResources().getDimensionPixelOffset(R.dimen.normal_space), activity.getResources().getDimensionPixelOffset(R.dimen.xlarge_space), 0);
+                params.setMargins(0, mActivity.getResources().getDimensionPixelOffset(R.dimen.normal_space), mActivity.getResources().getDimensionPixelOffset(R.dimen.xlarge_space), 0);
             }
             holder.mPostGridView.setLayoutParams(params);
             //重置图片展示
@@ -494,7 +494,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
             holder.mPostImageArea.setVisibility(View.VISIBLE);
             // A new grid adapter is built on each bind. It receives editMode and this row's radio
             // button.
-            holder.mPostGridView.setAdapter(new PictureGridAdapter(pictures, activity, editMode, holder.radioButton));
+            holder.mPostGridView.setAdapter(new PictureGridAdapter(pictures, mActivity, editMode, holder.radioButton));
         } else {
             // Without pictures the whole image area is hidden.
             holder.mPostImageArea.setVisibility(View.GONE);
@@ -523,8 +523,8 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", shareData);
                     intent.putExtras(bundle);
-                    activity.setResult(Activity.RESULT_OK, intent);
-                    activity.finish();
+                    mActivity.setResult(Activity.RESULT_OK, intent);
+                    mActivity.finish();
                 }
             };
 
@@ -726,7 +726,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
         // refresh rebinds all rows, updating radio visibility and margins.
         this.editMode = editMode;
         if (editMode == 1) {
-            for (DynamicData data : dataList) {
+            for (DynamicData data : items) {
                 data.setIsChecked(false);
             }
         }

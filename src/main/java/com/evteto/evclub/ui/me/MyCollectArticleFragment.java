@@ -29,7 +29,7 @@ import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.evteto.evclub.ui.service.DiscoverFragment;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import de.greenrobot.event.EventBus;
@@ -89,7 +89,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
     }
 
     @Override
-    protected List<DynamicData> extractPosts(DynamicData.Posts result) {
+    protected List<DynamicData> extractList(DynamicData.Posts result) {
         return result.getPosts();
     }
 
@@ -106,7 +106,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
             cancelCollect.setVisibility(View.VISIBLE);
         }
         int selectCount = 0;
-        for (DynamicData data : mData) {
+        for (DynamicData data : items) {
             if (data.isChecked()) {
                 selectCount++;
             }
@@ -130,8 +130,8 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int type) {
-        super.onLoadFinished(success, type);
+    protected void onLoadStateChanged(boolean success, int type) {
+        super.onLoadStateChanged(success, type);
 
         if (isActive()) {
             if (success) mHeader.showProgress();
@@ -139,14 +139,14 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
 
             mRefreshLayout.setRefreshing(success);
             // The load-more footer state is 0 while loading; otherwise it is the load type.
-            int state = mLoading ? 0 : type;
+            int state = isLoading() ? 0 : type;
 
-            ((MyCollectArticleAdapter) mList.getAdapter()).setLoadMoreState(state);
+            ((MyCollectArticleAdapter) mList.getAdapter()).setLoadState(state);
         }
     }
 
     @Override
-    protected boolean usesPaging() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
@@ -157,8 +157,8 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
     }
 
     @Override
-    protected void onMoreLoaded(List<DynamicData> result) {
-        super.onMoreLoaded(result);
+    protected void onMoreDataLoaded(List<DynamicData> result) {
+        super.onMoreDataLoaded(result);
         if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
@@ -168,7 +168,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
      * posted with the current editMode, but only while active.
      */
     @Override
-    public void setEmptyState(boolean empty) {
+    public void showEmptyState(boolean empty) {
         this.empty = empty;
         if (isActive()) {
             if (empty) {
@@ -181,16 +181,6 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
             }
             EventBus.getDefault().post(new CollectChangedEvent(editMode, empty));
         }
-    }
-
-    @Override
-    public boolean isSelectable() {
-        return canLoadMore();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return empty;
     }
 
     @Override
@@ -216,7 +206,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
                 // Checked ids are joined with commas, so ids 5 and 9 give "5,9".
                 final List<DynamicData> deleteList = new ArrayList<>();
                 final StringBuilder longIds = new StringBuilder();
-                for (final DynamicData data : mData) {
+                for (final DynamicData data : items) {
                     if (data.isChecked()) {
                         deleteList.add(data);
                         if (!longIds.toString().equals("")) {
@@ -230,17 +220,17 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
                 if (deleteList.size() == 0)
                     return;
 
-                DialogHelper.showConfirm(mActivity, "确认删除这" + deleteList.size() + "个选中收藏？", new View.OnClickListener() {
+                DialogHelper.showConfirm(activity, "确认删除这" + deleteList.size() + "个选中收藏？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog = DialogHelper.showLoading(mActivity, "");
+                        final Dialog dialog = DialogHelper.showLoading(activity, "");
                         // The ids are fixed before the confirm dialog, so checks changed while it
                         // is open do not alter the request.
                         ApiRequest request = ArticleApi.cancelCollect(longIds.toString(), "", new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
                             public void onError(VolleyError error) {
                                 dialog.dismiss();
-                                ToastUtils.show(mActivity, R.string.collect_cancel_fail);
+                                ToastUtils.show(activity, R.string.collect_cancel_fail);
                             }
 
                             @Override
@@ -259,7 +249,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
                                     EventBus.getDefault().post(new CollectChangedEvent(editMode, false));
                                     cancelCollect.setVisibility(View.GONE);
                                 } else {
-                                    ToastUtils.show(mActivity, R.string.collect_cancel_fail);
+                                    ToastUtils.show(activity, R.string.collect_cancel_fail);
                                 }
                             }
                         });
@@ -286,13 +276,13 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.collect_article_refresh_list, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.collect_article_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
 
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         // The fragment is passed both as the host and as the load-more listener.
-        adapter = new MyCollectArticleAdapter(this, mActivity, mData, ownMode, this);
+        adapter = new MyCollectArticleAdapter(this, activity, items, ownMode, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -34,8 +34,8 @@ import com.obvezo.app.App;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.utils.GeoUtils;
-import com.obvezo.utils.KeyboardUtils;
-import com.obvezo.view.recycler.HeaderFooterAdapter.FooterViewHolder;
+import com.obvezo.util.KeyboardUtils;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,9 +80,9 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
         DistanceFormatter.DistanceText distanceText = new DistanceFormatter.DistanceText(" - ", "km");
         Location currentLocation = App.getInstance().getLocation();
         if (currentLocation != null && plug != null) {
-            double distance = GeoUtils.getDistance(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()),
+            double distance = GeoUtils.distance(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()),
                     new LatLng(plug.getLat(), plug.getLng()));
-            distanceText = DistanceFormatter.format(activity, distance);
+            distanceText = DistanceFormatter.format(mActivity, distance);
             holder.distance.setText(distanceText.value);
             holder.distanceUnit.setText(distanceText.unit);
         }
@@ -94,7 +94,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
      */
     private void toggleFavorite(final DataHolder holder, final Plug plug) {
         if (!App.getInstance().isLogin()) {
-            LoginActivity.start(activity);
+            LoginActivity.start(mActivity);
         } else {
             // This stops a second tap while a request is pending. Both onError and onResponse turn
             // it back on, so dropping either one would leave the button dead.
@@ -103,7 +103,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
                 RequestManager.getInstance().add(PlugApi.cancelFavorite(plug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
                     public void onError(VolleyError error) {
-                        ToastUtils.show(activity, R.string.collect_cancel_fail);
+                        ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                         // The injector's reset nulls the holder fields, so the callback checks the
                         // view before touching it.
                         if (holder.rl_collection != null) {
@@ -119,12 +119,12 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
                             plug.setFavorite(0);
                             // This keeps the local record in step with the in-memory plug, so a
                             // later reload shows the same state as the row.
-                            DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 0);
+                            DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 0);
                             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_normal);
                             holder.tv_collection.setText("收藏");
                             EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
-                            ToastUtils.show(activity, R.string.collect_cancel_fail);
+                            ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                         }
                         if (holder.rl_collection != null) {
                             holder.rl_collection.setClickable(true);
@@ -135,7 +135,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
                 RequestManager.getInstance().add(PlugApi.addFavorite(plug.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
                     public void onError(VolleyError error) {
-                        ToastUtils.show(activity, R.string.collect_fail);
+                        ToastUtils.show(mActivity, R.string.collect_fail);
 
                         if (holder.rl_collection != null) {
                             holder.rl_collection.setClickable(true);
@@ -149,12 +149,12 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
                             // Memory, local record and view change together here, just as in the
                             // cancel branch.
                             plug.setFavorite(1);
-                            DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);
+                            DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(plug.getId(), 1);
                             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_pressed);
                             holder.tv_collection.setText("已收藏");
                             EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
-                            ToastUtils.show(activity, R.string.collect_fail);
+                            ToastUtils.show(mActivity, R.string.collect_fail);
                         }
                         if (holder.rl_collection != null) {
                             holder.rl_collection.setClickable(true);
@@ -173,7 +173,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
     private void bindItem(RecyclerView.ViewHolder holder, int position) {
         final Plug plug = getPlug(position);
         final DataHolder h = (DataHolder) holder;
-        DistanceFormatter.DistanceText distanceText = DistanceFormatter.format(activity, (plug.getDistance()));
+        DistanceFormatter.DistanceText distanceText = DistanceFormatter.format(mActivity, (plug.getDistance()));
         h.distance.setText(distanceText.value + distanceText.unit);
         h.company.setText(plug.getCompany());
         h.locationInWhere.setText(plug.getAddress());
@@ -194,7 +194,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", plug);
-                Navigator.start(activity, PlugMapFragment.class, bundle);
+                Navigator.start(mActivity, PlugMapFragment.class, bundle);
 
             }
         });
@@ -202,7 +202,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
         h.rl_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(activity, "collection");
+                EventTracker.track(mActivity, "collection");
                 toggleFavorite(h, plug);
             }
         });
@@ -214,9 +214,9 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
                 // With no location fix, the route origin is (0, 0). The destination is always the
                 // plug.
                 if (App.getInstance().getLocation() != null) {
-                    DialogHelper.showNavigation(activity, new LatLng(App.getInstance().getLocation().getLatitude(), App.getInstance().getLocation().getLongitude()), new LatLng(plug.getLat(), plug.getLng()));
+                    DialogHelper.navigate(mActivity, new LatLng(App.getInstance().getLocation().getLatitude(), App.getInstance().getLocation().getLongitude()), new LatLng(plug.getLat(), plug.getLng()));
                 } else {
-                    DialogHelper.showNavigation(activity, new LatLng(0, 0), new LatLng(plug.getLat(), plug.getLng()));
+                    DialogHelper.navigate(mActivity, new LatLng(0, 0), new LatLng(plug.getLat(), plug.getLng()));
                 }
             }
         });
@@ -240,7 +240,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
                 bindItem(holder, position);
                 break;
             case VIEW_TYPE_MORE:
-                onBindLoadMore(holder);
+                bindLoadMore(holder);
                 break;
             case VIEW_TYPE_HEADER:
             case VIEW_TYPE_HEADER_PROGRESS:
@@ -251,7 +251,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         // The last position is the load-more row, not a plug.
         return getItemCount() - 1;
     }
@@ -301,7 +301,7 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
         this.mode = mode;
         if (mode == 1) {
             // clean up data
-            for (Plug plug : (List<Plug>) list) {
+            for (Plug plug : (List<Plug>) items) {
                 plug.setIsChecked(false);
             }
         }

@@ -82,7 +82,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
     private Location location;
 
     @Override
-    protected List<Plug> extractPlugs(Plug.List result) {
+    protected List<Plug> extractList(Plug.List result) {
         return result.getPlugs();
     }
 
@@ -175,41 +175,41 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             adapter.notifyDataSetChanged();
         // The title shows "(n)" only when n > 0, for both a fresh load and a load-more.
         count = (items == null ? 0 : items.size());
-        if (isActive() && eventTracker != null) {
-            eventTracker.setTitle("收藏的充电点" + (count > 0 ? "(" + count + ")" : ""), null);
+        if (isActive() && mHeader != null) {
+            mHeader.setTitle("收藏的充电点" + (count > 0 ? "(" + count + ")" : ""), null);
         }
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int loadType) {
-        super.onLoadFinished(success, loadType);
+    protected void onLoadStateChanged(boolean success, int loadType) {
+        super.onLoadStateChanged(success, loadType);
         if (isActive()) {
             // While refreshing, the adapter is told load type 0 and the loading indicator stays
             // visible.
-            if (refreshing)
+            if (isRefresh)
                 loadType = 0;
-            if (refreshing)
-                eventTracker.showProgress();
+            if (isRefresh)
+                mHeader.showProgress();
             else
-                eventTracker.hideProgress();
-            mRefreshLayout.setRefreshing(refreshing);
-            adapter.setLoadType(loadType);
+                mHeader.hideProgress();
+            mRefreshLayout.setRefreshing(isRefresh);
+            adapter.setLoadState(loadType);
         }
     }
 
     @Override
-    protected void onMoreLoaded(List<Plug> data) {
-        super.onMoreLoaded(data);
+    protected void onMoreDataLoaded(List<Plug> data) {
+        super.onMoreDataLoaded(data);
         if (adapter != null)
             adapter.notifyDataSetChanged();
         count = (items == null ? 0 : items.size());
-        if (isActive() && eventTracker != null) {
-            eventTracker.setTitle("收藏的充电点" + (count > 0 ? "(" + count + ")" : ""), null);
+        if (isActive() && mHeader != null) {
+            mHeader.setTitle("收藏的充电点" + (count > 0 ? "(" + count + ")" : ""), null);
         }
     }
 
     @Override
-    protected boolean hasFullPage(List<Plug> data) {
+    protected boolean isFullPage(List<Plug> data) {
         // Only exactly 300 items counts as a full page, matching createRequest. Fewer means there
         // are no further pages.
         return data != null && data.size() == 300;
@@ -238,7 +238,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
     }
 
     @Override
-    public void setEmptyState(boolean empty) {
+    public void showEmptyState(boolean empty) {
         this.empty = empty;
         if (isActive()) {
             if (empty) {
@@ -253,16 +253,6 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             }
             EventBus.getDefault().post(new MyCollectChargerPointFragment.CollectEvent(editMode, empty));
         }
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return empty;
-    }
-
-    @Override
-    public boolean isSelectable() {
-        return isEditable();
     }
 
     @Override
@@ -286,7 +276,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             manageMode = true;
         // The first load starts before any view exists. This is why the load callbacks check
         // adapter != null and isActive().
-        load(BaseListFragment2.LoadType.New);
+        loadData(BaseListFragment2.LoadType.New);
         location = App.getInstance().getLocation();
         if (getArguments() != null) {
             showHeader = getArguments().getBoolean(HEADER_KEY, false);
@@ -328,7 +318,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
     public void onEvent(PlugEvents.FavoriteChangedEvent event) {
         switch (event.type) {
             case 0:
-                load(BaseListFragment2.LoadType.Refresh);
+                loadData(BaseListFragment2.LoadType.Refresh);
                 break;
             default:
                 break;
@@ -342,9 +332,9 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
         // are hidden.
         if (showHeader) {
             mSpaceView.setVisibility(View.VISIBLE);
-            eventTracker.getmRoot().setVisibility(View.VISIBLE);
-            eventTracker.setTitle("收藏的充电点" + (count > 0 ? "(" + count + ")" : ""), null);
-            eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red,
+            mHeader.getmRoot().setVisibility(View.VISIBLE);
+            mHeader.setTitle("收藏的充电点" + (count > 0 ? "(" + count + ")" : ""), null);
+            mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -353,7 +343,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                     });
         } else {
             mSpaceView.setVisibility(View.GONE);
-            eventTracker.getmRoot().setVisibility(View.GONE);
+            mHeader.getmRoot().setVisibility(View.GONE);
         }
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -383,10 +373,10 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                 }
                 // Nothing checked means no dialog and no request.
                 if (selected.size() != 0) {
-                    DialogHelper.showConfirmDialog(activity, "确认删除这" + selected.size() + "个选中收藏？", new View.OnClickListener() {
+                    DialogHelper.showConfirm(activity, "确认删除这" + selected.size() + "个选中收藏？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final Dialog dialog = DialogHelper.showProgressDialog(activity, "");
+                            final Dialog dialog = DialogHelper.showLoading(activity, "");
                             // selected and ids are captured at click time, so checks changed
                             // afterwards do not affect this request.
                             RequestManager.getInstance().add(PlugApi.cancelCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
@@ -413,7 +403,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                                         EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                                         // Reloads and returns to browse mode (1) after a
                                         // successful cancel.
-                                        load(BaseListFragment2.LoadType.New);
+                                        loadData(BaseListFragment2.LoadType.New);
                                         editMode = 1;
                                         adapter.setEditMode(editMode);
                                         cancelCollect.setEnabled(false);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evteto.evclub.R;
-import com.evteto.evclub.ui.CollectTypeTracker;
+import com.evteto.evclub.ui.EventTracker;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.obvezo.Navigator;
@@ -143,14 +143,14 @@ public class MyCollectFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red,
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.finish();
                     }
                 });
-        eventTracker.setTitle("我的收藏", null);
+        mHeader.setTitle("我的收藏", null);
         // When logged out this returns before editButton is created, and the login screen opens
         // instead.
         if (!App.getInstance().isLogin()) {
@@ -165,7 +165,7 @@ public class MyCollectFragment extends BaseFragment {
         editButton.setText("编辑");
         // Only mode 0 gets the edit button and follows tab changes.
         if (mode == 0) {
-            eventTracker.setRightView(editButton, editClickListener);
+            mHeader.setRightView(editButton, editClickListener);
             indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -209,7 +209,7 @@ public class MyCollectFragment extends BaseFragment {
         public void onClick(View v) {
             if (currentFragment != null) {
                 if (currentFragment instanceof MyCollectNewsFragment) {
-                    CollectTypeTracker.track(activity, "myCollectNews");
+                    EventTracker.track(activity, "myCollectNews");
                     if (newsEditMode == 1) {
                         newsEditMode = 2;
                         editButton.setText("完成");
@@ -219,7 +219,7 @@ public class MyCollectFragment extends BaseFragment {
                     }
                     ((MyCollectNewsFragment) currentFragment).setMode(newsEditMode);
                 } else if (currentFragment instanceof MyCollectArticleFragment) {
-                    CollectTypeTracker.track(activity, "myCollectArticle");
+                    EventTracker.track(activity, "myCollectArticle");
                     if (articleEditMode == 1) {
                         articleEditMode = 2;
                         editButton.setText("完成");
@@ -229,7 +229,7 @@ public class MyCollectFragment extends BaseFragment {
                     }
                     ((MyCollectArticleFragment) currentFragment).setMode(articleEditMode);
                 } else if (currentFragment instanceof MyCollectChargerPointFragment) {
-                    CollectTypeTracker.track(activity, "myCollectChargerPoint");
+                    EventTracker.track(activity, "myCollectChargerPoint");
                     if (chargerPointEditMode == 1) {
                         chargerPointEditMode = 2;
                         editButton.setText("完成");

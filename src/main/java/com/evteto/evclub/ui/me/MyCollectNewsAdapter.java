@@ -23,7 +23,7 @@ import com.evteto.evclub.ui.dynamic.DynamicContentHelper;
 import com.obvezo.ImageLoader;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recycler.RecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -65,16 +65,16 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_MORE:
-                holder = new LoadMoreHolder(mInflater.inflate(R.layout.listview_more, parent, false), mLoadMoreListener);
+                holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);
                 break;
             case TYPE_ITEM:
-                holder = new DataHolder(mInflater.inflate(R.layout.item_my_collect_news, parent, false));
+                holder = new DataHolder(inflater.inflate(R.layout.item_my_collect_news, parent, false));
                 break;
             case TYPE_HEADER:
-                holder = new RecyclerAdapter.FooterViewHolder(mInflater.inflate(R.layout.item_header_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_PROGRESS:
-                holder = new RecyclerAdapter.FooterViewHolder(mInflater.inflate(R.layout.item_header_progress_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder, parent, false));
                 break;
         }
         return holder;
@@ -115,7 +115,7 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
                 // stays exact. For example, three checked items give "删除3个选中收藏", and zero disables
                 // the button. Every element of mItems must be a DynamicData for this cast.
                 int i = 0;
-                for (Object object : mItems) {
+                for (Object object : items) {
                     DynamicData data = (DynamicData) object;
                     i = data.isChecked() ? i + 1 : i;
                 }
@@ -148,7 +148,7 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
         holder.mDate.setText(DistanceFormatter.DateFormatHolder.format(new Date(item.getCtime() * 1000L)));
         holder.mTitle.setText(item.getSubject());
         ImageLoader.getInstance().load(ImageUrls.getImageUrl(item.getIcon())).fit().centerCrop().placeholder(R.drawable.ic_default_picture).into(holder.mImage);
-        DynamicContentHelper.showContent(mActivity, holder.mContent, item.getSummary());
+        DynamicContentHelper.setContent(mActivity, holder.mContent, item.getSummary());
         // Pick mode takes precedence over the browse/edit click behaviour.
         if (mPickMode) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getFooterPosition() {
         // Excludes the footer row counted in getItemCount().
         return getItemCount() - 1;
     }
@@ -248,7 +248,7 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
     public void setMode(int mode) {
         mMode = mode;
         if (mode == 1) {
-            for (Object object : mItems) {
+            for (Object object : items) {
                 DynamicData data = (DynamicData) object;
                 data.setIsChecked(false);
             }

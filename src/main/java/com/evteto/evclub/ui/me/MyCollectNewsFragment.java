@@ -24,7 +24,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.ListLoader;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.service.CollectService;
 import com.evteto.evclub.ui.service.DiscoverFragment;
 import com.obvezo.RequestManager;
@@ -58,7 +58,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
     private boolean mPickMode = false;
 
     @Override
-    protected ApiRequest newRequest(int loadType, int page) {
+    protected ApiRequest createRequest(int loadType, int page) {
         return PlugApi.getCollectNewsList(loadType, page, this);
     }
 
@@ -68,7 +68,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
     }
 
     @Override
-    protected List<DynamicData> getItems(DynamicData.List data) {
+    protected List<DynamicData> extractList(DynamicData.List data) {
         return data.getList();
     }
 
@@ -86,7 +86,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
         }
 
         int i = 0;
-        for (DynamicData data : mItems) {
+        for (DynamicData data : items) {
             i = data.isChecked() ? i + 1 : i;
         }
         if (i > 0) {
@@ -101,17 +101,17 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
     }
 
     @Override
-    protected void onItemsLoaded(List<DynamicData> list) {
-        super.onItemsLoaded(list);
-        if (isViewAvailable()) {
+    protected void onDataLoaded(List<DynamicData> list) {
+        super.onDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onDataLoaded(boolean firstLoaded, int groupId) {
-        super.onDataLoaded(firstLoaded, groupId);
-        if (isViewAvailable()) {
+    protected void onLoadStateChanged(boolean firstLoaded, int groupId) {
+        super.onLoadStateChanged(firstLoaded, groupId);
+        if (isActive()) {
             if (firstLoaded) {
                 mHeader.showProgress();
             } else {
@@ -119,21 +119,21 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
             }
             mRefreshLayout.setRefreshing(firstLoaded);
             // On the last page the footer always gets state 0, whatever groupId was passed.
-            groupId = mIsLastPage ? 0 : groupId;
-            ((MyCollectNewsAdapter) mList.getAdapter()).setFooterState(groupId);
+            groupId = mNoMoreData ? 0 : groupId;
+            ((MyCollectNewsAdapter) mList.getAdapter()).setLoadState(groupId);
         }
     }
 
     @Override
-    protected void onMoreItemsLoaded(List<DynamicData> list) {
-        super.onMoreItemsLoaded(list);
-        if (isViewAvailable()) {
+    protected void onMoreDataLoaded(List<DynamicData> list) {
+        super.onMoreDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
@@ -142,9 +142,9 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
      * the current mode is posted either way.
      */
     @Override
-    public void setEmpty(boolean empty) {
+    public void showEmptyState(boolean empty) {
         mEmpty = empty;
-        if (isViewAvailable()) {
+        if (isActive()) {
             if (empty) {
                 cancelCollect.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.GONE);
@@ -157,22 +157,12 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
         }
     }
 
-    @Override
-    public boolean isListEmpty() {
-        return hasNoData();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return mEmpty;
-    }
-
     /**
      * A null or empty list gives the plain title without a count.
      */
     public String getTitleWithCount() {
-        if (mItems != null && mItems.size() > 0)
-            return "资讯" + "(" + mItems.size() + ")";
+        if (items != null && items.size() > 0)
+            return "资讯" + "(" + items.size() + ")";
         else
             return "资讯";
     }
@@ -203,7 +193,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                 // Checked ids are joined with commas in list order. For example, ids 12 and 34
                 // give "12,34", and the emptiness check avoids a leading comma.
                 final StringBuilder ids = new StringBuilder();
-                for (DynamicData data : mItems) {
+                for (DynamicData data : items) {
                     if (data.isChecked()) {
                         list.add(data);
                         if (!ids.toString().equals("")) {
@@ -215,16 +205,16 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                 // With nothing checked, no confirm dialog appears.
                 if (list.size() == 0)
                     return;
-                DialogHelper.showConfirmDialog(mActivity, "确认删除这" + list.size() + "个选中收藏？", new View.OnClickListener() {
+                DialogHelper.showConfirm(activity, "确认删除这" + list.size() + "个选中收藏？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog = DialogHelper.showLoading(mActivity, "");
+                        final Dialog dialog = DialogHelper.showLoading(activity, "");
                         RequestManager.getInstance().add(CollectService.cancelNewsCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
                             public void onError(VolleyError error) {
                                 // The loading dialog is dismissed on every outcome.
                                 dialog.dismiss();
-                                ToastUtils.show(mActivity, R.string.collect_cancel_fail);
+                                ToastUtils.show(activity, R.string.collect_cancel_fail);
                             }
 
                             @Override
@@ -234,7 +224,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                                     // On success, reload from the first page and return to mode 1;
                                     // the adapter then clears all checks. Listeners are told the
                                     // list is not empty, and the button ends hidden.
-                                    loadData(ListLoader.LoadType.New);
+                                    loadData(BaseFragment.LoadType.New);
                                     mMode = 1;
                                     adapter.setMode(mMode);
                                     cancelCollect.setEnabled(false);
@@ -244,7 +234,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                                     EventBus.getDefault().post(new ModeEvent(mMode, false));
                                     cancelCollect.setVisibility(View.GONE);
                                 } else {
-                                    ToastUtils.show(mActivity, R.string.collect_cancel_fail);
+                                    ToastUtils.show(activity, R.string.collect_cancel_fail);
                                 }
                             }
                         }));
@@ -267,17 +257,17 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
         }
         // Loading starts before the view exists, which is why the load callbacks check
         // isViewAvailable().
-        loadData(ListLoader.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.collect_news_refresh_list, container, false);
-        ButterKnife.inject(this, mRootView);
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL,
+        rootView = inflater.inflate(R.layout.collect_news_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,
                 false));
         mList.setOnScrollListener(new ListScrollListener());
-        adapter = new MyCollectNewsAdapter(this, mActivity, mItems, mPickMode, this);
+        adapter = new MyCollectNewsAdapter(this, activity, items, mPickMode, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -309,7 +299,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
             // getItemCount() includes the footer, so 2 here means one data row remains; in that
             // case the first page is reloaded instead of just redrawing.
             if (2 == mList.getAdapter().getItemCount()) {
-                loadData(ListLoader.LoadType.New);
+                loadData(BaseFragment.LoadType.New);
             } else {
                 mList.getAdapter().notifyDataSetChanged();
             }

@@ -72,10 +72,10 @@ public class MyCommentFragment extends BaseFragment {
                 // Only positions 0 and 1 are tracked; any other position sends nothing.
                 switch (finalPosition) {
                     case 0:
-                        EventTracker.trackEvent(activity, "myComment");
+                        EventTracker.track(activity, "myComment");
                         break;
                     case 1:
-                        EventTracker.trackEvent(activity, "mySign");
+                        EventTracker.track(activity, "mySign");
                         break;
                 }
             }
@@ -112,13 +112,13 @@ public class MyCommentFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("我的点评", null);
+        mHeader.setTitle("我的点评", null);
         // The tabs are already built. The login page is started on top of them, not in their
         // place.
         if (!App.getInstance().isLogin()) {

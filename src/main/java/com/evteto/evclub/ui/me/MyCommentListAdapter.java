@@ -20,9 +20,9 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.adapter.PictureGridAdapter;
 import com.evteto.evclub.ui.map.fragment.PlugCommentItemFragment;
 import com.obvezo.Navigator;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.PostGridView;
-import com.obvezo.view.recycler.ViewHolders;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
         if (comment.getPictures() != null && comment.getPictures().size() > 0) {
             holder.mContentPicturelist.setExpand(false);
             holder.mContentPicturelist.setVisibility(View.VISIBLE);
-            holder.pictureAdapter = new PictureGridAdapter(context, comment.getPictures());
+            holder.pictureAdapter = new PictureGridAdapter(mActivity, comment.getPictures());
             holder.mContentPicturelist.setAdapter(holder.pictureAdapter);
         } else {
             holder.mContentPicturelist.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("comment", comment);
                 bundle.putSerializable("plug", plug);
-                Navigator.start(context, PlugCommentItemFragment.class, bundle);
+                Navigator.start(mActivity, PlugCommentItemFragment.class, bundle);
             }
         });
 
@@ -86,7 +86,7 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("comment", comment);
                 bundle.putSerializable("plug", plug);
-                Navigator.start(context, PlugCommentItemFragment.class, bundle);
+                Navigator.start(mActivity, PlugCommentItemFragment.class, bundle);
             }
         });
     }
@@ -110,7 +110,7 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getFooterPosition() {
         // Excludes the load-more row again; 11 positions give 10 data rows.
         return getItemCount() - 1;
     }
@@ -127,10 +127,10 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new ViewHolders.FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_ITEM:
-                holder = new DataHolder(inflater.inflate(R.layout.item_my_plug_comment, parent, false), context);
+                holder = new DataHolder(inflater.inflate(R.layout.item_my_plug_comment, parent, false), mActivity);
                 break;
             case TYPE_MORE:
                 holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);

@@ -16,7 +16,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.api.UserApi;
 import com.evteto.evclub.bean.Comment;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.evteto.evclub.ui.fragment.BaseDataFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -63,7 +63,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
     }
 
     @Override
-    protected List<Comment> parseData(Comment.PlugCommnt plugCommnt) {
+    protected List<Comment> extractList(Comment.PlugCommnt plugCommnt) {
         if (null != plugCommnt && null != plugCommnt.getData()) {
             // The count is stored before the event is posted, so the host's getNums call sees the
             // new value.
@@ -76,51 +76,51 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
     }
 
     @Override
-    protected void onDataRefreshed(List<Comment> list) {
-        super.onDataRefreshed(list);
-        if (isAttached()) {
+    protected void onDataLoaded(List<Comment> list) {
+        super.onDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         // 正常请求过来的数据
-        if (null != data && data.size() > 0) {
+        if (null != items && items.size() > 0) {
             // E.g. if the last comment's created_at is 12345, the next request sends "12345".
-            lastId = "" + data.get(data.size() - 1).getCreated_at();
+            lastId = "" + items.get(items.size() - 1).getCreated_at();
         }
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int count) {
-        super.onLoadFinished(success, count);
-        if (isAttached()) {
+    protected void onLoadStateChanged(boolean success, int count) {
+        super.onLoadStateChanged(success, count);
+        if (isActive()) {
             if (success) {
-                titleBar.showProgress();
+                mHeader.showProgress();
             } else {
-                titleBar.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(success);
             // While refreshing, 0 is passed to the load-more row instead of the loaded count.
-            int state = (refreshing ? 0 : count);
+            int state = (isRefresh ? 0 : count);
             MyCommentListAdapter loadMoreAdapter = (MyCommentListAdapter) mList.getAdapter();
-            loadMoreAdapter.setLoadMoreState(state);
+            loadMoreAdapter.setLoadState(state);
         }
     }
 
 
     @Override
-    protected void onDataAppended(List<Comment> list) {
-        super.onDataAppended(list);
-        if (isAttached()) {
+    protected void onMoreDataLoaded(List<Comment> list) {
+        super.onMoreDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         // 正常请求过来的数据
-        if (null != data && data.size() > 0) {
-            lastId = "" + data.get(data.size() - 1).getCreated_at();
+        if (null != items && items.size() > 0) {
+            lastId = "" + items.get(items.size() - 1).getCreated_at();
         }
     }
 
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
@@ -135,11 +135,6 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
         }
     }
 
-    @Override
-    public boolean isEmptyState() {
-        return isEmpty();
-    }
-
     public int getNums() {
         return nums;
     }
@@ -148,8 +143,8 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This fragment's own title bar is hidden; the host's bar is the one shown.
-        titleBar.getmRoot().setVisibility(View.GONE);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.getmRoot().setVisibility(View.GONE);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -167,7 +162,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
 
             @Override
             public void onPull(float progress) {
-                titleBar.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
     }
@@ -195,7 +190,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
         mList.setOnScrollListener(new ListScrollListener());
         // The adapter gets the fragment's data list, so loaded items show after
         // notifyDataSetChanged.
-        mList.setAdapter(new MyCommentListAdapter(activity, data, this));
+        mList.setAdapter(new MyCommentListAdapter(activity, items, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -207,7 +202,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
 
     @Override
     public void onDestroyView() {
-        MessageTypeHelper.unregister(activity);
+        MessageTypeHelper.clear(activity);
         super.onDestroyView();
         ButterKnife.reset(this);
     }

@@ -33,7 +33,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.view.recycler.RecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
     }
 
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 
@@ -108,15 +108,15 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
 
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new MyFriendsAdapter.PlaceholderHolder(mInflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+                holder = new MyFriendsAdapter.PlaceholderHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
                 break;
             case TYPE_PLACEHOLDER:
                 break;
             case TYPE_USER:
-                holder = new DataHolder(mInflater.inflate(R.layout.item_user_follow, viewGroup, false));
+                holder = new DataHolder(inflater.inflate(R.layout.item_user_follow, viewGroup, false));
                 break;
             case TYPE_FOOTER:
-                holder = new RecyclerAdapter.FooterHolder(mInflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
                 break;
         }
         return holder;
@@ -209,7 +209,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                             holder.mFollowed.setVisibility(View.GONE);
                             // On a network error, go back to the not-followed state.
                             holder.mAddFollow.setVisibility(View.VISIBLE);
-                            ToastUtils.showRequestError(mActivity);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override
@@ -247,7 +247,7 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                             // On a network error, go back to the followed state.
                             holder.mFollowed.setVisibility(View.VISIBLE);
                             holder.mAddFollow.setVisibility(View.GONE);
-                            ToastUtils.showRequestError(mActivity);
+                            ToastUtils.showError(mActivity);
                         }
 
                         @Override

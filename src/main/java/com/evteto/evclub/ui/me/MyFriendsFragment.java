@@ -64,8 +64,8 @@ public class MyFriendsFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.setResult(Activity.RESULT_OK);
-                mActivity.finish();
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
             }
         });
 
@@ -91,7 +91,7 @@ public class MyFriendsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ADJUST_PAN pans the window instead of resizing it when the keyboard opens.
-        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         Bundle b = getArguments();
         if (b != null) {
@@ -109,8 +109,8 @@ public class MyFriendsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.refresh_list_friends, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.refresh_list_friends, container, false);
+        ButterKnife.inject(this, rootView);
         // Uses the child fragment manager so the tab fragments belong to this fragment.
         pagerAdapter = new FriendsPagerAdapter(getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);

@@ -31,7 +31,7 @@ import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recycler.RecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -101,13 +101,13 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (i) {
             case TYPE_HEADER:
-                holder = new RecyclerAdapter.SimpleViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
                 break;
             case TYPE_PROGRESS:
-                holder = new RecyclerAdapter.SimpleViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_progress_placeholder, viewGroup, false));
                 break;
             case TYPE_FOOTER:
-                holder = new RecyclerAdapter.SimpleViewHolder(inflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
                 break;
             case TYPE_ITEM:
                 holder = new DataHolder(inflater.inflate(R.layout.item_info_center_msg, viewGroup, false));
@@ -204,7 +204,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
                 Bundle bundle = new Bundle();
                 // The whole group is passed to the chat screen under the key "data".
                 bundle.putSerializable("data", group);
-                Navigator.start(hostActivity, ChatFragment.class, bundle);
+                Navigator.start(mActivity, ChatFragment.class, bundle);
                 // The unread count is cleared in memory only after the chat screen has been
                 // started. position is the value captured when this row was bound.
                 if (group.getUnread_nums() > 0) {
@@ -221,23 +221,23 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
             public boolean onLongClick(View view) {
                 // A long press asks the server to delete the group. The row is removed locally
                 // only after a successful response.
-                DialogHelper.deleteGroup(hostActivity, group.getId(), new ApiRequest.ResponseListener<BaseBean>() {
+                DialogHelper.deleteGroup(mActivity, group.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
                     public void onError(VolleyError error) {
-                        ToastUtils.showError(hostActivity);
+                        ToastUtils.showError(mActivity);
                     }
 
                     @Override
                     public void onResponse(Response<BaseBean> response) {
                         if (response.result.isSuccess()) {
-                            ToastUtils.show(hostActivity, "删除成功");
+                            ToastUtils.show(mActivity, "删除成功");
                             MyMessageAdapter.this.remove(group);
                             // 设置空视图可见
                             if (MyMessageAdapter.this.getItemCount() == 2) {
-                                fragment.setEmptyVisible(true);
+                                fragment.showEmptyState(true);
                             }
                         } else
-                            ToastUtils.show(hostActivity, "删除失败");
+                            ToastUtils.show(mActivity, "删除失败");
                     }
                 });
                 // Returning true consumes the long press, so the click listener does not also open

@@ -23,7 +23,7 @@ import com.evteto.evclub.bean.UserNotify;
 import com.evteto.evclub.push.PushService;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder.LoadMoreListener;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseLoadFragment;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
@@ -67,18 +67,18 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    protected List<Group> extractGroups(Group.Groups data) {
+    protected List<Group> extractList(Group.Groups data) {
         return data.getGroups();
     }
 
     @Override
-    public void onLoadResponse(Response<Group.Groups> response) {
-        super.onLoadResponse(response);
+    public void onResponse(Response<Group.Groups> response) {
+        super.onResponse(response);
     }
 
     @Override
-    protected void onRefreshSuccess(List<Group> group) {
-        super.onRefreshSuccess(group);
+    protected void onDataLoaded(List<Group> group) {
+        super.onDataLoaded(group);
         if (group != null && group.size() > 0) {
             // Saves the mtime of the last group in the page. A null or empty result leaves the
             // saved value unchanged.
@@ -86,7 +86,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         }
         // A load can finish after the view is destroyed. mList is null by then, so the method
         // stops before using it.
-        if (!isViewCreated()) {
+        if (!isActive()) {
             return;
         }
         MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
@@ -94,27 +94,27 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int loadType) {
-        super.onLoadFinished(success, loadType);
-        if (!isViewCreated()) {
+    protected void onLoadStateChanged(boolean success, int loadType) {
+        super.onLoadStateChanged(success, loadType);
+        if (!isActive()) {
             return;
         }
         // The header loading indicator and the swipe spinner both follow the refreshing flag.
-        if (refreshing) {
-            header.showProgress();
+        if (isRefresh) {
+            mHeader.showProgress();
         } else {
-            header.hideProgress();
+            mHeader.hideProgress();
         }
-        mRefreshLayout.setRefreshing(refreshing);
+        mRefreshLayout.setRefreshing(isRefresh);
     }
 
     @Override
-    protected void onLoadMoreSuccess(List<Group> group) {
-        super.onLoadMoreSuccess(group);
+    protected void onMoreDataLoaded(List<Group> group) {
+        super.onMoreDataLoaded(group);
         if (group != null && group.size() > 0) {
             AccountPrefs.getInstance().setLastMtime(group.get(group.size() - 1).getMtime());
         }
-        if (!isViewCreated()) {
+        if (!isActive()) {
             return;
         }
         MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
@@ -127,7 +127,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    public void setEmptyVisible(boolean isVisibility) {
+    public void showEmptyState(boolean isVisibility) {
         // Swaps the list and the empty container, so exactly one of them is visible.
         if (isVisibility) {
             mRefreshLayout.setVisibility(View.GONE);
@@ -136,11 +136,6 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
             mNoMessageContent.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    public boolean hasMore() {
-        return hasMoreData();
     }
 
     @Override
@@ -153,7 +148,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     @Override
     protected boolean hasData() {
         // Both null and empty data count as no data.
-        return data != null && data.size() != 0;
+        return items != null && items.size() != 0;
     }
 
     @Override
@@ -165,15 +160,15 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         nm.cancel(1000);
         nm.cancel(9999);
 
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 activity.finish();
             }
         });
-        header.setTitle(getString(R.string.my_message), null);
-        header.setRightButton(R.drawable.ic_new_message, new View.OnClickListener() {
+        mHeader.setTitle(getString(R.string.my_message), null);
+        mHeader.setRightButton(R.drawable.ic_new_message, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -189,12 +184,12 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(BaseLoadFragment.LoadType.Refresh);
+                loadData(BaseFragment.LoadType.Refresh);
             }
 
             @Override
             public void onPull(float progress) {
-                header.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
         mSearchEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -214,7 +209,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        load(BaseLoadFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
         userId = AccountPrefs.getInstance().getUserId();
     }
 
@@ -224,10 +219,10 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         rootView = inflater.inflate(R.layout.me_my_message_list, container, false);
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        adapter = new MyMessageAdapter(this, activity, data, new LoadMoreListener() {
+        adapter = new MyMessageAdapter(this, activity, items, new LoadMoreListener() {
             @Override
-            public boolean hasMore() {
-                return MyMessageFragment.this.hasMoreData();
+            public boolean loadMore() {
+                return MyMessageFragment.this.loadMore();
             }
         });
         mList.setAdapter(adapter);
@@ -256,7 +251,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         Group chatGroup = null;
         // Groups are matched by id rather than by instance, because the event carries its own
         // Group object.
-        for (Group group : data) {
+        for (Group group : items) {
             if (group.getId().equals(event.group.getId())) {
                 // 当该id相同时，直接将获得的数据置为0，并直接结束
                 group.setUnread_nums(0);
@@ -267,9 +262,9 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
             }
         }
         // Moves the updated group to the top, so the most recently chatted group is listed first.
-        if (chatGroup != null && data != null) {
-            data.remove(chatGroup);
-            data.add(0, chatGroup);
+        if (chatGroup != null && items != null) {
+            items.remove(chatGroup);
+            items.add(0, chatGroup);
             mList.getAdapter().notifyDataSetChanged();
         }
     }

@@ -160,7 +160,7 @@ public class MySelfFragment extends BaseFragment {
      */
     private void updateBadges() {
         UserNotify badge = App.getInstance().getUserNotify();
-        if (badge != null && isViewCreated()) {
+        if (badge != null && isActive()) {
             mMsgBadge.setVisibility(badge.hasNewMessage() ? View.VISIBLE : View.GONE);
             mMsgBadgeMyMessage.setVisibility(badge.hasLetter() ? View.VISIBLE : View.GONE);
         }
@@ -171,9 +171,9 @@ public class MySelfFragment extends BaseFragment {
             mPopupHeader.setVisibility(View.VISIBLE);
         }
 
-        titleView = new TextView(mActivity);
+        titleView = new TextView(activity);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        titleView.setTextColor(mActivity.getResources().getColor(R.color.dark_gray));
+        titleView.setTextColor(activity.getResources().getColor(R.color.dark_gray));
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -185,12 +185,12 @@ public class MySelfFragment extends BaseFragment {
 
         mPopupHeader.getmProgressBar().setVisibility(View.GONE);
 
-        ImageView backImageView = new ImageView(mActivity);
+        ImageView backImageView = new ImageView(activity);
         backImageView.setImageResource(R.drawable.ic_moments_bar_back_red);
         // The left button is header_button_width times 1.8, truncated to int, so 48px gives 86.
         // Its click does not pop this fragment. It hands a MainActivity.TabSelectEvent for
         // "charging_network" to EventBus.getDefault().post.
-        mPopupHeader.setLeftView(backImageView, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8), new View.OnClickListener() {
+        mPopupHeader.setLeftView(backImageView, (int) (activity.getResources().getDimension(R.dimen.header_button_width) * 1.8), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class MySelfFragment extends BaseFragment {
             ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
-                    Logger.e(error);
+                    Logger.error(error);
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class MySelfFragment extends BaseFragment {
                             }
                             // The response can arrive after onDestroyView, when the bound fields
                             // are null.
-                            if (isViewCreated()) {
+                            if (isActive()) {
                                 refreshLoginState();
                             }
                         }
@@ -239,12 +239,12 @@ public class MySelfFragment extends BaseFragment {
                         // An expired result raises no toast. Other failures show the server
                         // message.
                         if (!response.result.isExpire()) {
-                            ToastUtils.show(mActivity, response.result.getMessage());
+                            ToastUtils.show(activity, response.result.getMessage());
                         }
                     }
                 }
             });
-            request.setTag(mRequestTag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
         }
     }
@@ -275,7 +275,7 @@ public class MySelfFragment extends BaseFragment {
                 }
                 case R.id.icon:
                 case R.id.user_info_layout: {
-                    EventTracker.track(mActivity, "userInfo");
+                    EventTracker.track(activity, "userInfo");
                     Navigator.startForResult(this, UserInfoFragment.class, 13);
                     break;
                 }
@@ -283,50 +283,50 @@ public class MySelfFragment extends BaseFragment {
                     Navigator.start(this, NewsFragment.class);
                     break;
                 case R.id.message_center_layout: {
-                    EventTracker.track(mActivity, "messageSystem");
-                    Navigator.start(mActivity, SystemNoticeFragment.class);
+                    EventTracker.track(activity, "messageSystem");
+                    Navigator.start(activity, SystemNoticeFragment.class);
                     break;
                 }
                 case R.id.my_message_layout: {
-                    EventTracker.track(mActivity, "myMessage");
+                    EventTracker.track(activity, "myMessage");
                     Navigator.start(this, MyMessageFragment.class);
                     break;
                 }
                 case R.id.main_pager_layout: {
-                    EventTracker.track(mActivity, "mainPager");
+                    EventTracker.track(activity, "mainPager");
                     Navigator.startForResult(this, UserFragment.class,16);
                     break;
                 }
                 case R.id.my_collect_layout: {
-                    EventTracker.track(mActivity, "myCollect");
-                    Navigator.start(mActivity, MyCollectFragment.class);
+                    EventTracker.track(activity, "myCollect");
+                    Navigator.start(activity, MyCollectFragment.class);
                     break;
                 }
                 case R.id.my_comment: {
-                    EventTracker.track(mActivity, "userComment");
+                    EventTracker.track(activity, "userComment");
                     Navigator.start(this, MyCommentFragment.class);
                     break;
                 }
 
 
                 case R.id.wallet_layout: {
-                    EventTracker.track(mActivity, "myWallet");
+                    EventTracker.track(activity, "myWallet");
                     Navigator.start(this, MyBalanceFragment.class);
 
                     break;
                 }
                 case R.id.trade_record_layout: {
-                    EventTracker.track(mActivity, "tradeRecord");
+                    EventTracker.track(activity, "tradeRecord");
                     Bundle args=new Bundle();
                     // TradeRecordPageFragment gets type "mySelf" in its arguments.
                     args.putString("type","mySelf");
-                    Navigator.start(mActivity,TradeRecordPageFragment.class,args);
+                    Navigator.start(activity,TradeRecordPageFragment.class,args);
 
                     break;
                 }
                 case R.id.invoice_record_layout: {
-                    EventTracker.track(mActivity, "invoiceRecord");
-                    Navigator.start(mActivity, InvoiceRecordFragment.class);
+                    EventTracker.track(activity, "invoiceRecord");
+                    Navigator.start(activity, InvoiceRecordFragment.class);
                     break;
                 }
 
@@ -342,7 +342,7 @@ public class MySelfFragment extends BaseFragment {
                 // MyCarFragment.
                 case R.id.car_logo_list:
                 case R.id.collect_charger_point_layout: {
-                    EventTracker.track(mActivity, "myCar");
+                    EventTracker.track(activity, "myCar");
                     if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getMyCarsNum() > 0) {
                         Navigator.startForResult(this, MyCarFragment.class,13);
                     } else {
@@ -351,7 +351,7 @@ public class MySelfFragment extends BaseFragment {
                     break;
                 }
                 case R.id.setting_layout: {
-                    EventTracker.track(mActivity, "setting");
+                    EventTracker.track(activity, "setting");
                     Navigator.start(this, SettingsFragment.class);
                     break;
                 }
@@ -371,7 +371,7 @@ public class MySelfFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Set before the base class runs its own onActivityCreated. The value 0 is a fully
         // transparent color int.
-        mContainer.setRootBackgroundColor(0);
+        mHeader.setRootBackgroundColor(0);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -393,8 +393,8 @@ public class MySelfFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mRootView and the injected fields must be set before super is called, because its return
         // value becomes this fragment's view.
-        mRootView = inflater.inflate(R.layout.fragment_myself, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_myself, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -416,7 +416,7 @@ public class MySelfFragment extends BaseFragment {
      * Repaints from the user held by App, not from the argument.
      */
     public void onEvent(final User u) {
-        if (isViewCreated()) {
+        if (isActive()) {
             refreshLoginState();
         }
     }
@@ -429,13 +429,13 @@ public class MySelfFragment extends BaseFragment {
     }
 
     public void onEvent(LoginFragment.LoginEvent loginEvent) {
-        if (isViewCreated()) {
+        if (isActive()) {
             refreshLoginState();
         }
     }
 
     public void onEvent(SettingsFragment.LogoutEvent logoutEvent){
-        if(isViewCreated()){
+        if(isActive()){
             refreshLoginState();
         }
     }
@@ -460,7 +460,7 @@ public class MySelfFragment extends BaseFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    EventTracker.track(mActivity, "searchEdit");
+                    EventTracker.track(activity, "searchEdit");
                     if(!App.getInstance().isLogin()){
                         Navigator.startForResult(MySelfFragment.this, LoginFragment.class, 13);
                     }else {
@@ -505,7 +505,7 @@ public class MySelfFragment extends BaseFragment {
                 mName.setText(user != null && user.getUsername() != null ? user.getUsername() : "");
                 // A null or whitespace-only signature shows the placeholder text instead.
                 mDescription.setText(user.getSignature() != null && !user.getSignature().trim().equals("") ? user.getSignature() : "暂无个人介绍");
-                UserApi.showCertifyIcons(user,mUserCertifyIcon,mActivity);
+                UserApi.showCertifyIcons(user,mUserCertifyIcon,activity);
 
                 List<CarBrand> brands=App.getInstance().getCurrentUser().getSupportCarList();
                 // Cleared before refilling, so repeated refreshes do not add duplicate logos.
@@ -534,8 +534,8 @@ public class MySelfFragment extends BaseFragment {
             ApiRequest request = ArticleApi.getBanners(6,null, new ApiRequest.ResponseListener<Banner.List>() {
                 @Override
                 public void onError(VolleyError error) {
-                    Logger.e(error);
-                    if (isViewCreated()) {
+                    Logger.error(error);
+                    if (isActive()) {
                         mBannerLayout.setVisibility(View.GONE);
                     }
                 }
@@ -546,18 +546,18 @@ public class MySelfFragment extends BaseFragment {
                         // Stored even when no view is bound, so the next load shows it without
                         // fetching.
                         banners = response.result.getBanners();
-                        if (isViewCreated()) {
+                        if (isActive()) {
                             showBanners();
                         }
                     } else {
-                        if (isViewCreated()) {
+                        if (isActive()) {
                             mBannerLayout.setVisibility(View.GONE);
                         }
                     }
                 }
             });
             request.setCacheEnabled(true);
-            request.setTag(mRequestTag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
         }
     }
@@ -571,7 +571,7 @@ public class MySelfFragment extends BaseFragment {
         }
         mBannerLayout.setVisibility(View.VISIBLE);
         // Each call builds a new adapter from the current list.
-        BannerPagerAdapter loopPagerAdapter = new BannerPagerAdapter(mActivity, this, banners);
+        BannerPagerAdapter loopPagerAdapter = new BannerPagerAdapter(activity, this, banners);
         mLoopPager.setAdapter(loopPagerAdapter);
         mIndicator.setViewPager(mLoopPager);
         // Page dots appear only when there are two or more banners.

@@ -16,7 +16,7 @@ import com.evteto.evclub.bean.CheckIn;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recycler.RecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MySignListAdapter extends BaseRecyclerAdapter {
             case TYPE_HEADER:
                 break;
             case TYPE_FOOTER:
-                bindFooter(holder);
+                bindLoadMore(holder);
                 break;
         }
     }
@@ -81,7 +81,7 @@ public class MySignListAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (i) {
             case TYPE_HEADER:
-                holder = new RecyclerAdapter.SimpleViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, viewGroup, false));
                 break;
             case TYPE_FOOTER:
                 // The footer is a LoadMoreHolder, so the listener given to the constructor decides

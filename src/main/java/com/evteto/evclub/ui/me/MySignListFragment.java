@@ -19,6 +19,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.evteto.evclub.ui.fragment.BaseListFragment2;
 import com.obvezo.api.ApiRequest;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 import de.greenrobot.event.EventBus;
 
@@ -61,7 +62,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     }
 
     @Override
-    protected List<CheckIn> parseData(CheckIn.CheckInList checkInList) {
+    protected List<CheckIn> extractList(CheckIn.CheckInList checkInList) {
         // Returns null when the response or its data is missing, and nums then keeps its previous
         // value.
         List<CheckIn> list = null;
@@ -74,9 +75,9 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     }
 
     @Override
-    protected void onRefreshComplete(List<CheckIn> result) {
-        super.onRefreshComplete(result);
-        if (isViewReady()) {
+    protected void onDataLoaded(List<CheckIn> result) {
+        super.onDataLoaded(result);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         if (result != null && result.size() > 0) {
@@ -87,13 +88,13 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     }
 
     @Override
-    protected void onLoadingStateChanged(boolean isLoading, int loadMoreState) {
-        super.onLoadingStateChanged(isLoading, loadMoreState);
-        if (isViewReady()) {
+    protected void onLoadStateChanged(boolean isLoading, int loadMoreState) {
+        super.onLoadStateChanged(isLoading, loadMoreState);
+        if (isActive()) {
             if (isLoading) {
-                titleBar.showProgress();
+                mHeader.showProgress();
             } else {
-                titleBar.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(isLoading);
             // On a refresh the load-more state is forced to 0, whatever the base class passed in.
@@ -106,7 +107,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     @Override
     protected void onMoreDataLoaded(List<CheckIn> result) {
         super.onMoreDataLoaded(result);
-        if (isViewReady()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         if (result != null && result.size() > 0) {
@@ -116,13 +117,13 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         // Page-number paging is off because requests are keyed by lastCtime.
         return false;
     }
 
     @Override
-    public void showEmptyView(boolean show) {
+    public void showEmptyState(boolean show) {
         if (show) {
             mRefreshLayout.setVisibility(View.GONE);
             mNoMessageContent.setVisibility(View.VISIBLE);
@@ -130,11 +131,6 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
             mNoMessageContent.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    public boolean hasMoreData() {
-        return isLoadFinished();
     }
 
     @Override
@@ -154,15 +150,15 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
         ButterKnife.inject(this, rootView);
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
-        mList.setAdapter(new MySignListAdapter(activity, dataList, this));
+        mList.setAdapter(new MySignListAdapter(activity, items, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.getmRoot().setVisibility(View.GONE);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.getmRoot().setVisibility(View.GONE);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -177,12 +173,12 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
                 mRefreshLayout.setRefreshing(false);
                 // Must run before load, so that createRequest starts from the newest records.
                 lastCtime = "0";
-                load(BaseListFragment2.LoadType.Refresh);
+                loadData(BaseListFragment2.LoadType.Refresh);
             }
 
             @Override
             public void onPull(float p) {
-                titleBar.setTriggerProgress(p);
+                mHeader.setTriggerProgress(p);
             }
         });
     }
@@ -192,12 +188,12 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
         super.onCreate(savedInstanceState);
         // The first load starts before the view exists, which is why the callbacks check
         // isViewReady before touching views.
-        load(BaseListFragment2.LoadType.New);
+        loadData(BaseListFragment2.LoadType.New);
     }
 
     @Override
     public void onDestroyView() {
-        KeyboardUtils.hide(activity);
+        KeyboardUtils.hideKeyboard(activity);
         super.onDestroyView();
         // Runs after super and nulls the injected views.
         ButterKnife.reset(this);

@@ -61,7 +61,7 @@ public class MyWalletFragment extends BaseFragment {
 	}
 
 	private void loadBalance() {
-		final Dialog dialog = DialogHelper.showLoadingDialog(activity);
+		final Dialog dialog = DialogHelper.showLoading(activity);
 		ApiRequest request = UserApi.getBalance(App.getInstance().getCurrentUser().getId(),
 				new ApiRequest.ResponseListener<Balance.Info>() {
 					@Override
@@ -91,7 +91,7 @@ public class MyWalletFragment extends BaseFragment {
 						}
 					}
 				});
-		request.setTag(tag);
+		request.setTag(requestTag);
 		RequestManager.getInstance().add(request);
 	}
 
@@ -116,7 +116,7 @@ public class MyWalletFragment extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+		mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 0 is Activity.RESULT_CANCELED.
@@ -124,7 +124,7 @@ public class MyWalletFragment extends BaseFragment {
 				activity.finish();
 			}
 		});
-		titleBar.setTitle("我的钱包", null);
+		mHeader.setTitle("我的钱包", null);
 		super.onActivityCreated(savedInstanceState);
 	}
 

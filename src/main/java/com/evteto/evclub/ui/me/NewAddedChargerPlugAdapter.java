@@ -33,10 +33,10 @@ import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.util.DistanceFormatter;
-import com.obvezo.util.GeoUtils;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.utils.GeoUtils;
 import com.obvezo.util.KeyboardUtils;
-import com.obvezo.view.recycler.ViewHolders.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,7 +74,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
      * otherwise from the notice's own plug.
      */
     private void bindPlug(final DataHolder holder, final Plug plug) {
-        final Plug plug2 = DaoHelper.Instance(activity).getDaoSession().getPlugDao().getPlugById(plug.getPid());
+        final Plug plug2 = DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().getPlugById(plug.getPid());
         Plug p;
         if (plug2 != null) {
             p = plug2;
@@ -94,8 +94,8 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
         // The rating bar shows the score divided by 20, so a score of 80 shows 4 stars and 100
         // shows 5.
         holder.rating.setRating(score / 20.0f);
-        KeyboardUtils.setPriceText(activity, holder.priceText, p);
-        KeyboardUtils.setServerDesc(holder.tv_server_desc,p);
+        KeyboardUtils.setPriceText(mActivity, holder.priceText, p);
+        KeyboardUtils.showServiceDesc(holder.tv_server_desc,p);
         KeyboardUtils.setPlugState(holder.tvPlugState,p);
 
         if (1 == p.getIsAdorables()) {
@@ -114,7 +114,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", targetPlug);
-                Navigator.start(activity, PlugMapFragment.class, bundle);
+                Navigator.start(mActivity, PlugMapFragment.class, bundle);
 
             }
         });
@@ -133,11 +133,11 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 // The current location is read again on every click, not at bind time.
                 if (App.getInstance().getLocation() != null) {
-                    DialogHelper.showNavigation(activity,
+                    DialogHelper.navigate(mActivity,
                             new LatLng(App.getInstance().getLocation().getLatitude(), App.getInstance().getLocation().getLongitude()),
                             new LatLng(plug.getLat(), plug.getLng()));
                 } else {
-                    DialogHelper.showNavigation(activity,
+                    DialogHelper.navigate(mActivity,
                             new LatLng(0.0, 0.0),
                             new LatLng(targetPlug.getLat(), targetPlug.getLng()));
                 }
@@ -155,9 +155,9 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
         if (location != null && plug != null) {
             LatLng start = new LatLng(location.getLatitude(), location.getLongitude());
             LatLng end = new LatLng(plug.getLat(), plug.getLng());
-            double d = GeoUtils.distanceBetween(start, end);
-            distanceText = DistanceFormatter.format(activity, d);
-            holder.distance.setText(distanceText.text);
+            double d = GeoUtils.distance(start, end);
+            distanceText = DistanceFormatter.format(mActivity, d);
+            holder.distance.setText(distanceText.value);
             holder.distanceUnit.setText(distanceText.unit);
         }
     }
@@ -168,7 +168,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
      */
     private void toggleCollection(final DataHolder holder, final Plug plug) {
         if (!App.getInstance().isLogin()) {
-            LoginActivity.start(activity);
+            LoginActivity.start(mActivity);
         } else {
             // Blocks repeat taps while the request is in flight. Every success, failure and error
             // path below turns it back on.
@@ -178,7 +178,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
 
                     @Override
                     public void onError(VolleyError volleyError) {
-                        ToastUtils.show(activity, R.string.collect_cancel_fail);
+                        ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                         if(holder.rl_collection!=null){
                             holder.rl_collection.setClickable(true);
                         }
@@ -192,12 +192,12 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
                             plug.setIsAdorables(0);
                             // Keeps the local database in step, so the next bind that picks the
                             // stored copy shows the new state.
-                            DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getPid(), 0);
+                            DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(plug.getPid(), 0);
                             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_normal);
                             holder.tv_collection.setText("收藏");
                             EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
-                            ToastUtils.show(activity, R.string.collect_cancel_fail);
+                            ToastUtils.show(mActivity, R.string.collect_cancel_fail);
                         }
                         if(holder.rl_collection!=null){
                             holder.rl_collection.setClickable(true);
@@ -208,7 +208,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
                 RequestManager.getInstance().add(PlugApi.addFavorite(plug.getPid(), new ApiRequest.ResponseListener<BaseBean>() {
                     @Override
                     public void onError(VolleyError volleyError) {
-                        ToastUtils.show(activity, R.string.collect_fail);
+                        ToastUtils.show(mActivity, R.string.collect_fail);
                         if(holder.rl_collection!=null){
                             holder.rl_collection.setClickable(true);
                         }
@@ -218,12 +218,12 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
                     public void onResponse(Response<BaseBean> response) {
                         if (response.result.isSuccess()) {
                             plug.setIsAdorables(1);
-                            DaoHelper.Instance(activity).getDaoSession().getPlugDao().updateFavorite(plug.getPid(), 1);
+                            DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(plug.getPid(), 1);
                             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_pressed);
                             holder.tv_collection.setText("已收藏");
                             EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
-                            ToastUtils.show(activity, R.string.collect_fail);
+                            ToastUtils.show(mActivity, R.string.collect_fail);
                         }
                         if(holder.rl_collection!=null){
                             holder.rl_collection.setClickable(true);

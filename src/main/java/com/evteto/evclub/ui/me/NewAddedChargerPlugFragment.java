@@ -24,7 +24,7 @@ import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.LoadFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
@@ -97,7 +97,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     @Override
-    protected ApiRequest buildRequest(int offset, int pageSize) {
+    protected ApiRequest createRequest(int offset, int pageSize) {
         return FansApi.getNewPlugs(offset, lastCtime, pageSize, this);
     }
 
@@ -107,14 +107,14 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     @Override
-    protected List<NewPlug> getItems(NewPlug.Notices notices) {
+    protected List<NewPlug> extractList(NewPlug.Notices notices) {
         return notices.getNotices();
     }
 
     @Override
-    protected void onRefreshSuccess(List<NewPlug> data) {
-        super.onRefreshSuccess(data);
-        if (isViewCreated()) {
+    protected void onDataLoaded(List<NewPlug> data) {
+        super.onDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         if (data != null && data.size() > 0) {
@@ -123,13 +123,13 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     @Override
-    protected void onLoadFinished(boolean isSuccess, int offset) {
-        super.onLoadFinished(isSuccess, offset);
-        if (isViewCreated()) {
+    protected void onLoadStateChanged(boolean isSuccess, int offset) {
+        super.onLoadStateChanged(isSuccess, offset);
+        if (isActive()) {
             if (isSuccess) {
-                titleBar.showProgress();
+                mHeader.showProgress();
             } else {
-                titleBar.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(isSuccess);
             // A refresh always reports position 0 to the adapter. A load-more reports the offset
@@ -140,9 +140,9 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     @Override
-    protected void onLoadMoreSuccess(List<NewPlug> list) {
-        super.onLoadMoreSuccess(list);
-        if (isViewCreated()) {
+    protected void onMoreDataLoaded(List<NewPlug> list) {
+        super.onMoreDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         // Load-more advances the cursor the same way as a refresh.
@@ -155,12 +155,12 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
      * Turned off here. canLoadMore still answers from hasMorePages.
      */
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
     @Override
-    public void updateEmptyState(boolean isEmpty) {
+    public void showEmptyState(boolean isEmpty) {
         // A user with a certified count of 0 always sees the add-car prompt, whether or not the
         // list is empty. Every other user sees the brand strip.
         if (App.getInstance().getCurrentUser().getCertifiedNum() == 0) {
@@ -184,27 +184,17 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     @Override
-    public boolean canLoadMore() {
-        return hasMorePages();
-    }
-
-    @Override
-    protected boolean shouldShowEmpty() {
-        return super.shouldShowEmpty();
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MessageTypeHelper.bind(activity);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        MessageTypeHelper.clear(activity);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 activity.finish();
             }
         });
-        titleBar.setTitle(getResources().getString(R.string.message_center_newcharger), null);
+        mHeader.setTitle(getResources().getString(R.string.message_center_newcharger), null);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -216,7 +206,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
 
             @Override
             public void onPull(float percent) {
-                titleBar.setTriggerProgress(percent);
+                mHeader.setTriggerProgress(percent);
             }
         });
         // One logo view is inflated per supported brand. A null list adds none.
@@ -225,7 +215,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
             for (CarBrand brand : brands) {
                 ImageView brandLogo = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_news_plug, linearLayout, false);
                 linearLayout.addView(brandLogo);
-                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).centerCrop().skipAnimation().into(brandLogo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).fit().centerCrop().noFade().into(brandLogo);
             }
         }
     }
@@ -255,7 +245,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
         mList.setOnScrollListener(new ListScrollListener());
         // The adapter shares dataList with this fragment, so changes to the list appear after the
         // notifyDataSetChanged calls above.
-        adapter = new NewAddedChargerPlugAdapter(activity, userId, dataList, this);
+        adapter = new NewAddedChargerPlugAdapter(activity, requestTag, items, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -38,7 +38,7 @@ import com.evteto.evclub.util.CryptoUtils;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.format.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.LoadingDialog;
@@ -726,8 +726,8 @@ public class OrderViewPageFragment extends BaseFragment {
             }
 
             charge_time_layout.setVisibility(View.VISIBLE);
-            chager_time_year.setText(DistanceFormatter.yearFormat.format(new Date(tradeRecord.getCtime() * 1000L)) + "年");
-            charge_time.setText(DistanceFormatter.timeFormat.format(new Date(tradeRecord.getCtime() * 1000L)));
+            chager_time_year.setText(DistanceFormatter.YEAR_FORMAT.format(new Date(tradeRecord.getCtime() * 1000L)) + "年");
+            charge_time.setText(DistanceFormatter.TIME_FORMAT.format(new Date(tradeRecord.getCtime() * 1000L)));
 
             stopCharging.setEnabled(true);
             stopCharging.setBackgroundResource(R.drawable.btn_bg_normal_rounded_corners_main);
@@ -875,7 +875,7 @@ public class OrderViewPageFragment extends BaseFragment {
      */
     public void setTradeRecord(TradeRecord tradeRecord) {
         this.tradeRecord = tradeRecord;
-        if (isViewCreated()) {
+        if (isActive()) {
             final TradeRecord.Detail detail = this.tradeRecord.getDetail();
             areaName.setText(detail.getCompany());
 
@@ -984,7 +984,7 @@ public class OrderViewPageFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Renders here when setTradeRecord ran before the view existed.
-        headerView.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
         if (tradeRecord != null) {
             final TradeRecord.Detail detail = this.tradeRecord.getDetail();
             areaName.setText(detail.getCompany());

@@ -68,8 +68,8 @@ public class PasswordAndAccountFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        header.setTitle("账号和密码", null);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle("账号和密码", null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -97,11 +97,11 @@ public class PasswordAndAccountFragment extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.sns_bind:
-                com.evteto.evclub.ui.EventTracker.onEvent(activity, "snsBind");
+                com.evteto.evclub.ui.EventTracker.track(activity, "snsBind");
                 Navigator.start(this, SnsBindFragment.class);
                 break;
             case R.id.phone_bind:
-                com.evteto.evclub.ui.EventTracker.onEvent(activity, "phoneBind");
+                com.evteto.evclub.ui.EventTracker.track(activity, "phoneBind");
                 if (user.getLoginPlatform() == 0 || user.getLoginPlatform() == 8 ) {
                     if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
                         Navigator.startForResult(this, ChangePhoneFragment.class, requestCodeBind);
@@ -118,7 +118,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
                 }
                 break;
             case R.id.edit_password:
-                com.evteto.evclub.ui.EventTracker.onEvent(activity, "editPassword");
+                com.evteto.evclub.ui.EventTracker.track(activity, "editPassword");
                 if (user.getLoginPlatform() == 0 || user.getLoginPlatform() == 8) {
                     if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
                         Navigator.start(this, ChangePasswordFragment.class);
@@ -195,7 +195,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
             ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
-                    Logger.e(error);
+                    Logger.error(error);
                 }
 
                 @Override

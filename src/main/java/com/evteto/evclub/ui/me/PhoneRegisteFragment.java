@@ -36,8 +36,8 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.common.KeyboardUtils;
-import com.obvezo.common.Validator;
+import com.obvezo.util.KeyboardUtils;
+import com.obvezo.util.Validator;
 
 /**
  * 手机注册
@@ -135,14 +135,14 @@ public class PhoneRegisteFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideKeyboard(activity, mVerificatoncode );
                 activity.onBackPressed();
             }
         });
-        header.setTitle("注册充电网账号", null);
+        mHeader.setTitle("注册充电网账号", null);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -174,7 +174,7 @@ public class PhoneRegisteFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_phone_registe, null);
         ButterKnife.inject(this, rootView);
-        bindDeleteButton(mVerificatoncode, mVerificatoncodeDel);
+        bindClearButton(mVerificatoncode, mVerificatoncodeDel);
         mVerificatoncode.setInputType(InputType.TYPE_CLASS_PHONE);
         mVerificatoncode.setKeyListener(new NumberKeyListener() {
             char[] digits = "0123456789".toCharArray();
@@ -198,7 +198,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                 return actionId == EditorInfo.IME_ACTION_DONE && !submitRegistration();
             }
         });
-        bindDeleteButton(mPhone, mPhoneDel);
+        bindClearButton(mPhone, mPhoneDel);
         mPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         mPhone.setKeyListener(new NumberKeyListener() {
             char[] digits = "0123456789".toCharArray();
@@ -260,7 +260,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                 break;
 
             case R.id.registe:
-                com.evteto.evclub.ui.EventTracker.onEvent(activity,"phoneRegiste");
+                com.evteto.evclub.ui.EventTracker.track(activity,"phoneRegiste");
                 submitRegistration();
                 break;
 
@@ -274,7 +274,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                 break;
 
             case R.id.email_registe:
-                com.evteto.evclub.ui.EventTracker.onEvent(activity, "emailRegiste");
+                com.evteto.evclub.ui.EventTracker.track(activity, "emailRegiste");
                 Navigator.startForResult(this, EmailRegisteFragment.class, requestCodeEmail);
                 break;
         }

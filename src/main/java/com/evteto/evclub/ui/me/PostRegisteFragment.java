@@ -30,8 +30,8 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
-import com.obvezo.utils.KeyboardUtils;
-import com.obvezo.utils.Validator;
+import com.obvezo.util.KeyboardUtils;
+import com.obvezo.util.Validator;
 import com.obvezo.view.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +90,7 @@ public class PostRegisteFragment extends BaseFragment {
             ToastUtils.show(activity, "请输入昵称");
         } else if (TextUtils.isEmpty(account)) {
             ToastUtils.show(activity, "请填写手机号");
-        } else if (areaCode.equals("86") && !Validator.isPhoneValid(account)) {
+        } else if (areaCode.equals("86") && !Validator.isPhoneNumber(account)) {
             ToastUtils.show(activity, "手机号不正确");
         } else if (TextUtils.isEmpty(verifyCode)) {
             ToastUtils.show(activity, "请填写验证码");
@@ -106,7 +106,7 @@ public class PostRegisteFragment extends BaseFragment {
                 @Override
                 public void onError(VolleyError error) {
                     loadingDialog.dismiss();
-                    ToastUtils.show(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -135,7 +135,7 @@ public class PostRegisteFragment extends BaseFragment {
             });
             // The request is grouped under this fragment's tag, so it can be cancelled together
             // with the fragment's other requests.
-            request.setTag(tag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
             result = true;
         }
@@ -154,7 +154,7 @@ public class PostRegisteFragment extends BaseFragment {
             ToastUtils.show(activity,"请输入昵称");
         }else if (TextUtils.isEmpty(account)) {
             ToastUtils.show(activity, R.string.empty_email_tips);
-        } else if (!TextUtils.isEmpty(account) && !Validator.isEmailValid(account)) {
+        } else if (!TextUtils.isEmpty(account) && !Validator.isEmail(account)) {
             ToastUtils.show(activity, R.string.error_email_tips);
         } else if (TextUtils.isEmpty(password)) {
             ToastUtils.show(activity, R.string.empty_pass_tips);
@@ -168,7 +168,7 @@ public class PostRegisteFragment extends BaseFragment {
                 @Override
                 public void onError(VolleyError error) {
                     loadingDialog.dismiss();
-                    ToastUtils.show(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -190,7 +190,7 @@ public class PostRegisteFragment extends BaseFragment {
                     }
                 }
             });
-            request.setTag(tag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
             result = true;
         }
@@ -204,7 +204,7 @@ public class PostRegisteFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden before going back, so it does not stay open over the
@@ -214,7 +214,7 @@ public class PostRegisteFragment extends BaseFragment {
             }
         });
 
-        header.setTitle("注册充电网账号",null);
+        mHeader.setTitle("注册充电网账号",null);
 
         super.onActivityCreated(savedInstanceState);
     }
@@ -240,8 +240,8 @@ public class PostRegisteFragment extends BaseFragment {
         // Views must be injected before the clear buttons and listeners below use them.
         ButterKnife.inject(this, rootView);
 
-        setupClearButton(mNick, mNickDel);
-        setupClearButton(mPassword, mPasswordDel);
+        bindClearButton(mNick, mNickDel);
+        bindClearButton(mPassword, mPasswordDel);
 
         mPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -71,14 +71,14 @@ public class RecommendFriendFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
 
-        header.setTitle("推荐车友", null);
+        mHeader.setTitle("推荐车友", null);
 
         // Logged-out users are sent to login, and the page is still set up behind it.
         if (!App.getInstance().isLogin()) {

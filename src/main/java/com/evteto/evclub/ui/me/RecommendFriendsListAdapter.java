@@ -29,9 +29,9 @@ import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.view.recycler.Holders;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -166,7 +166,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                     group.setUsers(users);
 
                     bundle.putSerializable("data", group);
-                    Navigator.start(activity, ChatFragment.class, bundle);
+                    Navigator.start(mActivity, ChatFragment.class, bundle);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                 target.setId(user.getId());
                 bundle.putSerializable("user",  target);
                 bundle.putString("action", "MyFriendsFragment");
-                Navigator.start(activity, UserFragment.class, bundle);
+                Navigator.start(mActivity, UserFragment.class, bundle);
             }
         });
 
@@ -189,7 +189,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 // Following needs a login. Otherwise the login page opens instead.
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(activity, LoginFragment.class);
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     // Both buttons hide and the spinner shows while the request is in flight.
                     holder.progressBar.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                                     holder.progressBar.setVisibility(View.GONE);
                                     holder.mFollowed.setVisibility(View.GONE);
                                     holder.mAddFollow.setVisibility(View.VISIBLE);
-                                    ToastUtils.showError(activity);
+                                    ToastUtils.showError(mActivity);
 
                                 }
 
@@ -222,7 +222,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                                         user.setIsFollow(1);
                                         holder.mFollowed.setVisibility(View.VISIBLE);
                                         holder.mAddFollow.setVisibility(View.GONE);
-                                        ToastUtils.show(activity, response.result.getMessage());
+                                        ToastUtils.show(mActivity, response.result.getMessage());
                                     }
                                 }
                             });
@@ -236,7 +236,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(activity, LoginFragment.class);
+                    Navigator.start(mActivity, LoginFragment.class);
                 } else {
                     // Mirrors follow: the spinner shows while the unfollow is in flight.
                     holder.progressBar.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                                     holder.progressBar.setVisibility(View.GONE);
                                     holder.mFollowed.setVisibility(View.VISIBLE);
                                     holder.mAddFollow.setVisibility(View.GONE);
-                                    ToastUtils.showError(activity);
+                                    ToastUtils.showError(mActivity);
                                 }
 
                                 @Override
@@ -267,7 +267,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                                         user.setIsFollow(0);
                                         holder.mFollowed.setVisibility(View.GONE);
                                         holder.mAddFollow.setVisibility(View.VISIBLE);
-                                        ToastUtils.show(activity, response.result.getMessage());
+                                        ToastUtils.show(mActivity, response.result.getMessage());
                                     }
                                 }
                             });
@@ -292,7 +292,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                 bindHolder((DataHolder) holder, getUser(position));
                 break;
             case TYPE_MORE:
-                bindMoreHolder(holder);
+                bindLoadMore(holder);
                 break;
             case TYPE_SECTION:
                 break;
@@ -306,7 +306,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                viewHolder = new Holders.FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
+                viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_ITEM:
                 viewHolder = new DataHolder(inflater.inflate(R.layout.item_recommend_friend, parent, false));
@@ -319,7 +319,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getFooterPosition() {
         // Counts user rows only, without the trailing load-more row.
         return getItemCount() - 1;
     }

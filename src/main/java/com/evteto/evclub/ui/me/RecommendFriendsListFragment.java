@@ -18,7 +18,7 @@ import com.evteto.evclub.bean.Friends;
 import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.DataLoadFragment;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -90,21 +90,21 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
     }
 
     @Override
-    protected void onListLoaded(List<User> list) {
-        super.onListLoaded(list);
-        if (isViewAttached()) {
+    protected void onDataLoaded(List<User> list) {
+        super.onDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onLoadResult(boolean ok, int loadCount) {
-        super.onLoadResult(ok, loadCount);
-        if (isViewAttached()) {
+    protected void onLoadStateChanged(boolean ok, int loadCount) {
+        super.onLoadStateChanged(ok, loadCount);
+        if (isActive()) {
             if (ok) {
-                titleBar.showProgress();
+                mHeader.showProgress();
             } else {
-                titleBar.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(ok);
             int count = 0;
@@ -117,15 +117,15 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
     }
 
     @Override
-    protected void onMoreLoaded(List<User> list) {
-        super.onMoreLoaded(list);
-        if (isViewAttached()) {
+    protected void onMoreDataLoaded(List<User> list) {
+        super.onMoreDataLoaded(list);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
@@ -149,11 +149,6 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
 
 
     @Override
-    public boolean hasMoreData() {
-        return hasNextPage();
-    }
-
-    @Override
     protected boolean isFullPage(List<User> list) {
         // A page counts as full only at exactly 10 items, matching the fixed size sent in
         // createRequest.
@@ -164,8 +159,8 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title bar root is hidden, but the back button and title are still set on it.
-        titleBar.getmRoot().setVisibility(View.GONE);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.getmRoot().setVisibility(View.GONE);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -173,13 +168,13 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
         });
         switch (fragmentType) {
             case 1:
-                titleBar.setTitle("可能认识的人", null);
+                mHeader.setTitle("可能认识的人", null);
                 break;
             case 2:
-                titleBar.setTitle("推荐车友", null);
+                mHeader.setTitle("推荐车友", null);
                 break;
             case 3:
-                titleBar.setTitle("同城车友", null);
+                mHeader.setTitle("同城车友", null);
                 break;
         }
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -218,7 +213,7 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
         }
         // Loading starts before the view exists, which is why the result callbacks check
         // isViewAttached.
-        loadData(DataLoadFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
     }
 
     @Override
@@ -229,13 +224,13 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
         mList.addOnScrollListener(new BaseListFragment.ListScrollListener());
         // The adapter shares dataList with the fragment, so the notifyDataSetChanged calls are
         // enough to show new items.
-        mList.setAdapter(new RecommendFriendsListAdapter(activity, dataList, this, fragmentType));
+        mList.setAdapter(new RecommendFriendsListAdapter(activity, items, this, fragmentType));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        MessageTypeHelper.release(activity);
+        MessageTypeHelper.clear(activity);
         super.onDestroyView();
         // Clears the injected views after super, so code running after this point must not touch
         // them.

@@ -84,13 +84,13 @@ public class RegisteFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void doRegister(String name, String password, String externalId, final String area, String iconUrl, String token) {
+    protected void loginWithThirdParty(String name, String password, String externalId, final String area, String iconUrl, String token) {
         showLoading();
         ApiRequest request = UserApi.registerThirdParty(name, password, externalId, area, iconUrl, token, new ApiRequest.ResponseListener<SignUp>() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class RegisteFragment extends BaseFragment2 {
                     AccountPrefs.getInstance().setUsername("");
                 } else {
                     hideLoading();
-                    ToastUtils.showToast(activity, signUpResponse.result.getMessage());
+                    ToastUtils.show(activity, signUpResponse.result.getMessage());
                 }
             }
         });
@@ -116,7 +116,7 @@ public class RegisteFragment extends BaseFragment2 {
                 @Override
                 public void onError(VolleyError volleyError) {
                     hideLoading();
-                    ToastUtils.showNetworkError(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -124,7 +124,7 @@ public class RegisteFragment extends BaseFragment2 {
                     if (response.result.isSuccess()) {
                         handleSignUp(signUpResponse.result);
                     } else {
-                        ToastUtils.showToast(activity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                     }
                     hideLoading();
                 }
@@ -146,7 +146,7 @@ public class RegisteFragment extends BaseFragment2 {
             ActivityStack.getInstance().finishAll();
             activity.finish();
         } else {
-            ToastUtils.showToast(activity, result.getMessage());
+            ToastUtils.show(activity, result.getMessage());
         }
     }
 
@@ -165,8 +165,8 @@ public class RegisteFragment extends BaseFragment2 {
             if (area != null) {
                 area = area.replace("+", "");
             }
-            if (area.equals("86") && !Validator.isValidPhone(phone)) {
-                ToastUtils.showToast(activity, "手机号不正确");
+            if (area.equals("86") && !Validator.isPhoneNumber(phone)) {
+                ToastUtils.show(activity, "手机号不正确");
             } else {
                 mVerification.setEnabled(false);
                 mVerification.setTextColor(Color.parseColor("#ffffffff"));
@@ -175,7 +175,7 @@ public class RegisteFragment extends BaseFragment2 {
                     public void onError(VolleyError volleyError) {
                         mVerification.setEnabled(true);
                         mVerification.setTextColor(getResources().getColor(R.color.main_color_normal));
-                        ToastUtils.showNetworkError(activity);
+                        ToastUtils.showError(activity);
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public class RegisteFragment extends BaseFragment2 {
                                     mVerification.setEnabled(true);
                                 }
                             }.start();
-                            ToastUtils.showToast(activity, "验证码短信已发送,请注意查收");
+                            ToastUtils.show(activity, "验证码短信已发送,请注意查收");
                             mVerificatoncode.requestFocus();
                             // The code arrives Base64-encoded and encrypted
                             byte[] decrypt = CryptoUtils.decrypt(Base64.decode(verifyCodeResponse.result.getVcode(), Base64.DEFAULT), true);
@@ -203,7 +203,7 @@ public class RegisteFragment extends BaseFragment2 {
                         } else {
                             mVerification.setEnabled(true);
                             mVerification.setTextColor(getResources().getColor(R.color.main_color_normal));
-                            ToastUtils.showToast(activity, verifyCodeResponse.result.getMessage());
+                            ToastUtils.show(activity, verifyCodeResponse.result.getMessage());
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class RegisteFragment extends BaseFragment2 {
         final String password = mPassword.getText().toString().trim();
         final String verificationCodes = mVerificatoncode.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, "请输入手机号");
+            ToastUtils.show(activity, "请输入手机号");
             return false;
         } else if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(activity, R.string.empty_pass_tips);
@@ -228,7 +228,7 @@ public class RegisteFragment extends BaseFragment2 {
             ToastUtils.showToast(activity, R.string.pass_length_tips);
             return false;
         } else if (TextUtils.isEmpty(verificationCodes)) {
-            ToastUtils.showToast(activity, "请输入验证码");
+            ToastUtils.show(activity, "请输入验证码");
             return false;
         } else if (verificationCodes.length() != 6) {
             ToastUtils.showToast(activity, R.string.error_verification_tipss);
@@ -238,8 +238,8 @@ public class RegisteFragment extends BaseFragment2 {
             if (area != null) {
                 area = area.replace("+", "");
             }
-            if (area.equals("86") && !Validator.isValidPhone(phone)) {
-                ToastUtils.showToast(activity, "手机号不正确");
+            if (area.equals("86") && !Validator.isPhoneNumber(phone)) {
+                ToastUtils.show(activity, "手机号不正确");
                 return false;
             } else {
                 final LoadingDialog dialog = DialogHelper.showLoadingDialog(activity, R.string.registe_wait);
@@ -248,7 +248,7 @@ public class RegisteFragment extends BaseFragment2 {
                     @Override
                     public void onError(VolleyError volleyError) {
                         dialog.dismiss();
-                        ToastUtils.showNetworkError(activity);
+                        ToastUtils.showError(activity);
                     }
 
                     @Override
@@ -273,7 +273,7 @@ public class RegisteFragment extends BaseFragment2 {
                                             @Override
                                             public void onError(VolleyError volleyError) {
                                                 hideLoading();
-                                                ToastUtils.showNetworkError(activity);
+                                                ToastUtils.showError(activity);
                                             }
 
                                             @Override
@@ -284,7 +284,7 @@ public class RegisteFragment extends BaseFragment2 {
                                                     ActivityStack.getInstance().finishAll();
                                                     getFragmentManager().beginTransaction().replace(R.id.container, AvatarFragment.newInstance(), getTag()).commit();
                                                 } else {
-                                                    ToastUtils.showToast(activity, response.result.getMessage());
+                                                    ToastUtils.show(activity, response.result.getMessage());
                                                 }
                                                 hideLoading();
                                             }
@@ -300,7 +300,7 @@ public class RegisteFragment extends BaseFragment2 {
 
 
                         } else {
-                            ToastUtils.showToast(activity, signUpResponse.result.getMessage());
+                            ToastUtils.show(activity, signUpResponse.result.getMessage());
                         }
                     }
                 });
@@ -313,14 +313,14 @@ public class RegisteFragment extends BaseFragment2 {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hideKeyboard(activity, mVerificatoncode);
                 RegisteFragment.this.activity.onBackPressed();
             }
         });
-        titleBar.setTitle("手机注册", null);
+        mHeader.setTitle("手机注册", null);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -338,7 +338,7 @@ public class RegisteFragment extends BaseFragment2 {
                 requestVerificationCode();
                 break;
             case R.id.registe:
-                EventTracker.trackEvent(activity, "phoneRegiste");
+                EventTracker.track(activity, "phoneRegiste");
                 submitRegistration();
                 break;
             case R.id.area:
@@ -351,7 +351,7 @@ public class RegisteFragment extends BaseFragment2 {
                 }).showAreas();
                 break;
             case R.id.login:
-                EventTracker.trackEvent(activity, "emailRegiste");
+                EventTracker.track(activity, "emailRegiste");
                 Navigator.startForResult(this, LoginFragment.class, REQUEST_LOGIN);
                 break;
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evteto.evclub.R;
-import com.evteto.evclub.util.UserApi;
+import com.evteto.evclub.api.UserApi;
 import com.evteto.evclub.bean.CerCar;
 import com.evteto.evclub.bean.Chat;
 import com.evteto.evclub.bean.Group;
@@ -90,7 +90,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
     }
 
     @Override
-    protected int getDataSize() {
+    protected int getFooterPosition() {
         // Counts only the data rows, undoing the footer added above; four reported rows means
         // three items.
         return getItemCount() - 1;

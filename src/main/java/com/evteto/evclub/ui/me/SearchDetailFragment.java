@@ -47,7 +47,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     private EditText searchEdit;
 
     @Override
-    protected ApiRequest createPageRequest(int start, int limit) {
+    protected ApiRequest createRequest(int start, int limit) {
         // The page size is fixed at 20 whatever limit is passed. hasFullPage compares against the
         // same 20, so the two must change together.
         return SearchApi.search(searchKey, searchType, start, 20, this);
@@ -59,7 +59,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     }
 
     @Override
-    protected List<Object> extractItems(SearchResult t) {
+    protected List<Object> extractList(SearchResult t) {
         // searchType picks which list of the response is used. Any type other than 1 to 4, or a
         // response with no data, yields null.
         Object[] items = null;
@@ -89,39 +89,39 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     }
 
     @Override
-    protected void onItemsAppended(List<Object> items) {
-        super.onItemsAppended(items);
-        if (isAlive())
+    protected void onMoreDataLoaded(List<Object> items) {
+        super.onMoreDataLoaded(items);
+        if (isActive())
             adapter.refresh();
     }
 
     @Override
     protected void onLoadStateChanged(boolean active, int error) {
         super.onLoadStateChanged(active, error);
-        if (isAlive()) {
+        if (isActive()) {
             if (active) {
-                eventTracker.showProgress();
+                mHeader.showProgress();
             } else {
-                eventTracker.hideProgress();
+                mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(active);
             // A pull-to-refresh never hands its error code to the adapter; 0 is sent instead, and
             // other loads pass the error through.
-            int errorType = refreshing ? 0 : error;
+            int errorType = isRefresh ? 0 : error;
             ((SearchDetailAdapter) mList.getAdapter()).setLoadState(errorType);
         }
     }
 
     @Override
-    protected void onItemsReplaced(List<Object> items) {
-        super.onItemsReplaced(items);
-        if (isAlive())
+    protected void onDataLoaded(List<Object> items) {
+        super.onDataLoaded(items);
+        if (isActive())
             adapter.refresh();
     }
 
 
     @Override
-    public void showEmpty(boolean empty) {
+    public void showEmptyState(boolean empty) {
         if (empty) {
             emptyView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -132,12 +132,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     }
 
     @Override
-    public boolean canLoadMore() {
-        return hasMore();
-    }
-
-    @Override
-    protected boolean hasFullPage(List<Object> items) {
+    protected boolean isFullPage(List<Object> items) {
         // Only a page of exactly 20 items counts as full.
         return items != null && items.size() == 20;
     }
@@ -161,7 +156,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
 
     private void initHeader() {
 
-        eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -169,19 +164,19 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
         });
         // The center view must be set before getmCenter() is searched for the edit box, delete
         // button and progress bar below.
-        eventTracker.setCenterView(R.layout.search_header_message, null);
+        mHeader.setCenterView(R.layout.search_header_message, null);
         TextView cancelButton = new TextView(activity);
         cancelButton.setTextColor(getResources().getColor(R.color.main_color_normal));
         cancelButton.setText("取消");
-        eventTracker.setRightView(cancelButton, new View.OnClickListener() {
+        mHeader.setRightView(cancelButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        searchEdit = (EditText) eventTracker.getmCenter().findViewById(R.id.edit_query);
-        ImageView delete = (ImageView) eventTracker.getmCenter().findViewById(R.id.delete);
-        ProgressBar progressBar = (ProgressBar) eventTracker.getmCenter().findViewById(R.id.search_progressBar);
+        searchEdit = (EditText) mHeader.getmCenter().findViewById(R.id.edit_query);
+        ImageView delete = (ImageView) mHeader.getmCenter().findViewById(R.id.delete);
+        ProgressBar progressBar = (ProgressBar) mHeader.getmCenter().findViewById(R.id.search_progressBar);
         KeyboardUtils.bindClearButton(searchEdit, delete);
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -263,8 +258,8 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
         // call refresh() once the base class has updated it.
         adapter = new SearchDetailAdapter(this, activity, items, searchType, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean canLoadMore() {
-                return hasMore();
+            public boolean loadMore() {
+                return SearchDetailFragment.this.loadMore();
             }
         });
         adapter.setSearchKey(searchKey);
@@ -279,7 +274,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
 
             @Override
             public void onPull(float progress) {
-                eventTracker.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
 
@@ -306,7 +301,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any change in scroll state hides the keyboard.
-                if (isAlive())
+                if (isActive())
                     KeyboardUtils.hideKeyboard(activity, mList);
             }
 

@@ -43,7 +43,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.net.ApkDownloader;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseFragment {
                 // bus, and a toast confirms the clear.
                 refreshCacheSize();
                 EventBus.getDefault().post(new PushService.PackageRefreshEvent());
-                ToastUtils.show(mActivity, R.string.cacher_cleared);
+                ToastUtils.show(activity, R.string.cacher_cleared);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment {
                 try {
                     ImageLoader.getInstance().getDiskCache().clear();
                     deleteFile(ImageLoader.getInstance().getDiskCache().getDirectory());
-                    DaoHelper helper = DaoHelper.Instance(mActivity);
+                    DaoHelper helper = DaoHelper.Instance(activity);
                     helper.getDaoSession().getPlugDao().deleteAll();
                     helper.getDaoSession().getTypeDao().deleteAll();
                     helper.getDaoSession().getPropertyOfTypeDao().deleteAll();
@@ -163,7 +163,7 @@ public class SettingsFragment extends BaseFragment {
         ApiRequest<UpdateData.Update> request = UserApi.checkUpdate(new ApiRequest.ResponseListener<UpdateData.Update>() {
             @Override
             public void onError(VolleyError error) {
-                ToastUtils.showError(mActivity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class SettingsFragment extends BaseFragment {
                 if (response.result.isSuccess()) {
                     if (response.result.getUpdate() != null) {
                         final UpdateData update = response.result.getUpdate();
-                        AlertDialog dialog = new AlertDialog.Builder(mActivity)
+                        AlertDialog dialog = new AlertDialog.Builder(activity)
                                 .setTitle(R.string.update_tips)
                                 .setMessage(update.getContent())
                                 .create();
@@ -191,18 +191,18 @@ public class SettingsFragment extends BaseFragment {
                         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                new ApkDownloader(mActivity, update).start();
+                                new ApkDownloader(activity, update).start();
                                 dialog.dismiss();
                             }
                         });
                         dialog.show();
                     } else {
-                        ToastUtils.show(mActivity, "已经是最新版本");
+                        ToastUtils.show(activity, "已经是最新版本");
                     }
                 }
             }
         });
-        request.setTag(mRequestTag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -219,13 +219,13 @@ public class SettingsFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         refreshCacheSize();
-        PackageManager pm = mActivity.getPackageManager();
+        PackageManager pm = activity.getPackageManager();
         try {
-            PackageInfo info = pm.getPackageInfo(mActivity.getPackageName(), 0);
+            PackageInfo info = pm.getPackageInfo(activity.getPackageName(), 0);
             String versionName = info.versionName;
             // Release builds show only the version name. Other builds append the code and beta,
             // e.g. name 2.3.1 with code 45 gives "2.3.1(45) beta".
@@ -259,10 +259,10 @@ public class SettingsFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.website:
-                KeyboardUtils.openUrl(mActivity, "http://www.vendor.example");
+                KeyboardUtils.openUrl(activity, "http://www.vendor.example");
                 break;
             case R.id.protocol:
-                EventTracker.track(mActivity, "protocol");
+                EventTracker.track(activity, "protocol");
                 Bundle urlBundle = new Bundle();
                 urlBundle.putString("title", getString(R.string.protocol));
                 urlBundle.putString("url", "http://www.vendor.example/terms.html");
@@ -270,16 +270,16 @@ public class SettingsFragment extends BaseFragment {
                 Navigator.start(this, WebViewFragment.class, urlBundle);
                 break;
             case R.id.account_safe:
-                EventTracker.track(mActivity, "account_safe");
-                Navigator.start(mActivity, AccountSafeFragment.class);
+                EventTracker.track(activity, "account_safe");
+                Navigator.start(activity, AccountSafeFragment.class);
                 break;
             case R.id.check_update:
                 checkUpdate();
                 break;
             case R.id.clear_cache:
-                EventTracker.track(mActivity, "clearCache");
+                EventTracker.track(activity, "clearCache");
                 // The cache is cleared only from the confirm dialog's OK.
-                DialogHelper.showConfirm(mActivity, "是否清除缓存？", new View.OnClickListener() {
+                DialogHelper.showConfirm(activity, "是否清除缓存？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         clearCache();
@@ -288,28 +288,28 @@ public class SettingsFragment extends BaseFragment {
 
                 break;
             case R.id.customer_service:
-                EventTracker.track(mActivity, "customerService");
+                EventTracker.track(activity, "customerService");
                 // The number is dialled only from the call dialog's confirm button.
-                DialogHelper.showCallDialog(mActivity, new View.OnClickListener() {
+                DialogHelper.showCallDialog(activity, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        KeyboardUtils.dial(mActivity, "tel:4001234567");
+                        KeyboardUtils.call(activity, "tel:4001234567");
                     }
                 });
                 break;
             case R.id.feed_back:
-                EventTracker.track(mActivity, "feedBack");
-                Navigator.start(mActivity, CommonPanActivity.class, FeedbackFragment.class);
+                EventTracker.track(activity, "feedBack");
+                Navigator.start(activity, CommonPanActivity.class, FeedbackFragment.class);
                 break;
             case R.id.logout:
-                EventTracker.track(mActivity, "logout");
+                EventTracker.track(activity, "logout");
                 // Order: notifications and session are cleared first, every activity in
                 // ActivityStack is finished, events are posted, then login is opened from
                 // mActivity and mActivity itself is finished last.
-                DialogHelper.showConfirm(mActivity, "是否退出登录？", new View.OnClickListener() {
+                DialogHelper.showConfirm(activity, "是否退出登录？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MessageTypeHelper.clearNotify(mActivity);
+                        MessageTypeHelper.clear(activity);
                         LoginActivity.logout();
                         ActivityStack.getInstance().finishAll();
                         // LogoutEvent goes through postSticky, while the other two events go through post.
@@ -326,8 +326,8 @@ public class SettingsFragment extends BaseFragment {
                                 bundle.putInt("model", 2);
                             }
                         }
-                        Navigator.start(mActivity, LoginFragment.class, bundle);
-                        mActivity.finish();
+                        Navigator.start(activity, LoginFragment.class, bundle);
+                        activity.finish();
                     }
                 });
                 break;
@@ -338,8 +338,8 @@ public class SettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are inflated and bound before super.onCreateView runs. With a null root, the
         // layout_ attributes on the XML root are not applied.
-        mRootView = inflater.inflate(R.layout.fragment_settings, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_settings, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

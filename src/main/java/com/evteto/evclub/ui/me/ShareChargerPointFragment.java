@@ -49,8 +49,8 @@ public class ShareChargerPointFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_share_charger_point_layout,null);
-        ButterKnife.inject(this,mRootView);
+        rootView = inflater.inflate(R.layout.fragment_share_charger_point_layout,null);
+        ButterKnife.inject(this,rootView);
         // Tab fragments are managed by getChildFragmentManager, so they stay nested in this
         // fragment.
         mAdapter = new SharePagerAdapter(getChildFragmentManager());
@@ -65,10 +65,10 @@ public class ShareChargerPointFragment extends BaseFragment {
                 // index is not tracked.
                 switch (current){
                     case 0:
-                        EventTracker.track(mActivity,"shareChargerPoint");
+                        EventTracker.track(activity,"shareChargerPoint");
                         break;
                     case 1:
-                        EventTracker.track(mActivity,"collectChargerPoint");
+                        EventTracker.track(activity,"collectChargerPoint");
                         break;
                 }
 
@@ -95,7 +95,7 @@ public class ShareChargerPointFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mHeader.setTitle("充电点分享与采集",null);

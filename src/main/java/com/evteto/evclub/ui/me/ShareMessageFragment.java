@@ -53,7 +53,7 @@ public class ShareMessageFragment extends BaseFragment {
             intent.putExtra("user", user);
             getActivity().setResult(Activity.RESULT_OK, intent);
         }
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ShareMessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_share_message, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_share_message, container, false);
+        ButterKnife.inject(this, rootView);
         // The tab fragments live in the child fragment manager, so they are scoped to this
         // fragment.
         pagerAdapter = new SharePagerAdapter(getChildFragmentManager());

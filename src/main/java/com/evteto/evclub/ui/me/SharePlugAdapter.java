@@ -19,8 +19,8 @@ import com.evteto.evclub.bean.Type;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.obvezo.util.DistanceFormatter;
-import com.obvezo.view.recycler.RecyclerViewHolders;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.List;
 
@@ -118,13 +118,13 @@ public class SharePlugAdapter extends BaseRecyclerAdapter {
                 bindItem((DataHolder) viewHolder, getItem(position));
                 break;
             case TYPE_MORE:
-                bindMoreHolder(viewHolder);
+                bindLoadMore(viewHolder);
                 break;
         }
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getFooterPosition() {
         // The footer row is excluded. With no data items getItemCount is 1, so this returns 0.
         return getItemCount() - 1;
     }
@@ -148,25 +148,20 @@ public class SharePlugAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new RecyclerViewHolders.FooterViewHolder(mInflater.inflate(R.layout.item_header_placeholder, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_ITEM:
-                holder = new DataHolder(mInflater.inflate(R.layout.item_plug, parent, false));
+                holder = new DataHolder(inflater.inflate(R.layout.item_plug, parent, false));
                 break;
             case TYPE_MORE:
-                holder = new LoadMoreHolder(mInflater.inflate(R.layout.listview_more, parent, false), mListener);
+                holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);
                 break;
         }
         return holder;
     }
 
     public CollectAndShareData getItem(int position) {
-        return (CollectAndShareData) super.getItemObject(position);
-    }
-
-    @Override
-    public Object getItemObject(int position) {
-        return getItem(position);
+        return (CollectAndShareData) super.getItem(position);
     }
 
     /**

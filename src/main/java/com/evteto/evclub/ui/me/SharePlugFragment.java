@@ -22,7 +22,7 @@ import com.evteto.evclub.bean.StationInfoShare;
 import com.evteto.evclub.ui.activity.PlugShareActivity;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.LoadFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.evteto.evclub.ui.fragment.PlugShareSecondFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
@@ -135,7 +135,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         super.onDataLoaded(list);
         // The adapter is only touched while the view exists, but the cursor below is updated
         // either way.
-        if (isViewAlive()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         // A null or empty page leaves the cursor as it was.
@@ -145,9 +145,9 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     }
 
     @Override
-    protected void onLoadingChanged(boolean isLoading, int loadType) {
-        super.onLoadingChanged(isLoading, loadType);
-        if (isViewAlive()) {
+    protected void onLoadStateChanged(boolean isLoading, int loadType) {
+        super.onLoadStateChanged(isLoading, loadType);
+        if (isActive()) {
             if (isLoading) {
                 mHeader.showProgress();
             } else {
@@ -155,17 +155,17 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
             }
             mRefreshLayout.setRefreshing(isLoading);
             // Once noMore is set, the footer always gets state 0, whatever the load type.
-            if (noMore) {
+            if (mNoMoreData) {
                 loadType = 0;
             }
-            ((SharePlugAdapter) mList.getAdapter()).updateMoreState(loadType);
+            ((SharePlugAdapter) mList.getAdapter()).setLoadState(loadType);
         }
     }
 
     @Override
     protected void onMoreDataLoaded(List<CollectAndShareData> data) {
         super.onMoreDataLoaded(data);
-        if (isViewAlive()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         if (data != null && data.size() > 0)
@@ -173,7 +173,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     }
 
     @Override
-    protected boolean isAutoLoadEnabled() {
+    protected boolean isCacheEnabled() {
         // More pages load only through the load-more footer, not automatically.
         return false;
     }
@@ -191,11 +191,6 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     }
 
     @Override
-    public boolean isEmpty() {
-        return isListEmpty();
-    }
-
-    @Override
     public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Only the header root is hidden; the progress calls on mHeader still run.
@@ -205,7 +200,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
             public void onRefresh() {
                 // The cursor is cleared before loading so the first page is requested again.
                 lastCreatedAt = 0;
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
@@ -221,18 +216,18 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         EventBus.getDefault().registerSticky(this);
         // The first load starts before the view exists, which is why the load callbacks check
         // isViewAlive.
-        load(LoadType.New);
+        loadData(LoadType.New);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.refresh_list_share_plug, container, false);
-        ButterKnife.inject(this, mRootView);
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        rootView = inflater.inflate(R.layout.refresh_list_share_plug, container, false);
+        ButterKnife.inject(this, rootView);
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
         // The adapter shares the items list with the base class, so loaded data shows once the
         // adapter is notified.
-        mList.setAdapter(new SharePlugAdapter(mActivity, items, this));
+        mList.setAdapter(new SharePlugAdapter(activity, items, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -244,7 +239,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
 
     @Override
     public void onDestroyView() {
-        MessageTypeHelper.release(mActivity);
+        MessageTypeHelper.clear(activity);
         super.onDestroyView();
         // Unbind the views for the fragment
         ButterKnife.reset(this);
@@ -254,7 +249,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         EventBus.getDefault().removeStickyEvent(SharePlugFragment.class);
         // The cursor is cleared before the reload, the same as on pull-to-refresh.
         lastCreatedAt = 0;
-        load(LoadType.Refresh);
+        loadData(LoadType.Refresh);
     }
 
     @Override
@@ -264,11 +259,11 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
         sharePlug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mActivity, PlugShareActivity.class);
+                Intent intent = new Intent(activity, PlugShareActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "from_me");
                 intent.putExtras(bundle);
-                Navigator.start(mActivity, intent);
+                Navigator.start(activity, intent);
             }
         });
     }

@@ -25,9 +25,9 @@ import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.utils.DateFormatter;
-import com.obvezo.utils.KeyboardUtils;
-import com.obvezo.view.recycler.RecyclerAdapter.FooterViewHolder;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.util.KeyboardUtils;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 			case TYPE_HEADER:
 				break;
 			case TYPE_FOOTER:
-				bindFooterViewHolder(viewHolder);
+				bindLoadMore(viewHolder);
 				break;
 		}
 	}
@@ -151,7 +151,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 		// ctime holds seconds and Date expects milliseconds. 1000L keeps the product in long
 		// arithmetic, e.g. 1500000000 becomes 1500000000000.
 		Date date = new Date(data.getCtime() * 1000L);
-		String sDate = DateFormatter.DateFormatHolder.format(date);
+		String sDate = DistanceFormatter.DateFormatHolder.format(date);
 		holder.mDate.setText(sDate);
 		holder.mContent.setText(data.getContent());
 
@@ -289,7 +289,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 		holder.mIcon.setImageResource(R.mipmap.ic_launcher);
 		holder.mTitle.setText(data.getTitle());
 		Date date = new Date(data.getCtime() * 1000L);
-		String sDate = DateFormatter.DateFormatHolder.format(date);
+		String sDate = DistanceFormatter.DateFormatHolder.format(date);
 		holder.mDate.setText(sDate);
 		holder.mContent.setText(data.getContent());
 		if (addon != null) {

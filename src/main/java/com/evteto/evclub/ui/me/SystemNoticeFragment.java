@@ -55,7 +55,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	SystemNoticeAdapter adapter;
 
 	@Override
-	protected ApiRequest createListRequest(int page, int pageSize) {
+	protected ApiRequest createRequest(int page, int pageSize) {
 		return FansApi.getNotices(page, pageSize, this);
 	}
 
@@ -65,15 +65,15 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	}
 
 	@Override
-	protected List<Notice> extractNotices(Notice.Notices data) {
+	protected List<Notice> extractList(Notice.Notices data) {
 		return data.getNotices();
 	}
 
 	@Override
-	protected void onDataRefreshed(List<Notice> data) {
-		super.onDataRefreshed(data);
+	protected void onDataLoaded(List<Notice> data) {
+		super.onDataLoaded(data);
 		// Data can arrive after the view is destroyed, so views are only touched while available.
-		if (isViewAvailable()) {
+		if (isActive()) {
 			mList.getAdapter().notifyDataSetChanged();
 		}
 	}
@@ -81,11 +81,11 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	@Override
 	protected void onLoadStateChanged(boolean loading, int loadState) {
 		super.onLoadStateChanged(loading, loadState);
-		if (isViewAvailable()) {
+		if (isActive()) {
 			if (loading) {
-				eventTracker.showProgress();
+				mHeader.showProgress();
 			} else {
-				eventTracker.hideProgress();
+				mHeader.hideProgress();
 			}
 			mRefreshLayout.setRefreshing(loading);
 			// During a refresh, the footer gets load state 0 instead of the reported state.
@@ -95,21 +95,21 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	}
 
 	@Override
-	protected void onDataAppended(List<Notice> data) {
-		super.onDataAppended(data);
-		if (isViewAvailable()) {
+	protected void onMoreDataLoaded(List<Notice> data) {
+		super.onMoreDataLoaded(data);
+		if (isActive()) {
 			mList.getAdapter().notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	protected boolean isPagingEnabled() {
+	protected boolean isCacheEnabled() {
 		return false;
 	}
 
 	@Override
-	public void setEmptyState(boolean isEmpty) {
-		if (isViewAvailable()) {
+	public void showEmptyState(boolean isEmpty) {
+		if (isActive()) {
 			if (isEmpty) {
 				mRefreshLayout.setVisibility(View.GONE);
 				mNoMessageContent.setVisibility(View.VISIBLE);
@@ -121,23 +121,18 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	}
 
 	@Override
-	public boolean isEmpty() {
-		return isEmptyData();
-	}
-
-	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		MessageTypeHelper.init(mActivity);
-		eventTracker.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+		MessageTypeHelper.clear(activity);
+		mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mActivity.finish();
+				activity.finish();
 			}
 		});
 
-		eventTracker.setTitle(getResources().getString(R.string.message_center_notification), null);
+		mHeader.setTitle(getResources().getString(R.string.message_center_notification), null);
 
 		mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -164,11 +159,11 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.system_notice_refresh_list, container, false);
 		ButterKnife.inject(this, rootView);
-		mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+		mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		mList.setOnScrollListener(new ListScrollListener());
 		// The fragment is passed twice: once to receive row actions through handleAction, and once
 		// as the load-more listener.
-		adapter = new SystemNoticeAdapter(mActivity, this, dataList, this);
+		adapter = new SystemNoticeAdapter(activity, this, items, this);
 		mList.setAdapter(adapter);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
@@ -193,13 +188,13 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	private void loadShareStation(final String shareId, String plugId) {
 		// The dialog is dismissed in both callbacks, so it closes on success, failure and network
 		// error.
-		final LoadingDialog dialog = LoadingDialog.create(mActivity).setMessage(R.string.loading_wait);
+		final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
 		dialog.show();
 		ApiRequest request = PlugApi.getShareStationInfo(shareId, plugId, new ApiRequest.ResponseListener<StationInfoShare.Data>() {
 			@Override
 			public void onError(VolleyError error) {
 				dialog.dismiss();
-				Toast.makeText(SystemNoticeFragment.this.mActivity, R.string.network_error_tips, Toast.LENGTH_SHORT).show();
+				Toast.makeText(SystemNoticeFragment.this.activity, R.string.network_error_tips, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -211,7 +206,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 				} else {
 					// Expired results show no toast. Other failures show the server's message.
 					if (!response.result.isExpire())
-						Toast.makeText(SystemNoticeFragment.this.mActivity, response.result.getMessage(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(SystemNoticeFragment.this.activity, response.result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -221,13 +216,13 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	}
 
 	private void loadLocalStation(final String collectionId, String plugId) {
-		final LoadingDialog dialog = LoadingDialog.create(mActivity).setMessage(R.string.loading_wait);
+		final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
 		dialog.show();
 		ApiRequest request = PlugApi.getStationInfo(collectionId, plugId, new ApiRequest.ResponseListener<StationInfo.Data>() {
 			@Override
 			public void onError(VolleyError error) {
 				dialog.dismiss();
-				ToastUtils.showError(SystemNoticeFragment.this.mActivity);
+				ToastUtils.showError(SystemNoticeFragment.this.activity);
 			}
 
 			@Override
@@ -240,7 +235,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 					openCollectionDetail(collectionId, stationInfo);
 				} else {
 					if (!response.result.isExpire())
-						ToastUtils.show(SystemNoticeFragment.this.mActivity, response.result.getMessage());
+						ToastUtils.show(SystemNoticeFragment.this.activity, response.result.getMessage());
 				}
 			}
 		});
@@ -257,7 +252,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		bundle.putSerializable("station_info", stationInfoShare);
 		bundle.putString("from", "from_me");
 
-		Navigator.start(mActivity, PlugShareSecondFragment.class, bundle);
+		Navigator.start(activity, PlugShareSecondFragment.class, bundle);
 	}
 
 	private void openCollectionDetail(String collectionId, StationInfoLocal stationInfoLocal) {
@@ -268,6 +263,6 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		bundle.putString("from", "from_me");
 		bundle.putBoolean("isReadCache", false);
 
-		Navigator.start(mActivity, PlugCollectionSecondFragment.class, bundle);
+		Navigator.start(activity, PlugCollectionSecondFragment.class, bundle);
 	}
 }

@@ -208,7 +208,7 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
         icon.setImageDrawable(Type.getPlugPopIcon(activity, detail.getPlugType()));
         // ctime is in seconds and is widened to long milliseconds for Date, e.g. 1500000000
         // becomes 1500000000000.
-        tradeDate.setText(DistanceFormatter.DATE_TIME_FORMAT.format(new Date(tradeRecord.getCtime() * 1000L)) + "  创建订单");
+        tradeDate.setText(DistanceFormatter.DateFormatHolder.format(new Date(tradeRecord.getCtime() * 1000L)) + "  创建订单");
         chargeFee.setText(detail.getChargeTempDesc());
         useChannel.setText(tradeRecord.getUse_channel());
         DecimalFormat format = new DecimalFormat("0.00");
@@ -352,14 +352,14 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            header.showProgress();
+            mHeader.showProgress();
         } else {
-            header.hideProgress();
+            mHeader.hideProgress();
         }
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean shouldShowLoading() {
         return true;
     }
 
@@ -383,8 +383,8 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setTitle("订单详情", null);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle("订单详情", null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (from != null && from.equals(FROM_STOP_CHARGING)) {
@@ -416,8 +416,8 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated into contentView and injected before super builds the view, so
         // the fields are bound by onViewCreated.
-        contentView = inflater.inflate(R.layout.trade_detail_refresh_list, null);
-        ButterKnife.inject(this, contentView);
+        rootView = inflater.inflate(R.layout.trade_detail_refresh_list, null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

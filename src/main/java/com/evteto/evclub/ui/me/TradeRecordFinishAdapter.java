@@ -24,7 +24,7 @@ import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.Navigator;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recycler.HeaderFooterAdapter.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -65,7 +65,7 @@ public class TradeRecordFinishAdapter extends BaseRecyclerAdapter {
         // Flag 2 marks money going out. Any other flag shows as "+".
         String sign = record.getFlag() == 2 ? "-" : "+";
         final TradeRecord.Detail detailBean = record.getDetail();
-        holder.icon.setImageDrawable(Type.getPlugPopIcon(activity,detailBean.getPlugType()));
+        holder.icon.setImageDrawable(Type.getPlugPopIcon(mActivity,detailBean.getPlugType()));
         // There is no break, so with duplicate type codes the last match in load order sets the
         // name.
         for (Type type:types){
@@ -126,13 +126,13 @@ public class TradeRecordFinishAdapter extends BaseRecyclerAdapter {
                 bindTradeRecord((DataHolder) viewHolder, getRecord(position));
                 break;
             case TYPE_LOAD_MORE:
-                bindLoadMoreHolder(viewHolder);
+                bindLoadMore(viewHolder);
                 break;
         }
     }
 
     @Override
-    protected int getLastIndex() {
+    protected int getFooterPosition() {
         // The last position is always the load-more row.
         return getItemCount() - 1;
     }

@@ -19,7 +19,7 @@ import com.evteto.evclub.api.InvoiceApi;
 import com.evteto.evclub.bean.TradeRecord;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseListFragment2.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.refresh.SmoothProgressBar;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -51,29 +51,29 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     TextView mEmptyTips;
 
     @Override
-    protected ApiRequest buildRequest(int page, int count) {
+    protected ApiRequest createRequest(int page, int count) {
         // The fixed 5 and 2000 are sent with every page request.
         return InvoiceApi.getTradeRecordList(page, count, 5, 2000, this);
     }
 
     @Override
-    protected List<TradeRecord> getRecords(TradeRecord.TradeRecordList result) {
+    protected List<TradeRecord> extractList(TradeRecord.TradeRecordList result) {
         return result.getData();
     }
 
     @Override
-    protected void onItemsLoaded(List<TradeRecord> itemsLoaded) {
-        super.onItemsLoaded(itemsLoaded);
+    protected void onDataLoaded(List<TradeRecord> itemsLoaded) {
+        super.onDataLoaded(itemsLoaded);
         // A load can finish while no view exists, because the first load starts in onCreate. In
         // that case the list is left alone.
-        if (isViewCreated())
+        if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    protected void showLoading(boolean show, int show_type) {
-        super.showLoading(show, show_type);
-        if (isViewCreated()) {
+    protected void onLoadStateChanged(boolean show, int show_type) {
+        super.onLoadStateChanged(show, show_type);
+        if (isActive()) {
             if (show) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
@@ -83,20 +83,20 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
             }
             mRefreshLayout.setRefreshing(show);
             // On the first page the footer state is forced to 0, whatever show_type says.
-            show_type = firstPage ? 0 : show_type;
-            ((TradeRecordFinishAdapter) mList.getAdapter()).setFooterState(show_type);
+            show_type = isRefresh ? 0 : show_type;
+            ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(show_type);
         }
     }
 
     @Override
-    protected void onItemsAppended(List<TradeRecord> xData) {
-        super.onItemsAppended(xData);
-        if (isViewCreated())
+    protected void onMoreDataLoaded(List<TradeRecord> xData) {
+        super.onMoreDataLoaded(xData);
+        if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    protected boolean hasMorePages() {
+    protected boolean isCacheEnabled() {
         // Reports more pages unconditionally. No page count is checked here.
         return true;
     }
@@ -104,10 +104,10 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
 
     @Override
     public void showEmptyState(boolean empty) {
-        if (isViewCreated()) {
+        if (isActive()) {
             // contentView is set in onCreateView before the base call, so reaching this with null
             // means the view was never built.
-            if (contentView == null) {
+            if (rootView == null) {
                 // Throw an exception if we try to show empty without a content
                 // view
                 throw new IllegalStateException("Content view must be initialized before");
@@ -124,28 +124,23 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     }
 
     @Override
-    public boolean canRefresh() {
-        return isRefreshAllowed();
-    }
-
-    @Override
     public void refresh() {
-        load(LoadType.Refresh);
+        loadData(LoadType.Refresh);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        refreshHeader.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
             public void onPull(float progress) {
-                refreshHeader.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
     }
@@ -156,7 +151,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
         // change nothing.
         if (resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK);
-            load(LoadType.Refresh);
+            loadData(LoadType.Refresh);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -167,7 +162,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
         // Paired with the matching call in onDestroy. Both belong to the fragment's lifetime, not
         // the view's.
         de.greenrobot.event.EventBus.getDefault().register(this);
-        load(LoadType.New);
+        loadData(LoadType.New);
         // The host sees CANCELED unless an OK result arrives later.
         activity.setResult(Activity.RESULT_CANCELED);
     }
@@ -175,13 +170,13 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assigned before anything else, because showEmptyState throws while contentView is null.
-        contentView = inflater.inflate(R.layout.trade_record_other_refresh_list, container, false);
-        ButterKnife.inject(this, contentView);
+        rootView = inflater.inflate(R.layout.trade_record_other_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
@@ -195,7 +190,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
         mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         // The fragment is both the owner checked with instanceof in the adapter and the load-more
         // listener.
-        adapter = new TradeRecordFinishAdapter(activity, this, dataList, this);
+        adapter = new TradeRecordFinishAdapter(activity, this, items, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -17,7 +17,7 @@ import com.evteto.evclub.bean.RechargeRecord;
 import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.view.recycler.HeaderFooterAdapter.FooterViewHolder;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -105,13 +105,13 @@ public class TradeRecordOtherAdapter extends BaseRecyclerAdapter {
                 bindRecord((DataHolder) viewHolder, getRecord(position),position);
                 break;
             case TYPE_LOAD_MORE:
-                bindLoadMoreHolder(viewHolder);
+                bindLoadMore(viewHolder);
                 break;
         }
     }
 
     @Override
-    protected int getLastIndex() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 

@@ -65,15 +65,15 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
         // Injected views are null once the view is destroyed, so the adapter is touched only while
         // isViewAttached holds.
         super.onDataLoaded(data);
-        if (isViewAttached()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void showLoading(boolean show, int offset) {
-        super.showLoading(show, offset);
-        if (isViewAttached()) {
+    protected void onLoadStateChanged(boolean show, int offset) {
+        super.onLoadStateChanged(show, offset);
+        if (isActive()) {
             if (show) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
@@ -84,30 +84,30 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
             mRefreshLayout.setRefreshing(show);
             // The first page always sends footer state 0. Later pages forward offset unchanged,
             // e.g. an offset of 20 gives 20.
-            int progress = isFirstPage ? 0 : offset;
-            ((TradeRecordOtherAdapter) mList.getAdapter()).setFooterState(progress);
+            int progress = isRefresh ? 0 : offset;
+            ((TradeRecordOtherAdapter) mList.getAdapter()).setLoadState(progress);
         }
     }
 
     @Override
-    protected void onDataAppended(List<RechargeRecord> data) {
-        super.onDataAppended(data);
-        if (isViewAttached()) {
+    protected void onMoreDataLoaded(List<RechargeRecord> data) {
+        super.onMoreDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
     @Override
-    public void showEmptyView(boolean show) {
-        if (isViewAttached()) {
+    public void showEmptyState(boolean show) {
+        if (isActive()) {
             // Every injected view comes from contentView, so reaching here without it is a
             // lifecycle error and fails loudly.
-            if (contentView != null) {
+            if (rootView != null) {
                 if (show) {
                     // The empty state replaces the list area.
                     mRefreshLayout.setVisibility(View.GONE);
@@ -123,30 +123,25 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
     }
 
     @Override
-    public boolean hasNoContent() {
-        return isEmpty();
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("进账记录", null);
+        mHeader.setTitle("进账记录", null);
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
             public void onPull(float percent) {
-                titleBar.setTriggerProgress(percent);
+                mHeader.setTriggerProgress(percent);
             }
         });
     }
@@ -157,7 +152,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
         // code leaves the CANCELED default set in onCreate.
         if (resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK);
-            load(LoadType.Refresh);
+            loadData(LoadType.Refresh);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -167,20 +162,20 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
         super.onCreate(savedInstanceState);
         // Loading starts before any view exists. The callbacks above guard every view access with
         // isViewAttached.
-        load(LoadType.New);
+        loadData(LoadType.New);
         // 默认返回值
         activity.setResult(Activity.RESULT_CANCELED);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.trade_record_mywallet_refresh_list, container, false);
+        rootView = inflater.inflate(R.layout.trade_record_mywallet_refresh_list, container, false);
         // Must run before any field below is used, because it fills them from contentView.
-        ButterKnife.inject(this, contentView);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
@@ -191,7 +186,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
         });
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
-        mAdapter = new TradeRecordOtherAdapter(activity, this, type, this);
+        mAdapter = new TradeRecordOtherAdapter(activity, this, items, this);
         mList.setAdapter(mAdapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -65,8 +65,8 @@ public class TradeRecordPageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_my_collect_table_layout, null);
-        ButterKnife.inject(this, contentView);
+        rootView = inflater.inflate(R.layout.fragment_my_collect_table_layout, null);
+        ButterKnife.inject(this, rootView);
 
         // The child fragment manager makes the tab fragments belong to this fragment rather than
         // to the activity.
@@ -80,13 +80,13 @@ public class TradeRecordPageFragment extends BaseFragment {
                 // Positions match getItem and getPageTitle. Any other position logs nothing.
                 switch (position) {
                     case 0:
-                        EventTracker.trackEvent(activity, "pendingOrder");
+                        EventTracker.track(activity, "pendingOrder");
                         break;
                     case 1:
-                        EventTracker.trackEvent(activity, "exceptionOrder");
+                        EventTracker.track(activity, "exceptionOrder");
                         break;
                     case 2:
-                        EventTracker.trackEvent(activity, "finishOrder");
+                        EventTracker.track(activity, "finishOrder");
                         break;
                 }
             }
@@ -122,7 +122,7 @@ public class TradeRecordPageFragment extends BaseFragment {
      * tab, here through the pager.
      */
     public void onEventMainThread(ActivityStack.ChargingOrderChangedEvent event) {
-        ChargerOrder order = ActivityStack.getInstance().getCurrentOrder();
+        ChargerOrder order = ActivityStack.getInstance().getChargingOrder();
         // A null current order is skipped.
         if (order != null && order.getStatus() == 2000) {
             mPager.setCurrentItem(2);
@@ -132,7 +132,7 @@ public class TradeRecordPageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The constant comes first, so a null mType compares false instead of throwing.
@@ -149,7 +149,7 @@ public class TradeRecordPageFragment extends BaseFragment {
                 }
             }
         });
-        titleBar.setTitle("我的订单", null);
+        mHeader.setTitle("我的订单", null);
 
         // The page is still built, and login opens on top of it.
         if (!App.getInstance().isLogin()) {
@@ -176,7 +176,7 @@ public class TradeRecordPageFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             // Positions outside 0..2 return null. getCount keeps the pager inside that range.
-            BaseListFragment2 f = null;
+            Fragment f = null;
             switch (position) {
                 case 0:
                     f = mChargingFragment;

@@ -65,15 +65,15 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     @Override
     protected void onDataLoaded(List<TradeRecord> data) {
         super.onDataLoaded(data);
-        if (isViewAttached()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void showLoading(boolean show, int offset) {
-        super.showLoading(show, offset);
-        if (isViewAttached()) {
+    protected void onLoadStateChanged(boolean show, int offset) {
+        super.onLoadStateChanged(show, offset);
+        if (isActive()) {
             if (show) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
@@ -83,28 +83,28 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
             }
             mRefreshLayout.setRefreshing(show);
             // The first page always sends footer state 0. Later pages forward offset unchanged.
-            int progress = isFirstPage ? 0 : offset;
-            ((TradeRecordFinishAdapter) mList.getAdapter()).setFooterState(progress);
+            int progress = isRefresh ? 0 : offset;
+            ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(progress);
         }
     }
 
     @Override
-    protected void onDataAppended(List<TradeRecord> data) {
-        super.onDataAppended(data);
-        if (isViewAttached()) {
+    protected void onMoreDataLoaded(List<TradeRecord> data) {
+        super.onMoreDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
     @Override
-    public void showEmptyView(boolean show) {
-        if (isViewAttached()) {
-            if (contentView != null) {
+    public void showEmptyState(boolean show) {
+        if (isActive()) {
+            if (rootView != null) {
                 if (show) {
                     mRefreshLayout.setVisibility(View.GONE);
                     mEmptyLayout.setVisibility(View.VISIBLE);
@@ -125,13 +125,8 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     }
 
     @Override
-    public boolean hasNoContent() {
-        return isEmpty();
-    }
-
-    @Override
     public void refresh() {
-        load(LoadType.Refresh);
+        loadData(LoadType.Refresh);
     }
 
     @Override
@@ -139,16 +134,16 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
         super.onActivityCreated(savedInstanceState);
         // The title bar is hidden. TradeRecordPageFragment, which hosts this tab, sets its own
         // title.
-        titleBar.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
             public void onPull(float percent) {
-                titleBar.setTriggerProgress(percent);
+                mHeader.setTriggerProgress(percent);
             }
         });
     }
@@ -158,7 +153,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
         // Only an OK result is forwarded to the host and triggers a reload.
         if (resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK);
-            load(LoadType.Refresh);
+            loadData(LoadType.Refresh);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -167,7 +162,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        load(LoadType.New);
+        loadData(LoadType.New);
         // 默认返回值
         activity.setResult(Activity.RESULT_CANCELED);
     }
@@ -175,12 +170,12 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This layout must contain tipsView and closeView in addition to the list views.
-        contentView = inflater.inflate(R.layout.trade_record_other_refresh_list, container, false);
-        ButterKnife.inject(this, contentView);
+        rootView = inflater.inflate(R.layout.trade_record_other_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                load(LoadType.Refresh);
+                loadData(LoadType.Refresh);
             }
 
             @Override
@@ -191,7 +186,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
         });
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
-        mAdapter = new TradeRecordFinishAdapter(activity, this, type, this);
+        mAdapter = new TradeRecordFinishAdapter(activity, this, items, this);
         mList.setAdapter(mAdapter);
         mCloseView.setOnClickListener(new View.OnClickListener() {
             @Override

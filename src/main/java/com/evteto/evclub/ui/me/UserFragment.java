@@ -112,7 +112,7 @@ public class UserFragment extends BaseFragment {
         ApiRequest request = UserApi.getUserInfo(user.getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onError(VolleyError error) {
-                Logger.e(error);
+                Logger.error(error);
                 ToastUtils.showError(activity);
             }
 
@@ -128,7 +128,7 @@ public class UserFragment extends BaseFragment {
                     }
                    // A response can arrive after onDestroyView has nulled the injected views.
                    // Binding is skipped then, but the fetched user is still kept above.
-                   if(isViewAlive()) {
+                   if(isActive()) {
                        bindUser();
                        refreshFriendLists();
                    }
@@ -138,7 +138,7 @@ public class UserFragment extends BaseFragment {
             }
         });
         // The tag groups this request with the fragment's other requests in RequestManager.
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -167,12 +167,12 @@ public class UserFragment extends BaseFragment {
             otherUserView.setVisibility(View.GONE);
             editUserInfo.setVisibility(View.VISIBLE);
             viewUserInfo.setVisibility(View.GONE);
-            header.setTitle("我的专栏",null);
+            mHeader.setTitle("我的专栏",null);
         } else {
             otherUserView.setVisibility(View.VISIBLE);
             editUserInfo.setVisibility(View.GONE);
             viewUserInfo.setVisibility(View.VISIBLE);
-            header.setTitle("用户专栏",null);
+            mHeader.setTitle("用户专栏",null);
             // An isFollow value of 1 means already followed. Any other value shows the follow
             // button.
             if (user.getIsFollow() == 1) {
@@ -218,7 +218,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onError(VolleyError error) {
                 // Callbacks may land after the view is gone, when every injected field is null.
-                if(isViewAlive()){
+                if(isActive()){
                     ToastUtils.showError(activity);
                     mAddFollow.setEnabled(true);
                     mAddFollow.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class UserFragment extends BaseFragment {
             public void onResponse(Response<BaseBean> response) {
                 // The fan count is adjusted locally on success, without another request, and the
                 // tab titles are not rebuilt here.
-                if(isViewAlive()){
+                if(isActive()){
                     mAddFollow.setEnabled(true);
                     progressBar.setVisibility(View.GONE);
                     if (response.result.isSuccess()) {
@@ -250,7 +250,7 @@ public class UserFragment extends BaseFragment {
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -263,7 +263,7 @@ public class UserFragment extends BaseFragment {
         ApiRequest request = UserApi.unfollowUser(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
             @Override
             public void onError(VolleyError error) {
-                if(isViewAlive()){
+                if(isActive()){
                     ToastUtils.showError(activity);
                     progressBar.setVisibility(View.GONE);
                     mFollowed.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class UserFragment extends BaseFragment {
 
             @Override
             public void onResponse(Response<BaseBean> response) {
-                if(isViewAlive()){
+                if(isActive()){
                     mFollowed.setEnabled(true);
                     progressBar.setVisibility(View.GONE);
                     if (response.result.isSuccess()) {
@@ -292,7 +292,7 @@ public class UserFragment extends BaseFragment {
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -512,7 +512,7 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -110,7 +110,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 					String day = simpleDateFormat.format(new java.sql.Date(user
 							.getCreated_at() * 1000L))
 							+ "加入"
-							+ activity.getString(R.string.app_name);
+							+ mActivity.getString(R.string.app_name);
 					((JoinHolder) holder).dayText.setText(day);
 				}
 			}
@@ -204,7 +204,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 	 * The load-more row is always the last position.
 	 */
 	@Override
-	protected int getLastPosition() {
+	protected int getFooterPosition() {
 		return getItemCount() - 1;
 	}
 	/**
@@ -319,7 +319,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 			@Override
 			public void onClick(View v) {
 				if(!App.getInstance().isLogin()){
-					Navigator.start(activity, LoginFragment.class);
+					Navigator.start(mActivity, LoginFragment.class);
 				}else{
 					// While the request runs, only the progress bar is visible, so the button
 					// cannot be pressed twice.
@@ -335,7 +335,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 							// A network error restores the not-followed state, matching the state
 							// before the tap.
 							holder.mAddFollow.setVisibility(View.VISIBLE);
-							ToastUtils.showError(activity);
+							ToastUtils.showError(mActivity);
 						}
 
 						@Override
@@ -367,7 +367,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 			@Override
 			public void onClick(View v) {
 				if (!App.getInstance().isLogin()) {
-                    LoginActivity.start(activity);
+                    LoginActivity.start(mActivity);
 				} else {
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.mAddFollow.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 							// case.
 							holder.mFollowed.setVisibility(View.VISIBLE);
 							holder.mAddFollow.setVisibility(View.GONE);
-							ToastUtils.showError(activity);
+							ToastUtils.showError(mActivity);
 						}
 
 						@Override

@@ -25,7 +25,7 @@ import com.evteto.evclub.bean.Pager;
 import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseLoadFragment.LoadType;
+import com.evteto.evclub.ui.fragment.BaseFragment.LoadType;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
@@ -155,7 +155,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     }
 
     @Override
-    protected List<User> extractUsers(User.List data) {
+    protected List<User> extractList(User.List data) {
         return data.getUsers();
     }
 
@@ -200,21 +200,21 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     @Override
     protected void onDataLoaded(List<User> data) {
         super.onDataLoaded(data);
-        if (isAttached()) {
+        if (isActive()) {
             mAdapter.refresh();
         }
     }
 
     @Override
-    protected void onLoadFinished(boolean isEmpty, int pagerCount) {
-        super.onLoadFinished(isEmpty, pagerCount);
-        if (isAttached()) {
+    protected void onLoadStateChanged(boolean isEmpty, int pagerCount) {
+        super.onLoadStateChanged(isEmpty, pagerCount);
+        if (isActive()) {
             // The adapter gets 0 once loading is finished, otherwise the page count.
-            int loadState = loadFinished ? 0 : pagerCount;
-            if (loadFinished)
-                header.hideProgress();
+            int loadState = mNoMoreData ? 0 : pagerCount;
+            if (mNoMoreData)
+                mHeader.hideProgress();
             else
-                header.showProgress();
+                mHeader.showProgress();
             ((UserFriendsAdapter) sortListView.getAdapter()).setLoadState(loadState);
         }
     }
@@ -226,7 +226,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
      */
     public void setUser(User user) {
         this.mUser = user;
-        if (mAdapter != null && isAttached()) {
+        if (mAdapter != null && isActive()) {
             //设置了用户马上设置到Adapter然后刷新
             mAdapter.setUser(user);
             mAdapter.refresh();
@@ -235,9 +235,9 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     }
 
     @Override
-    protected void onDataAppended(List<User> data) {
-        super.onDataAppended(data);
-        if (isAttached()) {
+    protected void onMoreDataLoaded(List<User> data) {
+        super.onMoreDataLoaded(data);
+        if (isActive()) {
             mAdapter.refresh();
         }
     }
@@ -248,7 +248,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
      */
     @Override
     public void showEmptyState(boolean isEmpty) {
-        if (isAttached()) {
+        if (isActive()) {
             if (mAdapter != null && mAdapter.getKeyword() != null) {
                 if (isEmpty) {
                     mNoMessageContent.setVisibility(View.GONE);
@@ -289,34 +289,29 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     }
 
     @Override
-    public boolean isBackHandled() {
-        return handleBackPressed();
-    }
-
-    @Override
-    protected boolean hasFullPage(List<User> data) {
+    protected boolean isFullPage(List<User> data) {
         // Only exactly 20 rows count as full. A shorter page means there are no more pages.
         return data != null && data.size() == 20;
     }
 
     @Override
     protected boolean hasData() {
-        return data != null && data.size() != 0;
+        return items != null && items.size() != 0;
     }
 
     @Override
-    public boolean finishWithResult() {
+    public boolean onBackPressed() {
         // The result is set on the host activity before it finishes.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
-        return super.finishWithResult();
+        return super.onBackPressed();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.getmRoot().setVisibility(View.GONE);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.getmRoot().setVisibility(View.GONE);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -379,7 +374,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
 
             @Override
             public void onPull(float progress) {
-                header.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
     }
@@ -448,7 +443,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             keyword = mAdapter.getKeyword();
             mAdapter = null;
         }
-        mAdapter = new UserFriendsAdapter(activity, this, data, mUser, mShowJoinTime, this);
+        mAdapter = new UserFriendsAdapter(activity, this, items, mUser, mShowJoinTime, this);
         if (!TextUtils.isEmpty(keyword)) {
             mAdapter.setKeyword(keyword);
         }

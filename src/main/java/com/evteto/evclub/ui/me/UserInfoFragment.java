@@ -47,7 +47,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.mediapicker.MediaStorage;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.utils.CropUtils;
@@ -193,7 +193,7 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class UserInfoFragment extends BaseFragment {
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -244,7 +244,7 @@ public class UserInfoFragment extends BaseFragment {
                 @Override
                 public void onError(VolleyError error) {
                     loadingDialog.dismiss();
-                    ToastUtils.showNetworkError(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class UserInfoFragment extends BaseFragment {
                     }
                 }
             });
-            request.setTag(tag);
+            request.setTag(requestTag);
             RequestManager.getInstance().add(request);
             return true;
         }
@@ -307,7 +307,7 @@ public class UserInfoFragment extends BaseFragment {
         ApiRequest request = UserApi.getUserInfo(this.user.getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onError(VolleyError error) {
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showError(activity);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class UserInfoFragment extends BaseFragment {
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -476,7 +476,7 @@ public class UserInfoFragment extends BaseFragment {
         ButterKnife.reset(this);
         // Cancelling the tagged requests stops their listeners from touching views that reset has
         // just nulled.
-        RequestManager.getInstance().cancelAll(tag);
+        RequestManager.getInstance().cancelAll(requestTag);
     }
 
     @Override
@@ -516,7 +516,7 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             public boolean onLongClick (View view){
                 // Copies the full label text, including the "用户ID:" prefix.
-                DialogHelper.showCopyDialog((Context) activity, mUserId.getText().toString());
+                DialogHelper.copyText((Context) activity, mUserId.getText().toString());
                 return true;
             }
         });
@@ -657,7 +657,7 @@ public class UserInfoFragment extends BaseFragment {
             switch (id) {
                 case R.id.user_header_layout:
                     bundle = new Bundle();
-                    openMediaPicker(bundle, 1);
+                    pickImage(bundle, 1);
                     break;
                 case R.id.user_name_layout:
                     bundle = new Bundle();

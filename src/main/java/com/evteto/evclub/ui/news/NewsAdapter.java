@@ -51,16 +51,16 @@ public class NewsAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_ITEM:
-                View itemLayout = mInflater.inflate(R.layout.item_news_item, parent, false);
+                View itemLayout = inflater.inflate(R.layout.item_news_item, parent, false);
                 return new DataHolder(itemLayout);
             case TYPE_HEADER:
-                View headerLayout = mInflater.inflate(R.layout.item_header_placeholder, parent, false);
+                View headerLayout = inflater.inflate(R.layout.item_header_placeholder, parent, false);
                 holder = new RecyclerView.ViewHolder(headerLayout) {
                 };
                 break;
             case TYPE_FOOTER:
-                View footerLayout = mInflater.inflate(R.layout.listview_more, parent, false);
-                return new LoadMoreHolder(footerLayout, mLoadMoreListener);
+                View footerLayout = inflater.inflate(R.layout.listview_more, parent, false);
+                return new LoadMoreHolder(footerLayout, loadMoreListener);
         }
         return holder;
     }
@@ -78,7 +78,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             case TYPE_HEADER:
                 break;
             case TYPE_FOOTER:
-                bindLoadMoreView(viewHolder);
+                bindLoadMore(viewHolder);
                 break;
         }
     }

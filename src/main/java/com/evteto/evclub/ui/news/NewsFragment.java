@@ -18,7 +18,7 @@ import com.evteto.evclub.bean.User;
 import com.evteto.evclub.bean.UserNotify;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseLoadFragment;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.service.CollectService;
 import com.evteto.evclub.ui.service.DiscoverFragment;
 import com.obvezo.api.ApiRequest;
@@ -44,24 +44,24 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
     SmoothProgressBar mUpdateProgressBar;
 
     /**
-     * Loading starts before any view exists. That is why the load callbacks check isViewAlive.
+     * Loading starts before any view exists. That is why the load callbacks check isActive.
      * Registration lasts until onDestroy, so events are still received while no view exists.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadData(BaseLoadFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
         EventBus.getDefault().register(this);
     }
 
     /**
-     * Views must be injected before the refresh listener and list are set up. mRootView is
+     * Views must be injected before the refresh listener and list are set up. rootView is
      * assigned before super.onCreateView runs.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_news, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_news, container, false);
+        ButterKnife.inject(this, rootView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         }
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -77,10 +77,10 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
                 mHeader.setTriggerProgress(progress);
             }
         });
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.setAdapter(new NewsAdapter(mActivity, mData, this));
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        mList.setAdapter(new NewsAdapter(activity, items, this));
         mList.addOnScrollListener(new ListScrollListener());
-        // Returns super.onCreateView's result, which runs after mRootView is assigned.
+        // Returns super.onCreateView's result, which runs after rootView is assigned.
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -105,14 +105,14 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mHeader.setTitle("资讯", null);
-        ImageView imageView = new ImageView(mActivity);
+        ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.ic_moments_bar_back_red);
         // The back button is 1.8 times the standard header button width.
-        mHeader.setLeftView(imageView, (int) (mActivity.getResources().getDimension(R.dimen.header_button_width) * 1.8),
+        mHeader.setLeftView(imageView, (int) (activity.getResources().getDimension(R.dimen.header_button_width) * 1.8),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mActivity.onBackPressed();
+                        activity.onBackPressed();
                     }
                 });
     }
@@ -131,9 +131,9 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
      * The news-special notification is cleared and posted even when the view is gone.
      */
     @Override
-    protected void onListLoaded(List<Discover> data) {
-        super.onListLoaded(data);
-        if (isViewAlive()) {
+    protected void onDataLoaded(List<Discover> data) {
+        super.onDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
         UserNotify userNotify = App.getInstance().getUserNotify();
@@ -142,17 +142,17 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
     }
 
     @Override
-    protected void onMoreListLoaded(List<Discover> data) {
-        super.onMoreListLoaded(data);
-        if (isViewAlive()) {
+    protected void onMoreDataLoaded(List<Discover> data) {
+        super.onMoreDataLoaded(data);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onLoadingStateChanged(boolean loadingData, int loadType) {
-        super.onLoadingStateChanged(loadingData, loadType);
-        if (isViewAlive()) {
+    protected void onLoadStateChanged(boolean loadingData, int loadType) {
+        super.onLoadStateChanged(loadingData, loadType);
+        if (isActive()) {
             if (loadingData) {
                 mHeader.showProgress();
             } else {
@@ -160,14 +160,9 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
             }
             mRefreshLayout.setRefreshing(loadingData);
             // Once there is no more data, the footer state is 0 whatever loadType is.
-            int footerState = mNoMore ? 0 : loadType;
+            int footerState = mNoMoreData ? 0 : loadType;
             ((NewsAdapter) mList.getAdapter()).setLoadState(footerState);
         }
-    }
-
-    @Override
-    public boolean hasMore() {
-        return canLoadMore();
     }
 
     @Override
@@ -177,7 +172,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
 
     @Override
     protected boolean isDataValid(Object obj) {
-        if (isViewAlive()) {
+        if (isActive()) {
         }
         return super.isDataValid(obj);
     }
@@ -198,7 +193,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
      */
     public void onEvent(AuthorChangeEvent event) {
         boolean modified = false;
-        for (Discover discover : mData) {
+        for (Discover discover : items) {
             User user = discover.getAuthor();
             if (user != null) {
                 User tmpUser = null;
@@ -215,7 +210,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
         }
         if (mList != null && mList.getAdapter() != null && modified) {
             mList.getAdapter().notifyDataSetChanged();
-            loadData(BaseLoadFragment.LoadType.Refresh);
+            loadData(BaseFragment.LoadType.Refresh);
         }
     }
 
@@ -224,15 +219,15 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
      * instance, so the list keeps the same object.
      */
     public void onEvent(DiscoverFragment.DiscoverChangeEvent event) {
-        int index = mData.indexOf(event.discover);
+        int index = items.indexOf(event.discover);
         if (index >= 0) {
-            mData.get(index).setFavorite(event.discover.getFavorite());
-            mData.get(index).setIsAdorables(event.discover.getIsAdorables());
-            mData.get(index).setLikeNum(event.discover.getLikeNum());
-            mData.get(index).setAdorables(event.discover.getAdorables());
-            mData.get(index).setReplyNum(event.discover.getReplyNum());
-            mData.get(index).setRead(event.discover.getRead());
-            if (isViewAlive()) {
+            items.get(index).setFavorite(event.discover.getFavorite());
+            items.get(index).setIsAdorables(event.discover.getIsAdorables());
+            items.get(index).setLikeNum(event.discover.getLikeNum());
+            items.get(index).setAdorables(event.discover.getAdorables());
+            items.get(index).setReplyNum(event.discover.getReplyNum());
+            items.get(index).setRead(event.discover.getRead());
+            if (isActive()) {
                 mList.getAdapter().notifyDataSetChanged();
             }
         }

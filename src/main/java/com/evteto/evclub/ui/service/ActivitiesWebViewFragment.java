@@ -48,7 +48,7 @@ import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.common.ShareDialog;
 import com.obvezo.input.EmojiPanel;
 import com.obvezo.input.InputBar;
@@ -204,7 +204,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 resultResource.setFilename(filePath);
                 resultResource.setFilePath(filePath);
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.error(e);
             } finally {
                 KeyboardUtils.closeQuietly(fileOutputStream);
                 bitmap.recycle();
@@ -369,7 +369,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             LoginActivity.start(activity);
         } else {
             if (TextUtils.isEmpty(comment.trim())) {
-                ToastUtils.showToast(activity, R.string.empty_comment_tips);
+                ToastUtils.show(activity, R.string.empty_comment_tips);
             } else {
 
                 final LoadingDialog dialog = LoadingDialog.create(activity)
@@ -466,7 +466,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                         // into the same failure toast.
                         mWebView.setPhoto(resource.getFilePath());
                     } catch (Throwable e) {
-                        ToastUtils.showToast(activity, R.string.get_image_failed);
+                        ToastUtils.show(activity, R.string.get_image_failed);
                     }
                 }
             }
@@ -475,7 +475,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.showToast(activity, R.string.get_image_failed);
+                ToastUtils.show(activity, R.string.get_image_failed);
             }
         };
         BackgroundTask request = new BackgroundTask(listener,
@@ -564,9 +564,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      */
     private void share() {
 
-        ShareDialog.OnShareListener shareListener = new ShareDialog.OnShareListener() {
+        ShareDialog.ShareListener shareListener = new ShareDialog.ShareListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onCollectChanged(int pos) {
                 if (App.getInstance().isLogin()) {
                     toggleFavorite();
                 } else {
@@ -575,7 +575,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
             }
         };
         ShareDialog shareDialog = new ShareDialog(activity, this, shareListener, 3);
@@ -610,7 +610,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             request = CollectService.unfavorite(discover.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                 @Override
                 public void onError(VolleyError error) {
-                    ToastUtils.showToast(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -621,10 +621,10 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                         if (isActive()) {
                             updateFavoriteState();
                         }
-                        DialogHelper.showTip((Context) activity, activity.getString(R.string.cancel_favorite));
+                        DialogHelper.showMessage((Context) activity, activity.getString(R.string.cancel_favorite));
 
                     } else {
-                        ToastUtils.showToast(activity, "收藏失败");
+                        ToastUtils.show(activity, "收藏失败");
                     }
                 }
             }
@@ -633,7 +633,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             request = CollectService.favorite(discover.getId(), new ApiRequest.ResponseListener<BaseBean>() {
                 @Override
                 public void onError(VolleyError error) {
-                    ToastUtils.showToast(activity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
@@ -644,9 +644,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                         if (isActive()) {
                             updateFavoriteState();
                         }
-                        DialogHelper.showTip((Context) activity, activity.getString(R.string.favorited));
+                        DialogHelper.showMessage((Context) activity, activity.getString(R.string.favorited));
                     } else {
-                        ToastUtils.showToast(activity, "收藏失败");
+                        ToastUtils.show(activity, "收藏失败");
                     }
                 }
             }
@@ -702,9 +702,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     public void onProgressChanged2(WebView view, int progress) {
         if (isActive()) {
             if (progress == 100) {
-                headerBar.setProgress(0.0F);
+                mHeader.setProgress(0.0F);
             } else {
-                headerBar.setProgress(progress / 100f);
+                mHeader.setProgress(progress / 100f);
             }
 
         }
@@ -753,7 +753,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                             @Override
                             public void onError(VolleyError error) {
                                 dialog.dismiss();
-                                ToastUtils.showToast(activity);
+                                ToastUtils.showError(activity);
                             }
 
                             @Override
@@ -819,7 +819,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             fileName = fileName + ".jpg";
             return new File(imageDir, fileName);
         } else {
-            ToastUtils.showToast(activity, R.string.no_sdcard_tips);
+            ToastUtils.show(activity, R.string.no_sdcard_tips);
         }
         return null;
     }
@@ -842,7 +842,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      * loadComments finishes. Always returns true.
      */
     @Override
-    protected boolean onResponse(Object object) {
+    protected boolean handleResponse(Object object) {
         if (object != null) {
             if (object instanceof VolleyError) {
                 loadingDialog.dismiss();
@@ -929,7 +929,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     @Override
-    protected boolean supportsPaging() {
+    protected boolean shouldShowLoading() {
         // Paging is on only once the post is known.
         return discover != null;
     }
@@ -961,7 +961,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 mContentLayout.setVisibility(View.GONE);
             } else {
                 // The popup is three header buttons wide.
-                headerBar.showPopup(view, (int) getResources().getDimension(R.dimen.header_button_width) * 3, null);
+                mHeader.showPopup(view, (int) getResources().getDimension(R.dimen.header_button_width) * 3, null);
                 if (discover != null) {
                     collectIcon = (ImageView) view.findViewById(R.id.collect);
                 }
@@ -1092,7 +1092,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         load(LoadType.Refresh);
     }
 
@@ -1165,7 +1165,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
     @Override
     public void onDestroyView() {
-        ((ViewGroup) getContainer()).removeView(mWebView);
+        ((ViewGroup) getContentView()).removeView(mWebView);
         mWebView.removeAllViews();
         mWebView.destroy();
         inputHelper = null;
@@ -1287,10 +1287,10 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         // The extra must equal "from_mian" exactly as spelled. showHeader was read in
         // onViewCreated, which runs before this, so the header hides here.
         if (getArguments().containsKey("from") && "from_mian".equals(getArguments().getString("from"))) {
-            MessageTypeHelper.checkFromMain(activity, getClass());
+            MessageTypeHelper.clear(activity);
         }
         if (!showHeader)
-            headerBar.setVisibility(View.GONE);
+            mHeader.setVisibility(View.GONE);
     }
 
     @Override
@@ -1324,7 +1324,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                     mWebView.signTopic(App.getInstance().getToken());
                     break;
                 case REQUEST_REFRESH:
-                    onRefresh();
+                    refresh();
                     break;
                 case REQUEST_CONTACT:
 					mWebView.applyTopic();
@@ -1350,7 +1350,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        headerBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

@@ -2180,9 +2180,9 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         injustyDelLayout.setVisibility(View.GONE);
 
 
-        titleBar.setVisibility(View.VISIBLE);
-        titleBar.setTitle(R.string.choose_device,null);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setVisibility(View.VISIBLE);
+        mHeader.setTitle(R.string.choose_device,null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The screen is left only after confirmation, and leaving finishes the whole
@@ -2568,7 +2568,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     public void onAlbum() {
                         Bundle bundle = new Bundle();
                         // Request code 1 is handled in onActivityResult together with code 2.
-                        openMediaPicker(bundle, 1);
+                        pickImage(bundle, 1);
                     }
 
                     @Override

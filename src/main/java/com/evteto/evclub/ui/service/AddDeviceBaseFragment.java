@@ -154,7 +154,7 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Pans the window so the focused field stays above the keyboard instead of resizing. This
         // applies to the whole activity window, not only this fragment.
-        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @OnClick({R.id.submit, R.id.layout_addInterface, R.id.example_for_china, R.id.example_for_europe})
@@ -184,8 +184,8 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
                     // that lookup.
                     bd.putSerializable("device_factory", deviceFactory);
                     data.putExtras(bd);
-                    mActivity.setResult(Activity.RESULT_OK, data);
-                    mActivity.finish();
+                    activity.setResult(Activity.RESULT_OK, data);
+                    activity.finish();
                 }
                 break;
             case R.id.example_for_china:
@@ -201,8 +201,8 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
      * A tap on the image or outside it closes the dialog.
      */
     protected void showChinaStandard() {
-        final Dialog dialog = new Dialog(mActivity, R.style.dialog);
-        ImageView imageView = new ImageView(mActivity);
+        final Dialog dialog = new Dialog(activity, R.style.dialog);
+        ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.device_standard_china_icon);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,8 +216,8 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
     }
 
     protected void showEuropeStandard() {
-        final Dialog dialog = new Dialog(mActivity, R.style.dialog);
-        ImageView imageView = new ImageView(mActivity);
+        final Dialog dialog = new Dialog(activity, R.style.dialog);
+        ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.device_standard_europe_icon);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,9 +246,9 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the layout's root element are not
-        // applied. Views are injected from mRootView before the super call.
-        mRootView = inflater.inflate(getLayoutId(), null);
-        ButterKnife.inject(this, mRootView);
+        // applied. Views are injected from rootView before the super call.
+        rootView = inflater.inflate(getLayoutId(), null);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -103,13 +103,13 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		boolean result = true;
 		if (TextUtils.isEmpty(mFactory.getText().toString())) {
 			result = false;
-			ToastUtils.showToast(context, R.string.error_input_hint_factory);
+			ToastUtils.show(activity, R.string.error_input_hint_factory);
 		} else if (TextUtils.isEmpty(mDeviceType.getText().toString())) {
 			result = false;
-			ToastUtils.showToast(context, R.string.error_input_hint_device_type);
+			ToastUtils.show(activity, R.string.error_input_hint_device_type);
 		} else if (mRadioChina.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId() && mRadioEurope.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
 			result = false;
-			ToastUtils.showToast(context, R.string.error_input_hint_interface_standard);
+			ToastUtils.show(activity, R.string.error_input_hint_interface_standard);
 		} else {
 			// Every extra row needs a standard too. The first row without one stops validation at
 			// once.
@@ -120,7 +120,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				final RadioButton btn1 = (RadioButton) layout.findViewById(R.id.radioButton_china);
 				final RadioButton btn2 = (RadioButton) layout.findViewById(R.id.radioButton_europe);
 				if (btn1.getId() != group.getCheckedRadioButtonId() && btn2.getId() != group.getCheckedRadioButtonId()) {
-					ToastUtils.showToast(context, R.string.error_input_hint_interface_standard);
+					ToastUtils.show(activity, R.string.error_input_hint_interface_standard);
 					return false;
 				}
 			}
@@ -241,24 +241,24 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 	protected void addInterface() {
 		final int childCount = mInterfaceContainer.getChildCount();
 		if (4 <= childCount) {
-			ToastUtils.showToast(context, getString(R.string.add_interface_limited_count_socket, Integer.valueOf(5)));
+			ToastUtils.show(activity, getString(R.string.add_interface_limited_count_socket, Integer.valueOf(5)));
 			return;
 		} else if (0 == childCount) {
 			if (mRadioChina.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId() && mRadioEurope.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
-				ToastUtils.showToast(context, R.string.add_interface_limited_ac_standard);
+				ToastUtils.show(activity, R.string.add_interface_limited_ac_standard);
 				return;
 			}
 		} else {
 			final RadioGroup group = (RadioGroup) mInterfaceContainer.getChildAt(childCount - 1).findViewById(R.id.radioGroup_interfaceStandard);
 			if (R.id.radioButton_china != group.getCheckedRadioButtonId() && R.id.radioButton_europe != group.getCheckedRadioButtonId()) {
-				ToastUtils.showToast(context, R.string.add_interface_limited_ac_standard);
+				ToastUtils.show(activity, R.string.add_interface_limited_ac_standard);
 				return;
 			}
 		}
 
 		// The view is inflated without a parent, so its layout params are supplied explicitly when
 		// it is added.
-		final View interfaceView = LayoutInflater.from(context).inflate(R.layout.item_add_device_interface_industry, null);
+		final View interfaceView = LayoutInflater.from(activity).inflate(R.layout.item_add_device_interface_industry, null);
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mInterfaceContainer.addView(interfaceView, params);
 		// interfaceViews is kept in step with the container, and the delete handler removes the
@@ -318,10 +318,10 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				if (items.get(i).getResource() == null) {
 					switch (i) {
 					case 0:
-						ToastUtils.showToast(context, R.string.error_input_hint_frontviewimage);
+						ToastUtils.show(activity, R.string.error_input_hint_frontviewimage);
 						break;
 					case 1:
-						ToastUtils.showToast(context, R.string.error_input_hint_chargerviewimage);
+						ToastUtils.show(activity, R.string.error_input_hint_chargerviewimage);
 						break;
 					default:
 						break;
@@ -427,7 +427,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			items.add(new UploadItem(getString(R.string.item_hint_upload_industry_null)));
 			valid = false;
 		}
-		mGridView.setAdapter(deviceAdapter = new UploadAdapter(context, items, 2, new UploadAdapter.OnRemoveListener() {
+		mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 2, new UploadAdapter.OnRemoveListener() {
 
 			@Override
 			public void onRemove(int position) {
@@ -519,7 +519,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				current = deviceInterface.getDeviceMaxElectricCurrent();
 				supportedPower = deviceInterface.getDeviceMaxPower();
 				deviceStanard = deviceInterface.getDeviceStatnard();
-				final View interfaceView = LayoutInflater.from(context).inflate(R.layout.item_add_device_interface_industry, null);
+				final View interfaceView = LayoutInflater.from(activity).inflate(R.layout.item_add_device_interface_industry, null);
 				mInterfaceContainer.addView(interfaceView, new android.widget.LinearLayout.LayoutParams(-1, -2));
 				interfaceViews.add(interfaceView);
 				interfaceView.findViewById(R.id.layout_delInterface).setOnClickListener(new View.OnClickListener() {

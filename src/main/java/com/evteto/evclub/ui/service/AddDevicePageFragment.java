@@ -127,8 +127,8 @@ public class AddDevicePageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_add_device_page, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_add_device_page, container, false);
+        ButterKnife.inject(this, rootView);
         // A new adapter is created for each view, on the child fragment manager. onDestroyView
         // drops the old one.
         pagerAdapter = new PageAdapter(getChildFragmentManager());
@@ -165,7 +165,7 @@ public class AddDevicePageFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         setupTabs();

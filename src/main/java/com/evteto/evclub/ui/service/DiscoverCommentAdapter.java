@@ -40,7 +40,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.ClickableUserSpan;
 import com.obvezo.view.LoadingDialog;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -204,7 +204,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                 ImageView imageView = (ImageView) layout.findViewById(R.id.item_image);
                 ImageLoader.getInstance()
                         .load(ImageUrls.getImageUrl(carBrand.getIcon()))
-                        .circle()
+                        .transform(new ImageTransform(8))
                         .fit()
                         .into(imageView);
                 brandsContent.addView(layout);
@@ -441,7 +441,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance()
                 .load(ImageUrls.getImageUrl(comment.getAuthor().getProfile().getImage()))
                 .placeholder(R.drawable.ic_default_avatars)
-                .circle().transform(new ImageTransform(8))
+                .transform(new ImageTransform(8))
                 .into(holder.mIcon);
         holder.mName.setText(comment.getAuthor().getUsername());
         UserApi.bindCertified(comment.getAuthor(), holder.mCertified);
@@ -457,7 +457,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
             }
         });
         DynamicContentHelper.bindUserBrands(activity, holder.mUserBrandLayout, comment.getAuthor());
-        DynamicContentHelper.renderContent(activity, comment, holder.mContent);
+        DynamicContentHelper.setContent(activity, holder.mContent, comment.getContent());
     }
 
     @Override

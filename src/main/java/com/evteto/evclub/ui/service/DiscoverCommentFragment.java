@@ -24,7 +24,7 @@ import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseListFragment2;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.me.LoginFragment;
 import com.evteto.evclub.ui.ToastUtils;
 import com.obvezo.api.ApiRequest;
@@ -86,7 +86,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
      */
     private void removeComment(Comment comment) {
         items.remove(comment);
-        if (isAttached() && adapter != null) {
+        if (isActive() && adapter != null) {
             adapter.setComments(items);
             adapter.notifyDataSetChanged();
         }
@@ -108,7 +108,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
      * Keeps the pager for the comment counts. Each page is also handed straight to the adapter.
      */
     @Override
-    protected List<Comment> parseList(Comment.List data) {
+    protected List<Comment> extractList(Comment.List data) {
         List<Comment> newComments = data.getComments();
         this.pager = data.getPager();
         showCommentCount(pager);
@@ -123,9 +123,9 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     private void showCommentCount(Pager pager) {
         EventBus.getDefault().post(new ActivitiesWebViewFragment.PagerEvent(pager));
         if (discover != null && discover.getType() == 2) {
-            header.setTitle(getString(R.string.news_comment_count, (pager != null ? pager.getTotal() : 0)), null);
+            mHeader.setTitle(getString(R.string.news_comment_count, (pager != null ? pager.getTotal() : 0)), null);
         } else {
-            header.setTitle(getString(R.string.activity_comment_count, (pager != null ? pager.getTotal() : 0)), null);
+            mHeader.setTitle(getString(R.string.activity_comment_count, (pager != null ? pager.getTotal() : 0)), null);
         }
     }
 
@@ -173,7 +173,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                             adapter.notifyItemChanged(replyPosition);
 
                         } else {
-                            load(BaseListFragment2.LoadType.Refresh);
+                            loadData(BaseFragment.LoadType.Refresh);
                         }
                         // The total grows by one for replies and top-level comments alike, and the
                         // new pager is broadcast.
@@ -191,13 +191,13 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                     }
                     // The input is cleared and hidden after every response, but only while
                     // attached.
-                    if (isAttached()) {
+                    if (isActive()) {
                         inputBar.setText("");
                         inputBar.hide();
                     }
                 }
             });
-            apiRequest.setTag(tag);
+            apiRequest.setTag(requestTag);
             RequestManager.getInstance().add(apiRequest);
         }
     }
@@ -219,7 +219,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
 
             @Override
             public void onResponse(Response<Adorables> response) {
-                if (response.result.isSuccess() && isAttached()) {
+                if (response.result.isSuccess() && isActive()) {
                     Adorables adorables = response.result;
                     if (adapter != null) {
                         adapter.setAdorables(adorables.getUsers(), adorables.getPager().getTotal());
@@ -227,7 +227,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                 }
             }
         });
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -316,43 +316,38 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     }
 
     @Override
-    public void setLoadingEnabled(boolean enabled) {
-        // Loading stays off whatever value is passed.
-        super.setLoadingEnabled(false);
+    public void showEmptyState(boolean enabled) {
+        // The empty state stays off whatever value is passed.
+        super.showEmptyState(false);
     }
 
     @Override
-    protected void onCommentsLoaded(List<Comment> newCommentList) {
-        super.onCommentsLoaded(newCommentList);
-        if (isAttached()) {
+    protected void onDataLoaded(List<Comment> newCommentList) {
+        super.onDataLoaded(newCommentList);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int count) {
-        super.onLoadFinished(success, count);
-        if (isAttached()) {
+    protected void onLoadStateChanged(boolean success, int count) {
+        super.onLoadStateChanged(success, count);
+        if (isActive()) {
             if (success) {
-                header.showProgress();
+                mHeader.showProgress();
             } else {
-                header.hideProgress();
+                mHeader.hideProgress();
             }
-            ((DiscoverCommentAdapter) mList.getAdapter()).setLoadCount(refreshing ? 0 : count);
+            ((DiscoverCommentAdapter) mList.getAdapter()).setLoadCount(isRefresh ? 0 : count);
         }
     }
 
     @Override
-    public boolean canLoadMore() {
-        return hasMoreData();
-    }
-
-    @Override
-    protected void onMoreCommentsLoaded(List<Comment> newMoreCommentList) {
-        super.onMoreCommentsLoaded(newMoreCommentList);
+    protected void onMoreDataLoaded(List<Comment> newMoreCommentList) {
+        super.onMoreDataLoaded(newMoreCommentList);
         // Later pages can overlap earlier ones, so they are deduped and resorted.
         sortComments();
-        if (isAttached()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
@@ -406,7 +401,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                 }
             });
         }
-        request.setTag(tag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -414,7 +409,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -440,7 +435,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
         // discover must be read before loadAdorables and load, because both use its id.
         discover = (Discover) getArguments().getSerializable(DISCOVER_KEY);
         loadAdorables();
-        load(BaseListFragment2.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
 
     }
 

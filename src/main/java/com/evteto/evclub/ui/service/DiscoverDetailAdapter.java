@@ -42,7 +42,7 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.ClickableUserSpan;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -282,8 +282,8 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                     LinearLayout layoutLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_dynamic_user_brand_image, layout, false);
                     ImageView iconView = (ImageView) layoutLayout.findViewById(R.id.item_image);
                     ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon()))
-                            .centerCrop()
-                            .asCircle()
+                            .fit().centerCrop()
+                            .transform(new ImageTransform(8))
                             .into(iconView);
                     layout.addView(layoutLayout);
 
@@ -489,7 +489,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
 
         ImageLoader.getInstance().load(ImageUrls.getImageUrl(comment.getAuthor().getProfile().getImage()))
                 .placeholder(R.drawable.ic_default_avatars)
-                .centerCrop()
+                .fit().centerCrop()
                 .transform(new ImageTransform(8))
                 .into(holder.mIcon);
         holder.mName.setText(comment.getAuthor().getUsername());
@@ -504,9 +504,9 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                 fragment.onCommentAction(comment, true);
             }
         });
-        DynamicContentHelper.setUserBrands(activity, holder.mUserBrandLayout, comment.getAuthor());
+        DynamicContentHelper.bindUserBrands(activity, holder.mUserBrandLayout, comment.getAuthor());
         // This runs after the plain setText above, so whatever it applies to mContent comes last.
-        DynamicContentHelper.setContent(activity, comment, holder.mContent);
+        DynamicContentHelper.setContent(activity, holder.mContent, comment.getContent());
     }
 
     @Override
@@ -558,8 +558,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                     ImageLoader.getInstance().load(ImageUrls.getImageUrl(user.getProfile().getImage()))
                             .placeholder(R.drawable.ic_default_avatars)
                             .transform(new ImageTransform(8))
-                            .centerCrop()
-                            .circleCrop()
+                            .fit().centerCrop()
                             .into(icon);
                     UserApi.showCertified(user, certifiedImage);//头像认证
                     iconLayout.setOnClickListener(new View.OnClickListener() {

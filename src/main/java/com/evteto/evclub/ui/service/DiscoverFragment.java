@@ -54,13 +54,13 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
     }
 
     @Override
-    protected boolean onResponse(Object response) {
+    protected boolean handleResponse(Object response) {
         // Nulls and VolleyErrors are ignored. The data is kept even while detached, so
         // onCreateView can hand it to a new adapter. Every response returns true.
         if (response != null && !(response instanceof VolleyError)) {
             Response<Discover.Discovers> discoversResponse = (Response<Discover.Discovers>) response;
             discovers = discoversResponse.result;
-            if (isAttached()) {
+            if (isActive()) {
                 ((DiscoverAdapter) mList.getAdapter()).setDiscovers(discovers);
             }
         }
@@ -68,14 +68,14 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void setLoading(boolean loading) {
         mRefreshLayout.setRefreshing(loading);
         if (loading) {
-            header.showProgress();
+            mHeader.showProgress();
             mUpdateProgressBar.setVisibility(View.VISIBLE);
             mUpdateProgressBar.start();
         } else {
-            header.hideProgress();
+            mHeader.hideProgress();
             mUpdateProgressBar.stop();
             mUpdateProgressBar.setVisibility(View.GONE);
         }
@@ -86,7 +86,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
     }
 
     @Override
-    protected boolean supportsPaging() {
+    protected boolean shouldShowLoading() {
         return true;
     }
 
@@ -94,7 +94,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
      * This listener loads with Refresh, while the swipe listener below loads with New.
      */
     @Override
-    public void onRefresh() {
+    public void refresh() {
         load(LoadType.Refresh);
     }
 
@@ -102,7 +102,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setTitle(R.string.explore, null);
+        mHeader.setTitle(R.string.explore, null);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
 
             @Override
             public void onPull(float range) {
-                header.setTriggerProgress(range);
+                mHeader.setTriggerProgress(range);
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.setTriggerPercentage(range);
             }
@@ -154,7 +154,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
     }
 
     public void onEvent(UserNotify userNotify) {
-        if (isAttached()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
@@ -192,7 +192,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
                 discovers.getActivity().get(activityIndex).setReplyNum(discoverChangeEvent.discover.getReplyNum());
                 discovers.getActivity().get(activityIndex).setRead(discoverChangeEvent.discover.getRead());
             }
-            if (isAttached()) {
+            if (isActive()) {
                 mList.getAdapter().notifyDataSetChanged();
             }
         }

@@ -27,7 +27,7 @@ import com.evteto.evclub.bean.BaseBean;
 import com.evteto.evclub.bean.CollectAndShareData;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.PlugShareActivity;
-import com.evteto.evclub.ui.fragment.BaseDataFragment;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.evteto.evclub.ui.me.MessageTypeHelper;
 import com.evteto.evclub.ui.ToastUtils;
@@ -35,7 +35,7 @@ import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
-import com.obvezo.common.Validator;
+import com.obvezo.util.Validator;
 import com.obvezo.view.LoadingDialog;
 
 import java.util.List;
@@ -96,9 +96,9 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
     }
 
     @Override
-    protected void onRefreshed(List<CollectAndShareData> items) {
-        super.onRefreshed(items);
-        if (isViewAlive()) {
+    protected void onDataLoaded(List<CollectAndShareData> items) {
+        super.onDataLoaded(items);
+        if (isActive()) {
             adapter.notifyDataSetChanged();
         }
 
@@ -111,19 +111,19 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
     @Override
     protected void onLoadStateChanged(boolean isLoading, int errorCode) {
         super.onLoadStateChanged(isLoading, errorCode);
-        if (isViewAlive()) {
+        if (isActive()) {
             if (isLoading) {
-                header.showProgress();
+                mHeader.showProgress();
             } else {
-                header.hideProgress();
+                mHeader.hideProgress();
             }
         }
     }
 
     @Override
-    protected void onMoreLoaded(List<CollectAndShareData> items) {
-        super.onMoreLoaded(items);
-        if (isViewAlive()) {
+    protected void onMoreDataLoaded(List<CollectAndShareData> items) {
+        super.onMoreDataLoaded(items);
+        if (isActive()) {
             adapter.notifyDataSetChanged();
         }
 
@@ -134,7 +134,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean isCacheEnabled() {
         // Nothing loads automatically. The first load is started in onCreate.
         return false;
     }
@@ -172,8 +172,8 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
         // Keeps the soft keyboard hidden when the screen opens.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        header.setTitle(R.string.joynet_title, null);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle(R.string.joynet_title, null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -260,7 +260,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                     return;
                 }
 
-                boolean flag = Validator.isPhone(phoneString);
+                boolean flag = Validator.isPhoneNumber(phoneString);
                 if (!flag)
                 {
                     ToastUtils.show(activity, "电话号码不正确");
@@ -293,7 +293,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                         // The dialog is dismissed on every outcome. The toast is shown only while
                         // the view is still alive.
                         progressDialog.dismiss();
-                        if (isViewAlive()) {
+                        if (isActive()) {
                             ToastUtils.show(activity, "网络异常，提交失败");
                         }
                     }
@@ -310,7 +310,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                         }
                         else if (!response.result.isExpire())
                         {
-                            if (!isViewAlive()) {
+                            if (!isActive()) {
                                 return;
                             }
                             ToastUtils.show(activity, response.result.getMessage());
@@ -343,9 +343,9 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paging restarts from the beginning. Loading begins before the view exists, which is why
-        // the load callbacks check isViewAlive.
+        // the load callbacks check isActive.
         lastCreatedAt = 0;
-        loadData(BaseDataFragment.LoadType.New);
+        loadData(BaseFragment.LoadType.New);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
         // Cleared before the base class tears down the view.
         MessageTypeHelper.clear(activity);
         super.onDestroyView();
-        // After reset all injected views are null. Later callbacks must check isViewAlive before
+        // After reset all injected views are null. Later callbacks must check isActive before
         // touching them.
         ButterKnife.reset(this);
     }

@@ -17,8 +17,8 @@ import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.ImageLoader;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.common.DistanceFormatter;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.utils.DistanceFormatter;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.DensityUtils;
 import com.obvezo.view.recycler.decoration.HeaderDecoration;
 
@@ -38,7 +38,7 @@ public class MoreSpecialAdapter extends BaseRecyclerAdapter implements HeaderDec
 
     public MoreSpecialAdapter(Activity activity, List data, LoadMoreHolder.LoadMoreListener loadMoreListener) {
         super(activity, data, loadMoreListener);
-        int divider = DensityUtils.dp2px(activity, 4f);
+        int divider = DensityUtils.dpToPx(activity, 4f);
         // The first row is pushed below the header by its height plus a 4dp gap.
         topOffset = activity.getResources().getDimensionPixelOffset(R.dimen.header_height) + divider;
     }
@@ -57,7 +57,7 @@ public class MoreSpecialAdapter extends BaseRecyclerAdapter implements HeaderDec
                 bindSpecialItem((SpecialHolder) holder, position);
                 break;
             case TYPE_FOOTER:
-                bindLoadMoreHolder(holder);
+                bindLoadMore(holder);
                 break;
         }
 
@@ -84,7 +84,7 @@ public class MoreSpecialAdapter extends BaseRecyclerAdapter implements HeaderDec
             public void onClick(View v) {
                 String url = special.getUrl();
                 String title = special.getSubject();
-                KeyboardUtils.openUrl(activity, url, title);
+                KeyboardUtils.openUrl(mActivity, url, title);
             }
         });
     }

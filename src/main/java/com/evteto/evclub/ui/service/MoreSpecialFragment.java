@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.GroupSpecial;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.evteto.evclub.ui.fragment.BaseDataFragment;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.view.recycler.decoration.HeaderDecoration;
@@ -51,10 +51,10 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
     }
 
     @Override
-    protected void onRefreshed(List<GroupSpecial> items) {
-        super.onRefreshed(items);
+    protected void onDataLoaded(List<GroupSpecial> items) {
+        super.onDataLoaded(items);
        
-        if (isViewAlive()) {
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
@@ -63,11 +63,11 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
     protected void onLoadStateChanged(boolean isLoading, int errorCode) {
         super.onLoadStateChanged(isLoading, errorCode);
 
-        if (isViewAlive()) {
+        if (isActive()) {
             if (isLoading) {
-                header.showProgress();
+                mHeader.showProgress();
             } else {
-                header.hideProgress();
+                mHeader.hideProgress();
             }
             // The swipe spinner follows the load state in both directions.
             mRefreshLayout.setRefreshing(isLoading);
@@ -76,32 +76,27 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
             // failed load-more shows on the footer.
             int type = isRefresh ? 0 : errorCode;
             MoreSpecialAdapter adapter = (MoreSpecialAdapter) mList.getAdapter();
-            adapter.setFooterState(type);
+            adapter.setLoadState(type);
         }
     }
 
     @Override
-    protected void onMoreLoaded(List<GroupSpecial> items) {
-        super.onMoreLoaded(items);
-        if (isViewAlive()) {
+    protected void onMoreDataLoaded(List<GroupSpecial> items) {
+        super.onMoreDataLoaded(items);
+        if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public boolean isLoadingMore() {
-        return isLoading();
-    }
-
-    @Override
-    public void onRefresh() {
-        loadData(BaseDataFragment.LoadType.Refresh);
+    public void refresh() {
+        loadData(BaseFragment.LoadType.Refresh);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back finishes the whole activity.
@@ -109,7 +104,7 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
             }
         });
 
-        header.setTitle(title, null);
+        mHeader.setTitle(title, null);
 
     }
 
@@ -120,8 +115,8 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
         // Expects arguments with "title" and "bgid", as passed through newInstance.
         title = getArguments().getString("title");
         bgId = getArguments().getString("bgid");
-        // The first load starts before the view exists, so the callbacks check isViewAlive.
-        loadData(BaseDataFragment.LoadType.New);
+        // The first load starts before the view exists, so the callbacks check isActive.
+        loadData(BaseFragment.LoadType.New);
 
     }
 
@@ -132,22 +127,22 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData(BaseDataFragment.LoadType.Refresh);
+                loadData(BaseFragment.LoadType.Refresh);
             }
 
             @Override
             public void onPull(float percent) {
                 // Pull progress is forwarded to the header.
-                header.setTriggerProgress(percent);
+                mHeader.setTriggerProgress(percent);
             }
         });
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
         MoreSpecialAdapter adapter = new MoreSpecialAdapter(activity, items, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean isLoadingMore() {
-                // The footer asks whether a load is running, so it does not start a second one.
-                return MoreSpecialFragment.this.isLoading();
+            public boolean loadMore() {
+                // The footer asks for the next page; a load already running is not started twice.
+                return MoreSpecialFragment.this.loadMore();
             }
         });
 

@@ -117,7 +117,7 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
      */
     private void searchAddress(LatLonPoint latLonPoint) {
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 20 * 100, "autonavi");
-        GeocodeSearch geocodeSearch = new GeocodeSearch(mActivity);
+        GeocodeSearch geocodeSearch = new GeocodeSearch(activity);
         geocodeSearch.setOnGeocodeSearchListener(this);
         geocodeSearch.getFromLocationAsyn(query);
     }
@@ -134,17 +134,17 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
         String mail = mailEdt.getText().toString();
         String phone = phoneEdt.getText().toString();
         if (TextUtils.isEmpty(address) || "".equals(address)) {
-            ToastUtils.show(mActivity, "地址不能为空");
+            ToastUtils.show(activity, "地址不能为空");
         } else if (TextUtils.isEmpty(name) || "".equals(name)) {
-            ToastUtils.show(mActivity, "请输入姓名");
+            ToastUtils.show(activity, "请输入姓名");
         } else if (TextUtils.isEmpty(mail) || "".equals(mail)) {
-            ToastUtils.show(mActivity, "请输入邮箱地址");
+            ToastUtils.show(activity, "请输入邮箱地址");
         }else if (!Validator.isEmail(mail)) {
-            ToastUtils.show(mActivity, "邮箱地址不正确");
+            ToastUtils.show(activity, "邮箱地址不正确");
         } else if (TextUtils.isEmpty(phone) || "".equals(phone)) {
-            ToastUtils.show(mActivity, "请输入电话号码");
-        } else if (!Validator.isPhone(phone)) {
-            ToastUtils.show(mActivity, "电话号码不正确");
+            ToastUtils.show(activity, "请输入电话号码");
+        } else if (!Validator.isPhoneNumber(phone)) {
+            ToastUtils.show(activity, "电话号码不正确");
         } else {
             valid = true;
         }
@@ -157,12 +157,12 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
     public void onActivityCreated(Bundle savedInstanceState) {
         // ADJUST_PAN shifts the window rather than resizing it, so the layout keeps its size while
         // the keyboard is up.
-        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mHeader.setVisibility(View.GONE);
         mHeaderBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.onBackPressed();
+                activity.onBackPressed();
             }
         });
         super.onActivityCreated(savedInstanceState);
@@ -241,10 +241,10 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
                 if (parkText != null && !parkText.equals("")) {
                     int counts = Integer.parseInt(parkText);
                     if(counts<1){
-                        Toast.makeText(mActivity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
                         parkTxt.setText("1");
                     }else if(counts>99){
-                        Toast.makeText(mActivity,"车位数量最多为99",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"车位数量最多为99",Toast.LENGTH_SHORT).show();
                         parkTxt.setText("99");
                     }else {
                         parkTxt.setSelection(parkTxt.getText().toString().length());
@@ -283,7 +283,7 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
                     // is left unchanged.
                     if(parkCount < 1){
                         parkCount++;
-                        Toast.makeText(mActivity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
                     }else {
                         parkNumCount.setText(String.valueOf(parkCount));
                     }
@@ -298,10 +298,10 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
                     parkCount++;
                     if(parkCount < 1){
                         parkCount--;
-                        Toast.makeText(mActivity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
                     }else if(parkCount > 99){
                         parkCount--;
-                        Toast.makeText(mActivity,"车位数量最多为99",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"车位数量最多为99",Toast.LENGTH_SHORT).show();
                     }else {
                         parkNumCount.setText(String.valueOf(parkCount));
                     }
@@ -335,7 +335,7 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
                     applyPlugData.setUid(App.getInstance().getCurrentUser().getId());
                     // One dialog is created lazily and reused for later submits.
                     if (loadingDialog == null)
-                        loadingDialog = LoadingDialog.create(mActivity).setMessage(mActivity.getString(R.string.submiting));
+                        loadingDialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.submiting));
                     loadingDialog.show();
                     ApiRequest request = PlugApi.applyPlug(applyPlugData, new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
@@ -343,24 +343,24 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
                             // The dialog is dismissed even when the fragment is gone. The toast is
                             // shown only while the fragment is alive.
                             loadingDialog.dismiss();
-                            if (isAlive())
-                                ToastUtils.show(mActivity, "网络异常，提交失败");
+                            if (isActive())
+                                ToastUtils.show(activity, "网络异常，提交失败");
                         }
 
                         @Override
                         public void onResponse(Response<BaseBean> response) {
                             loadingDialog.dismiss();
                             if (response.result.isSuccess()) {
-                                DialogHelper.showSuccessDialog(mActivity, "您的桩主申请已提交成功");
+                                DialogHelper.showMessage(activity, "您的桩主申请已提交成功");
                             } else if (response.result.isExpire()) {
                             } else {
-                                if (isAlive())
-                                    ToastUtils.show(mActivity, response.result.getMessage());
+                                if (isActive())
+                                    ToastUtils.show(activity, response.result.getMessage());
                             }
                         }
                     });
-                    // Tagged with mRequestTag, the tag Volley can cancel requests by.
-                    request.setTag(mRequestTag);
+                    // Tagged with requestTag, the tag Volley can cancel requests by.
+                    request.setTag(requestTag);
                     RequestManager.getInstance().add(request);
                 }
 
@@ -399,8 +399,8 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
     @SuppressLint("WrongViewCast")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are injected here, before showCoordinates reads the latitude and longitude fields.
-        mRootView = inflater.inflate(R.layout.fragment_plug_apply_second, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_plug_apply_second, null);
+        ButterKnife.inject(this, rootView);
         showCoordinates();
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -21,7 +21,7 @@ import com.evteto.evclub.ui.adapter.BaseRecyclerAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.obvezo.Navigator;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.view.recycler.HeaderFooter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter.FooterViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
                 break;
             case VIEW_TYPE_FOOTER:
                 view = inflater.inflate(R.layout.item_footer_placeholder, parent, false);
-                holder = new HeaderFooter.FooterViewHolder(view);
+                holder = new FooterViewHolder(view);
                 break;
             case VIEW_TYPE_TAG:
                 view = inflater.inflate(R.layout.item_factory_type, parent, false);
@@ -105,7 +105,7 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceFactory item;
-        switch (getViewType(position)) {
+        switch (getItemViewType(position)) {
             case VIEW_TYPE_DATA:
                 item = getFactory(position);
                 bindDataHolder((DataHolder) holder, item);
@@ -176,16 +176,16 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View view) {
                     if (images != null && images.size() != 0) {
-                        Intent intent = new Intent(activity, PhotoActivity.class);
+                        Intent intent = new Intent(mActivity, PhotoActivity.class);
                         ArrayList<String> list = new ArrayList<>();
                         for (StationInfo.Image image : images) {
                             list.add(ImageUrls.getImageUrl(image.getFilename()));
                         }
                         intent.putStringArrayListExtra("urls", list);
                         intent.putExtra("position", 0);
-                        activity.startActivity(intent);
+                        mActivity.startActivity(intent);
                     } else {
-                        ToastUtils.showToast(activity, "设备图片为空");
+                        ToastUtils.show(mActivity, "设备图片为空");
                     }
                 }
             });
@@ -212,7 +212,7 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
      * for real items.
      */
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         if (position == getItemCount() - 3) {
             return VIEW_TYPE_ADD_DEVICE;
         } else if (position == getItemCount() - 2) {
@@ -233,7 +233,7 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
      * The footer is always the last position.
      */
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         return getItemCount() - 1;
     }
 

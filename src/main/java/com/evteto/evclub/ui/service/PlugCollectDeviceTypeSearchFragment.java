@@ -40,7 +40,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.PinnedHeaderExpandableListView;
 import com.obvezo.view.recycler.RecyclerItemClickListener;
@@ -279,9 +279,9 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                 @Override
                 public void onClick(View view) {
                     if (images == null || images.size() == 0) {
-                        ToastUtils.show(mActivity, "设备图片为空");
+                        ToastUtils.show(activity, "设备图片为空");
                     } else {
-                        Intent intent = new Intent(mActivity, PhotoActivity.class);
+                        Intent intent = new Intent(activity, PhotoActivity.class);
                         ArrayList<String> urls = new ArrayList<String>();
                         for (StationInfo.Image image : images) {
                             urls.add(ImageUrls.getImageUrl(image.getFilename()));
@@ -289,7 +289,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                         intent.putStringArrayListExtra("urls", urls);
                         // The photo viewer always opens at the first image.
                         intent.putExtra("position", 0);
-                        mActivity.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 }
             });
@@ -410,7 +410,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
 
     @Override
     public View createHeaderView() {
-        View headerView = (ViewGroup) mActivity.getLayoutInflater().inflate(R.layout.item_factory_type, null);
+        View headerView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.item_factory_type, null);
         // MATCH_PARENT width and WRAP_CONTENT height.
         headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         return headerView;
@@ -423,7 +423,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.onBackPressed();
+                activity.onBackPressed();
             }
         });
         mListView.setOnTouchListener(new View.OnTouchListener() {
@@ -431,13 +431,13 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             public boolean onTouch(View view, MotionEvent event) {
                 // Returning false lets the list keep handling the touch, so scrolling still works
                 // after the keyboard is hidden.
-                KeyboardUtils.hideSoftInput(mActivity, view);
+                KeyboardUtils.hideKeyboard(activity, view);
                 return false;
             }
         });
 
 
-        factoryAdapter = new FactoryExpandableAdapter(mActivity);
+        factoryAdapter = new FactoryExpandableAdapter(activity);
         mListView.setAdapter(factoryAdapter);
         // No search has run yet, so there are no groups here. The groups are expanded again after
         // each search result.
@@ -470,8 +470,8 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("device_factory", m);
                     intent.putExtras(bundle);
-                    mActivity.setResult(Activity.RESULT_OK, intent);
-                    mActivity.finish();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 }
                 return false;
             }
@@ -479,10 +479,10 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         // The grouped list stays hidden until a search succeeds.
         mListView.setVisibility(View.GONE);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        searchAdapter = new PlugCollectDeviceTypeSearchAdapter(mActivity, this, searchResults, new LoadMoreHolder.LoadMoreListener() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        searchAdapter = new PlugCollectDeviceTypeSearchAdapter(activity, this, searchResults, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean hasMore() {
+            public boolean loadMore() {
                 // The recent-devices list never pages.
                 return false;
             }
@@ -491,7 +491,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             searchAdapter.setMode(2);
         }
         recyclerView.setAdapter(searchAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 DeviceFactory m = searchAdapter.getFactory(position);
@@ -502,8 +502,8 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("device_factory", m);
                     intent.putExtras(bundle);
-                    mActivity.setResult(Activity.RESULT_OK, intent);
-                    mActivity.finish();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 }
             }
         }));
@@ -567,8 +567,8 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("device_factory", m);
                     intent.putExtras(bundle);
-                    mActivity.setResult(Activity.RESULT_OK, intent);
-                    mActivity.finish();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                     break;
             }
         }
@@ -577,7 +577,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = mActivity.getSharedPreferences("device", Context.MODE_PRIVATE);
+        preferences = activity.getSharedPreferences("device", Context.MODE_PRIVATE);
         // Up to three recent devices are stored as JSON strings in the "device" preferences,
         // restored in first, second, third order. An empty string means that slot is unused. A
         // string that fails to parse is still added, as null.
@@ -600,10 +600,10 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.search_factory_refresh_list, null);
+        rootView = inflater.inflate(R.layout.search_factory_refresh_list, null);
         // Views are injected before super returns, so every @InjectView field is set by
         // onActivityCreated.
-        ButterKnife.inject(this, mRootView);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -615,13 +615,13 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
     }
 
     public void searchFactories(final String query, final String developCompany) {
-        final LoadingDialog loadingDialog = LoadingDialog.create(mActivity).setMessage(R.string.loading_wait);
+        final LoadingDialog loadingDialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
         loadingDialog.show();
         ApiRequest<DeviceFactory.DeviceFactoryList> request = PlugApi.searchCompanyAndModel("companyAndModel", query, developCompany, new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryList>() {
 
             @Override
             public void onError(VolleyError error) {
-                ToastUtils.showNetworkError(mActivity);
+                ToastUtils.showError(activity);
                 loadingDialog.dismiss();
             }
 
@@ -664,7 +664,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                 }
             }
         });
-        request.setTag(mRequestTag);
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 }

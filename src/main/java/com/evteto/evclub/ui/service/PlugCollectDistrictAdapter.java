@@ -21,7 +21,7 @@ import butterknife.InjectView;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.StationInfo;
-import com.obvezo.view.adapter.BaseRecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -177,7 +177,7 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
         RecyclerView.ViewHolder holder = null;
         switch (i) {
             case ITEM_TYPE:
-                holder = new DataHolder(inflater.inflate(R.layout.item_select_district, viewGroup, false));
+                holder = new DataHolder(mInflater.inflate(R.layout.item_select_district, viewGroup, false));
                 break;
         }
         return holder;

@@ -59,7 +59,7 @@ public class PlugCollectDistrictFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.onBackPressed();
+                activity.onBackPressed();
             }
         });
         final List<StationInfo.Park.DevicePark> selectParks = new ArrayList<>();
@@ -77,7 +77,7 @@ public class PlugCollectDistrictFragment extends BaseFragment {
                 }
 
                 if(selectParks.size() == 0) {
-                    Toast.makeText(mActivity, "请至少选择一个区域", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "请至少选择一个区域", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -85,7 +85,7 @@ public class PlugCollectDistrictFragment extends BaseFragment {
                     // TextUtils.isEmpty only rejects null or "", so text made only of spaces
                     // passes.
                     if(TextUtils.isEmpty(device.getParkingSpaceNumbers())) {
-                        Toast.makeText(mActivity, "请输入至少一个车位号", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "请输入至少一个车位号", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -99,8 +99,8 @@ public class PlugCollectDistrictFragment extends BaseFragment {
                 // onCreate reads for "deviceParks".
                 bundle.putCharSequenceArrayList("tempParks", list);
                 intent.putExtras(bundle);
-                mActivity.setResult(Activity.RESULT_OK, intent);
-                mActivity.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
             }
         });
 
@@ -109,13 +109,13 @@ public class PlugCollectDistrictFragment extends BaseFragment {
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboard(mActivity, v);
+                KeyboardUtils.hideKeyboard(activity, v);
                 return false;
             }
         });
 
-        mListView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        adapter = new PlugCollectDistrictAdapter(mActivity, deviceParks);
+        mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        adapter = new PlugCollectDistrictAdapter(activity, deviceParks);
         mListView.setAdapter(adapter);
     }
 
@@ -133,8 +133,8 @@ public class PlugCollectDistrictFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.search_district_list, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.search_district_list, null);
+        ButterKnife.inject(this, rootView);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -11,16 +11,15 @@ import butterknife.InjectView;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.DeviceFactory;
-import com.evteto.evclub.ui.adapter.LoadMoreAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
-import com.obvezo.view.adapter.BaseRecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * Factory rows followed by two fixed rows: a load-more row, then a footer.
  */
-public class PlugCollectFactorySearchAdapter extends LoadMoreAdapter {
+public class PlugCollectFactorySearchAdapter extends com.evteto.evclub.ui.adapter.BaseRecyclerAdapter {
 
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_MORE = 1;
@@ -61,7 +60,7 @@ public class PlugCollectFactorySearchAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected int getLastPosition() {
+    protected int getFooterPosition() {
         // The last position is always the footer.
         return getItemCount() - 1;
     }

@@ -27,7 +27,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.recycler.RecyclerItemClickListener;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -96,7 +96,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 	private String queryText;
 
 	public void searchFactories(final String query) {
-		final LoadingDialog loadingDialog = LoadingDialog.create(mActivity)
+		final LoadingDialog loadingDialog = LoadingDialog.create(activity)
 				.setMessage(R.string.loading_wait);
 		loadingDialog.show();
 
@@ -105,7 +105,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 
 					@Override
 					public void onError(VolleyError error) {
-						ToastUtils.showNetworkError(mActivity);
+						ToastUtils.showError(activity);
 						loadingDialog.dismiss();
 						mEmptyLayout.setVisibility(View.VISIBLE);
 						mRefreshLayout.setVisibility(View.GONE);
@@ -141,15 +141,15 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 							}
 
 							if (adapter != null) {
-								// Set after every successful search. hasMore always returns false,
+								// Set after every successful search. loadMore always returns false,
 								// so no further pages are requested.
-								adapter.setLoadMoreState(2);
+								adapter.setLoadState(2);
 							}
 						}
 					}
 				});
 
-		request.setTag(mRequestTag);
+		request.setTag(requestTag);
 		RequestManager.getInstance().add(request);
 	}
 
@@ -160,29 +160,29 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 		mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mActivity.onBackPressed();
+				activity.onBackPressed();
 			}
 		});
 		// Returning false lets the list still scroll and take clicks after the keyboard is hidden.
 		mListView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				KeyboardUtils.hideKeyboard(mActivity, v);
+				KeyboardUtils.hideKeyboard(activity, v);
 				return false;
 			}
 		});
-		mListView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-		adapter = new PlugCollectFactorySearchAdapter(mActivity, factories, new LoadMoreHolder.LoadMoreListener() {
+		mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+		adapter = new PlugCollectFactorySearchAdapter(activity, factories, new LoadMoreHolder.LoadMoreListener() {
 			@Override
-			public boolean hasMore() {
+			public boolean loadMore() {
 				return false;
 			}
 		});
 		if (adapter != null) {
-			adapter.setLoadMoreState(2);
+			adapter.setLoadState(2);
 		}
 		mListView.setAdapter(adapter);
-		mListView.addOnItemTouchListener(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
+		mListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
 						DeviceFactory factory=adapter.getFactory(position);
@@ -191,8 +191,8 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 							Bundle bundle=new Bundle();
 							bundle.putSerializable("device_factory", factory);
 							result.putExtras(bundle);
-							mActivity.setResult(Activity.RESULT_OK,result);
-							mActivity.finish();
+							activity.setResult(Activity.RESULT_OK,result);
+							activity.finish();
 						}
 					}
 				}));
@@ -255,8 +255,8 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 						bundle.putSerializable("device_factory", factory);
 						bundle.putBoolean(DIRECT_ADD_DEVICE,true);
 						result.putExtras(bundle);
-						mActivity.setResult(Activity.RESULT_OK, result);
-						mActivity.finish();
+						activity.setResult(Activity.RESULT_OK, result);
+						activity.finish();
 					}
 					break;
 				default:
@@ -274,9 +274,9 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		mRootView = inflater.inflate(R.layout.search_factory_refresh_list, null);
+		rootView = inflater.inflate(R.layout.search_factory_refresh_list, null);
 		// Binds the @InjectView fields, which onActivityCreated uses later.
-		ButterKnife.inject(this, mRootView);
+		ButterKnife.inject(this, rootView);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

@@ -34,27 +34,27 @@ public class PlugCollectShareSelectFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.plug_share:
-                EventTracker.onEvent(mActivity, "sharePlug");
+                EventTracker.track(activity, "sharePlug");
                 // When logged out, the tap only opens login. This code does not start the share
                 // screen afterwards, so the user must tap again.
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(mActivity, LoginFragment.class);
+                    Navigator.start(activity, LoginFragment.class);
                 } else {
-                    Intent intent = new Intent(mActivity, PlugShareActivity.class);
+                    Intent intent = new Intent(activity, PlugShareActivity.class);
                     Bundle bundle = new Bundle();
                     // Marks the service screen as the place the share screen was opened from.
                     bundle.putString("from", "from_service");
                     intent.putExtras(bundle);
-                    Navigator.start(mActivity, intent);
+                    Navigator.start(activity, intent);
                 }
                 break;
             case R.id.plug_collect:
-                EventTracker.onEvent(mActivity, "collectPlug");
+                EventTracker.track(activity, "collectPlug");
                 if (!App.getInstance().isLogin()) {
-                    Navigator.start(mActivity, LoginFragment.class);
+                    Navigator.start(activity, LoginFragment.class);
                 } else {
-                    Intent intent = new Intent(mActivity, PlugCollectionActivity.class);
-                    Navigator.start(mActivity,intent);
+                    Intent intent = new Intent(activity, PlugCollectionActivity.class);
+                    Navigator.start(activity,intent);
                 }
                 break;
         }
@@ -68,8 +68,8 @@ public class PlugCollectShareSelectFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated against the container without attaching; the fragment manager adds it.
-        mRootView = inflater.inflate(R.layout.service_collect_share_layout, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.service_collect_share_layout, container, false);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -92,7 +92,7 @@ public class PlugCollectShareSelectFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 // Finishes the activity itself rather than popping a back stack entry.
-                mActivity.finish();
+                activity.finish();
             }
         });
     }

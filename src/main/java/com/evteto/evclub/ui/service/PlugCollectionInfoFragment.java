@@ -130,7 +130,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     }
 
     private void addDeviceLayout(StationInfo.Park.DeviceInfos deviceInfos) {
-        final DeviceLayout layout = new DeviceLayout(mActivity);
+        final DeviceLayout layout = new DeviceLayout(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mDeviceLayout.addView(layout, params);
         layout.setInitInfo(deviceInfos);
@@ -145,8 +145,8 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     }
 
     private void addDistrictRow(StationInfo.Park park) {
-        final View row = LayoutInflater.from(mActivity).inflate(R.layout.item_district_layout, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(mActivity, 44f));
+        final View row = LayoutInflater.from(activity).inflate(R.layout.item_district_layout, null);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(activity, 44f));
         mDistrictLayout.addView(row, params);
         TextView deleteDistrict = (TextView) row.findViewById(R.id.deleteDistrict);
         final EditText districtText = (EditText) row.findViewById(R.id.district);
@@ -219,8 +219,8 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                     @Override
                     public void onError(final VolleyError error) {
                         loadingDialog.dismiss();
-                        if (isAlive()) {
-                            ToastUtils.showNetworkError(mActivity);
+                        if (isActive()) {
+                            ToastUtils.showError(activity);
                         }
                     }
 
@@ -249,13 +249,13 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                             bundle.putSerializable("stationInfo", stationInfo);
                             bundle.putBoolean("isSubmited", true);
                             bundle.putString("plugId", plugId);
-                            DialogHelper.showResult(mActivity, showError, hasPlugId(), bundle);
+                            DialogHelper.showSubmitSuccess(activity, showError, hasPlugId(), bundle);
                         } else if (!response.result.isExpire()) {
-                            if (isAlive()) {
+                            if (isActive()) {
                                 if (response.result.getCode() == 601) {
-                                    DialogHelper.showError(mActivity, response.result.getError(), showError);
+                                    DialogHelper.showSubmitError(activity, response.result.getError(), showError);
                                 } else {
-                                    ToastUtils.showToast(mActivity, response.result.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
                                 }
                             }
                         }
@@ -269,7 +269,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     private void submitLocal(StationInfoLocal stationInfo) {
         if (stationInfo != null) {
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog.create(mActivity).setMessage(mActivity.getString(R.string.submiting));
+                loadingDialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.submiting));
             }
             loadingDialog.show();
             boolean handled = submitDeviceInfo(stationInfo);
@@ -331,8 +331,8 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                             @Override
                             public void onError(VolleyError error) {
                                 loadingDialog.dismiss();
-                                if (isAlive()) {
-                                    ToastUtils.showToast(mActivity, "提交设备信息失败");
+                                if (isActive()) {
+                                    ToastUtils.show(activity, "提交设备信息失败");
                                 }
                             }
 
@@ -342,7 +342,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                                     factoryWithCache.setDeviceInfoCache(null);
                                     factoryWithCache.setDeviceId(response.result.getData().getDeviceId());
 
-                                    devicePrefs = mActivity.getSharedPreferences("device", Context.MODE_PRIVATE);
+                                    devicePrefs = activity.getSharedPreferences("device", Context.MODE_PRIVATE);
                                     devicePrefsEditor = devicePrefs.edit();
                                     String first_device = devicePrefs.getString("first_device", "");
                                     String second_device = devicePrefs.getString("second_device", "");
@@ -370,7 +370,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                                         submitCommit(PlugCollectionInfoFragment.this.stationInfo.covertToCommit());
                                     }
                                 } else {
-                                    ToastUtils.showToast(mActivity, response.result.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
                                     loadingDialog.dismiss();
                                 }
                             }
@@ -401,20 +401,20 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     private boolean validateInput() {
         if (getParks2().size() == 0) {
             districtEdit.requestFocus();
-            ToastUtils.showToast(mActivity, "请输入车位所在区域");
+            ToastUtils.show(activity, "请输入车位所在区域");
             return false;
         } else  {
             if (isCollect) {
                 if (!mDeviceInfo.getDeviceInfo().checkDeviceType()) {
-                    ToastUtils.showToast(mActivity, "请选择设备类型");
+                    ToastUtils.show(activity, "请选择设备类型");
                     return false;
                 } else if (!mDeviceInfo.getDeviceInfo().checkPark()) {
-                    ToastUtils.showToast(mActivity, "请选择安装区域");
+                    ToastUtils.show(activity, "请选择安装区域");
                     return false;
                 }
             } else {
                 if (TextUtils.isEmpty(simpleDeviceEdit.getText().toString())) {
-                    ToastUtils.showToast(mActivity, "请输入设备厂商，类型信息");
+                    ToastUtils.show(activity, "请输入设备厂商，类型信息");
                     simpleDeviceEdit.requestFocus();
                     return false;
                 }
@@ -522,7 +522,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             bundle.putCharSequenceArrayList("deviceParks", deviceParks);
             Navigator.startForResult(this, PlugCollectDistrictFragment.class, bundle, REQUEST_DISTRICT);
         } else {
-            Toast.makeText(mActivity, "请先填写区域信息", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "请先填写区域信息", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -531,7 +531,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 if (getDistrictViews().size() == 10) {
-                    ToastUtils.showToast(mActivity, "最多只能添加10项");
+                    ToastUtils.show(activity, "最多只能添加10项");
                 } else {
                     addDistrictRow(null);
                 }
@@ -576,7 +576,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                     simpleDeviceRemarkEdit.setText(stationInfo.getSimpleDevice().get(0).getDeviceRemark());
                     for (int i = 1; i < simpleDevice.size(); i++) {
                         StationInfo.SimpleDevice simpleDevices = simpleDevice.get(i);
-                        View simpleDeviceLayout = LayoutInflater.from(mActivity).inflate(R.layout.item_simpledevice_layout, null);
+                        View simpleDeviceLayout = LayoutInflater.from(activity).inflate(R.layout.item_simpledevice_layout, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mSimpleDeviceLayout.addView(simpleDeviceLayout, params);
                         bindSimpleDevice(simpleDevices, (LinearLayout) mSimpleDeviceLayout.getChildAt(i));
@@ -602,7 +602,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                 @Override
                 public void onClick(View v) {
                     if (getDeviceLayouts().size() == 5) {
-                        ToastUtils.showToast(mActivity, "最多只能添加5项");
+                        ToastUtils.show(activity, "最多只能添加5项");
                     } else {
                         addDeviceLayout(null);
                     }
@@ -613,9 +613,9 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                 @Override
                 public void onClick(View v) {
                     if (getSimpleDeviceViews().size() == 5) {
-                        ToastUtils.showToast(mActivity, "最多只能添加5项");
+                        ToastUtils.show(activity, "最多只能添加5项");
                     } else {
-                        View simpleDeviceLayout = LayoutInflater.from(mActivity).inflate(R.layout.item_simpledevice_layout, null);
+                        View simpleDeviceLayout = LayoutInflater.from(activity).inflate(R.layout.item_simpledevice_layout, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mSimpleDeviceLayout.addView(simpleDeviceLayout, params);
                         for (int i = 1; i < mSimpleDeviceLayout.getChildCount(); i++) {
@@ -658,8 +658,8 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    	mContentView = inflater.inflate(R.layout.fragment_plug_collection_info, container, false);
-    	ButterKnife.inject(this, mContentView);
+    	rootView = inflater.inflate(R.layout.fragment_plug_collection_info, container, false);
+    	ButterKnife.inject(this, rootView);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -684,7 +684,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     }
     
     @Override
-    public boolean finishWithResult() {
+    public boolean onBackPressed() {
         stationInfo.setPark(getParks2());
         stationInfo.setSimpleDevice(getSimpleDevices());
         stationInfo.setDeviceInfos(getDeviceInfosFromLayouts());
@@ -693,9 +693,9 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putSerializable("stationInfo", stationInfo);
         intent.putExtras(bundle);
-        mActivity.setResult(Activity.RESULT_OK, intent);
-        mActivity.finish();
-        return super.finishWithResult();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+        return super.onBackPressed();
     }
 
     @Override
@@ -733,8 +733,8 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("stationInfo", stationInfo);
                 intent.putExtras(bundle);
-                mActivity.setResult(Activity.RESULT_OK, intent);
-                mActivity.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
             }
         });
     }

@@ -63,13 +63,13 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.mediapicker.Resource;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.PickerView;
 import com.obvezo.view.PostGridView;
 import com.obvezo.view.SwitchButton;
-import com.obvezo.view.adapter.BaseRecyclerAdapter;
+import com.obvezo.view.recycler.BaseRecyclerAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -370,7 +370,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
         rootView = inflater.inflate(R.layout.fragment_plug_collection_second, null);
         ButterKnife.inject(this, rootView);
 
-        DistanceFormatter.attach(inputFee);
+        DistanceFormatter.apply(inputFee);
         // Both status radios start unchecked, so validateForm demands an explicit choice unless
         // fillViews restores one.
         chargingPointStatusInuse.setChecked(false);
@@ -518,8 +518,8 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                         // The dialog is dismissed even if the activity is gone; only the toast
                         // needs a live activity.
                         submitDialog.dismiss();
-                        if (isActivityAlive()) {
-                            ToastUtils.showNetworkError(activity);
+                        if (isActive()) {
+                            ToastUtils.showError(activity);
                         }
                     }
 
@@ -587,14 +587,14 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                             }
 
                         } else if (!response.result.isExpire()) {
-                            if (isActivityAlive()) {
+                            if (isActive()) {
                                 // Code 601 gets the error dialog with the server's error text;
                                 // other failures show the message as a toast. Expired results show
                                 // nothing here.
                                 if (response.result.getCode() == 601) {
                                     DialogHelper.showSubmitError(activity, response.result.getError(), isFromMe);
                                 } else {
-                                    ToastUtils.showToast(activity, response.result.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
 
                                 }
 
@@ -672,8 +672,8 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                             public void onError(VolleyError error) {
                                 // A network error ends the chain without committing the station.
                                 submitDialog.dismiss();
-                                if (isActivityAlive()) {
-                                    ToastUtils.showToast(activity, "提交设备信息失败");
+                                if (isActive()) {
+                                    ToastUtils.show(activity, "提交设备信息失败");
 
                                 }
                             }
@@ -720,7 +720,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                                     // A failed result stops the chain and the station is not
                                     // committed. The loading dialog is dismissed here because no
                                     // later step will do it.
-                                    ToastUtils.showToast(activity, response.result.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
                                     submitDialog.dismiss();
 
                                 }
@@ -765,7 +765,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                     @Override
                     public void onError(VolleyError error) {
                         dialog.dismiss();
-                        ToastUtils.showNetworkError(activity);
+                        ToastUtils.showError(activity);
                         bindImages(true);
                     }
 
@@ -786,11 +786,11 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                                 }
                                 fillViews(false);
                             } else {
-                                ToastUtils.showToast(activity, response.result.getMessage());
+                                ToastUtils.show(activity, response.result.getMessage());
                                 bindImages(true);
                             }
                         } else if (!response.result.isExpire()) {
-                            ToastUtils.showToast(activity, response.result.getMessage());
+                            ToastUtils.show(activity, response.result.getMessage());
                             bindImages(true);
                         }
                     }
@@ -812,7 +812,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                     @Override
                     public void onError(VolleyError error) {
                         dialog.dismiss();
-                        ToastUtils.showNetworkError(activity);
+                        ToastUtils.showError(activity);
                         bindImages(true);
                     }
 
@@ -833,11 +833,11 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                                 }
                                 fillViews(false);
                             } else {
-                                ToastUtils.showToast(activity, response.result.getMessage());
+                                ToastUtils.show(activity, response.result.getMessage());
                                 bindImages(true);
                             }
                         } else if (!response.result.isExpire()) {
-                            ToastUtils.showToast(activity, response.result.getMessage());
+                            ToastUtils.show(activity, response.result.getMessage());
                             bindImages(true);
                         }
                     }
@@ -1385,19 +1385,19 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
         String address = info.getLocation().getAddress();
 
         if (TextUtils.isEmpty(plugNameEdit.getText().toString())) {
-            ToastUtils.showToast(activity, "请输入充电点名称");
+            ToastUtils.show(activity, "请输入充电点名称");
             return false;
         }
 
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.showToast(activity, R.string.empty_address_tips);
+            ToastUtils.show(activity, R.string.empty_address_tips);
             return false;
         }
 
         // buildStationInfoLocal sets only 1 or 3, so this rejects a form with neither open type
         // checked.
         if (info.getService().getServiceType() == 0) {
-            ToastUtils.showToast(activity, "请选择开放的方式");
+            ToastUtils.show(activity, "请选择开放的方式");
             return false;
         }
         info.getOpenTime();
@@ -1410,13 +1410,13 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             if (chargingFee_checkbox.isChecked()) {
                 if (paymentType == 5) {
                     if (TextUtils.isEmpty(customFee.getText().toString())) {
-                        ToastUtils.showToast(activity, "请输入收费方式");
+                        ToastUtils.show(activity, "请输入收费方式");
                         customFee.requestFocus();
                         return false;
                     }
                 } else {
                     if (TextUtils.isEmpty(inputFee.getText().toString())) {
-                        ToastUtils.showToast(activity, "请输入费用");
+                        ToastUtils.show(activity, "请输入费用");
                         inputFee.requestFocus();
                         return false;
                     }
@@ -1424,19 +1424,19 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             }
             if (serviceFee_checkbox.isChecked()) {
                 if (TextUtils.isEmpty(inputServiceFee.getText().toString())) {
-                    ToastUtils.showToast(activity, "请输入收费方式");
+                    ToastUtils.show(activity, "请输入收费方式");
                     return false;
                 }
             }
             if (parkingFee_checkbox.isChecked()) {
                 if (TextUtils.isEmpty(inputParkingFee.getText().toString())) {
-                    ToastUtils.showToast(activity, "请输入收费方式");
+                    ToastUtils.show(activity, "请输入收费方式");
                     return false;
                 }
             }
             if (payType_checkbox.isChecked()) {
                 if (TextUtils.isEmpty(inputPayType.getText().toString())) {
-                    ToastUtils.showToast(activity, "请输入支持的支付方式");
+                    ToastUtils.show(activity, "请输入支持的支付方式");
                     return false;
                 }
             }
@@ -1445,17 +1445,17 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
         if (mSelectOperator.isChecked()) {
             if (operator_contact_checkbox.isChecked()) {
                 if (TextUtils.isEmpty(operator_name.getText().toString())) {
-                    ToastUtils.showToast(activity, "请输入运营商名称");
+                    ToastUtils.show(activity, "请输入运营商名称");
                     return false;
                 }
                 if (TextUtils.isEmpty(operator_contact.getText().toString())) {
-                    ToastUtils.showToast(activity, "请输入运营商电话");
+                    ToastUtils.show(activity, "请输入运营商电话");
                     return false;
                 }
             }
             if (operator_desc_checkbox.isChecked()) {
                 if (TextUtils.isEmpty(operator_desc.getText().toString())) {
-                    ToastUtils.showToast(activity, "请输入运营商描述");
+                    ToastUtils.show(activity, "请输入运营商描述");
                     return false;
                 }
             }
@@ -1465,7 +1465,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
         if (propertyTypes.size() == 0) {
             // Reached for an empty list. propertyTypes itself must be non-null, and a list with
             // nothing selected gets the same message below.
-            ToastUtils.showToast(activity, "请选择所属物业类型");
+            ToastUtils.show(activity, "请选择所属物业类型");
             return false;
         } else {
             boolean isSelected = false;
@@ -1476,18 +1476,18 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 }
             }
             if (!isSelected) {
-                ToastUtils.showToast(activity, "请选择所属物业类型");
+                ToastUtils.show(activity, "请选择所属物业类型");
                 return false;
             }
         }
         // One of the two status radios must be chosen; both start unchecked in onCreateView.
         if (!chargingPointStatusInuse.isChecked() && !chargingPointStatusUnuse.isChecked()) {
-            ToastUtils.showToast(activity, "请选择充电点状态");
+            ToastUtils.show(activity, "请选择充电点状态");
             return false;
         }
         List<Resource> images = pictures;
         if (images == null || images.size() == 0) {
-            ToastUtils.showToast(activity, R.string.empty_pictures_tips);
+            ToastUtils.show(activity, R.string.empty_pictures_tips);
             return false;
         }
         return true;
@@ -1776,7 +1776,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                     // The current pictures go to the picker as its default selection, which lets
                     // the result replace the list wholesale.
                     value.putSerializable(DEFAULT_RESULT_KEY, pictures);
-                    pickImages(value, REQUEST_PICTURE_SELECT);
+                    pickImage(value, REQUEST_PICTURE_SELECT);
                 }
             });
             return false;
@@ -1810,7 +1810,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             switch (viewType) {
                 case VIEW_TYPE_DISTRICT:
                     viewHolder = new DataHolder(
-                            inflater.inflate(R.layout.item_select_district, parent, false));
+                            mInflater.inflate(R.layout.item_select_district, parent, false));
                     break;
             }
             return viewHolder;
@@ -1910,10 +1910,10 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                         + String.format("%02d", startMinute);
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -1928,10 +1928,10 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                         + String.format("%02d", startMinute);
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -1954,10 +1954,10 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 endHour = Integer.valueOf(text);
                 if (endHour == startHour) {
                     if (endMinute < startMinute) {
-                        ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -1970,10 +1970,10 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 endMinute = Integer.valueOf(text);
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -1991,7 +1991,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 // accepted.
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                         return;
                     } else {
                         openTime = String.format("%02d", startHour) + ":"
@@ -2014,7 +2014,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                         }
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.showToast(activity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     return;
                 } else {
                     openTime = String.format("%02d", startHour) + ":"
@@ -2174,7 +2174,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
      * Always consumes back; saveDraftOrFinish decides whether to confirm, save or finish.
      */
     @Override
-    public boolean onBackHandled() {
+    public boolean onBackPressed() {
         saveDraftOrFinish();
         return true;
     }
@@ -2188,7 +2188,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
         activity.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         PlugCollectionActivity.activities.add(activity);
-        header.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
 
         // Existing plugs save from this page; new plugs continue to a further step.
         if (plug != null || !TextUtils.isEmpty(plugId)) {

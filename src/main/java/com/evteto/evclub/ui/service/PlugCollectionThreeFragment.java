@@ -151,7 +151,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 	{
 		// The loading dialog is dismissed on both error and response. The request is tagged with
 		// requestTag so it can be cancelled as a group.
-		final LoadingDialog dialog= LoadingDialog.create(hostActivity).setMessage(R.string.loading_wait);
+		final LoadingDialog dialog= LoadingDialog.create(activity).setMessage(R.string.loading_wait);
 		dialog.show();
 		ApiRequest<HaveStationInfo.Data> apiRequest=PlugApi.getStationInfo(token, id, new ApiRequest.ResponseListener<HaveStationInfo.Data>(){
 
@@ -159,7 +159,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 			public void onError(VolleyError error)
 			{
 				dialog.dismiss();
-				ToastUtils.showRequestError(hostActivity);
+				ToastUtils.showError(activity);
 			}
 
 			@Override
@@ -202,7 +202,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 						}
 						refreshPlugViews();
 					}else{
-						ToastUtils.show(hostActivity, response.result.getMessage());
+						ToastUtils.show(activity, response.result.getMessage());
 					}
 				}else
 				{
@@ -210,7 +210,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 					// message.
 					if (!response.result.isExpire())
 					{
-						ToastUtils.show(hostActivity, response.result.getMessage());
+						ToastUtils.show(activity, response.result.getMessage());
 					}
 
 				}
@@ -268,17 +268,17 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 		}else{
 			bundle.putSerializable(STATION_INFO_KEY, stationInfo);
 			intent.putExtras(bundle);
-			hostActivity.setResult(Activity.RESULT_OK, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		}
-		hostActivity.finish();
+		activity.finish();
 		return super.onBackPressed();
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		header.setTitle("请选择",null);
-		header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+		mHeader.setTitle("请选择",null);
+		mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -302,10 +302,10 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 					}else{
 						bundle.putSerializable(STATION_INFO_KEY, stationInfo);
 						intent.putExtras(bundle);
-						hostActivity.setResult(Activity.RESULT_OK, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 					}
 				}
-				hostActivity.finish();
+				activity.finish();
 			}
 		});
 	}
@@ -432,8 +432,8 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 				}else{
 					bundle.putSerializable(STATION_INFO_KEY, stationInfo);
 					intent.putExtras(bundle);
-					hostActivity.setResult(Activity.RESULT_OK, intent);
-					hostActivity.finish();
+					activity.setResult(Activity.RESULT_OK, intent);
+					activity.finish();
 				}
 				break;
 			case R.id.plug_info_view:

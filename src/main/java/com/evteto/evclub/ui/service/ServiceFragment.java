@@ -40,7 +40,7 @@ public class ServiceFragment extends BaseListFragment2<Service> {
     private Service service = new Service();
 
     @Override
-    protected ApiRequest createAdapter(LoadType type) {
+    protected ApiRequest createRequest(LoadType type) {
         ApiRequest request;
         // Every load type builds the same request and shows the loading indicator.
         request = CollectService.create(this);
@@ -59,8 +59,8 @@ public class ServiceFragment extends BaseListFragment2<Service> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.service_refresh_list, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.service_refresh_list, container, false);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -72,8 +72,8 @@ public class ServiceFragment extends BaseListFragment2<Service> {
                 mHeader.setTriggerProgress(progress);
             }
         });
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        adapter = new ServiceAdapter(mActivity,service);
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        adapter = new ServiceAdapter(activity,service);
 
         mList.setAdapter(adapter);
 
@@ -97,18 +97,18 @@ public class ServiceFragment extends BaseListFragment2<Service> {
     }
 
     @Override
-    protected boolean handleResult(Object result) {
+    protected boolean handleResponse(Object result) {
         // A null result is ignored, and true is returned in every case.
         if (result != null) {
             // A network error only shows a toast, and the current data stays on screen.
             if (result instanceof VolleyError) {
-                ToastUtils.show(mActivity);
+                ToastUtils.showError(activity);
             } else {
                 // A non-error result is taken to be a Response whose result is a Service.
                 service = (Service) ((Response) result).result;
                 // Loading starts in onCreate, so a response can arrive with no view. The adapter
                 // is only touched while attached, but news is marked read either way.
-                if (isAttached()) {
+                if (isActive()) {
                     adapter.setService(service);
                     adapter.notifyDataSetChanged();
                 }
@@ -137,7 +137,7 @@ public class ServiceFragment extends BaseListFragment2<Service> {
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean shouldShowLoading() {
         return true;
     }
 

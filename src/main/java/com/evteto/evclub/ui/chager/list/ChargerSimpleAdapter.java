@@ -17,7 +17,7 @@ import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.evteto.evclub.ui.map.fragment.SearchListFragment;
 import com.obvezo.Navigator;
 import com.obvezo.app.AccountPrefs;
-import com.obvezo.util.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.view.recycler.BaseRecyclerAdapter;
 import de.greenrobot.event.EventBus;
 
@@ -49,7 +49,7 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
         DataHolder dataHolder = (DataHolder) holder;
         dataHolder.mCompany.setText(plug.getCompany());
         dataHolder.mAddress.setText(plug.getAddress());
-        DistanceFormatter.DistanceText distance = DistanceFormatter.format(mActivity, plug.getDistance());
+        DistanceFormatter.DistanceText distance = DistanceFormatter.format(activity, plug.getDistance());
         // Value and unit are joined with no separator.
         dataHolder.mDistance.setText(distance.value + distance.unit);
         dataHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 Bundle args = new Bundle();
                 args.putSerializable("notice_plug", plug);
-                Navigator.start(mActivity, PlugMapFragment.class, args);
+                Navigator.start(activity, PlugMapFragment.class, args);
             }
         });
     }
@@ -88,9 +88,9 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
         // A pushed status is applied only if its time is later than the account's active time.
         // Plugs with no entry in plugMap keep their status. plugMap must be non-null whenever the
         // list has items. The list is refreshed even when it is empty.
-        if (mData != null && mData.size() > 0) {
+        if (items != null && items.size() > 0) {
             long acountActive = AccountPrefs.getInstance().getStatusUpdateTime();
-            for (Object o : mData) {
+            for (Object o : items) {
                 Plug plug = (Plug) o;
                 PushService.PlugStatus plugStatus = plugMap.get(plug.getId());
                 if (plugStatus != null && plugStatus.getTime() > acountActive) {
@@ -107,8 +107,8 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
     public void updatePlug(Plug p) {
         // Copies favorite and status into the first entry with the same id, then refreshes. If
         // nothing matches, there is no refresh. Every listed plug needs a non-null id.
-        if (p != null && mData != null && mData.size() > 0) {
-            for (Object o : mData) {
+        if (p != null && items != null && items.size() > 0) {
+            for (Object o : items) {
                 Plug plug = (Plug) o;
                 if (plug.getId().equals(p.getId())) {
                     plug.setFavorite(p.getFavorite());

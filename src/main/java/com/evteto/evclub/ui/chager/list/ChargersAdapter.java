@@ -33,8 +33,8 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
 import com.obvezo.utils.DistanceFormatter;
-import com.obvezo.utils.KeyboardUtils;
-import com.obvezo.view.adapter.BaseRecyclerAdapter;
+import com.obvezo.util.KeyboardUtils;
+import com.obvezo.view.recycler.BaseRecyclerAdapter;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
         holder.rl_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(activity, "collection");
+                EventTracker.track(activity, "collection");
                 toggleCollection(holder, plug);
             }
         });
@@ -224,7 +224,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
         if (items.size() > 0) {
             // Only the first plug whose id equals the update's id is changed. The comparison calls
             // equals on each listed plug's id, so those ids must not be null.
-            for (Plug plug : items) {
+            for (Plug plug : (List<Plug>) items) {
                 if (plug.getId().equals(plugUpdate.getId())) {
                     plug.setFavorite(plugUpdate.getFavorite());
                     plug.setStatus(plugUpdate.getStatus());
@@ -243,7 +243,7 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
     public void updateStatuses(Map<String, PushService.PlugStatus> statusMap) {
         if (items != null && items.size() > 0) {
             long updateTime = AccountPrefs.getInstance().getStatusUpdateTime();
-            for (Plug plug : items) {
+            for (Plug plug : (List<Plug>) items) {
                 PushService.PlugStatus status = statusMap.get(plug.getId());
                 if (status != null && status.getTime() > updateTime) {
                     plug.setStatus(status.getStatus());
@@ -280,13 +280,13 @@ public class ChargersAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder viewHolder = null;
         switch (i) {
             case TYPE_HEADER:
-                viewHolder = new HeaderHolder(inflater.inflate(R.layout.search_plug_list_header, viewGroup, false));
+                viewHolder = new HeaderHolder(mInflater.inflate(R.layout.search_plug_list_header, viewGroup, false));
                 break;
             case TYPE_DATA:
-                viewHolder = new DataHolder(inflater.inflate(R.layout.item_charger_list_simple, viewGroup, false));
+                viewHolder = new DataHolder(mInflater.inflate(R.layout.item_charger_list_simple, viewGroup, false));
                 break;
             case TYPE_FOOTER:
-                viewHolder = new FooterHolder(inflater.inflate(R.layout.listview_footer, viewGroup, false));
+                viewHolder = new FooterHolder(mInflater.inflate(R.layout.listview_footer, viewGroup, false));
                 break;
         }
         return viewHolder;

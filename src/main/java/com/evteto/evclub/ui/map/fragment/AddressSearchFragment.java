@@ -27,7 +27,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.ui.adapter.AddressSearchAdapter;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.fragment.BaseFragment;
-import com.obvezo.utils.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.view.NearSelectPopover;
 import com.obvezo.view.recycler.RecyclerItemClickListener;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
@@ -59,7 +59,7 @@ public class AddressSearchFragment extends BaseFragment {
     private String topTipName;
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "AddressSearchFragment";
     }
 
@@ -96,7 +96,7 @@ public class AddressSearchFragment extends BaseFragment {
         mHeader.setLeftText("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
 
@@ -119,7 +119,7 @@ public class AddressSearchFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(mActivity, searchEdit);
+                KeyboardUtils.showKeyboard(activity, searchEdit);
             }
         }, 500);
 
@@ -154,7 +154,7 @@ public class AddressSearchFragment extends BaseFragment {
     private void searchTips(final String query) {
         // Trimmed queries shorter than two characters start no search.
         if (query.length() >= 2) {
-            Inputtips inputTips = new Inputtips(mActivity, new Inputtips.InputtipsListener() {
+            Inputtips inputTips = new Inputtips(activity, new Inputtips.InputtipsListener() {
                 @Override
                 public void onGetInputtips(List<Tip> tipList, int rCode) {
                     // Only rCode 0 goes on. Resetting pageIndex and hasMore here makes the next
@@ -184,8 +184,8 @@ public class AddressSearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.refresh_list, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.refresh_list, null);
+        ButterKnife.inject(this, rootView);
         pageIndex = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -197,27 +197,27 @@ public class AddressSearchFragment extends BaseFragment {
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideSoftInput(mActivity, v);
+                KeyboardUtils.hideKeyboard(activity, v);
                 return false;
             }
         });
-        mListView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        adapter = new AddressSearchAdapter(mActivity, poiItems, 1, new LoadMoreHolder.LoadMoreListener() {
+        mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        adapter = new AddressSearchAdapter(activity, poiItems, 1, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean onLoadMore() {
-                return loadMore();
+            public boolean loadMore() {
+                return AddressSearchFragment.this.loadMore();
             }
         });
         AddressSearchFragment.LoadMoreScrollListener loadMoreScrollListener = new AddressSearchFragment.LoadMoreScrollListener();
         mListView.setOnScrollListener(loadMoreScrollListener);
         mListView.setAdapter(adapter);
-        mListView.addOnItemTouchListener(new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
+        mListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 PoiItem poiItem = adapter.getPoiItem(position);
                 if (poiItem != null) {
                     EventBus.getDefault().post(new NearSelectPopover.PoiEvent(poiItem));
-                    mActivity.finish();
+                    activity.finish();
                 }
             }
         }));
@@ -311,7 +311,7 @@ public class AddressSearchFragment extends BaseFragment {
             adapter.setLoadState(0);
         }
         final PoiSearch.Query query1 = new PoiSearch.Query(query, "", city);
-        PoiSearch poiSearch = new PoiSearch(mActivity, query1);
+        PoiSearch poiSearch = new PoiSearch(activity, query1);
         query1.setPageSize(10);
         // pageIndex starts at 0 and advances only after an accepted result, so a failed page is
         // asked for again next time.

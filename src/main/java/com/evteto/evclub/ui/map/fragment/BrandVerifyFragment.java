@@ -29,7 +29,7 @@ public class BrandVerifyFragment extends BaseFragment {
     private List<BrandVerifys> brands;
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "SupportCarFragment";
     }
 
@@ -43,18 +43,18 @@ public class BrandVerifyFragment extends BaseFragment {
         // the activity is finished, but creation continues and the adapter gets null.
         brands = (List<BrandVerifys>) getArguments().getSerializable("carbrand");
         if (brands == null) {
-            mActivity.finish();
+            activity.finish();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.refresh_list, null);
-        mRootView.setBackgroundColor(Color.parseColor("#F0F0F0"));
+        rootView = inflater.inflate(R.layout.refresh_list, null);
+        rootView.setBackgroundColor(Color.parseColor("#F0F0F0"));
         // Views must be injected before mList is used, since mList stays null until then.
-        ButterKnife.inject(this, mRootView);
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.setAdapter(new BrandVerifyAdapter(mActivity, brands));
+        ButterKnife.inject(this, rootView);
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        mList.setAdapter(new BrandVerifyAdapter(activity, brands));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -76,7 +76,7 @@ public class BrandVerifyFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mHeader.setTitle("已验证可用车型", null);

@@ -42,7 +42,7 @@ import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.scanner.CaptureActivity;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.autotags.CoverFlowAdapter;
@@ -357,7 +357,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 				fancyCoverFlow.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						KeyboardUtils.hideSoftInput(activity, et_search);
+						KeyboardUtils.hideKeyboard(activity, et_search);
 						// Returning false leaves the touch to the view's normal handling after the
 						// keyboard is hidden.
 						return false;
@@ -366,7 +366,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 				list.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						KeyboardUtils.hideSoftInput(activity, et_search);
+						KeyboardUtils.hideKeyboard(activity, et_search);
 						return false;
 					}
 				});
@@ -395,12 +395,12 @@ public class CarDetailInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getPageName() {
+	protected String getTitle() {
 		return "CarDetailInfoFragment";
 	}
 
 	public void hideKeyboard() {
-		KeyboardUtils.hideSoftInput(activity, et_search);
+		KeyboardUtils.hideKeyboard(activity, et_search);
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		KeyboardUtils.hideSoftInput(activity, et_search);
+		KeyboardUtils.hideKeyboard(activity, et_search);
 	}
 
 	@Override
@@ -472,9 +472,9 @@ public class CarDetailInfoFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		progressView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 		iv_clear.setVisibility(View.GONE);
-		showProgressIfNeeded();
+		showLoading();
 		et_search.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -541,8 +541,8 @@ public class CarDetailInfoFragment extends BaseFragment {
 		});
 		// When the current ongoing order belongs to this plug, the button opens orders instead of
 		// the scanner. Both paths require login first.
-		if (ActivityStack.getInstance().hasOngoingCharge() && (plug != null) && ActivityStack.getInstance().getCurrentOrder() != null && plug.getId
-				().equals(ActivityStack.getInstance().getCurrentOrder().getPlugId())) {
+		if (ActivityStack.getInstance().hasChargingOrder() && (plug != null) && ActivityStack.getInstance().getChargingOrder() != null && plug.getId
+				().equals(ActivityStack.getInstance().getChargingOrder().getPlugId())) {
 			tvScan.setBackgroundResource(R.drawable.bg_border_normal_green);
 			tvScan.setText(R.string.look_up_order);
 			tvScan.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
-import com.obvezo.common.DistanceFormatter;
+import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.AlertPopup;
 import com.obvezo.view.LoadingDialog;
@@ -354,15 +354,15 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("充电桩详情", null);
+        mHeader.setTitle("充电桩详情", null);
         View view1 = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right, null);
-        titleBar.setRightView(view1, -2, null);
+        mHeader.setRightView(view1, -2, null);
         view1.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

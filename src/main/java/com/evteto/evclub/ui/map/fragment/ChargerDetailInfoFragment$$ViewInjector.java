@@ -39,7 +39,7 @@ public class ChargerDetailInfoFragment$$ViewInjector<T extends ChargerDetailInfo
     /**
      * Nulls every bound field so the destroyed view hierarchy isn't kept alive. A later access,
      * such as a network callback calling refreshControls after onDestroyView, would hit a null
-     * field, which is why callbacks check isViewActive first.
+     * field, which is why callbacks check isActive first.
      */
     @Override public void reset(T target) {
         target.mCompany = null;

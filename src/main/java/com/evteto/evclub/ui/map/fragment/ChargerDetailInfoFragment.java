@@ -46,7 +46,7 @@ import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.AlertPopup;
 import com.obvezo.view.LoadingDialog;
@@ -143,7 +143,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                 // Otherwise the failure just closes the loading dialog and the screen stays
                 // hidden.
                 if (!canBluetoothCharge()) {
-                    reconnectDialog = DialogHelper.showReconnectDialog(activity);
+                    reconnectDialog = DialogHelper.createReconnectDialog(activity);
                     reconnectDialog.findViewById(R.id.reconnect).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -176,12 +176,12 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                             showCancelOrder = chargerData.isShowCancenlOrder();
                             // Binding needs the injected views, which are null before onCreateView
                             // and after onDestroyView.
-                            if (isViewActive()) {
+                            if (isActive()) {
                                 bindChargerInfo();
                             }
                             //显示异常弹窗
                             if (ActivityStack.getInstance().hasChargingOrder()) {
-                                DialogHelper.showOrderExceptionDialog(activity, chargerData.getCharger());
+                                DialogHelper.showChargingOrder(activity, chargerData.getCharger());
                             }
                         }
                     } else {
@@ -219,7 +219,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
         mTypeText.setCompoundDrawablesWithIntrinsicBounds(Type.getPlugPopIcon(activity, plug), null, null, null);
         KeyboardUtils.setOperator(activity, plug, mOperatorText); //运营商
         mPayTypeText.setText(getString(R.string.pay_type) + " ：" + (TextUtils.isEmpty(charger.getPayInfo()) ? "无需支付" : charger.getPayInfo()));
-        contentView.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -280,11 +280,11 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                     // certification, and certification wins over unlocking. The unlock call is
                     // skipped entirely when Bluetooth charging is possible.
                     if (ActivityStack.getInstance().hasChargingOrder()) {
-                        DialogHelper.showOrderExceptionDialog(activity, chargerData.getCharger());
+                        DialogHelper.showChargingOrder(activity, chargerData.getCharger());
                     } else if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 && PhoneUtils.isMobileNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
-                        DialogHelper.showCertificationDialog(activity, ChargerDetailInfoFragment.this, REQUEST_CERTIFICATION);
+                        DialogHelper.showCertifyDialog(activity, ChargerDetailInfoFragment.this, REQUEST_CERTIFICATION);
                     } else if (!canBluetoothCharge()) {
-                        KeyboardUtils.unlock(activity, false, 0, plug, equipment, ChargerDetailInfoFragment.this, 0, null);
+                        KeyboardUtils.showUnlockDialog(activity, false, 0, plug, equipment, ChargerDetailInfoFragment.this, 0, null);
                     }
                 }
             });
@@ -319,7 +319,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
         ApiRequest request = UserApi.getUserInfo(App.getInstance().getCurrentUser().getId(), new ApiRequest.ResponseListener<User.Info>() {
             @Override
             public void onError(VolleyError volleyError) {
-                Logger.e(volleyError);
+                Logger.error(volleyError);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                     User user = infoResponse.result.getUser();
                     if (user != null) {
                         App.getInstance().setUser(user);
-                        if (isViewActive()) {
+                        if (isActive()) {
                             refreshControls();
                         }
                     }
@@ -367,9 +367,9 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
         // 充电前需要验证手机
         if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 &&
                 PhoneUtils.isMobileNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
-            DialogHelper.showCertificationDialog(activity, this, REQUEST_CERTIFICATION);
+            DialogHelper.showCertifyDialog(activity, this, REQUEST_CERTIFICATION);
         } else if (ActivityStack.getInstance().hasChargingOrder()) {
-            DialogHelper.showOrderExceptionDialog(activity, chargerData.getCharger());
+            DialogHelper.showChargingOrder(activity, chargerData.getCharger());
         } else {
             requestCharge();
         }
@@ -414,7 +414,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitle() {
         return "充电桩详情";
     }
 
@@ -443,7 +443,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
             public void onResponse(Response<BaseBean> baseBeanResponse) {
                 int status = baseBeanResponse.result.getCode();
                 if (baseBeanResponse.result.isSuccess()) {
-                    boxOutsideDialog = DialogHelper.showBoxOutsideDialog(activity);
+                    boxOutsideDialog = DialogHelper.showConnectDialog(activity);
                     final TextView content = (TextView) boxOutsideDialog.findViewById(R.id.boxOutside);
                     TextView submit = (TextView) boxOutsideDialog.findViewById(R.id.submit);
                     submit.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                             // Confirming marks the start as no longer pending, so a later failure
                             // event reports 0 instead of 1.
                             startChargingPending = false;
-                            connectingDialog = DialogHelper.showConnectingDialog(activity);
+                            connectingDialog = DialogHelper.showStartingDialog(activity);
                             boxOutsideDialog.dismiss();
                         }
                     });
@@ -490,7 +490,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                         loadingDialog.showMessage(baseBeanResponse.result.getMessage(), new Runnable() {
                             @Override
                             public void run() {
-                                DialogHelper.showOrderExceptionDialog(activity, charger);
+                                DialogHelper.showChargingOrder(activity, charger);
                             }
                         });
                     }
@@ -501,7 +501,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                         loadingDialog.showMessage(baseBeanResponse.result.getMessage(), new Runnable() {
                             @Override
                             public void run() {
-                                DialogHelper.showOrderExceptionDialog(activity, charger);
+                                DialogHelper.showChargingOrder(activity, charger);
                             }
                         });
                     }
@@ -518,8 +518,8 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     }
 
     @Override
-    public boolean isContentReady() {
-        return super.isContentReady();
+    public boolean isActive() {
+        return super.isActive();
     }
 
     @Override
@@ -583,9 +583,9 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are injected here so the fields exist before onViewCreated attaches listeners. The
         // content stays hidden until bindChargerInfo reveals it.
-        contentView = inflater.inflate(R.layout.fragment_charger_detail_info, null);
-        ButterKnife.inject(ChargerDetailInfoFragment.this, contentView);
-        contentView.setVisibility(View.GONE);
+        rootView = inflater.inflate(R.layout.fragment_charger_detail_info, null);
+        ButterKnife.inject(ChargerDetailInfoFragment.this, rootView);
+        rootView.setVisibility(View.GONE);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -599,7 +599,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
 
     @Override
     public void onDestroyView() {
-        // After reset every injected view field is null, so late callbacks must check isViewActive
+        // After reset every injected view field is null, so late callbacks must check isActive
         // before touching views.
         ButterKnife.reset(this);
         // Cancels only requests tagged with requestTag.
@@ -629,7 +629,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
 
     public void onEventMainThread(ActivityStack.ChargingOrderChangedEvent event) {
         // chargerData is checked because refreshControls needs charger and equipment loaded.
-        if (isViewActive() && chargerData != null) {
+        if (isActive() && chargerData != null) {
             refreshControls();
         }
         ChargerOrder chargerOrder = ActivityStack.getInstance().getChargingOrder();
@@ -675,13 +675,13 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("充电桩详情", null);
+        mHeader.setTitle("充电桩详情", null);
         // plug is null until info loads; the layout is disabled for logged-out users.
         mPlugLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -692,7 +692,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
             }
         });
         View customView = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right, null);
-        titleBar.setRightView(customView, -2, null);
+        mHeader.setRightView(customView, -2, null);
         customView.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

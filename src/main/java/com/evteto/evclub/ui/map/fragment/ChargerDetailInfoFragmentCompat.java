@@ -46,7 +46,7 @@ import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.AccountPrefs;
 import com.obvezo.app.App;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.AlertPopup;
 import com.obvezo.view.LoadingDialog;
@@ -172,22 +172,22 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Kept hidden until showChargerInfo has filled every field.
-        contentView = inflater.inflate(R.layout.fragment_charger_detail_info,null);
-        ButterKnife.inject(this, contentView);
-        contentView.setVisibility(View.GONE);
+        rootView = inflater.inflate(R.layout.fragment_charger_detail_info,null);
+        ButterKnife.inject(this, rootView);
+        rootView.setVisibility(View.GONE);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("充电桩详情",null);
+        mHeader.setTitle("充电桩详情",null);
 
         mPlugLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
         });
 
         View headerRightView = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right,null);
-        titleBar.setRightView(headerRightView, -2, null);
+        mHeader.setRightView(headerRightView, -2, null);
         headerRightView.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -252,7 +252,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
 
                             // If the view isn't ready yet, onActivityCreated renders from
                             // chargerData instead, so both paths must stay in step.
-                            if(isViewCreated()) {
+                            if(isActive()) {
                                 showChargerInfo();
                             }
 
@@ -326,7 +326,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                 .append(getString(R.string.pay_type))
                 .append(" ：").append(TextUtils.isEmpty(charger.getPayInfo()) ? "无需支付" : charger.getPayInfo()).toString());
 
-        contentView.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -464,7 +464,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                         App.getInstance().setUser(user);
                         // The user may have been fetched after the view was destroyed; redraw only
                         // while views are bound.
-                        if(isViewCreated()) {
+                        if(isActive()) {
                             updateActionButtons();
                         }
                     }
@@ -473,7 +473,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
 
             @Override
             public void onError(VolleyError error) {
-                Logger.e(error);
+                Logger.error(error);
             }
         });
         // The tag lets cancelAll in onDestroyView drop this request; untagged requests in this
@@ -656,7 +656,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
 
     @Override
     public void onDestroyView() {
-        // Nulls every injected view; async callbacks guard with isViewCreated because of this.
+        // Nulls every injected view; async callbacks guard with isActive because of this.
         ButterKnife.reset(this);
         RequestManager.getInstance().cancelAll(requestTag);
         if (errorDialog != null) {
@@ -695,7 +695,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
      */
     public void onEventMainThread(ActivityStack.ChargingOrderChangedEvent event) {
         // Views are null after onDestroyView, so redrawing requires a live view and loaded data.
-        if (isViewCreated()) {
+        if (isActive()) {
             if (chargerData != null) {
                 updateActionButtons();
             }

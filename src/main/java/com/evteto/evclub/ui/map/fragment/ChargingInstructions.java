@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.ui.fragment.BaseFragment;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 
 /**
  * Static charging-notice page whose only interaction is tapping the website line.
@@ -34,8 +34,8 @@ public class ChargingInstructions extends BaseFragment{
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        titleBar.setTitle("充电须知", null);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle("充电须知", null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -104,12 +104,12 @@ public class EquipmentsDetailInfoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("设备详情", null);
+        mHeader.setTitle("设备详情", null);
     }
 }

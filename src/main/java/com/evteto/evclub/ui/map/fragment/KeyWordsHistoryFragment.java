@@ -93,8 +93,8 @@ public class KeyWordsHistoryFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleBar.setTitle(activity.getString(R.string.keyword_history), null);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle(activity.getString(R.string.keyword_history), null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -102,10 +102,10 @@ public class KeyWordsHistoryFragment extends BaseFragment {
         });
         // Clearing asks for confirmation first. The table is emptied in doInBackground() and only then are the
         // rows removed and a FavoriteChangedEvent posted.
-        titleBar.setRightText(R.string.clear, new View.OnClickListener() {
+        mHeader.setRightText(R.string.clear, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.confirm(activity, new BackgroundTask(new Response.Listener() {
+                DialogHelper.runTask(activity, new BackgroundTask(new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         adapter.clear();

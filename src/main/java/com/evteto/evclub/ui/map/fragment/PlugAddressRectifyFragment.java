@@ -157,7 +157,7 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
                 errorCollect.setLatitude(Double.parseDouble(mLatText.getText().toString().split("：")[1]));
                 errorCollect.setLongtitude(Double.parseDouble(mLngText.getText().toString().split("：")[1]));
                 ApiRequest request = PlugApi.errorCollect(activity, errorCollect);
-                request.setTag(tag);
+                request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
                 break;
             case R.id.location:
@@ -217,13 +217,13 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
-        titleBar.setTitle("充电点地址纠错", null);
+        mHeader.setTitle("充电点地址纠错", null);
         mAddressText.setText(plug.getAddress());
         // These use String.valueOf rather than the six-decimal format, so the digits differ until
         // the camera first moves, e.g. "31.23".
@@ -241,7 +241,7 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
         showLatLng(cameraPosition.target);
         // Each finished pan overwrites the address field, including text the user typed. A null
         // result leaves the field unchanged.
-        KeyboardUtils.regeocode(activity, tag, cameraPosition.target, new Response.Listener<RegeocodeAddress>() {
+        KeyboardUtils.regeocode(activity, requestTag, cameraPosition.target, new Response.Listener<RegeocodeAddress>() {
             @Override
             public void onResponse(RegeocodeAddress response) {
                 RegeocodeAddress address = response;

@@ -105,7 +105,7 @@ public class PlugCommentFragment extends BaseFragment {
     private void buildImageItem(final Resource resource, boolean isAddButton) {
         // Does nothing unless there is a picture to show or an add cell is wanted.
         if (resource != null || isAddButton) {
-            SquareLayout layout = (SquareLayout) mActivity.getLayoutInflater()
+            SquareLayout layout = (SquareLayout) activity.getLayoutInflater()
                     .inflate(R.layout.plug_comment_choose_image, null, false);
             ImageView icon = (ImageView) layout.findViewById(R.id.icon);
             ImageView deleteButton = (ImageView) layout.findViewById(R.id.delete);
@@ -161,10 +161,10 @@ public class PlugCommentFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        DialogHelper.showConfirm(mActivity, "是否退出编辑", new View.OnClickListener() {
+        DialogHelper.showConfirm(activity, "是否退出编辑", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         return true;
@@ -221,7 +221,7 @@ public class PlugCommentFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.submit:
                 // Recorded before validation, so rejected attempts are counted too.
-                EventTracker.onEvent(mActivity, "submit");
+                EventTracker.track(activity, "submit");
                 submitComment();
                 break;
 
@@ -235,13 +235,13 @@ public class PlugCommentFragment extends BaseFragment {
         // A rating below 0.1 means no star was given. The case where both inputs are missing gets
         // its own message before the single checks.
         if(score < 0.1 && content.length() < 10){
-            ToastUtils.show(mActivity,"请给充电点打分，且评论不少于10字");
+            ToastUtils.show(activity,"请给充电点打分，且评论不少于10字");
         }else if(score < 0.1){
-            ToastUtils.show(mActivity,"请给充电点打分");
+            ToastUtils.show(activity,"请给充电点打分");
         }else if(content.length() < 10){
-            ToastUtils.show(mActivity,"评论不少于10个字");
+            ToastUtils.show(activity,"评论不少于10个字");
         }else{
-            final Dialog dialog = DialogHelper.showProgress(mActivity);
+            final Dialog dialog = DialogHelper.showLoading(activity);
             // The overall score is sent as whole stars times 20. The cast comes before the
             // multiply, so 3.5 stars sends "60" and 5 stars sends "100". Detail ratings are
             // truncated to whole stars.
@@ -253,27 +253,27 @@ public class PlugCommentFragment extends BaseFragment {
                 public void onError(VolleyError error) {
                     // The progress dialog is closed on both paths before anything else.
                     dialog.dismiss();
-                    ToastUtils.showError(mActivity);
+                    ToastUtils.showError(activity);
                 }
 
                 @Override
                 public void onResponse(Response<Comment.ResponseComment> response) {
                     dialog.dismiss();
                     if (response.result.isSuccess()) {
-                        ToastUtils.show(mActivity, "点评成功");
+                        ToastUtils.show(activity, "点评成功");
                         // Subscribers on the default EventBus hear of the new comment before the
                         // activity closes.
                         EventBus.getDefault().post(new CommentPostedEvent());
                         // Replaces the RESULT_CANCELED set in onCreate.
-                        mActivity.setResult(Activity.RESULT_OK);
-                        mActivity.finish();
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
                     } else if (!response.result.isExpire()) {
-                        ToastUtils.show(mActivity, response.result.getMessage());
+                        ToastUtils.show(activity, response.result.getMessage());
                     }
                 }
             });
 
-            req.setTag(mRequestTag);
+            req.setTag(requestTag);
             RequestManager.getInstance().add(req);
         }
     }
@@ -284,7 +284,7 @@ public class PlugCommentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The keyboard starts hidden, and the window pans rather than resizes when it opens.
-        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // Without arguments pid stays null. With arguments but no pid entry it becomes "".
@@ -294,14 +294,14 @@ public class PlugCommentFragment extends BaseFragment {
         }
         // This is the default result, so leaving by any route other than a successful submit
         // reports a cancel.
-        mActivity.setResult(Activity.RESULT_CANCELED);
+        activity.setResult(Activity.RESULT_CANCELED);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // mRootView is set and the views are bound before super.onCreateView runs.
-        mRootView = inflater.inflate(R.layout.plug_comment_fragment, container, false);
-        ButterKnife.inject(this, mRootView);
+        // rootView is set and the views are bound before super.onCreateView runs.
+        rootView = inflater.inflate(R.layout.plug_comment_fragment, container, false);
+        ButterKnife.inject(this, rootView);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -335,13 +335,13 @@ public class PlugCommentFragment extends BaseFragment {
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.onBackPressed();
+                activity.onBackPressed();
             }
         });
 
         // The adapter gets selectedImages as its data, and this fragment for launching the picker
         // and updating the count.
-        adapter = new PlugCommentAdapter(mActivity, selectedImages, this);
+        adapter = new PlugCommentAdapter(activity, selectedImages, this);
         listview.setAdapter(adapter);
         updateImageCount();
 
@@ -353,7 +353,7 @@ public class PlugCommentFragment extends BaseFragment {
                 mScoreText.setText(((int) rating) + "分");
                 mOtherRating.setVisibility(View.VISIBLE);
                 mTriangle.setVisibility(View.VISIBLE);
-                KeyboardUtils.hideSoftInput(mActivity, mContent);
+                KeyboardUtils.hideKeyboard(activity, mContent);
             }
         });
 
@@ -361,7 +361,7 @@ public class PlugCommentFragment extends BaseFragment {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 mPriceText.setText(ratingLabel((int) rating));
-                KeyboardUtils.hideSoftInput(mActivity, mContent);
+                KeyboardUtils.hideKeyboard(activity, mContent);
             }
         });
 
@@ -369,7 +369,7 @@ public class PlugCommentFragment extends BaseFragment {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 mEnvironmentText.setText(ratingLabel((int) rating));
-                KeyboardUtils.hideSoftInput(mActivity, mContent);
+                KeyboardUtils.hideKeyboard(activity, mContent);
             }
         });
 
@@ -377,7 +377,7 @@ public class PlugCommentFragment extends BaseFragment {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 mServiceText.setText(ratingLabel((int) rating));
-                KeyboardUtils.hideSoftInput(mActivity, mContent);
+                KeyboardUtils.hideKeyboard(activity, mContent);
             }
         });
 
@@ -391,7 +391,7 @@ public class PlugCommentFragment extends BaseFragment {
                 int action = event.getAction();
                 switch (action){
                     case MotionEvent.ACTION_DOWN:
-                        KeyboardUtils.hideSoftInput(mActivity, mContent);
+                        KeyboardUtils.hideKeyboard(activity, mContent);
                         bool = true;
                         break;
                     default:
@@ -406,7 +406,7 @@ public class PlugCommentFragment extends BaseFragment {
     /**
      * A grid of the chosen pictures plus one trailing add cell, at most 9 cells.
      */
-    static class PlugCommentAdapter extends BaseListAdapter {
+    static class PlugCommentAdapter extends BaseListAdapter<Resource> {
 
         private final PlugCommentFragment fragment;
 
@@ -427,7 +427,7 @@ public class PlugCommentFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Resource getItem(int i) {
             return getResourceAt(i);
         }
 
@@ -436,7 +436,7 @@ public class PlugCommentFragment extends BaseFragment {
 
             // A new cell is inflated on every call and the recycled view is ignored, so listeners
             // set below never belong to an older cell.
-            View itemLayout = mActivity.getLayoutInflater().inflate(R.layout.plug_comment_choose_image, viewGroup, false);
+            View itemLayout = activity.getLayoutInflater().inflate(R.layout.plug_comment_choose_image, viewGroup, false);
 
             ViewHolder holderView = new ViewHolder();
             holderView.icon = (ImageView) itemLayout.findViewById(R.id.icon);
@@ -447,19 +447,19 @@ public class PlugCommentFragment extends BaseFragment {
             holderView.icon.setOnClickListener(null);
 
             // With an empty list the only cell is the add cell, shown with the empty-state icon.
-            if (mList.size() == 0) {
+            if (data.size() == 0) {
                 holderView.deleteButton.setVisibility(View.GONE);
                 holderView.icon.setImageResource(R.drawable.ic_plug_comment_image);
                 holderView.icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable(ARG_POST_PICTURES, (ArrayList) mList);
-                        fragment.choosePictures(bundle, 9 - mList.size());
+                        bundle.putSerializable(ARG_POST_PICTURES, (ArrayList) data);
+                        fragment.choosePictures(bundle, 9 - data.size());
                     }
                 });
-            } else if(mList.size() == 9){
-                ImageLoader.getInstance().load(new File(mList.get(position).getFilePath())).transform(new ImageTransform(8))
+            } else if(data.size() == 9){
+                ImageLoader.getInstance().load(new File(data.get(position).getFilePath())).transform(new ImageTransform(8))
                         .fit().centerCrop().placeholder(R.drawable.ic_default_picture1).into(holderView.icon);
 
                 holderView.deleteButton.setOnClickListener(new View.OnClickListener() {//删除图标
@@ -469,12 +469,12 @@ public class PlugCommentFragment extends BaseFragment {
                         // notifyDataSetChanged rebuilds the cells, so later cells get new
                         // positions after a removal.
                         Resource resource = getResourceAt(position);
-                        mList.remove(resource);
+                        data.remove(resource);
                         notifyDataSetChanged();
                         fragment.updateImageCount();
                     }
                 });
-            } else if(position == mList.size()){
+            } else if(position == data.size()){
                 holderView.deleteButton.setVisibility(View.GONE);
                 holderView.icon.setImageResource(R.drawable.ic_plug_comment_image_add);
 
@@ -482,19 +482,19 @@ public class PlugCommentFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable(ARG_POST_PICTURES, (ArrayList) mList);
-                        fragment.choosePictures(bundle, 9 - mList.size());
+                        bundle.putSerializable(ARG_POST_PICTURES, (ArrayList) data);
+                        fragment.choosePictures(bundle, 9 - data.size());
                     }
                 });
             } else{
-                ImageLoader.getInstance().load(new File(mList.get(position).getFilePath())).transform(new ImageTransform(8))
+                ImageLoader.getInstance().load(new File(data.get(position).getFilePath())).transform(new ImageTransform(8))
                         .fit().centerCrop().placeholder(R.drawable.ic_default_picture1).into(holderView.icon);
 
                 holderView.deleteButton.setOnClickListener(new View.OnClickListener() {//删除图标
                     @Override
                     public void onClick(View v) {
                         Resource resource = getResourceAt(position);
-                        mList.remove(resource);
+                        data.remove(resource);
                         notifyDataSetChanged();
                         fragment.updateImageCount();
                     }

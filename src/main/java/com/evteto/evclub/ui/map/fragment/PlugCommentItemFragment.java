@@ -33,7 +33,7 @@ import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.adapter.PlugCommentItemAdapter;
 import com.evteto.evclub.ui.fragment.BaseListFragment;
-import com.evteto.evclub.ui.fragment.BaseListFragment2;
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.me.MessageTypeHelper;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
@@ -145,7 +145,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             mListView.setEnabled(true);
             ToastUtils.show(activity, R.string.message_can_not_be_null);
         } else {
-            final LoadingDialog dialog = DialogHelper.showLoadingDialog(activity, activity.getString(R.string.send_message));
+            final LoadingDialog dialog = DialogHelper.showLoading(activity, activity.getString(R.string.send_message));
             ApiRequest apiRequest = PlugApi.replyComment(plug.getId(), replyComment != null ? replyComment.getId() : comment.getId(), text,
                     new ApiRequest.ResponseListener<Comment.ResponseComment>() {
                         @Override
@@ -161,7 +161,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                             // returned comment is also appended to dynamicData so that shared copy
                             // shows it.
                             if (response.result.isSuccess()) {
-                                loadData(BaseListFragment2.LoadType.Refresh);
+                                loadData(BaseFragment.LoadType.Refresh);
                                 dialog.showMessage(activity.getString(R.string.send_message_success));
                                 if (dynamicData!=null) {
                                     dynamicData.getComments().add(response.result.getComment());
@@ -171,7 +171,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                             }
                             // The fragment may be gone by the time the response arrives, so views
                             // are only touched while it is alive.
-                            if (isAlive()) {
+                            if (isActive()) {
                                 mCommentView.setEnabled(true);
                                 mListView.setEnabled(true);
                                 inputHelper.setText("");
@@ -202,7 +202,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                         apiRequest = ArticleApi.like(comment.getId(), "plug_comment", new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
                             public void onError(VolleyError error) {
-                                ToastUtils.showNetworkError(activity);
+                                ToastUtils.showError(activity);
                             }
 
                             @Override
@@ -220,7 +220,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                                         dynamicData.setIsAdorables(comment.getIsAdorables());
                                     }
                                 } else {
-                                    ToastUtils.showText(activity, response.result.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
                                 }
                             }
                         });
@@ -228,7 +228,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                         apiRequest = ArticleApi.unlike(comment.getId(), "plug_comment", new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
                             public void onError(VolleyError error) {
-                                ToastUtils.showNetworkError(activity);
+                                ToastUtils.showError(activity);
                             }
 
                             @Override
@@ -243,7 +243,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                                         dynamicData.setIsAdorables(comment.getIsAdorables());
                                     }
                                 } else {
-                                    ToastUtils.showText(activity, response.result.getMessage());
+                                    ToastUtils.show(activity, response.result.getMessage());
                                 }
                             }
                         });
@@ -264,7 +264,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             public void onError(VolleyError error) {
                 // On network failure the plug falls back to the locally stored copy. The list is
                 // filled from the comment's own child comments, not from a new request.
-                titleBar.hideProgress();
+                mHeader.hideProgress();
                 // update plug from local data
                 Plug plugById = DaoHelper.Instance(activity).getDaoSession().getPlugDao().getPlugById(plug.getId());
                 plug.update(plugById);
@@ -294,9 +294,9 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                         }
                     }
                 } else {
-                    ToastUtils.showText(activity, response.result.getMessage());
+                    ToastUtils.show(activity, response.result.getMessage());
                 }
-                loadData(BaseListFragment2.LoadType.New);
+                loadData(BaseFragment.LoadType.New);
             }
         });
         apiRequest.setTag(requestTag);
@@ -311,13 +311,13 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    protected String getTag() {
+    protected String getTitle() {
         return "PlugCommentItemFragment";
     }
 
     @Override
-    protected List<Comment> extractComments(Comment.CommentList data) {
-        // The server's copy replaces the current comment on every load. onLoadFinished treats a
+    protected List<Comment> extractList(Comment.CommentList data) {
+        // The server's copy replaces the current comment on every load. onLoadStateChanged treats a
         // null one as a deleted comment.
         comment = data.getComment();
         return data.getChilComments();
@@ -364,10 +364,10 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
         }
 
         mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        adapter = new PlugCommentItemAdapter(activity, this, data, new LoadMoreHolder.LoadMoreListener() {
+        adapter = new PlugCommentItemAdapter(activity, this, items, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean canLoadMore() {
-                return hasMoreData();
+            public boolean loadMore() {
+                return PlugCommentItemFragment.this.loadMore();
             }
         }, dynamicData);
 
@@ -408,24 +408,24 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    protected void onListLoaded(List<Comment> list) {
-        super.onListLoaded(list);
+    protected void onDataLoaded(List<Comment> list) {
+        super.onDataLoaded(list);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onLoadFinished(boolean success, int type) {
-        super.onLoadFinished(success, type);
-        if (isAlive()) {
+    protected void onLoadStateChanged(boolean success, int type) {
+        super.onLoadStateChanged(success, type);
+        if (isActive()) {
             int animType = type;
             // While refreshing, the title bar shows progress and animation type 0 is used.
-            if (refreshing) {
-                titleBar.showProgress();
+            if (isRefresh) {
+                mHeader.showProgress();
                 animType = 0;
             } else {
-                titleBar.hideProgress();
+                mHeader.hideProgress();
                 if (comment == null) {
                     // When the server returns no comment, a message is shown and the activity
                     // closes once it is dismissed.
@@ -438,7 +438,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 }
                 adapter.setComment(comment);
             }
-            mRefreshLayout.setRefreshing(refreshing);
+            mRefreshLayout.setRefreshing(isRefresh);
             adapter.setAnimationType(animType);
         }
     }
@@ -466,15 +466,15 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    protected void onDataAppended(List<Comment> list) {
-        super.onDataAppended(list);
+    protected void onMoreDataLoaded(List<Comment> list) {
+        super.onMoreDataLoaded(list);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isCacheEnabled() {
         return true;
     }
 
@@ -483,7 +483,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
         super.onActivityCreated(savedInstanceState);
         // Only opening with "from" set to "from_mian" clears the notification for this screen.
         if (getArguments().containsKey("from") && "from_mian".equals(getArguments().getString("from"))) {
-            MessageTypeHelper.clearNotification(activity, this.getClass());
+            MessageTypeHelper.clear(activity);
         }
     }
 
@@ -491,7 +491,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
      * EventBus delivers events to these onEvent methods by name while the fragment is registered.
      */
     public void onEvent(RefreshEvent event) {
-        loadData(BaseListFragment2.LoadType.Refresh);
+        loadData(BaseFragment.LoadType.Refresh);
     }
 
     public void onEvent(HotEvent event) {
@@ -521,16 +521,16 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initToolbar();
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.setTitle("评论详情", null);
+        mHeader.setTitle("评论详情", null);
 
         final View moreMenu = activity.getLayoutInflater().inflate(R.layout.header_share_more_menu, null, false);
-        titleBar.setRightView(moreMenu, (int) this.getResources().getDimension(R.dimen.header_share_width) * 1,
+        mHeader.setRightView(moreMenu, (int) this.getResources().getDimension(R.dimen.header_share_width) * 1,
                 null);
         setupMoreMenu(moreMenu);
 
@@ -569,13 +569,13 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             @Override
             public void onRefresh() {
                 if (PlugCommentItemFragment.this.comment != null) {
-                    loadData(BaseListFragment2.LoadType.Refresh);
+                    loadData(BaseFragment.LoadType.Refresh);
                 }
             }
 
             @Override
             public void onPull(float progress) {
-                titleBar.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
 

@@ -83,7 +83,7 @@ public class PlugComplainFragment extends BaseFragment {
         } else {
             String complain = et_complain.getText().toString().trim();
             // The same dialog reports both outcomes, so it must stay in scope for both callbacks.
-            final LoadingDialog loadingDialog = DialogHelper.showProgress(activity, "正在提交");
+            final LoadingDialog loadingDialog = DialogHelper.showLoading(activity, "正在提交");
             ApiRequest request = PlugApi.complain(complainCode, complain, plug.getId(), new ApiRequest.ResponseListener<Plug.ComplainItem>() {
 
                 @Override
@@ -161,7 +161,7 @@ public class PlugComplainFragment extends BaseFragment {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "PlugComplainFragment";
     }
 
@@ -179,7 +179,7 @@ public class PlugComplainFragment extends BaseFragment {
                 bundle.putSerializable("notice_plug", plug);
                 Navigator.start(activity, PlugAddressRectifyFragment.class, bundle);
 
-                EventTracker.onEvent(activity, "compainAddress");
+                EventTracker.track(activity, "compainAddress");
             }
             break;
             case R.id.plug_payinfo_text: {
@@ -268,14 +268,14 @@ public class PlugComplainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The base header is configured and then hidden. mPopupHeader, set up in setupHeader, is
         // the visible one.
-        header.setTitle("充电点纠错/投诉", null);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setTitle("充电点纠错/投诉", null);
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        header.setVisibility(View.GONE);
+        mHeader.setVisibility(View.GONE);
 
         // The ScrollView takes focus ahead of its children, and any touch on it pulls focus there,
         // away from et_complain. Returning false lets the ScrollView still scroll.

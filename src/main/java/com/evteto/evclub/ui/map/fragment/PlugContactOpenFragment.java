@@ -102,20 +102,20 @@ public class PlugContactOpenFragment extends BaseFragment {
     int endMinute = 0;
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "PlugContactOpenFragment";
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mTitleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
-        mTitleBar.setTitle("联系方式/开放时间纠错", null);
+        mHeader.setTitle("联系方式/开放时间纠错", null);
     }
 
     @OnClick({R.id.submit})
@@ -158,7 +158,7 @@ public class PlugContactOpenFragment extends BaseFragment {
                     sb.append(mPhoneCall2.getText().toString().trim());
                 }
                 collectInfo.setPhone(sb.toString().trim());
-                ApiRequest apiRequest = PlugApi.submitErrorCollect(mActivity, collectInfo);
+                ApiRequest apiRequest = PlugApi.submitErrorCollect(activity, collectInfo);
                 apiRequest.setListener(callback);
                 // The request is queued and the result goes to callback. Nothing here blocks a
                 // second submit while one is pending.
@@ -175,10 +175,10 @@ public class PlugContactOpenFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated without a parent and stored in mRootView. The view actually
+        // The layout is inflated without a parent and stored in rootView. The view actually
         // returned is whatever the base class's onCreateView produces.
-        mRootView = inflater.inflate(R.layout.fragment_plug_contact_open, null);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_plug_contact_open, null);
+        ButterKnife.inject(this, rootView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -304,13 +304,13 @@ public class PlugContactOpenFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // 0 selects the workday row. Any other value writes to the weekend row.
-                showTimePicker(mActivity, 0);
+                showTimePicker(activity, 0);
             }
         });
         mOpenTimeWeekendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTimePicker(mActivity, 1);
+                showTimePicker(activity, 1);
             }
         });
         if (!TextUtils.isEmpty(plug.getServiceDesc())) {
@@ -377,10 +377,10 @@ public class PlugContactOpenFragment extends BaseFragment {
                 openTime = (String.format("%02d", startHour)) + ":" + (String.format("%02d", startMinute));
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -397,10 +397,10 @@ public class PlugContactOpenFragment extends BaseFragment {
                 openTime = (String.format("%02d", startHour)) + ":" + (String.format("%02d", startMinute));
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -431,10 +431,10 @@ public class PlugContactOpenFragment extends BaseFragment {
                 endHour = Integer.valueOf(text);
                 if (endHour == startHour) {
                     if (endMinute < startMinute) {
-                        ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -447,10 +447,10 @@ public class PlugContactOpenFragment extends BaseFragment {
                 endMinute = Integer.valueOf(text);
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 }
             }
         });
@@ -464,7 +464,7 @@ public class PlugContactOpenFragment extends BaseFragment {
                 dialog.dismiss();
                 if (endHour == startHour) {
                     if (endMinute <= startMinute) {
-                        ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                        ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     } else {
                         openTime = (String.format("%02d", startHour)) + ":" + (String.format("%02d", startMinute));
                         closeTime = (String.format("%02d", endHour)) + ":" + (String.format("%02d", endMinute));
@@ -484,7 +484,7 @@ public class PlugContactOpenFragment extends BaseFragment {
                         }
                     }
                 } else if (endHour < startHour) {
-                    ToastUtils.show(mActivity, "结束时间不能小于或者等于开始时间");
+                    ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                 } else {
                     openTime = (String.format("%02d", startHour)) + ":" + (String.format("%02d", startMinute));
                     closeTime = (String.format("%02d", endHour)) + ":" + (String.format("%02d", endMinute));

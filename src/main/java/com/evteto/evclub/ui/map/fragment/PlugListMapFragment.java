@@ -54,7 +54,7 @@ import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.RequestManager;
 import com.obvezo.app.App;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.EquipSelectPopover;
 import com.obvezo.view.FilterSelectPopover;
@@ -482,7 +482,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "PlugListMapFragment";
     }
 
@@ -773,7 +773,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             } else {
                 filterItem = event.filterItem;
                 filterItem.setIsSearchFirst(false);
-                Logger.log("onEvent2 sorttype" + filterItem.getSortType(), new Object[0]);
+                Logger.debug("onEvent2 sorttype" + filterItem.getSortType(), new Object[0]);
                 loadPlugs(filterItem);
             }
         }

@@ -45,7 +45,7 @@ import com.evteto.evclub.ui.fragment.PlugCommentedFragment;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
-import com.obvezo.common.KeyboardUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.Header;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -124,7 +124,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
         markerOptions.position(new LatLng(plug.getLat(), plug.getLng()));
         plugMarker = map.addMarker(markerOptions);
         plugMarker.setObject(plug);
-        plugMarker.setIcon(KeyboardUtils.getPlugIcon(activity, iconCache, plug));
+        plugMarker.setIcon(KeyboardUtils.getMarkerIcon(activity, iconCache, plug));
         plugMarker.setSnippet("");
         focusMarkerPending = true;
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(plug.getLat(), plug.getLng()), map.getCameraPosition().zoom > DEFAULT_ZOOM ? map.getCameraPosition().zoom : DEFAULT_ZOOM));
@@ -146,7 +146,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
         //将地图显示中心点精度坐标转换成屏幕像素点
         Point mapCenterPoint = projection.toScreenLocation(map.getCameraPosition().target);
         int offset = (int) (density * offsetY) + (menuOffset - mapCenterPoint.y);
-        Logger.d("===============offset:" + offset);
+        Logger.debug("===============offset:" + offset);
         markerPoint.offset(0, offset);
         //将坐标转换为地图上的经纬度
         LatLng centerNewLatLng = projection.fromScreenLocation(markerPoint);
@@ -154,7 +154,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "PlugMapFragment";
     }
 
@@ -175,7 +175,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
                 @Override
                 public void onResponse(Response<Plug.EnCodeOne> response) {
-                    Logger.d("onMapLoaded onResponse:");
+                    Logger.debug("onMapLoaded onResponse:");
                     if (response.result.isSuccess()) {
                         plug = response.result.getPlug();
                         // Inserts only when the id is not stored yet, so repeated loads add no
@@ -193,7 +193,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
                             delPlug.setId(plugId);
                             DaoHelper.Instance(activity.getApplicationContext()).getDaoSession().getPlugDao().delete(delPlug);
                             ToastUtils.show(activity, response.result.getMessage());
-                            Logger.d("onMapLoaded onResponse:" + response.result.getMessage());
+                            Logger.debug("onMapLoaded onResponse:" + response.result.getMessage());
                         } catch (Exception e) {
                         }
                     }
@@ -277,11 +277,11 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
     @Override
     public void onMenuCollapsed(int height) {
-        Logger.d("onMenuCollapsed:" + height);
+        Logger.debug("onMenuCollapsed:" + height);
         // Only the first positive height is taken, and a zero height is ignored. Later collapses
         // never change menuOffset.
         if (menuOffset == 0 && height > 0) {
-            Logger.d(" onMenuCollapsed move map1:" + height);
+            Logger.debug(" onMenuCollapsed move map1:" + height);
             menuOffset = height;
             if (plugMarker != null) {
                 moveMapAboveMenu();
@@ -347,7 +347,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
     @Override
     public void refreshMarkerIcon() {
-        plugMarker.setIcon(KeyboardUtils.getPlugIcon(activity, iconCache, plug));
+        plugMarker.setIcon(KeyboardUtils.getMarkerIcon(activity, iconCache, plug));
         if (plugMarker.isInfoWindowShown()) {
             plugMarker.hideInfoWindow();
         }
@@ -426,11 +426,11 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
     @Override
     public void onDestroy() {
-        Logger.d("onDestroy");
+        Logger.debug("onDestroy");
         EventBus.getDefault().unregister(this);
         if (plugMenu != null) {
             plugMenu.destroy();
-            Logger.d("onDestroy mPopupPlugMenu=========");
+            Logger.debug("onDestroy mPopupPlugMenu=========");
         }
         if (locationClient != null) {
             locationClient.onDestroy();
@@ -541,7 +541,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
         if (marker.getObject() instanceof Plug) {
             if (plugMenu.isHidden()) {
-                plugMarker.setIcon(KeyboardUtils.getSelectedPlugIcon(activity, iconCache, plug));
+                plugMarker.setIcon(KeyboardUtils.getSelectedMarkerIcon(activity, iconCache, plug));
                 // expandOnOpen is cleared on first use, so the given tab opens at most once per
                 // fragment.
                 if (App.getInstance().isLogin() && expandOnOpen) {

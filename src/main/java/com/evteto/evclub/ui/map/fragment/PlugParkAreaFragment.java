@@ -53,20 +53,20 @@ public class PlugParkAreaFragment extends BaseFragment{
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "PlugParkAreaFragment";
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        header.setLeftButton(R.drawable.ic_moments_bar_back_red,new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
-        header.setTitle("车位区域纠错",null);
+        mHeader.setTitle("车位区域纠错",null);
     }
 
     @OnClick({R.id.submit,R.id.add_item})

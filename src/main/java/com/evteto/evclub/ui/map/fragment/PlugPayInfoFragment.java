@@ -38,7 +38,7 @@ public class PlugPayInfoFragment extends BaseFragment {
     private Plug plug;
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "PlugPayInfoFragment";
     }
 
@@ -97,14 +97,14 @@ public class PlugPayInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
-        titleBar.setTitle("收费方式/支付方式纠错", null);
+        mHeader.setTitle("收费方式/支付方式纠错", null);
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.obvezo.BackgroundTask;
 import com.obvezo.RequestManager;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.app.App;
-import com.obvezo.common.CommonUtils;
+import com.obvezo.util.KeyboardUtils;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.Header;
 import com.obvezo.view.SlideUpRefreshLayout;
@@ -148,8 +148,8 @@ public class SearchListFragment extends BaseFragment {
             // same object.
             public PlugSearchResult loadPlugs() {
                 PlugSearchResult result = new PlugSearchResult();
-                List<Plug> list = DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().loadDataByDistance(filter);
-                result.plugs.addAll(CommonUtils.filterPlugs(getCurrentLatLng(), list, mFilter));
+                List<Plug> list = DaoHelper.Instance(activity).getDaoSession().getPlugDao().loadDataByDistance(filter);
+                result.plugs.addAll(KeyboardUtils.filterPlugs(getCurrentLatLng(), list, mFilter));
                 return result;
             }
         };
@@ -207,7 +207,7 @@ public class SearchListFragment extends BaseFragment {
                 list.add(mWord.getType());
                 mFilter.setPlugTypes(list);
             }
-            String triggerKey = mActivity.getString(R.string.search_key_word);
+            String triggerKey = activity.getString(R.string.search_key_word);
             // A trailing trigger keyword is cut off. For example, "AB" followed by the keyword
             // becomes "AB". Text of one character, or text without the keyword, is used as is.
             String sql = !TextUtils.isEmpty(mWord.getText()) && mWord.getText().length() > 1 & mWord.getText().endsWith(triggerKey) ? mWord.getText().substring(0,mWord.getText().lastIndexOf(triggerKey)) : mWord.getText();
@@ -262,7 +262,7 @@ public class SearchListFragment extends BaseFragment {
             if (mPlugs.size() > 0 && mPois.size() > 0) {
                 int count = mPois.size() < 3 ? mPois.size() : 3;
 
-                View view = mActivity.getLayoutInflater().inflate(R.layout.search_plug_list_footer, mDestinationListView, false);
+                View view = activity.getLayoutInflater().inflate(R.layout.search_plug_list_footer, mDestinationListView, false);
                 mAddressAdapter.setFooter(view, AddressSearchAdapter.SIMPLE_MODE);
 
                 List<PoiItem> plugList = mPois.subList(0, count);
@@ -306,7 +306,7 @@ public class SearchListFragment extends BaseFragment {
 
         mListView.setAdapter(mAddressAdapter);
 
-        View listFooterView = mActivity.getLayoutInflater().inflate(R.layout.listview_footer, mListView, false);
+        View listFooterView = activity.getLayoutInflater().inflate(R.layout.listview_footer, mListView, false);
         mAddressAdapter.setFooter(listFooterView, AddressSearchAdapter.LIST_MODE);
         mAddressAdapter.setData(mPois);
         mSlidingLayout.setOnLoadListener(new SlideUpRefreshLayout.OnLoadListener() {
@@ -349,7 +349,7 @@ public class SearchListFragment extends BaseFragment {
         }
         String poiTyps = "商务住宅|风景名胜|购物中心|地名地址信息|公共设施|交通设施服务|公司企业|生活服务|住宿服务|政府机构及社会团体";
         final PoiSearch.Query searchQuery = new PoiSearch.Query(query, poiTyps, "");
-        PoiSearch poiSearch = new PoiSearch(mActivity, searchQuery);
+        PoiSearch poiSearch = new PoiSearch(activity, searchQuery);
         searchQuery.setPageSize(10);
         searchQuery.setPageNum(mPageNum);
 
@@ -387,7 +387,7 @@ public class SearchListFragment extends BaseFragment {
                                 mHasMore = false;
                                 mAddressAdapter.markNoMore();
                             }
-                            Logger.log("pois: " + pois.size());
+                            Logger.debug("pois: " + pois.size());
                         }
                     }
                 }
@@ -437,15 +437,15 @@ public class SearchListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        mRootView = inflater.inflate(R.layout.search_list_fragment, container, false);
-        ButterKnife.inject(this, mRootView);
+        rootView = inflater.inflate(R.layout.search_list_fragment, container, false);
+        ButterKnife.inject(this, rootView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mActivity.getWindow().setStatusBarColor(Color.BLACK);
+            activity.getWindow().setStatusBarColor(Color.BLACK);
         }
 
         mPageNum = 0;
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -504,13 +504,13 @@ public class SearchListFragment extends BaseFragment {
         });
 
         mHeader.setTitle(mWord.getText(), null);
-        mHeader.setRootBackgroundColor(mActivity.getResources().getColor(R.color.white));
+        mHeader.setRootBackgroundColor(activity.getResources().getColor(R.color.white));
 
 
         mDestinationListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                CommonUtils.hideSoftInput(mActivity, view);
+                KeyboardUtils.hideKeyboard(activity, view);
                 return false;
             }
         });
@@ -523,9 +523,9 @@ public class SearchListFragment extends BaseFragment {
             mLongitude = Double.parseDouble(preferences.getString("lng", ""));
         }
 
-        mListView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-        mChargersAdapter = new ChargersAdapter(mActivity, mPlugs);
+        mChargersAdapter = new ChargersAdapter(activity, mPlugs);
         mChargersAdapter.setHeaderShown(true);
         mSlidingLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -538,21 +538,21 @@ public class SearchListFragment extends BaseFragment {
             }
         });
 
-        mDestinationListView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mDestinationListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The adapter is built on the mPois list, and its load-more callback is routed to
         // loadMore.
-        mAddressAdapter = new AddressSearchAdapter(mActivity, mPois, 1, new LoadMoreHolder.LoadMoreListener() {
+        mAddressAdapter = new AddressSearchAdapter(activity, mPois, 1, new LoadMoreHolder.LoadMoreListener() {
             @Override
-            public boolean onLoadMore() {
-                return loadMore();
+            public boolean loadMore() {
+                return SearchListFragment.this.loadMore();
             }
         });
         mDestinationListView.setAdapter(mAddressAdapter);
 
 
         // mPlugSimpleAdapter is built on the same mPlugs list as mChargersAdapter.
-        mPlugSimpleAdapter = new ChargerSimpleAdapter(mActivity, mPlugs);
-        mPlugsListView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mPlugSimpleAdapter = new ChargerSimpleAdapter(activity, mPlugs);
+        mPlugsListView.setLayoutManager(new LinearLayoutManager(activity));
         mPlugsListView.setAdapter(mPlugSimpleAdapter);
     }
 

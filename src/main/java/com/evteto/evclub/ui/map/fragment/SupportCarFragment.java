@@ -31,7 +31,7 @@ public class SupportCarFragment extends BaseFragment {
     private List<CarBrand> mCarBrands;
 
     @Override
-    protected String getTagName() {
+    protected String getTitle() {
         return "SupportCarFragment";
     }
 
@@ -43,21 +43,21 @@ public class SupportCarFragment extends BaseFragment {
         //直接退出
         if(mCarBrands == null){
             // With no brand list, the host activity is finished.
-            mActivity.finish();
+            activity.finish();
 
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // mRootView must be set before super.onCreateView, whose return value becomes this
+        // rootView must be set before super.onCreateView, whose return value becomes this
         // fragment's view.
-        mRootView = inflater.inflate(R.layout.refresh_list, null);
+        rootView = inflater.inflate(R.layout.refresh_list, null);
 
-        ButterKnife.inject(this, mRootView);
+        ButterKnife.inject(this, rootView);
 
-        mList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mList.setAdapter(new SupportCarAdapter(mActivity,mCarBrands));
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        mList.setAdapter(new SupportCarAdapter(activity,mCarBrands));
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -76,13 +76,13 @@ public class SupportCarFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTitleHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
+        mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
-        mTitleHeader.setTitle(R.string.car_type_list,null);
+        mHeader.setTitle(R.string.car_type_list,null);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -92,7 +92,7 @@ public class SupportCarFragment extends BaseFragment {
             @Override
             public void onPull(float progress) {
                 // Forwards pull progress to the header's trigger indicator.
-                mTitleHeader.setTriggerProgress(progress);
+                mHeader.setTriggerProgress(progress);
             }
         });
     }
