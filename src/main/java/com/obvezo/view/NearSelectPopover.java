@@ -320,7 +320,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                     item.setLocationType(0);
                     item.setLocation(currentLatLng());
                 }
-                item.setDistance(distance);
+                item.setDistance((double) distance);
                 // Post before dismiss, because onDismiss unregisters this popover from EventBus.
                 EventBus.getDefault().post(new SearchEvent(item, clazz));
                 dismiss();

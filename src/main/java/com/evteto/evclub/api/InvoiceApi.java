@@ -52,6 +52,11 @@ public class InvoiceApi {
                 "orderId", orderId, "useBalance", useBalance, "source", source, "isGroupRecharge", isGroupRecharge);
     }
 
+    /** A recharge of the product through channel; data is the payment charge. */
+    public static ApiRequest<ChargeBean.Data> recharge(String productId, String channel, ResponseListener<ChargeBean.Data> listener) {
+        return post("invoice/recharge", ChargeBean.Data.class, listener, "productId", productId, "channel", channel);
+    }
+
     public static ApiRequest<ChargeProduct.ChargeProductList> getChargeProducts(
             ResponseListener<ChargeProduct.ChargeProductList> listener) {
         return get("invoice/getChargeProducts", ChargeProduct.ChargeProductList.class, listener);

@@ -17,6 +17,7 @@ import com.evteto.evclub.bean.ErrorCollect;
 import com.evteto.evclub.bean.Parks;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.bean.PropertyType;
+import com.evteto.evclub.bean.HaveStationInfo;
 import com.evteto.evclub.bean.StationInfo;
 import com.evteto.evclub.bean.StationInfoShare;
 import com.obvezo.api.ApiRequest;
@@ -132,6 +133,12 @@ public final class PlugApi {
     public static <T> ApiRequest<T> getStationInfo(String id, String plugId, ResponseListener<T> listener) {
         return new ApiRequest<>(Request.Method.GET, url("plug/getStationInfo"), params("id", id, "plugId", plugId),
                 typeOf(listener, StationInfo.Data.class), listener);
+    }
+
+    /** The station a user is collecting, with its in-use status object. */
+    public static ApiRequest<HaveStationInfo.Data> getHaveStationInfo(String id, String plugId,
+                                                                      ResponseListener<HaveStationInfo.Data> listener) {
+        return get("plug/getHaveStationInfo", HaveStationInfo.Data.class, listener, "id", id, "plugId", plugId);
     }
 
     /** A station collection: json is the StationInfoCommit, images the new local pictures. */

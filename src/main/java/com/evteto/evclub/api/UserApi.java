@@ -140,6 +140,20 @@ public class UserApi {
         return get("user/checkUpdate", UpdateData.Update.class, listener);
     }
 
+    public static ApiRequest<BaseBean> resetPassword(String phone, String code, String password,
+                                                     ResponseListener<BaseBean> listener) {
+        return post("user/resetPassword", BaseBean.class, listener, "phone", phone, "code", code, "password", password);
+    }
+
+    public static ApiRequest<BaseBean> changePassword(String oldPassword, String password, ResponseListener<BaseBean> listener) {
+        return post("user/changePassword", BaseBean.class, listener, "oldPassword", oldPassword, "password", password);
+    }
+
+    /** Whether the user's account is bound to channel (wx, qq, weibo): bind 1. */
+    public static ApiRequest<User.Bind> getSnsBind(String channel, ResponseListener<User.Bind> listener) {
+        return get("user/getSnsBind", User.Bind.class, listener, "channel", channel);
+    }
+
     public static ApiRequest<BaseBean> feedback(String content, String contact, ResponseListener<BaseBean> listener) {
         return post("user/feedback", BaseBean.class, listener, "content", content, "contact", contact);
     }

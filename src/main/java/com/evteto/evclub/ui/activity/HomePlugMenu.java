@@ -499,6 +499,11 @@ public class HomePlugMenu {
         pendingPosition = position;
     }
 
+    /** The plug page reports the height its tab content needs (IndexEvents.MenuHeightEvent). */
+    public void setMenuHeight(int height) {
+        slidingPanel.findViewById(R.id.drag_container).setMinimumHeight(height);
+    }
+
     public void setTargetLayout(FrameLayout targetLayout) {
         this.targetLayout = targetLayout;
     }

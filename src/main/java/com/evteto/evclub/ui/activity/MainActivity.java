@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
 
     // region Methods
     private void checkForUpdate() {
-        ApiRequest request = UserApi.getUpdate(new ApiRequest.ResponseListener<UpdateData.Update>() {
+        ApiRequest request = UserApi.checkUpdate(new ApiRequest.ResponseListener<UpdateData.Update>() {
 
             @Override
             public void onError(VolleyError volleyError) {
@@ -719,7 +719,6 @@ public class MainActivity extends BaseActivity {
         mapFragment = new PlugEvents(this, findViewById(R.id.map_container), savedInstanceState);
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         plugMenu = new HomePlugMenu(slidingPanel, this, null, mapFragment);
-        plugMenu.setMenuData(mapFragment.getMenuData());
         // "tab" is the key onSaveInstanceState writes the current tab under.
         initTabs(savedInstanceState != null ? savedInstanceState.getString("tab") : null);
         checkForUpdate();
@@ -809,7 +808,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         Logger.info("resume activity");
         super.onResume();
-        plugMenu.onResume();
+        plugMenu.refresh();
         resumeMapIfVisible();
     }
 

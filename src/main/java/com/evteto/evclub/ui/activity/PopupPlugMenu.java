@@ -771,7 +771,7 @@ public class PopupPlugMenu {
         // stale favorite value.
         mMarkChargerPointLayout.setClickable(false);
         // Tagged with mRequestTag, so clearPlug and destroy cancel it.
-        ApiRequest request = PlugApi.getPlugDetail(mPlug.getId(), mFavoriteCallback);
+        ApiRequest request = PlugApi.getFavoriteStatus(mPlug.getId(), mFavoriteCallback);
         request.setTag(mRequestTag);
         RequestManager.getInstance().add(request);
     }
@@ -1011,7 +1011,7 @@ public class PopupPlugMenu {
 
             // Tagged with mRequestTag, so clearPlug and destroy cancel it. The reply goes to
             // mPlugDetailCallback.
-            ApiRequest request = PlugApi.getPlugStatus(mPlug.getId(), mPlugDetailCallback);
+            ApiRequest request = PlugApi.getPlug(mPlug.getId(), mPlugDetailCallback);
             request.setTag(mRequestTag);
             RequestManager.getInstance().add(request);
         }

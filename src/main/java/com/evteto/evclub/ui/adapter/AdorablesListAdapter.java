@@ -60,7 +60,7 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
                 .transform(new ImageTransform(8))
                 .into(holder.mIcon);
         holder.mName.setText(user.getName());
-        UserApi.showCertifyIcon(user, holder.mUserCertifyIcon);
+        UserApi.setCertifyIcon(user, holder.mUserCertifyIcon);
         // Your own row shows neither button, judged by User.equals. When nobody is logged in,
         // getUser is null, the buttons follow isFollow, and a tap leads to login.
         if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().equals(user)) {

@@ -14,7 +14,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected final Activity mActivity;
     protected final LayoutInflater inflater;
-    protected final List<T> items;
+    protected List<T> items;
     protected final LoadMoreHolder.LoadMoreListener loadMoreListener;
     private int loadState = LoadMoreHolder.STATE_MORE;
 
@@ -37,6 +37,29 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public T getItem(int position) {
         return items != null && position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    /** Shows this list (kept, not copied) instead of the current one. */
+    public void setData(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /** Replaces the items of the current list with these. */
+    public void setItems(List<T> list) {
+        items.clear();
+        addItems(list);
+    }
+
+    public void addItems(List<T> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void remove(T item) {
+        if (items != null && items.remove(item)) {
+            notifyDataSetChanged();
+        }
     }
 
     /** Position of the load-more row. */

@@ -39,7 +39,7 @@ public class EquipmentAdapter extends BaseRecyclerAdapter<SupportType, RecyclerV
 
     @Override
     public void onUnlockStateChanged(int position, boolean status) {
-        refreshItem(position);
+        notifyItemChanged(position);
     }
 
     @Override

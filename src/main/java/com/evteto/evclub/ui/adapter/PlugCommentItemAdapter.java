@@ -54,8 +54,8 @@ import com.obvezo.app.ImageUrls;
 import com.obvezo.image.ImageTransform;
 import com.obvezo.utils.DistanceFormatter;
 import com.obvezo.util.KeyboardUtils;
-import com.obvezo.util.span.OnSpanClickListener;
-import com.obvezo.util.span.SpanUtils;
+import com.obvezo.text.span.ClickSpan;
+import com.obvezo.text.span.SpanUtils;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.PostGridView;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -444,7 +444,7 @@ public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
 
         // The score is fetched again on each header bind. Only the rating bar is updated from the
         // result, not the score label.
-        ApiRequest request = PlugApi.getScore(plug.getId(), new ApiRequest.ResponseListener<Plug.Score>() {
+        ApiRequest request = PlugApi.getScores(plug.getId(), new ApiRequest.ResponseListener<Plug.Score>() {
             @Override public void onError(VolleyError volleyError) {
             }
 
@@ -477,7 +477,7 @@ public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
             // The click span covers `[3, 3 + name length)`, so the `plug_comment_item` text must
             // put the username at character 3 with nothing after it that shifts it.
             SpannableStringBuilder spannableText = new SpannableStringBuilder(activity.getString(R.string.plug_comment_item, author.getUsername()));
-            SpanUtils.setClickSpan(spannableText, 3, author.getUsername().length() + 3, new OnSpanClickListener() {
+            SpanUtils.setClickSpan(spannableText, 3, author.getUsername().length() + 3, new ClickSpan() {
                 @Override public void onClick(View widget) {
                     DynamicContentHelper.openUserPage(activity, author);
                 }
@@ -652,7 +652,7 @@ public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
                                 // On success the reply is removed from the adapter, a
                                 // `RefreshEvent` is posted, and the reply is also removed from
                                 // `dynamicData`'s comments when present.
-                                removeItem(comment);
+                                remove(comment);
                                 notifyItemChanged(0);
                                 loadingDialog.showMessage(activity.getString(R.string.comment_delete_success));
                                 EventBus.getDefault().post(new PlugCommentItemFragment.RefreshEvent());

@@ -65,7 +65,7 @@ import java.util.List;
  * Shows plug comments as one flat list: each top-level comment is followed by its other comments
  * when they are expanded, and a load-more row comes last.
  */
-public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
+public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerView.ViewHolder> implements
         DividerDecoration.DividerProvider, HorizontalDividerDecoration.PaddingProvider {
     private static final int TYPE_NONE = 0;
     private static final int TYPE_TOP = 1;
@@ -753,7 +753,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter implements
     }
 
     @Override
-    public Object getItem(int position) {
+    public Comment getItem(int position) {
         return getComment(position);
     }
 

@@ -157,6 +157,11 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
     public void showEmptyState(boolean empty) {
     }
 
+    /** Tells the user that the list is empty. */
+    public void showEmptyMessage(CharSequence message) {
+        ToastUtils.show(activity, message);
+    }
+
     /** A full page means that another one may follow. */
     protected boolean isFullPage(List<T> list) {
         return list.size() >= PAGE_SIZE;

@@ -128,7 +128,8 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                             }
                             adapter.notifyItemChanged(replyPosition);
                         } else {
-                            adapter.add(0, comment);
+                            items.add(0, comment);
+                            adapter.notifyDataSetChanged();
                         }
                         loading.showMessage(activity.getString(R.string.send_message_success));
                     } else {

@@ -258,7 +258,7 @@ public class PlugDetailFragment extends BaseFragment {
         new LinearLayoutManager(activity).setOrientation(0);
         new LinearLayoutManager(activity).setOrientation(0);
 
-        initViews();
+        showLoading();
         // onViewCreated has already run at this point in the fragment lifecycle, so host is
         // assigned if the parent qualifies.
         refreshPlug(host.plug);

@@ -426,7 +426,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         // Shows a loading dialog while fetching. Network errors still bind the picture slots so
         // the add button appears. A server failure leaves the dialog showing the message, and an
         // expired session shows nothing here.
-        ApiRequest request = PlugApi.getStationInfo(chargingId, uid, new ApiRequest.ResponseListener<StationInfoShare.Data>() {
+        ApiRequest request = PlugApi.getStationShareInfo(chargingId, uid, new ApiRequest.ResponseListener<StationInfoShare.Data>() {
             @Override
             public void onError(VolleyError volleyError) {
                 loading.dismiss();

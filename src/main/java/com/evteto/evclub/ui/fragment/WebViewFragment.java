@@ -199,7 +199,7 @@ public class WebViewFragment extends BaseFragment {
                 // The apply page is replaced by the car flow, chosen by how many Tesla cars the user has
                 if (url.endsWith("apply.html")) {
                     final Dialog dialog = DialogHelper.showLoading(activity);
-                    final ApiRequest request = CarApi.getCars(new ApiRequest.ResponseListener<CerCar.CarList>() {
+                    final ApiRequest request = CarApi.getMyCars(new ApiRequest.ResponseListener<CerCar.CarList>() {
                         @Override
                         public void onError(VolleyError error) {
                             dialog.dismiss();

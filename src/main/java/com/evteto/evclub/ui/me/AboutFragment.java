@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.ui.fragment.BaseFragment;
-import com.evteto.evclub.ui.fragment.BrowserFragment;
+import com.evteto.evclub.ui.fragment.WebViewFragment;
 import com.evteto.evclub.ui.fragment.WebViewFragment;
 import com.obvezo.Navigator;
 
@@ -94,7 +94,7 @@ public class AboutFragment extends BaseFragment{
                 args.putString("url", "http://www.company.example");
                 args.putString("title","示例公司");
                 args.putBoolean("menu",false);
-                Navigator.start(activity, BrowserFragment.class, args);
+                Navigator.start(activity, WebViewFragment.class, args);
                 break;
             case R.id.protocol:
                 // args was declared in the website case; switch cases share one scope, so this

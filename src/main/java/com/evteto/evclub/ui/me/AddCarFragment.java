@@ -36,6 +36,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.api.CarApi;
 import com.evteto.evclub.api.UserApi;
 import com.evteto.evclub.bean.BaseBean;
+import com.evteto.evclub.ui.adapter.CarBrandAdapter;
 import com.evteto.evclub.bean.CarBrand;
 import com.evteto.evclub.bean.CerCar;
 import com.evteto.evclub.bean.User;
@@ -909,11 +910,11 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 }
             }
             car.setEngine(engineNo.getText().toString().trim());
-            DialogHelper.showConfirm(activity, new View.OnClickListener() {
+            DialogHelper.showConfirm(activity, "确定提交修改吗？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final LoadingDialog loadingDialog = DialogHelper.createLoadingDialog(activity);
-                    ApiRequest request = UserApi.submitCar(AddCarFragment.this.car, car, null, driverResource, snResource,
+                    ApiRequest request = UserApi.submitCar(AddCarFragment.this.car, car, driverResource, snResource,
                             new ResponseListener<BaseBean>() {
                                 @Override
                                 public void onError(VolleyError error) {
@@ -960,7 +961,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
             switch (mode) {
                 case MODE_ADD:
                     if (brandAdapter.getSelectedModel() == null) {
-                        ToastUtils.showToast(activity, R.string.error_select_car_type);
+                        ToastUtils.show(activity, R.string.error_select_car_type);
                         return result;
                     }
                     // The branch follows the brand name shown on screen, not the adapter's
@@ -985,13 +986,13 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             }
                             String vin = vinNumber.getText().toString().trim();
                             if (TextUtils.isEmpty(vin)) {
-                                ToastUtils.showToast(activity, R.string.empty_car_no_tips);
+                                ToastUtils.show(activity, R.string.empty_car_no_tips);
                                 return result;
                             } else {
                                 // The VIN and engine number must be exactly 6 characters after
                                 // trimming. An empty value gets its own message first.
                                 if (vin.length() != 6) {
-                                    ToastUtils.showToast(activity, R.string.error_car_no_tips);
+                                    ToastUtils.show(activity, R.string.error_car_no_tips);
                                     return result;
                                 }
                             }
@@ -1004,11 +1005,11 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             }
                         } else {
                             if (snResource == null) {
-                                ToastUtils.showToast(activity, R.string.error_sn_image_tips);
+                                ToastUtils.show(activity, R.string.error_sn_image_tips);
                                 return result;
                             }
                             if (TextUtils.isEmpty(rnNo.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, R.string.error_sn_no_tips);
+                                ToastUtils.show(activity, R.string.error_sn_no_tips);
                                 return result;
                             }
                         }
@@ -1027,11 +1028,11 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         }
                         String vin = vinNumber.getText().toString().trim();
                         if (TextUtils.isEmpty(vin)) {
-                            ToastUtils.showToast(activity, R.string.empty_car_no_tips);
+                            ToastUtils.show(activity, R.string.empty_car_no_tips);
                             return result;
                         } else {
                             if (vin.length() != 6) {
-                                ToastUtils.showToast(activity, R.string.error_car_no_tips);
+                                ToastUtils.show(activity, R.string.error_car_no_tips);
                                 return result;
                             }
                         }
@@ -1047,7 +1048,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 case MODE_EDIT:
                     // With no new model picked, the stored brand name still counts as chosen.
                     if (brandAdapter.getSelectedModel() == null && TextUtils.isEmpty(car.getBrandName())) {
-                        ToastUtils.showToast(activity, R.string.error_select_car_type);
+                        ToastUtils.show(activity, R.string.error_select_car_type);
                         return result;
                     }
                     if ("特斯拉".equals(brandName.getText().toString())) {
@@ -1072,11 +1073,11 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             }
                             String vin = vinNumber.getText().toString().trim();
                             if (TextUtils.isEmpty(vin)) {
-                                ToastUtils.showToast(activity, R.string.empty_car_no_tips);
+                                ToastUtils.show(activity, R.string.empty_car_no_tips);
                                 return result;
                             } else {
                                 if (vin.length() != 6) {
-                                    ToastUtils.showToast(activity, R.string.error_car_no_tips);
+                                    ToastUtils.show(activity, R.string.error_car_no_tips);
                                     return result;
                                 }
                             }
@@ -1089,11 +1090,11 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                             }
                         } else {
                             if (snResource == null && TextUtils.isEmpty(car.getSnImage())) {
-                                ToastUtils.showToast(activity, R.string.error_sn_image_tips);
+                                ToastUtils.show(activity, R.string.error_sn_image_tips);
                                 return result;
                             }
                             if (TextUtils.isEmpty(rnNo.getText().toString().trim())) {
-                                ToastUtils.showToast(activity, R.string.error_sn_no_tips);
+                                ToastUtils.show(activity, R.string.error_sn_no_tips);
                                 return result;
                             }
                         }
@@ -1112,11 +1113,11 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                         }
                         String vin = vinNumber.getText().toString().trim();
                         if (TextUtils.isEmpty(vin)) {
-                            ToastUtils.showToast(activity, R.string.empty_car_no_tips);
+                            ToastUtils.show(activity, R.string.empty_car_no_tips);
                             return result;
                         } else {
                             if (vin.length() != 6) {
-                                ToastUtils.showToast(activity, R.string.error_car_no_tips);
+                                ToastUtils.show(activity, R.string.error_car_no_tips);
                                 return result;
                             }
                         }
@@ -1199,7 +1200,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
         } else {
             brandAdapter.clear();
             final Dialog loadingDialog = DialogHelper.createLoadingDialog(activity);
-            ApiRequest request = CarApi.fetchBrands(new ResponseListener<CarBrand.CategoryList>() {
+            ApiRequest request = CarApi.getCategories(new ResponseListener<CarBrand.CategoryList>() {
                 @Override
                 public void onError(VolleyError error) {
                     loadingDialog.dismiss();
@@ -1245,7 +1246,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
             public void onClick(View v) {
                 EditCarDialog.create(activity, new EditCarDialog.OnCarActionListener() {
                     @Override
-                    public void onAction(int action) {
+                    public void onCarAction(int action) {
                         switch (action) {
                             case R.id.edit:
                                 setFieldsEnabled(true);

@@ -74,7 +74,6 @@ public class AreaSearchFragment extends BaseFragment {
      * true shows the no-content view and false shows the list. Both hide the no-search-result
      * view.
      */
-    @Override
     public void showPlaceholder(boolean visible) {
         if (visible) {
             // 暂无消息内容

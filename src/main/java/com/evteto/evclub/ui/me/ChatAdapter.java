@@ -33,7 +33,7 @@ import com.evteto.evclub.ui.MediaRecorder.TextureVideoView;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.PhotoActivity;
-import com.evteto.evclub.ui.fragment.WebFragment;
+import com.evteto.evclub.ui.fragment.WebViewFragment;
 import com.evteto.evclub.ui.map.fragment.PlugCommentItemFragment;
 import com.obvezo.ImageLoader;
 import com.obvezo.Navigator;
@@ -536,7 +536,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mContent.setText(media.getSummary());
         ImageLoader.getInstance().load(ImageUrls.getImageUrl(media.getIcon())).fit().centerCrop().transform(new ImageTransform(6)).placeholder(R.drawable.ic_article_image).into(holder.mTopicIcon);
 
-        View.OnClickListener onClickListener = new OpenNewsListener(activity, media.getId());
+        View.OnClickListener onClickListener = new com.obvezo.view.ArticleClickListener(media.getId(), 0, activity);
         if (chat.getType() == 6) {
             onClickListener = new View.OnClickListener() {
                 @Override
@@ -547,7 +547,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                         bundle.putString("title", media.getSubject());
                     }
                     bundle.putBoolean("menu", false);
-                    Navigator.start(activity, WebFragment.class, bundle);
+                    Navigator.start(activity, WebViewFragment.class, bundle);
                 }
             };
         }
@@ -709,7 +709,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                     public void onResponse(Response<Plug.One> resp) {
                         if (resp.result.isSuccess()) {
                             plug = resp.result.getPlug();
-                            ApiRequest request = PlugApi.getPlugComments(chat.getMedia().getId(), 1, 1, new ApiRequest.ResponseListener<Comment.CommentList>() {
+                            ApiRequest request = PlugApi.getChildComments(chat.getMedia().getId(), 1, 1, new ApiRequest.ResponseListener<Comment.CommentList>() {
 
                                 @Override
                                 public void onError(VolleyError error) {
@@ -760,9 +760,9 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                     // Resend clears the error, marks the chat sending, refreshes and posts a
                     // ChatEvent with the chat and its type. Delete removes the chat from mItems
                     // and refreshes the whole list. Cancel does nothing.
-                    final ReSendMessageDialog dialog = ReSendMessageDialog.create(activity, new ReSendMessageDialog.Listener() {
+                    final ReSendMessageDialog dialog = ReSendMessageDialog.create(activity, new ReSendMessageDialog.Callback() {
                         @Override
-                        public void onResend() {
+                        public void onSend() {
                             chat.setSendError(false);
                             chat.setSending(true);
                             notifyDataSetChanged();
@@ -805,7 +805,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         }
 
         ImageLoader.getInstance().load(ImageUrls.getImageUrl(chat.getAuthor().getProfile().getImage())).fit().transform(new ImageTransform(6)).placeholder(R.drawable.ic_default_avatars).into(holder.mIcon);
-        UserApi.bindCertify(chat.getAuthor(), holder.mUserCertifyIcon);
+        UserApi.setCertifyIcon(chat.getAuthor(), holder.mUserCertifyIcon);
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

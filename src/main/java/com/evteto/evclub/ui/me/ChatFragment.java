@@ -37,7 +37,7 @@ import com.evteto.evclub.bean.Chat;
 import com.evteto.evclub.bean.Group;
 import com.evteto.evclub.bean.ShareData;
 import com.evteto.evclub.bean.User;
-import com.evteto.evclub.push.PushMessage;
+import com.evteto.evclub.push.PushProtos;
 import com.evteto.evclub.push.PushService;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.LoginActivity;
@@ -317,7 +317,7 @@ public class ChatFragment extends BaseFragment {
      *
      * @param event
      */
-    private void refreshFromPush(final PushMessage.Packet event) {
+    private void refreshFromPush(final PushProtos.Packet event) {
         refreshing = true;
         updateRefreshState();
         if (request != null) {
@@ -520,13 +520,13 @@ public class ChatFragment extends BaseFragment {
     private void loadUnsentMessages(String groupId) {
 
         DraftStore store = new DraftStore(activity);
-        List<CameraHelperImpl.Item> chatItems = store.getItems(groupId);
+        List<DraftStore.Item> chatItems = store.getItems(groupId);
         if (chatItems == null || chatItems.size() == 0) {
             return;
         }
         // This local list shadows the field until the addAll below.
         List<Chat> chats = new ArrayList<>();
-        for (CameraHelperImpl.Item chatItem : chatItems) {
+        for (DraftStore.Item chatItem : chatItems) {
             Chat chat = new Chat();
             chat.setType(chatItem.getType());
             chat.setContent(chatItem.getContent());
@@ -1233,7 +1233,7 @@ public class ChatFragment extends BaseFragment {
             DraftStore store = new DraftStore(activity);
             for (Chat chat : chats) {
                 if (chat.isSendError()) {
-                    CameraHelperImpl.Item item = new CameraHelperImpl.Item();
+                    DraftStore.Item item = new DraftStore.Item();
                     item.setType(chat.getType());
                     item.setTime(chat.getTime());
                     item.setContent(chat.getContent());
@@ -1332,7 +1332,7 @@ public class ChatFragment extends BaseFragment {
      * Delivered on the main thread, where the list may be changed.
      */
     public void onEventMainThread(PushService.ChatMessageEvent event) {
-        refreshFromPush(event.packet);
+        refreshFromPush(event.message);
     }
 
     @Override

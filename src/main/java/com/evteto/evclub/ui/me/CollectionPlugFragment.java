@@ -83,7 +83,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
         // On an unsuccessful result the server message is shown, except when the result reports
         // expiry.
         if (response.result.isSuccess()) {
-          StationInfo.Data data = response.result.getData();
+          StationInfo data = response.result.getData();
           StationInfoLocal stationInfo = data.covertToLocal();
           openStation(contextA, stationId, stationInfo.getStatus(), stationInfo);
         } else {

@@ -667,7 +667,7 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
     @Override
     protected ApiRequest createRequest(LoadType loadType) {
         // Uses orderId and chargeType read from the activity extras in onCreate.
-        return InvoiceApi.tradeDetail(orderId, chargeType, this);
+        return InvoiceApi.getOrderDetail(orderId, chargeType, this);
     }
 
     @Override

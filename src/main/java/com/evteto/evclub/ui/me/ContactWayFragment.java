@@ -165,9 +165,9 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                 String currentBirthday = mBirthdayEdit.getText().toString().trim();
                 // The dialog is seeded with the current trimmed text. The chosen date replaces it
                 // and fires textWatcher, which enables save.
-                DateSelectDialog.create(activity, new DateSelectDialog.OnDateSetListener() {
+                DateSelectDialog.create(activity, new DateSelectDialog.OnDateSelectListener() {
                     @Override
-                    public void onDateSet(String date) {
+                    public void onDateSelected(String date) {
                         mBirthdayEdit.setText(date);
                     }
                 }, currentBirthday).show();
@@ -354,7 +354,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
         }
         inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        addressAdapter = new AddressAdapterMap(addressList, activity, new AddressAdapterMap.OnAddressSelected() {
+        addressAdapter = new AddressAdapterMap(addressList, activity, new AddressAdapterMap.OnAddressSelectedListener() {
             @Override
             public void onAddressSelected(int position, final AddressMap addressMap) {
                 if (addressMap == null) {
@@ -568,7 +568,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
     private boolean submit() {
         if (fromMode == MODE_COMPLETE) {
             if (TextUtils.isEmpty(mUserNameEdit.getText().toString().trim())) {
-                ToastUtils.showMessageRes(activity, R.string.empty_name_tips);
+                ToastUtils.show(activity, R.string.empty_name_tips);
                 return false;
             }
 
@@ -634,7 +634,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
         contact.setAddress(mUserAddressEdit.getText().toString().trim());
         final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         // The verification code text is sent as typed, even when empty.
-        final ApiRequest request = UserApi.updateContact(user, mUserVerificationCodeEdit.getText().toString(), new ApiRequest.ResponseListener<User.Login>() {
+        final ApiRequest request = UserApi.updateUser(user, mUserVerificationCodeEdit.getText().toString(), new ApiRequest.ResponseListener<User.Login>() {
             @Override
             public void onError(VolleyError error) {
                 // The dialog is dismissed on both the error and the success path.

@@ -113,7 +113,7 @@ public class FriendsListAdapter extends BaseRecyclerAdapter {
             default:
                 holder.mDescription.setText("");
         }
-        UserApi.showCertifyIcon(friend, holder.mUserCertifyIcon);
+        UserApi.setCertifyIcon(friend, holder.mUserCertifyIcon);
         if (!App.getInstance().isLogin()) {
             holder.mAddFollow.setVisibility(friend.getIsFollow() == 1 ? View.GONE : View.VISIBLE);
             holder.mFollowed.setVisibility(friend.getIsFollow() == 1 ? View.VISIBLE : View.GONE);

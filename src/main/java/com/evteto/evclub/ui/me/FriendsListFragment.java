@@ -42,7 +42,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     protected ApiRequest createRequest(int page, int pageSize) {
         // mType is sent as a string to select which list the server returns. The page size is
         // fixed at 10 here.
-        return UserApi.getFriends(mType + "", page, 10, this);
+        return UserApi.getRecommendFriends(mType + "", page, 10, this);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.evteto.evclub.api.InvoiceApi;
 import com.evteto.evclub.bean.InvoiceRecordDetail;
 import com.evteto.evclub.bean.InvoiceRecordDetail.InvoiceRecordDetailList;
 import com.evteto.evclub.ui.fragment.BaseListFragment2;
+import com.evteto.evclub.ui.fragment.WebViewFragment;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 

@@ -187,7 +187,7 @@ public class LoginFragment extends BaseFragment2 {
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(activity, R.string.empty_pass_tips);
+            ToastUtils.show(activity, R.string.empty_pass_tips);
             return false;
         }
 
@@ -417,5 +417,9 @@ public class LoginFragment extends BaseFragment2 {
      * Marker posted once a login has succeeded.
      */
     public static class LoginEvent {
+    }
+
+    /** Posted when a screen after login closes; nothing subscribes to it. */
+    public static class CloseEvent {
     }
 }

@@ -302,7 +302,7 @@ public class MemberCenterFragment extends BaseFragment {
                     if (uri.getHost().equalsIgnoreCase("app")) {
                         if (uri.getEncodedPath().equalsIgnoreCase("/apply")) {
                             Dialog dialog = DialogHelper.showLoading(activity);
-                            ApiRequest request = CarApi.getCarList(new ApiRequest.ResponseListener<CerCar.CarList>() {
+                            ApiRequest request = CarApi.getMyCars(new ApiRequest.ResponseListener<CerCar.CarList>() {
                                 @Override
                                 public void onError(VolleyError error) {
                                     dialog.dismiss();

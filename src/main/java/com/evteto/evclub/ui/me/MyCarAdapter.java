@@ -158,7 +158,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                             // Removes the car from the shared item list by equals, then refreshes
                             // the rows.
                             items.remove(car);
-                            refresh();
+                            notifyDataSetChanged();
                             ToastUtils.show(mActivity, "删除成功");
                         }
                     });

@@ -277,7 +277,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
 
         // launch() sets both FROM_CERTIFY and the brand, which leads to this toast.
         if (from == FROM_CERTIFY && brand != null) {
-            ToastUtils.show(activity, "您的爱车认证还在审核中，\n通过后即可发布照片和视频\n", Toast.LENGTH_LONG);
+            Toast.makeText(activity, "您的爱车认证还在审核中，\n通过后即可发布照片和视频\n", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.evteto.evclub.ui.me;
 
 import android.app.Activity;
+import com.evteto.evclub.ui.adapter.PictureGridAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ import java.util.List;
  * one video, otherwise an article row. One load-more row always follows the data. editMode 1 is
  * normal browsing; any other value shows a selection radio button on every row.
  */
-public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
+public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, RecyclerView.ViewHolder> {
 
     //头部占位布局
     private static final int TYPE_HEADER = 0;
@@ -734,7 +735,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public DynamicData getItem(int position) {
         // Items are always DynamicData, so the typed accessor is used.
         return getDynamicData(position);
     }

@@ -108,7 +108,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
 
     @Override
     protected ApiRequest createRequest(int page, int pageSize) {
-        return PlugApi.getCollectedPlugs(page, 300, this);
+        return PlugApi.getFavorites(page, 300, this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             cancelCollect.setEnabled(false);
         }
         cancelCollect.setTextColor(Color.WHITE);
-        adapter.setEditMode(mode);
+        adapter.setMode(mode);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                             final Dialog dialog = DialogHelper.showLoading(activity, "");
                             // selected and ids are captured at click time, so checks changed
                             // afterwards do not affect this request.
-                            RequestManager.getInstance().add(PlugApi.cancelCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
+                            RequestManager.getInstance().add(PlugApi.cancelFavorite(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
                                 @Override
                                 public void onError(VolleyError error) {
                                     // The progress dialog is dismissed on network failure, on a
@@ -405,7 +405,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                                         // successful cancel.
                                         loadData(BaseListFragment2.LoadType.New);
                                         editMode = 1;
-                                        adapter.setEditMode(editMode);
+                                        adapter.setMode(editMode);
                                         cancelCollect.setEnabled(false);
                                         cancelCollect.setVisibility(View.VISIBLE);
                                         cancelCollect.setTextColor(Color.WHITE);

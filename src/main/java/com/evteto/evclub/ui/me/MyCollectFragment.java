@@ -92,7 +92,7 @@ public class MyCollectFragment extends BaseFragment {
     public void onEvent(MyCollectArticleFragment.CollectChangedEvent event) {
         if (event == null || currentFragment == null || !(currentFragment instanceof MyCollectArticleFragment))
             return;
-        if (event.getCleared()) {
+        if (event.isEmpty()) {
             articleEditMode = 1;
             editButton.setVisibility(View.GONE);
         } else
@@ -227,7 +227,7 @@ public class MyCollectFragment extends BaseFragment {
                         articleEditMode = 1;
                         editButton.setText("编辑");
                     }
-                    ((MyCollectArticleFragment) currentFragment).setMode(articleEditMode);
+                    ((MyCollectArticleFragment) currentFragment).setEditMode(articleEditMode);
                 } else if (currentFragment instanceof MyCollectChargerPointFragment) {
                     EventTracker.track(activity, "myCollectChargerPoint");
                     if (chargerPointEditMode == 1) {

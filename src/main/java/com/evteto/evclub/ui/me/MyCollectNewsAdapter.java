@@ -182,7 +182,7 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
                     }
                 });
             } else {
-                holder.itemView.setOnClickListener(new OpenNewsListener(mActivity, item));
+                holder.itemView.setOnClickListener(new com.obvezo.view.ArticleClickListener(item.getId(), 0, mActivity));
             }
         } else {
             // In edit mode, a tap on the row goes through the radio button's listener, so the

@@ -209,7 +209,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                     @Override
                     public void onClick(View v) {
                         final Dialog dialog = DialogHelper.showLoading(activity, "");
-                        RequestManager.getInstance().add(CollectService.cancelNewsCollect(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
+                        RequestManager.getInstance().add(CollectService.unfavorite(ids.toString(), new ApiRequest.ResponseListener<BaseBean>() {
                             @Override
                             public void onError(VolleyError error) {
                                 // The loading dialog is dismissed on every outcome.
@@ -295,7 +295,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
         if (!event.discover.isFavorite()) {
             DynamicData data = new DynamicData();
             data.setId(event.discover.getId());
-            ((MyCollectNewsAdapter) mList.getAdapter()).removeItem(data);
+            ((MyCollectNewsAdapter) mList.getAdapter()).remove(data);
             // getItemCount() includes the footer, so 2 here means one data row remains; in that
             // case the first page is reloaded instead of just redrawing.
             if (2 == mList.getAdapter().getItemCount()) {

@@ -296,17 +296,17 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                     // Page 1 replaces the list and later pages are appended. Without a pager the
                     // list is always replaced.
                     if (pager.getPage() == 1) {
-                        setData(user_list.getUsers());
+                        setItems(user_list.getUsers());
                     } else {
-                        appendData(user_list.getUsers());
+                        addItems(user_list.getUsers());
                     }
                 } else {
-                    setData(user_list.getUsers());
+                    setItems(user_list.getUsers());
                 }
             } else {
                 // An empty result still replaces the list, clearing the earlier rows.
                 pager = user_list.getPager();
-                setData(user_list.getUsers());
+                setItems(user_list.getUsers());
             }
 
         }

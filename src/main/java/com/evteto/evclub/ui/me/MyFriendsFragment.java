@@ -77,7 +77,7 @@ public class MyFriendsFragment extends BaseFragment {
             case Activity.RESULT_OK:
                 // Forwarded only when the result is OK, the request code is 33 and the user is
                 // logged in. It goes to the first tab only; the fans tab never receives it.
-                if (requestCode == 33 && isLoggedIn()) {
+                if (requestCode == 33 && App.getInstance().isLogin()) {
                     if(pagerAdapter.getFragment(0) != null){
                         pagerAdapter.getFragment(0).onActivityResult(requestCode, resultCode, data);
                     }

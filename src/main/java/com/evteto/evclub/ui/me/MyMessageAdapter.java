@@ -40,7 +40,7 @@ import java.util.List;
  * Adapter for the message list. Row 0 is a header, the last row is a footer, and every row between
  * them is one group.
  */
-public class MyMessageAdapter extends BaseRecyclerAdapter {
+public class MyMessageAdapter extends BaseRecyclerAdapter<Group, RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_PROGRESS = TYPE_HEADER + 1;
 
@@ -139,7 +139,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Group getItem(int i) {
         return getGroup(i);
     }
 
@@ -186,7 +186,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
         // A group with no last chat gets empty content, so a reused row does not keep another
         // group's text.
         holder.mContent.setText(lastChat == null ? "" : lastChat.getContent());
-        UserApi.showCertifyIcon(user, holder.mUserCertifyIcon);
+        UserApi.setCertifyIcon(user, holder.mUserCertifyIcon);
         // The badge is set in both branches because holders are reused. Otherwise a badge from an
         // earlier group could stay visible.
         if (group.getUnread_nums() > 0) {

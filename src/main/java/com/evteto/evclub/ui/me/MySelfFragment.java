@@ -505,7 +505,7 @@ public class MySelfFragment extends BaseFragment {
                 mName.setText(user != null && user.getUsername() != null ? user.getUsername() : "");
                 // A null or whitespace-only signature shows the placeholder text instead.
                 mDescription.setText(user.getSignature() != null && !user.getSignature().trim().equals("") ? user.getSignature() : "暂无个人介绍");
-                UserApi.showCertifyIcons(user,mUserCertifyIcon,activity);
+                UserApi.showCertifyIcon(user,mUserCertifyIcon,activity);
 
                 List<CarBrand> brands=App.getInstance().getCurrentUser().getSupportCarList();
                 // Cleared before refilling, so repeated refreshes do not add duplicate logos.

@@ -159,7 +159,7 @@ public class MyWalletFragment extends BaseFragment {
 				break;
 			case R.id.my_invoice_layout:
 				EventTracker.track(activity, "myInvoice");
-				DialogHelper.showInvoiceDialog(activity, new View.OnClickListener() {
+				DialogHelper.showConfirm(activity, "开具发票请联系客服", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}

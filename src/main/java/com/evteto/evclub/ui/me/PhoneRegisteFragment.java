@@ -270,7 +270,7 @@ public class PhoneRegisteFragment extends BaseFragment {
                     public void onAreaSelected(String areaCode) {
                         mArea.setText("+" + areaCode);
                     }
-                }).showDialog();
+                }).showAreas();
                 break;
 
             case R.id.email_registe:

@@ -312,7 +312,7 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                 viewHolder = new DataHolder(inflater.inflate(R.layout.item_recommend_friend, parent, false));
                 break;
             case TYPE_MORE:
-                viewHolder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), listener);
+                viewHolder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);
                 break;
         }
         return viewHolder;

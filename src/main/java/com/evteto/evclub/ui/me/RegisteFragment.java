@@ -111,7 +111,7 @@ public class RegisteFragment extends BaseFragment2 {
 
     private void finishSignUp(final Response<SignUp> signUpResponse) {
         if (AccountPrefs.getInstance().isLogin()) {
-            ApiRequest request = UserApi.loginWithCredentials(AccountPrefs.getInstance().getUsername(), AccountPrefs.getInstance().getPassword(), signUpResponse.result.getToken(), new ApiRequest.ResponseListener<BaseBean>() {
+            ApiRequest request = UserApi.checkLogin(AccountPrefs.getInstance().getUsername(), AccountPrefs.getInstance().getPassword(), signUpResponse.result.getToken(), new ApiRequest.ResponseListener<BaseBean>() {
 
                 @Override
                 public void onError(VolleyError volleyError) {
@@ -159,7 +159,7 @@ public class RegisteFragment extends BaseFragment2 {
     private void requestVerificationCode() {
         final String phone = mPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, R.string.error_phone_tips);
+            ToastUtils.show(activity, R.string.error_phone_tips);
         } else {
             String area = mArea.getText().toString();
             if (area != null) {
@@ -222,16 +222,16 @@ public class RegisteFragment extends BaseFragment2 {
             ToastUtils.show(activity, "请输入手机号");
             return false;
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(activity, R.string.empty_pass_tips);
+            ToastUtils.show(activity, R.string.empty_pass_tips);
             return false;
         } else if (password.length() < 6 || password.length() > 16) {
-            ToastUtils.showToast(activity, R.string.pass_length_tips);
+            ToastUtils.show(activity, R.string.pass_length_tips);
             return false;
         } else if (TextUtils.isEmpty(verificationCodes)) {
             ToastUtils.show(activity, "请输入验证码");
             return false;
         } else if (verificationCodes.length() != 6) {
-            ToastUtils.showToast(activity, R.string.error_verification_tipss);
+            ToastUtils.show(activity, R.string.error_verification_tipss);
             return false;
         } else {
             String area = mArea.getText().toString();
@@ -242,9 +242,9 @@ public class RegisteFragment extends BaseFragment2 {
                 ToastUtils.show(activity, "手机号不正确");
                 return false;
             } else {
-                final LoadingDialog dialog = DialogHelper.showLoadingDialog(activity, R.string.registe_wait);
+                final LoadingDialog dialog = DialogHelper.showLoading(activity, R.string.registe_wait);
                 final String finalAres = area;
-                ApiRequest request = UserApi.register(phone, password, verificationCodes, area, null, new ApiRequest.ResponseListener<SignUp>() {
+                ApiRequest request = UserApi.registerByPhone(phone, password, verificationCodes, area, null, new ApiRequest.ResponseListener<SignUp>() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         dialog.dismiss();
@@ -265,7 +265,7 @@ public class RegisteFragment extends BaseFragment2 {
                             KeyboardUtils.hideKeyboard(activity, mPassword);
                             RegisteFragment.this.activity.setResult(Activity.RESULT_OK);
                             if (AccountPrefs.getInstance().isLogin()) {
-                                ApiRequest request = UserApi.loginWithCredentials(AccountPrefs.getInstance().getUsername(),
+                                ApiRequest request = UserApi.checkLogin(AccountPrefs.getInstance().getUsername(),
                                         AccountPrefs.getInstance().getPassword(),
                                         signUpResponse.result.getToken(),
                                         new ApiRequest.ResponseListener<BaseBean>() {
@@ -343,7 +343,7 @@ public class RegisteFragment extends BaseFragment2 {
                 break;
             case R.id.area:
                 KeyboardUtils.hideKeyboard(activity, mPhone);
-                AreaSelectDialog.newInstance(activity, new AreaSelectDialog.OnAreaSelectedListener() {
+                AreaSelectDialog.create(activity, new AreaSelectDialog.OnAreaSelectedListener() {
                     @Override
                     public void onAreaSelected(String area) {
                         mArea.setText("+" + area);

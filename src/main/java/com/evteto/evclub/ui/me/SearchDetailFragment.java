@@ -92,7 +92,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     protected void onMoreDataLoaded(List<Object> items) {
         super.onMoreDataLoaded(items);
         if (isActive())
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     protected void onDataLoaded(List<Object> items) {
         super.onDataLoaded(items);
         if (isActive())
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
     }
 
 

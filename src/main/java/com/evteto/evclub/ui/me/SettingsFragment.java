@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,38 @@ public class SettingsFragment extends BaseFragment {
         BackgroundTasks.getInstance().execute(request);
     }
 
+    /** Bytes held by the image cache and the app's cache folder. */
+    private long calculateCacheSize() {
+        return sizeOf(ImageLoader.getInstance().getDiskCache().getDirectory()) + sizeOf(activity.getCacheDir());
+    }
+
+    private static long sizeOf(File file) {
+        long size = file.length();
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    private String formatSize(Long size) {
+        return Formatter.formatFileSize(activity, size);
+    }
+
+    /** Deletes the file, or what the folder holds. */
+    private static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            file.delete();
+        } else {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+    }
+
     /**
      * 清除本地缓存
      */
@@ -134,7 +167,7 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public Void doInBackground() {
                 // An IOException skips the remaining table clears and the model reset, but the
-                // mCacheDir deletion below still runs.
+                // cache folder deletion below still runs.
                 try {
                     ImageLoader.getInstance().getDiskCache().clear();
                     deleteFile(ImageLoader.getInstance().getDiskCache().getDirectory());
@@ -149,7 +182,7 @@ public class SettingsFragment extends BaseFragment {
                     AccountPrefs.getInstance().setModel("0");
                 } catch (IOException e) {
                 }
-                deleteFile(new File(mCacheDir));
+                deleteFile(activity.getCacheDir());
                 return null;
             }
         };
@@ -290,7 +323,7 @@ public class SettingsFragment extends BaseFragment {
             case R.id.customer_service:
                 EventTracker.track(activity, "customerService");
                 // The number is dialled only from the call dialog's confirm button.
-                DialogHelper.showCallDialog(activity, new View.OnClickListener() {
+                DialogHelper.showConfirm(activity, "拨打客服电话 400-123-4567？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         KeyboardUtils.call(activity, "tel:4001234567");

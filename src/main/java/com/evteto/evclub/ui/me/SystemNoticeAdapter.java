@@ -212,7 +212,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 								// With a plug id, the row opens that plug. Without one, the
 								// collection id is passed as both ids with action 1.
 								if (!TextUtils.isEmpty(addon.getPlugId())) {
-									holder.itemView.setOnClickListener(new PlugClickListener(mActivity, addon.getPlugId()));
+									holder.itemView.setOnClickListener(new PlugDetailListener(mActivity, addon.getPlugId(), null));
 								} else {
 									holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -226,7 +226,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 						}
 					}else{
 						// Empty or non-"cl" URLs open the addon's plug id.
-						holder.itemView.setOnClickListener(new PlugClickListener(mActivity, addon.getPlugId()));
+						holder.itemView.setOnClickListener(new PlugDetailListener(mActivity, addon.getPlugId(), null));
 					}
 					break;
 				default:

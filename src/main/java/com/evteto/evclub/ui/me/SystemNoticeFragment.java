@@ -190,7 +190,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 		// error.
 		final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
 		dialog.show();
-		ApiRequest request = PlugApi.getShareStationInfo(shareId, plugId, new ApiRequest.ResponseListener<StationInfoShare.Data>() {
+		ApiRequest request = PlugApi.getStationShareInfo(shareId, plugId, new ApiRequest.ResponseListener<StationInfoShare.Data>() {
 			@Override
 			public void onError(VolleyError error) {
 				dialog.dismiss();

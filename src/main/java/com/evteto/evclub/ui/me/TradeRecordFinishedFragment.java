@@ -53,7 +53,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     @Override
     protected ApiRequest createRequest(int page, int count) {
         // The fixed 5 and 2000 are sent with every page request.
-        return InvoiceApi.getTradeRecordList(page, count, 5, 2000, this);
+        return InvoiceApi.getTradeRecords(page, count, 5, 2000, this);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class UserFragment extends BaseFragment {
                 }
             }
         }
-        UserApi.bindCertifyIcons(user, mUserCertifyIcon,  activity);
+        UserApi.showCertifyIcon(user, mUserCertifyIcon,  activity);
         // The owner sees the edit entry instead of the follow and message controls.
         if (isSelf) {
             mAddFollow.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class UserFragment extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         mEmptyHint.setText(sdf.format(new Date(user.getCreated_at() * 1000L)) + "加入" + getString(R.string.app_name));
 
-        UserApi.bindCertified(user, mCertified);
+        UserApi.setCertifyIcon(user, mCertified);
         // This null check prevents binding tab text after the view has been reset.
         if (indicator != null) {
             indicator.setTabText(0, user.getPostNum() + "\n\r动态");
@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment {
         mFollowed.setVisibility(View.GONE);
         mAddFollow.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        ApiRequest request = UserApi.followUser(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
+        ApiRequest request = UserApi.follow(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
             @Override
             public void onError(VolleyError error) {
                 // Callbacks may land after the view is gone, when every injected field is null.
@@ -260,7 +260,7 @@ public class UserFragment extends BaseFragment {
         mFollowed.setVisibility(View.GONE);
         mAddFollow.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        ApiRequest request = UserApi.unfollowUser(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
+        ApiRequest request = UserApi.unfollow(user.getId(), new ApiRequest.ResponseListener<BaseBean>() {
             @Override
             public void onError(VolleyError error) {
                 if(isActive()){

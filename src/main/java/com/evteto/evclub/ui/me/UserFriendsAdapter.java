@@ -200,6 +200,14 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 	public void setKeyword(String keyword) {
 		this.keyword = keyword;
 	}
+	/** Replaces the row of the same user. */
+	public void updateUser(User u) {
+		int index = users.indexOf(u);
+		if (index >= 0) {
+			users.set(index, u);
+			notifyItemChanged(index);
+		}
+	}
 	/**
 	 * The load-more row is always the last position.
 	 */

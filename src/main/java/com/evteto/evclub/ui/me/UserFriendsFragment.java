@@ -201,7 +201,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     protected void onDataLoaded(List<User> data) {
         super.onDataLoaded(data);
         if (isActive()) {
-            mAdapter.refresh();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -229,7 +229,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
         if (mAdapter != null && isActive()) {
             //设置了用户马上设置到Adapter然后刷新
             mAdapter.setUser(user);
-            mAdapter.refresh();
+            mAdapter.notifyDataSetChanged();
         }
 
     }
@@ -238,7 +238,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     protected void onMoreDataLoaded(List<User> data) {
         super.onMoreDataLoaded(data);
         if (isActive()) {
-            mAdapter.refresh();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

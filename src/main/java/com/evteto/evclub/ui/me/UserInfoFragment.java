@@ -240,7 +240,7 @@ public class UserInfoFragment extends BaseFragment {
             user.setSignature(description);
             user.setProfile(profile);
             final LoadingDialog loadingDialog = DialogHelper.createLoadingDialog(activity);
-            ApiRequest request = UserApi.updateProfile(user, null, new ApiRequest.ResponseListener<User.Login>() {
+            ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
                 @Override
                 public void onError(VolleyError error) {
                     loadingDialog.dismiss();

@@ -35,7 +35,6 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.activity.LogoutTipsActivity;
-import com.evteto.evclub.ui.dynamic.DynamicContentHelper;
 import com.evteto.evclub.ui.fragment.BaseListFragment2;
 import com.evteto.evclub.ui.fragment.BaseWebView;
 import com.evteto.evclub.ui.me.ContactWayFragment;
@@ -134,8 +133,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     public static final String SHOW_HEADER_KEY = "showheader";
     public static final String TURN_COMMENT_KEY = "turn_comment"; //是否转到评论区
     /**
-     * Static, so the last newInstance call sets it for every instance. It is only read when
-     * publishing results in onActivityResult.
+     * Static, so the last newInstance call sets it for every instance. Nothing reads it.
      */
     private static String sourceTag;
     private Discover discover;
@@ -289,7 +287,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         discover.setReplyNum(discover.getReplyNum() + 1);
         sortComments();
         if (isActive() && adapter != null) {
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -313,7 +311,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     private void removeComment(Comment comment) {
         comments.remove(comment);
         if (isActive() && adapter != null) {
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -400,14 +398,14 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                                         // Turns the adapter position into an item index. The
                                         // offset is 3 when children is 0 and 2 when it is 1, so
                                         // replyPosition 7 means item 4 or item 5.
-                                        if (((Comment) adapter.getItems().get(replyPosition - (3 - children))).getChilComments() == null) {
+                                        if (((Comment) adapter.getComments().get(replyPosition - (3 - children))).getChilComments() == null) {
                                             chilComments = new ArrayList<>();
                                             chilComments.add(comment);
-                                            ((Comment) adapter.getItems().get(replyPosition - (3 - children))).setChilComments(chilComments);
+                                            ((Comment) adapter.getComments().get(replyPosition - (3 - children))).setChilComments(chilComments);
                                         } else {
-                                            ((Comment) adapter.getItems().get(replyPosition - (3 - children))).getChilComments().add(comment);
+                                            ((Comment) adapter.getComments().get(replyPosition - (3 - children))).getChilComments().add(comment);
                                         }
-                                        adapter.notifyCommentChanged(replyPosition);
+                                        adapter.notifyItemChanged(replyPosition);
                                     } else {
                                         if (comments != null) {
                                             comments.add(0, comment);
@@ -863,7 +861,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
     @Override
     public void chooseImage2() {
-        refresh(true);
+        refresh();
     }
 
     private final int STATE_IDLE = 0;
@@ -961,7 +959,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 mContentLayout.setVisibility(View.GONE);
             } else {
                 // The popup is three header buttons wide.
-                mHeader.showPopup(view, (int) getResources().getDimension(R.dimen.header_button_width) * 3, null);
+                mHeader.setRightView(view, (int) getResources().getDimension(R.dimen.header_button_width) * 3, null);
                 if (discover != null) {
                     collectIcon = (ImageView) view.findViewById(R.id.collect);
                 }
@@ -1299,15 +1297,10 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    // photoPath comes from setPhotoPath.
-                    File file = new File(photoPath);
-                    Uri uri = Uri.fromFile(file);
-                    DynamicContentHelper.publishImage(uri, sourceTag, discover, this);
+                    // photoPath comes from setPhotoPath. The photo goes to the page like a picked one.
+                    downloadPhoto(Uri.fromFile(new File(photoPath)).toString());
                     break;
                 case 2:
-                    Bundle extras = data.getExtras();
-                    DynamicContentHelper.publishExtras(extras, sourceTag, discover, this);
-                    break;
                 case 17:
                 case 18:
                     // Only the first entry of select_result is used.

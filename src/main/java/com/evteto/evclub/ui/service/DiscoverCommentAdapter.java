@@ -444,7 +444,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                 .transform(new ImageTransform(8))
                 .into(holder.mIcon);
         holder.mName.setText(comment.getAuthor().getUsername());
-        UserApi.bindCertified(comment.getAuthor(), holder.mCertified);
+        UserApi.setCertifyIcon(comment.getAuthor(), holder.mCertified);
         // created_at is in seconds. The long literal keeps the multiplication in long range.
         holder.mDate.setText(DistanceFormatter.format(new Date(comment.getCreated_at() * 1000L)));
         holder.mContent.setText(comment.getContent());

@@ -96,7 +96,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     @Override
     protected ApiRequest createRequest(int page, int pageSize) {
         // A missing discover falls back to an empty id so the request can still be built.
-        return CollectService.comments(discover != null ? discover.getId() : "", page, pageSize, this);
+        return CollectService.getComments(discover != null ? discover.getId() : "", page, pageSize, this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                 if (response.result.isSuccess() && isActive()) {
                     Adorables adorables = response.result;
                     if (adapter != null) {
-                        adapter.setAdorables(adorables.getUsers(), adorables.getPager().getTotal());
+                        adapter.setLikeUsers(adorables.getUsers(), adorables.getPager().getTotal());
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
             } else {
                 mHeader.hideProgress();
             }
-            ((DiscoverCommentAdapter) mList.getAdapter()).setLoadCount(isRefresh ? 0 : count);
+            ((DiscoverCommentAdapter) mList.getAdapter()).setMoreStatus(isRefresh ? 0 : count);
         }
     }
 
@@ -367,7 +367,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     public void toggleLike() {
         ApiRequest request;
         if (discover.isLike()) {
-            request = ArticleApi.cancelLike(discover.getId(), "special", new ApiRequest.ResponseListener<BaseBean>() {
+            request = ArticleApi.unlike(discover.getId(), "special", new ApiRequest.ResponseListener<BaseBean>() {
                 @Override
                 public void onError(VolleyError error) {
 

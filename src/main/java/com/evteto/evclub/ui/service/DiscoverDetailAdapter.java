@@ -493,7 +493,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                 .transform(new ImageTransform(8))
                 .into(holder.mIcon);
         holder.mName.setText(comment.getAuthor().getUsername());
-        UserApi.showCertified(comment.getAuthor(), holder.mCertified);//获取用户认证信息
+        UserApi.setCertifyIcon(comment.getAuthor(), holder.mCertified);//获取用户认证信息
         // created_at is in seconds. The 1000L literal makes the product a long, so large
         // timestamps don't overflow int.
         holder.mDate.setText(DistanceFormatter.format(new Date(comment.getCreated_at() * 1000L)));
@@ -560,7 +560,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                             .transform(new ImageTransform(8))
                             .fit().centerCrop()
                             .into(icon);
-                    UserApi.showCertified(user, certifiedImage);//头像认证
+                    UserApi.setCertifyIcon(user, certifiedImage);//头像认证
                     iconLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

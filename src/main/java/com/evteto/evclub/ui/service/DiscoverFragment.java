@@ -134,7 +134,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new DiscoverAdapter(activity, mList, discovers);
         // The decoration reads the adapter to place its spacing.
-        mList.addItemDecoration(new DiscoverItemDecoration(adapter));
+        mList.addItemDecoration(new ServiceItemDecoration(adapter));
         mList.setAdapter(adapter);
 
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -82,7 +82,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
     @Override
     protected ApiRequest createRequest(int pageNo, int pageSize) {
         // pageNo is not used here. The next page starts after lastCreatedAt.
-        return PlugApi.getSharedPlugs(lastCreatedAt, pageSize, this);
+        return PlugApi.getSharePlugs(lastCreatedAt, pageSize, this);
     }
 
     @Override

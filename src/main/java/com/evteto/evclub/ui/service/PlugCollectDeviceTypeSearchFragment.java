@@ -108,7 +108,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             searchResults.addAll(data);
         }
         if (searchAdapter != null) {
-            searchAdapter.refreshData();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -488,7 +488,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             }
         },factoryGroups);
         if (searchAdapter != null) {
-            searchAdapter.setMode(2);
+            searchAdapter.setLoadState(2);
         }
         recyclerView.setAdapter(searchAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
@@ -617,7 +617,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
     public void searchFactories(final String query, final String developCompany) {
         final LoadingDialog loadingDialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
         loadingDialog.show();
-        ApiRequest<DeviceFactory.DeviceFactoryList> request = PlugApi.searchCompanyAndModel("companyAndModel", query, developCompany, new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryList>() {
+        ApiRequest<DeviceFactory.DeviceFactoryList> request = PlugApi.searchDeviceFactories("companyAndModel", query, developCompany, new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryList>() {
 
             @Override
             public void onError(VolleyError error) {

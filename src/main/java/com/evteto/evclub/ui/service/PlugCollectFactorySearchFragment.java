@@ -199,7 +199,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 
 		final EditText queryEdit = (EditText) mHeaderView.findViewById(R.id.edit_query);
 		queryEdit.setHint("搜索设备厂商");
-		bindSearchEdit(queryEdit, mHeaderView.findViewById(R.id.delete));
+		bindClearButton(queryEdit, mHeaderView.findViewById(R.id.delete));
 
 		TextView search = (TextView) mHeaderView.findViewById(R.id.search);
 		search.setVisibility(View.VISIBLE);

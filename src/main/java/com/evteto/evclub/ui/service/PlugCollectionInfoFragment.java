@@ -90,6 +90,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     private Plug plug;
     private String fromSource;
     private boolean readCache;
+    private boolean mShowError;
     private ArrayList<Resource> pictures;
 
     private SharedPreferences.Editor devicePrefsEditor;

@@ -510,7 +510,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             }
         }
         // A new plug sends an empty plug id; plugId is passed separately.
-        ApiRequest request = PlugApi.commitStation(plug == null ? "" : plug.getId(), toJson(commit),
+        ApiRequest request = PlugApi.submitStation(plug == null ? "" : plug.getId(), toJson(commit),
                 plugId, stationInfo.getStatus(), images, submitType, new ApiRequest.ResponseListener<BaseBean>() {
 
                     @Override
@@ -664,7 +664,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 if (deviceInfo.getEmergencyStopImage() != null) {
                     images.add(deviceInfo.getEmergencyStopImage());
                 }
-                ApiRequest request = PlugApi.commitDevice(toJson(deviceInfo), images,
+                ApiRequest request = PlugApi.submitDevice(toJson(deviceInfo), images,
                         deviceInfo.getOthersImage(),
                         new ApiRequest.ResponseListener<DeviceFactory.DeviceFactoryData>() {
 

@@ -192,7 +192,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 					@Override
 					public void onError(VolleyError error) {
 						if (!refresh) {
-							hideProgress();
+							hideLoading();
 						}
 						Logger.error(error);
 					}
@@ -250,18 +250,18 @@ public class CarDetailInfoFragment extends BaseFragment {
 											chargers = parks.getEquipments();
 											showChargers();
 										}
-										hideProgressIfDone();
+										hideLoading();
 									}
 								}
 							}
 						} else if (response.result.isExpire()) {
 							if (!refresh) {
-								hideProgress();
+								hideLoading();
 							}
 						} else {
 							if (!refresh) {
 								ToastUtils.show(activity, response.result.getMessage());
-								hideProgress();
+								hideLoading();
 							}
 						}
 					}

@@ -100,10 +100,10 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The certify dialog opens only when the user has no certification yet and the
-                // stored cell number passes PhoneUtils.isValidPhone. Otherwise the tap does
+                // stored cell number passes PhoneUtils.isPhoneNumber. Otherwise the tap does
                 // nothing.
                 if (App.getInstance().getCurrentUser().getCertifiedNum() < 1
-                        && PhoneUtils.isValidPhone(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
+                        && PhoneUtils.isPhoneNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
                     DialogHelper.showCertifyDialog(activity, ChargerDetailInfoBtFragment.this, REQUEST_CERTIFY);
                 }
             }

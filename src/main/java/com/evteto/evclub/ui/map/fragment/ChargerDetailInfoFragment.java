@@ -281,7 +281,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                     // skipped entirely when Bluetooth charging is possible.
                     if (ActivityStack.getInstance().hasChargingOrder()) {
                         DialogHelper.showChargingOrder(activity, chargerData.getCharger());
-                    } else if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 && PhoneUtils.isMobileNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
+                    } else if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 && PhoneUtils.isPhoneNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
                         DialogHelper.showCertifyDialog(activity, ChargerDetailInfoFragment.this, REQUEST_CERTIFICATION);
                     } else if (!canBluetoothCharge()) {
                         KeyboardUtils.showUnlockDialog(activity, false, 0, plug, equipment, ChargerDetailInfoFragment.this, 0, null);
@@ -366,7 +366,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
     private void startCharging() {
         // 充电前需要验证手机
         if (App.getInstance().getCurrentUser().getCertifiedNum() < 1 &&
-                PhoneUtils.isMobileNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
+                PhoneUtils.isPhoneNumber(App.getInstance().getCurrentUser().getProfile().getContact().getCell())) {
             DialogHelper.showCertifyDialog(activity, this, REQUEST_CERTIFICATION);
         } else if (ActivityStack.getInstance().hasChargingOrder()) {
             DialogHelper.showChargingOrder(activity, chargerData.getCharger());

@@ -156,7 +156,7 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
                 // strings must put a full-width '：' before the number, or parsing fails.
                 errorCollect.setLatitude(Double.parseDouble(mLatText.getText().toString().split("：")[1]));
                 errorCollect.setLongtitude(Double.parseDouble(mLngText.getText().toString().split("：")[1]));
-                ApiRequest request = PlugApi.errorCollect(activity, errorCollect);
+                ApiRequest request = PlugApi.submitErrorCollect(activity, errorCollect);
                 request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
                 break;

@@ -146,7 +146,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             ToastUtils.show(activity, R.string.message_can_not_be_null);
         } else {
             final LoadingDialog dialog = DialogHelper.showLoading(activity, activity.getString(R.string.send_message));
-            ApiRequest apiRequest = PlugApi.replyComment(plug.getId(), replyComment != null ? replyComment.getId() : comment.getId(), text,
+            ApiRequest apiRequest = PlugApi.addComment(plug.getId(), replyComment != null ? replyComment.getId() : comment.getId(), text,
                     new ApiRequest.ResponseListener<Comment.ResponseComment>() {
                         @Override
                         public void onError(VolleyError error) {
@@ -273,10 +273,10 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                     if (comment.getChilComments() == null) {
                         adapter.notifyItemChanged(0);
                     } else {
-                        adapter.setChildComments(comment.getChilComments());
+                        adapter.setItems(comment.getChilComments());
                     }
                 }
-                refreshEmpty();
+                showEmptyState(!hasData());
             }
 
             @Override
@@ -439,7 +439,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 adapter.setComment(comment);
             }
             mRefreshLayout.setRefreshing(isRefresh);
-            adapter.setAnimationType(animType);
+            adapter.setLoadState(animType);
         }
     }
 
@@ -520,7 +520,6 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initToolbar();
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

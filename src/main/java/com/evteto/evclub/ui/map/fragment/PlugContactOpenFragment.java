@@ -159,9 +159,8 @@ public class PlugContactOpenFragment extends BaseFragment {
                 }
                 collectInfo.setPhone(sb.toString().trim());
                 ApiRequest apiRequest = PlugApi.submitErrorCollect(activity, collectInfo);
-                apiRequest.setListener(callback);
-                // The request is queued and the result goes to callback. Nothing here blocks a
-                // second submit while one is pending.
+                // The request is queued and submitErrorCollect's listener shows the result. Nothing
+                // here blocks a second submit while one is pending.
                 RequestManager.getInstance().add(apiRequest);
                 break;
         }

@@ -210,7 +210,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                         plugs = response.plugs;
                         clearPlugMarkers();
                         showPlugMarkers();
-                        ((ChargersAdapter) mNearByListView.getAdapter()).setPlugs(plugs);
+                        ((ChargersAdapter) mNearByListView.getAdapter()).setData(plugs);
                     }
                     mMapProgress.setVisibility(View.GONE);
                 }
@@ -284,7 +284,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             if (filterItem == null) {
                 filterItem = new FilterItem();
                 // 50 is the same default distance the filter events fall back to.
-                filterItem.setDistance(50);
+                filterItem.setDistance(50d);
                 filterItem.setLocationType(0);
                 filterItem.setSortType(0);
                 filterItem.setShow_ac(true);
@@ -432,7 +432,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             }
             // The location marker is raised above the plug markers only while the plug menu is
             // hidden.
-            if (plugMenu.isHidden()) {
+            if (plugMenu.isPanelOpen()) {
                 locationMarker.setToTop();
             }
         }
@@ -487,7 +487,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onMenuCollapsed(int offsetHeight) {
+    public void onHeightChanged(int offsetHeight) {
         Logger.debug("onMenuCollapsed:" + offsetHeight);
         // The menu offset is captured only once, from the first positive height. Later collapses
         // do not change it.
@@ -501,17 +501,17 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onMenuOpened() {
+    public void onShown() {
 
     }
 
     @Override
-    public void onMenuExpanded() {
+    public void onExpanded() {
 
     }
 
     @Override
-    public void onMenuClosed() {
+    public void onCollapsing() {
 
     }
 
@@ -584,7 +584,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onMenuSelectionCleared() {
+    public void onHidden() {
         clearSelectedMarker();
     }
 
@@ -604,7 +604,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (!plugMenu.isHidden()) {
+        if (!plugMenu.isPanelOpen()) {
             plugMenu.hide();
         }
         switch (v.getId()) {
@@ -733,7 +733,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             if (nearSelectPopover != null) {
                 filterItem.setDistance(nearSelectPopover.getDistance());
             } else {
-                filterItem.setDistance(50);
+                filterItem.setDistance(50d);
             }
             loadPlugs(filterItem);
         }
@@ -746,7 +746,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             if (nearSelectPopover != null) {
                 filterItem.setDistance(nearSelectPopover.getDistance());
             } else {
-                filterItem.setDistance(50);
+                filterItem.setDistance(50d);
             }
             loadPlugs(filterItem);
         }
@@ -815,7 +815,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onMapClick(LatLng arg0) {
-        if (!plugMenu.isHidden()) {
+        if (!plugMenu.isPanelOpen()) {
             plugMenu.hide();
         }
     }
@@ -844,8 +844,8 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             selectedMarker.setSnippet("");
             selectedMarker.setIcon(KeyboardUtils.getSelectedMarkerIcon(activity, iconCache, (Plug) markerClicked.getObject()));
 
-            plugMenu.show((Plug) markerClicked.getObject());
-            // If the menu height is not known yet, onMenuCollapsed applies the offset once the
+            plugMenu.showPlug((Plug) markerClicked.getObject());
+            // If the menu height is not known yet, onHeightChanged applies the offset once the
             // height arrives.
             if (menuOffset > 0) {
                 offsetMapForSelected();
@@ -871,7 +871,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        plugMenu.resume();
+        plugMenu.refresh();
         if (mMapView != null) {
             mMapView.onResume();
         }

@@ -261,22 +261,22 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     }
 
     @Override
-    public void onMenuReset() {
+    public void onShown() {
 
     }
 
     @Override
-    public void onMenuHidden() {
+    public void onCollapsing() {
 
     }
 
     @Override
-    public void onMenuExpanded() {
+    public void onExpanded() {
 
     }
 
     @Override
-    public void onMenuCollapsed(int height) {
+    public void onHeightChanged(int height) {
         Logger.debug("onMenuCollapsed:" + height);
         // Only the first positive height is taken, and a zero height is ignored. Later collapses
         // never change menuOffset.
@@ -346,7 +346,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     }
 
     @Override
-    public void refreshMarkerIcon() {
+    public void onHidden() {
         plugMarker.setIcon(KeyboardUtils.getMarkerIcon(activity, iconCache, plug));
         if (plugMarker.isInfoWindowShown()) {
             plugMarker.hideInfoWindow();
@@ -493,7 +493,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
     public void onEvent(IndexEvents.MenuHeightEvent event) {
         int height = event.height;
-        plugMenu.onMenuHeightChanged(height);
+        plugMenu.setMenuHeight(height);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
     @Override
     public void onMapClick(LatLng latLng) {
-        if (!plugMenu.isHidden()) {
+        if (!plugMenu.isPanelOpen()) {
             plugMenu.hide();
         }
     }
@@ -540,15 +540,15 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     public boolean onMarkerClick(Marker marker) {
 
         if (marker.getObject() instanceof Plug) {
-            if (plugMenu.isHidden()) {
+            if (plugMenu.isPanelOpen()) {
                 plugMarker.setIcon(KeyboardUtils.getSelectedMarkerIcon(activity, iconCache, plug));
                 // expandOnOpen is cleared on first use, so the given tab opens at most once per
                 // fragment.
                 if (App.getInstance().isLogin() && expandOnOpen) {
                     expandOnOpen = false;
-                    plugMenu.showAtTab((Plug) marker.getObject(), tabId);
+                    plugMenu.showExpanded((Plug) marker.getObject(), tabId);
                 } else {
-                    plugMenu.show((Plug) marker.getObject());
+                    plugMenu.showPlug((Plug) marker.getObject());
                 }
             }
             // The map is shifted only once a menu height is known.
@@ -575,7 +575,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     @Override
     public void onResume() {
         super.onResume();
-        plugMenu.onResume();
+        plugMenu.refresh();
         if (mMapView != null) {
             mMapView.onResume();
         }

@@ -167,7 +167,7 @@ public class PlugPayInfoFragment extends BaseFragment {
                 }
                 errorCollect.setPayType(payTypes.toString());
 
-                ApiRequest request = PlugApi.reportError(activity, errorCollect);
+                ApiRequest request = PlugApi.submitErrorCollect(activity, errorCollect);
                 request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
                 break;

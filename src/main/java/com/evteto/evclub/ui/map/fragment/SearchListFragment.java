@@ -162,7 +162,7 @@ public class SearchListFragment extends BaseFragment {
             mPois.addAll(pois);
         }
         if (mAddressAdapter != null) {
-            mAddressAdapter.notifyDataChanged();
+            mAddressAdapter.notifyDataSetChanged();
         }
     }
 
@@ -181,7 +181,7 @@ public class SearchListFragment extends BaseFragment {
             mPois.addAll(pois);
         }
         if (mAddressAdapter != null) {
-            mAddressAdapter.notifyDataChanged();
+            mAddressAdapter.notifyDataSetChanged();
         }
     }
 
@@ -271,7 +271,7 @@ public class SearchListFragment extends BaseFragment {
 
                 count = mPlugs.size() < 3 ? mPlugs.size() : 3;
                 List<Plug> plugs = mPlugs.subList(0, count);
-                mPlugSimpleAdapter.setPlugs(plugs);
+                mPlugSimpleAdapter.setData(plugs);
                 mPlugsListView.setLayoutFrozen(true);
             } else if (mPois.size() > 0) {
                 showPoiList();
@@ -293,7 +293,7 @@ public class SearchListFragment extends BaseFragment {
         mSlidingLayout.setVisibility(View.VISIBLE);
 
         mListView.setAdapter(mChargersAdapter);
-        mChargersAdapter.setPlugs(mPlugs);
+        mChargersAdapter.setData(mPlugs);
 
     }
 
@@ -397,7 +397,7 @@ public class SearchListFragment extends BaseFragment {
                 if (mPageNum == 0) {
                     updateResultViews();
                 } else {
-                    mAddressAdapter.appendData(pois);
+                    mAddressAdapter.addItems(pois);
                     mSlidingLayout.setLoading(false);
                 }
                 // mPageNum advances after every callback, including ones with a non-1000 code.

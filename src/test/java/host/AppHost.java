@@ -1,0 +1,93 @@
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The start command's host: runs the server replacement and Robolectric on the launcher activity
+ * (or the activity named by -Dactivity=...), writes target/screen.png and prints the texts on screen.
+ * Run: mvn -B -q test -Dtest=host.AppHost [-Dactivity=com.x.SomeActivity]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    private static server.Backend backend;
+
+    /** Starts the server replacement once per JVM on the app's setting (127.0.0.1:18080). */
+    public static synchronized server.Backend server() throws java.io.IOException {
+        if (backend == null) {
+            backend = server.Backend.start(18080);
+        }
+        return backend;
+    }
+
+    @Test
+    public void run() throws Exception {
+        server();
+        String name = System.getProperty("activity");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        if (name == null || name.isEmpty()) {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
+            name = found.get(0).activityInfo.name;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        intent.setClassName(RuntimeEnvironment.getApplication(), name);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        View root = activity.getWindow().getDecorView();
+        File png = screenshot(root, new File("target/screen.png"));
+        System.out.println("== " + name + " -> " + png.getAbsolutePath());
+        printTexts(root);
+    }
+
+    /** Draws the view into a PNG file. */
+    public static File screenshot(View root, File file) throws Exception {
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
