@@ -47,6 +47,18 @@ final class OrderArea {
         b.route("invoice/stopOrder", OrderArea::stop);
         b.route("invoice/charge", OrderArea::charge);
         b.route("invoice/getChargeProducts", r -> obj("code", 0, "msg", "", "data", r.st.data.get("products")));
+        b.route("invoice/recharge", r -> {
+            r.user();
+            for (JsonNode p : r.st.data.get("products")) {
+                if (p.get("id").asText().equals(r.s("productId"))) {
+                    long t = now();
+                    return obj("data", obj("id", "ch_" + p.get("id").asText() + "_" + t, "object", "charge", "created", t,
+                            "livemode", false, "paid", false, "channel", r.s("channel"), "amount", p.get("sale_price").asLong(),
+                            "currency", "cny", "subject", p.get("subject").asText(), "body", p.get("body").asText()));
+                }
+            }
+            throw fail(1, "充值商品不存在");
+        });
         b.route("invoice/getRechargeRecords", OrderArea::rechargeRecords);
         b.route("invoice/getInvoiceOrders", r -> obj("data", arr(invoiceOrders(r, invoiceable(r.st, r.user()), "select", false))));
         b.route("invoice/getOrderAmount", r -> obj("amount", sum(orders(r, r.s("ids"))) / 100.0));

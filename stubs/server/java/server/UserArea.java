@@ -50,6 +50,25 @@ final class UserArea {
         b.route("user/checkUpdate", r -> obj("update",
                 State.compareVersions(r.s("version"), r.st.app.get("versionName").asText()) < 0 ? r.st.app : null));
         b.route("user/feedback", r -> received(r, "feedback", "content", "contact"));
+        b.route("user/resetPassword", r -> {
+            String phone = r.need("phone", "手机号");
+            Account a = r.st.byPhone("86", phone);
+            if (a == null) {
+                throw fail(1, "该手机号未注册");
+            }
+            checkCode(r, "86:" + phone);
+            a.password = r.need("password", "密码");
+            return null;
+        });
+        b.route("user/changePassword", r -> {
+            Account a = r.user();
+            if (a.password != null && !a.password.equals(r.s("oldPassword"))) {
+                throw fail(1, "原密码错误");
+            }
+            a.password = r.need("password", "密码");
+            return null;
+        });
+        b.route("user/getSnsBind", r -> obj("bind", r.s("channel", "").equals(r.user().channel) ? 1 : 0));
         b.route("user/submitCar", UserArea::submitCar);
         b.route("user/deleteCar", r -> {
             r.user().cars.removeIf(c -> c.path("id").asText().equals(r.s("id")));
