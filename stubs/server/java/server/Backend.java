@@ -111,8 +111,13 @@ public class Backend {
             return a;
         }
 
+        /** The signed-in account, null without a token; a token whose session ended answers code 2. */
         State.Account userOrNull() {
-            return st.accountOf(p.get("token"));
+            State.Account a = st.accountOf(s("token"));
+            if (a == null && s("token") != null) {
+                throw fail(2, "登录已失效，请重新登录");
+            }
+            return a;
         }
 
         List<Part> files(String name) {

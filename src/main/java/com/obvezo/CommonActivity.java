@@ -3,6 +3,9 @@ package com.obvezo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
+
+import com.zalrevex.R;
 
 /**
  * Hosts one page: the fragment returned by getPageConfig(), else the fragment class that Navigator
@@ -16,19 +19,23 @@ public class CommonActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            return; // the FragmentManager restores the hosted fragment
-        }
         PageConfig page = getPageConfig();
         Fragment fragment = page instanceof Fragment ? (Fragment) page : null;
         String name = getIntent().getStringExtra(EXTRA_FRAGMENT);
-        if (fragment == null && name != null) {
+        if (fragment == null && name == null) {
+            return;
+        }
+        // Pages replace themselves in this frame (registration goes on to the avatar page).
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(R.id.container);
+        setContentView(frame);
+        if (savedInstanceState != null) {
+            return; // the FragmentManager restores the hosted fragment
+        }
+        if (fragment == null) {
             fragment = Fragment.instantiate(this, name, getIntent().getBundleExtra(EXTRA_ARGS));
         }
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, getActivityTag())
-                    .commit();
-        }
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, getActivityTag()).commit();
     }
 
     /** Name of the page for statistics. */

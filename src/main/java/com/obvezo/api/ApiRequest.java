@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.evteto.evclub.bean.BaseBean;
+import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.activity.LogoutTipsActivity;
 import com.fasterxml.jackson.databind.JavaType;
 import com.obvezo.app.App;
@@ -310,8 +311,9 @@ public class ApiRequest<T> extends Request<T> {
         if (result instanceof BaseBean) {
             BaseBean bean = (BaseBean) result;
             if (bean.isExpire()) {
-                // The session ended on the server: a signed-in user is told and logged out.
+                // The session ended on the server: a signed-in user is logged out and told.
                 if (App.getInstance().getToken() != null) {
+                    LoginActivity.logout();
                     Intent intent = new Intent(App.getInstance(), LogoutTipsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     App.getInstance().startActivity(intent);

@@ -12,6 +12,7 @@ import com.evteto.evclub.bean.CarBrand;
 import com.evteto.evclub.bean.PropertyType;
 import com.evteto.evclub.bean.User;
 import com.evteto.evclub.bean.UserNotify;
+import com.evteto.evclub.ui.activity.ActivityStack;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -54,6 +55,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivityStack.init();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         token = preferences.getString(KEY_TOKEN, null);
         String json = preferences.getString(KEY_USER, null);
@@ -95,6 +97,8 @@ public class App extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        // The push link runs while the app does; MainActivity stops it when it is destroyed.
+        startService(new android.content.Intent(this, com.evteto.evclub.push.PushService.class));
     }
 
     public SharedPreferences getPreferences() {

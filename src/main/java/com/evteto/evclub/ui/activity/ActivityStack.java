@@ -66,7 +66,11 @@ public class ActivityStack {
         });
     }
 
-    /** Tracks the activities created from its first use on (BaseFragment uses it on attach). */
+    /** App.onCreate makes it, so that it tracks every activity of the app from the start. */
+    public static synchronized void init() {
+        instance = new ActivityStack();
+    }
+
     public static synchronized ActivityStack getInstance() {
         if (instance == null) {
             instance = new ActivityStack();

@@ -307,9 +307,6 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                 if (TextUtils.isEmpty(searchWord.getText()) == false && searchWord.getText().length() > 1 & searchWord.getText().endsWith(keyWordEnd)) {
                     keyword = searchWord.getText().substring(0, searchWord.getText().lastIndexOf(keyWordEnd));
                 }
-                // Doubles single quotes so the keyword can sit inside a quoted SQL string.
-                // Example: a'b becomes a''b.
-                keyword = keyword.replace("'", "''");
                 filterItem.setKeyWord(keyword);
             }
             loadPlugs(filterItem);

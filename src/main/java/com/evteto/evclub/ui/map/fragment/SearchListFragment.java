@@ -211,9 +211,6 @@ public class SearchListFragment extends BaseFragment {
             // A trailing trigger keyword is cut off. For example, "AB" followed by the keyword
             // becomes "AB". Text of one character, or text without the keyword, is used as is.
             String sql = !TextUtils.isEmpty(mWord.getText()) && mWord.getText().length() > 1 & mWord.getText().endsWith(triggerKey) ? mWord.getText().substring(0,mWord.getText().lastIndexOf(triggerKey)) : mWord.getText();
-            // Single quotes are doubled, as SQL string literals require. For example, O'K becomes
-            // O''K.
-            sql = sql.replace("'", "''");
             mFilter.setKeyWord(sql);
         }
         queryPlugs(mFilter);
