@@ -129,10 +129,9 @@ public final class PlugApi {
         return new ApiRequest<>(Request.Method.POST, url("plug/applyPlug"), fields(data), BaseBean.class, listener);
     }
 
-    /** A station collection by its id and/or plug; answered as StationInfo.Data or HaveStationInfo.Data (same JSON). */
-    public static <T> ApiRequest<T> getStationInfo(String id, String plugId, ResponseListener<T> listener) {
-        return new ApiRequest<>(Request.Method.GET, url("plug/getStationInfo"), params("id", id, "plugId", plugId),
-                typeOf(listener, StationInfo.Data.class), listener);
+    /** A station collection by its id and/or plug. */
+    public static ApiRequest<StationInfo.Data> getStationInfo(String id, String plugId, ResponseListener<StationInfo.Data> listener) {
+        return get("plug/getStationInfo", StationInfo.Data.class, listener, "id", id, "plugId", plugId);
     }
 
     /** The station a user is collecting, with its in-use status object. */

@@ -153,7 +153,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 		// requestTag so it can be cancelled as a group.
 		final LoadingDialog dialog= LoadingDialog.create(activity).setMessage(R.string.loading_wait);
 		dialog.show();
-		ApiRequest<HaveStationInfo.Data> apiRequest=PlugApi.getStationInfo(token, id, new ApiRequest.ResponseListener<HaveStationInfo.Data>(){
+		ApiRequest<HaveStationInfo.Data> apiRequest=PlugApi.getHaveStationInfo(token, id, new ApiRequest.ResponseListener<HaveStationInfo.Data>(){
 
 			@Override
 			public void onError(VolleyError error)
