@@ -242,10 +242,12 @@ public class State {
             followers += o.follows.contains(a.id) ? 1 : 0;
         }
         List<ObjectNode> flags = new ArrayList<>();
+        List<String> bits = new ArrayList<>();
         for (ObjectNode car : a.cars) {
             ObjectNode b = brand(car.path("brand").asText());
             if (car.path("status").asInt() == 1 && b != null) {
                 flags.add(obj("id", b.get("id"), "name", b.get("name"), "icon", b.get("icon"), "logo", b.get("logo")));
+                bits.add(b.path("codeBit").asText());
             }
         }
         boolean self = viewer != null && viewer.id.equals(a.id);
@@ -258,7 +260,7 @@ public class State {
                 "email", self ? a.email : null, "myCarsNum", a.cars.size(), "status", 1, "userFlag", arr(flags),
                 "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0,
                 "isFollow", viewer != null && viewer.follows.contains(a.id) ? 1 : 0, "followNums", a.follows.size(),
-                "fansNums", followers, "postNum", 0, "QRCode", "evclub://user/" + a.id, "profile", profile);
+                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "QRCode", "evclub://user/" + a.id, "profile", profile);
     }
 
     ObjectNode carJson(ObjectNode car) {
@@ -294,7 +296,8 @@ public class State {
                 "city", s.get("city"), "areaName", s.get("district"), "cityName", s.get("city"), "cityCode", s.get("cityCode"),
                 "lat", s.get("lat"), "lng", s.get("lng"), "type", s.get("type"), "plugType", s.get("plugType"),
                 "propertyType", s.get("propertyType"), "phone", s.get("phone"), "businessTime", s.get("businessTime"),
-                "status", 0, "link", 1, "exists", 1, "quantity", total, "free", total - busy, "chargeringNums", busy,
+                "status", 0, "link", 1, "exists", 1, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
+                "quantity", total, "free", total - busy, "chargeringNums", busy,
                 "supportCharge", 1, "supportOrder", 0, "certifiedCharger", 1, "electricizePrice", price, "chargeDesc", price,
                 "payDesc", "余额支付、微信、支付宝", "payInfo", "余额支付、微信、支付宝", "priceParking", s.get("priceParking"),
                 "operator", op, "operators", M.createArrayNode().add(op), "score", s.get("score"),

@@ -12,11 +12,11 @@ import android.support.v4.app.Fragment;
  */
 public class Navigator {
 
-    /** The intent that opens fragment class {@code page} with {@code args} in {@code host}. */
+    /** The intent that opens fragment class {@code page} with {@code args} in {@code host} (pages read them as arguments or as the intent's extras). */
     private static Intent intentFor(Context context, Class<? extends Activity> host, Class<?> page, Bundle args) {
         Intent intent = new Intent(context, host).putExtra(CommonActivity.EXTRA_FRAGMENT, page.getName());
         if (args != null) {
-            intent.putExtra(CommonActivity.EXTRA_ARGS, args);
+            intent.putExtra(CommonActivity.EXTRA_ARGS, args).putExtras(args);
         }
         return intent;
     }

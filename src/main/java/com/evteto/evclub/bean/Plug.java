@@ -1192,6 +1192,7 @@ public class Plug implements Serializable {
             this.images = plug.getImages();
             this.serviceDesc = plug.getServiceDesc();
             this.serviceCode = plug.getServiceCode();
+            this.blackList = plug.getBlackList();
             this.chargeDesc = plug.getChargeDesc();
             this.payInfo = plug.getPayInfo();
             this.parks = plug.getParks();

@@ -364,10 +364,9 @@ public class HomePlugMenu {
         });
     }
 
-    /**
-     * The event carries the field pendingPosition; the position argument is not read.
-     */
+    /** Opens tab position: expands the panel on it, or asks the open page for it. */
     private void postTabSelect(int position, boolean force) {
+        pendingPosition = position;
         if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         } else {

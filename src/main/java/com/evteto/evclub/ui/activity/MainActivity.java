@@ -635,6 +635,7 @@ public class MainActivity extends BaseActivity {
                         boolean expand = bundle.getBoolean("expand", false);
                         int tabId = bundle.getInt("tab_id");
                         if (expand) {
+                            plugMenu.showExpanded(plug, tabId);
                             mapFragment.showPlug(plug, tabId);
                         } else {
                             mapFragment.showPlug(plug);

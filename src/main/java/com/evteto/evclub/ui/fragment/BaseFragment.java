@@ -33,7 +33,7 @@ import java.io.File;
 
 /**
  * Base of the app's pages. A subclass inflates its layout into {@link #rootView} in onCreateView
- * and returns super.onCreateView, which puts the title bar {@link #mHeader} above it and a loading
+ * and returns super.onCreateView, which puts the title bar {@link #mHeader} (made on attach) above it and a loading
  * spinner and an error view ("tap to retry") over it. Requests tagged with {@link #requestTag} and
  * background tasks are cancelled when the page is destroyed.
  */
@@ -63,6 +63,7 @@ public class BaseFragment extends Fragment implements PageConfig {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        mHeader = new Header(context);
         ActivityStack.getInstance();
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         imageDir = (dir != null ? dir : context.getFilesDir()).getPath();
@@ -91,7 +92,9 @@ public class BaseFragment extends Fragment implements PageConfig {
         Context context = inflater.getContext();
         LinearLayout frame = new LinearLayout(context);
         frame.setOrientation(LinearLayout.VERTICAL);
-        mHeader = new Header(context);
+        if (mHeader.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mHeader.getParent()).removeView(mHeader);
+        }
         frame.addView(mHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout content = new FrameLayout(context);
         frame.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));

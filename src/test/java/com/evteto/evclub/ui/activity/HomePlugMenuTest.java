@@ -1,0 +1,161 @@
+package com.evteto.evclub.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.evteto.evclub.R;
+import com.evteto.evclub.bean.Plug;
+import com.evteto.evclub.bean.User;
+import com.evteto.evclub.dao.DaoHelper;
+import com.evteto.evclub.dao.PlugDao;
+import com.evteto.evclub.push.PackageInfo;
+import com.evteto.evclub.push.PackageUpdater;
+import com.evteto.evclub.ui.fragment.PlugCommentedFragment;
+import com.obvezo.CommonActivity;
+import com.obvezo.app.App;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import host.AppHost;
+import host.Wait;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The station jobs reached from the map's plug panel: favourite on the detail page, review on the comments tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePlugMenuTest {
+
+    private static String signIn(String phone) throws Exception {
+        State state = AppHost.server().state();
+        String token = state.signIn(phone, "secret");
+        User user = new User();
+        user.setId(state.account(token).id);
+        App.getInstance().setUser(user);
+        App.getInstance().setToken(token);
+        return token;
+    }
+
+    private static MainActivity showPlug(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** The station's detail page, as the panel's "查看站点详情" opens it. */
+    private static Activity openDetail(Plug plug) {
+        MainActivity main = showPlug(new Intent().putExtra("notice_plug", plug));
+        main.findViewById(R.id.to_plug_detail).performClick();
+        return Robolectric.buildActivity(PlugDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void favouritesAStationFromItsDetailPage() throws Exception {
+        String token = signIn("13912340061");
+        PackageInfo info = new PackageInfo();
+        info.setDownloadUrl("api/getPlugPackage");
+        PackageUpdater updater = new PackageUpdater(info);
+        updater.start();
+        try {
+            Wait.until(() -> info.getPackageTime() > 0);
+        } finally {
+            updater.shutdown();
+        }
+        PlugDao dao = DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao();
+        Activity detail = openDetail(dao.load("1003"));
+        View mark = detail.findViewById(R.id.charger_point_mark_id);
+        Wait.until(mark::isClickable);
+        mark.performClick();
+        Wait.until(() -> dao.isFavoritePlug("1003"));
+        String status = new Scanner(new URL("http://127.0.0.1:18080/plug/getFavoriteStatus?plugId=1003&token=" + token)
+                .openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(status, status.contains("\"collected\":1"));
+    }
+
+    @Test
+    public void reviewAppearsInTheStationsComments() throws Exception {
+        signIn("13912340062");
+        Plug plug = new Plug();
+        plug.setId("1002");
+        plug.setLat(22.5449);
+        plug.setLng(114.0862);
+        MainActivity main = showPlug(new Intent().putExtra("notice_plug", plug).putExtra("expand", true).putExtra("tab_id", 2));
+        View panel = main.findViewById(R.id.sliding_layout);
+        for (int frame = 0; frame < 100; frame++) { // the panel slides open as frames are drawn
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            panel.computeScroll();
+        }
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("page");
+        Fragment list = page.getChildFragmentManager().getFragments().get(0);
+        assertTrue(list instanceof PlugCommentedFragment);
+        list.getView().findViewById(R.id.comment).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(main).getNextStartedActivityForResult();
+        CommonActivity review = Robolectric.buildActivity(CommonActivity.class, write.intent).setup().get();
+        ((RatingBar) review.findViewById(R.id.score_rating)).setRating(4);
+        ((EditText) review.findViewById(R.id.content)).setText("充电很快，车位也好找，值得推荐");
+        review.findViewById(R.id.submit).performClick();
+        Wait.until(review::isFinishing);
+        shadowOf(main).receiveResult(write.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        Wait.until(() -> shows(list.getView().findViewById(R.id.list), "充电很快，车位也好找，值得推荐"));
+    }
+
+    @Test
+    public void addressCorrectionReachesTheServer() throws Exception {
+        signIn("13912340063");
+        Plug plug = new Plug();
+        plug.setId("1004");
+        plug.setLat(22.6093);
+        plug.setLng(114.0295);
+        Activity detail = openDetail(plug);
+        Wait.until(() -> detail.findViewById(R.id.rl_complain) != null && detail.findViewById(R.id.rl_complain).isShown());
+        detail.findViewById(R.id.rl_complain).performClick();
+        Activity complain = Robolectric.buildActivity(CommonActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        complain.findViewById(R.id.plug_address_text).performClick();
+        CommonActivity rectify = Robolectric.buildActivity(CommonActivity.class, shadowOf(complain).getNextStartedActivity()).setup().get();
+        ((MapView) rectify.findViewById(R.id.map_view)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(22.6100, 114.0300), 17));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) rectify.findViewById(R.id.address_desc_text)).setText("东广场P2停车场入口");
+        rectify.findViewById(R.id.submit).performClick();
+        Wait.until(rectify::isFinishing);
+        ObjectNode sent = AppHost.server().state().received("correction").get(0);
+        assertEquals("1004", sent.get("plugId").asText());
+        assertEquals("4", sent.get("type").asText());
+        assertEquals("东广场P2停车场入口", sent.get("addressSupplement").asText());
+        assertEquals(22.61, Double.parseDouble(sent.get("latitude").asText()), 1e-6);
+    }
+}

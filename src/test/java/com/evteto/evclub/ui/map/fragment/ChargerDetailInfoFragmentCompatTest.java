@@ -1,0 +1,198 @@
+package com.evteto.evclub.ui.map.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.bean.User;
+import com.evteto.evclub.push.PushService;
+import com.evteto.evclub.ui.activity.ActivityStack;
+import com.evteto.evclub.ui.me.RechargeFragment;
+import com.evteto.evclub.ui.me.TradeRecordPageFragment;
+import com.obvezo.CommonActivity;
+import com.obvezo.Navigator;
+import com.obvezo.app.App;
+import com.obvezo.app.ImageUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import host.AppHost;
+import host.Wait;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargerDetailInfoFragmentCompatTest {
+
+    /** Calls the server replacement directly with the token (what another phone or the car review would do); answers its JSON. */
+    private static String call(String token, String pathAndQuery) throws Exception {
+        try (Scanner in = new Scanner(new URL("http://127.0.0.1:18080/" + pathAndQuery
+                + "&token=" + token).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    /** Signs the phone in with a certified car and the balance; the app holds the user as the server answers it. */
+    private static String certifiedUser(String phone, long fen) throws Exception {
+        State state = AppHost.server().state();
+        String token = state.signIn(phone, "secret1");
+        state.topUp(token, fen);
+        String json = call(token, "user/submitCar?brand=1&model=101&carNo=B" + phone.substring(6) + "&vin=VIN" + phone);
+        App.getInstance().setUser(App.getInstance().getObjectMapper().readValue(json, User.Info.class).getUser());
+        App.getInstance().setToken(token);
+        return token;
+    }
+
+    /** The charger's page as the scanner's manual entry opens it. */
+    private static CommonActivity openCharger(String chargerId) throws Exception {
+        Bundle args = new Bundle();
+        args.putString(ChargerDetailInfoFragmentCompat.CHARGER_ID_ARG, chargerId);
+        args.putString(ChargerDetailInfoFragmentCompat.CHARGER_URL_ARG, ImageUrls.getChargerUrlPrefix() + chargerId);
+        Navigator.start(RuntimeEnvironment.getApplication(), ChargerDetailInfoFragmentCompat.class, args);
+        CommonActivity page = next();
+        Wait.until(() -> page.findViewById(R.id.charging_button).isShown());
+        return page;
+    }
+
+    private static CommonActivity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    private static State.Order lastOrder() throws Exception {
+        List<State.Order> all = AppHost.server().state().orders();
+        return all.get(all.size() - 1);
+    }
+
+    /** Charge at a charger, follow the order as it advances, stop it and pay it from the balance. */
+    @Test
+    public void chargeStopAndPayFromBalance() throws Exception {
+        State state = AppHost.server().state();
+        String token = certifiedUser("13912347001", 50000);
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        CommonActivity detail = openCharger("75520011");
+        detail.findViewById(R.id.charging_button).performClick();
+        Wait.until(() -> latestText().contains("确认已连接"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        State.Order order = lastOrder();
+        assertEquals(100, order.status);
+
+        // The app asks for its orders when the network comes back (the push link also does): the charger has started.
+        EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
+        Wait.until(() -> "查看订单".equals(text(detail, R.id.charging_button)));
+        EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
+        Wait.until(() -> ActivityStack.getInstance().getChargingOrder().getElectricity() > 0);
+        detail.findViewById(R.id.charging_button).performClick();
+        CommonActivity orders = next();
+        Wait.until(() -> text(orders, R.id.charging_tips).contains("实时电压: 380.0V"));
+        long fee = fen(text(orders, R.id.total_money));
+        runUntil(() -> fen(text(orders, R.id.total_money)) > fee);
+
+        orders.findViewById(R.id.stopCharging).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Wait.until(() -> order.status == 800);
+        runUntil(() -> "我要支付".equals(text(orders, R.id.stopCharging)));
+        orders.findViewById(R.id.stopCharging).performClick();
+        CommonActivity pay = next();
+        Wait.until(() -> text(pay, R.id.total_money).startsWith("￥"));
+        long amount = fen(text(pay, R.id.total_money));
+        pay.findViewById(R.id.confirm_pay).performClick();
+        Wait.until(() -> order.status == 2000);
+        assertTrue(amount > 0);
+        assertEquals(50000 - amount, state.account(token).getBalance());
+        push.destroy();
+    }
+
+    /** Code 8, a balance below the station's prepayment: the balance dialog leads to the recharge page. */
+    @Test
+    public void lowBalanceLeadsToRecharge() throws Exception {
+        certifiedUser("13912347002", 100);
+        CommonActivity detail = openCharger("75520012");
+        detail.findViewById(R.id.charging_button).performClick();
+        Wait.until(() -> latestText().contains("账户余额不足"));
+        press(ShadowDialog.getLatestDialog(), "确定");
+        Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RechargeFragment.class.getName(), recharge.getComponent().getClassName());
+    }
+
+    /** Code 6, an order already open elsewhere: no second order starts and the user is sent to the open one. */
+    @Test
+    public void openOrderElsewhereIsRefused() throws Exception {
+        String token = certifiedUser("13912347003", 50000);
+        call(token, "charger/startCharge?chargerId=75510011");
+        State.Order open = lastOrder();
+        try {
+            CommonActivity detail = openCharger("75510012");
+            detail.findViewById(R.id.charging_button).performClick();
+            runUntil(() -> latestText().contains("正在进行中的充电订单"));
+            assertEquals(open, lastOrder());
+            press(ShadowDialog.getLatestDialog(), "确定");
+            assertEquals(TradeRecordPageFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+        } finally {
+            call(token, "invoice/stopOrder?orderId=" + open.id);
+        }
+    }
+
+    /** Waits while the main looper's clock runs on, for the screens' timed steps. */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** "￥12.50" as 1250. */
+    private static long fen(String yuan) {
+        return Math.round(Double.parseDouble(yuan.substring(1)) * 100);
+    }
+
+    private static String latestText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    private static StringBuilder texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void press(Dialog d, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}
