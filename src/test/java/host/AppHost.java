@@ -31,11 +31,20 @@ import java.util.List;
 public class AppHost {
 
     private static server.Backend backend;
+    private static Object testApp;
 
     /** Starts the server replacement once per JVM on the app's setting (127.0.0.1:18080). */
-    public static synchronized server.Backend server() throws java.io.IOException {
+    public static synchronized server.Backend server() throws Exception {
         if (backend == null) {
             backend = server.Backend.start(18080);
+        }
+        // The app's Volley queue outlives a test: on a test's first call, earlier tests' requests are dropped so
+        // that none of their replies lands in this one.
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            testApp = RuntimeEnvironment.getApplication();
+            java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
         }
         return backend;
     }
