@@ -24,6 +24,8 @@ public class LoadingDialog extends Dialog {
     private final ProgressBar spinner;
     private final TextView mark;
     private final TextView message;
+    /** While a result shows, a plain dismiss() waits for it: the result closes the dialog when its time is up. */
+    private boolean showingResult;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -114,9 +116,11 @@ public class LoadingDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
+        showingResult = true;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                showingResult = false;
                 if (isShowing()) {
                     dismiss();
                 }
@@ -125,5 +129,12 @@ public class LoadingDialog extends Dialog {
                 }
             }
         }, delayMs);
+    }
+
+    @Override
+    public void dismiss() {
+        if (!showingResult) {
+            super.dismiss();
+        }
     }
 }

@@ -152,6 +152,7 @@ public class ChargerDetailInfoFragmentCompatTest {
         try {
             CommonActivity detail = openCharger("75510012");
             detail.findViewById(R.id.charging_button).performClick();
+            Wait.until(() -> latestText().contains("您有正在进行的充电订单"));
             runUntil(() -> latestText().contains("正在进行中的充电订单"));
             assertEquals(open, lastOrder());
             press(ShadowDialog.getLatestDialog(), "确定");
