@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -14,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host: runs the server replacement and Robolectric on the launcher activity
@@ -49,6 +54,18 @@ public class AppHost {
         return backend;
     }
 
+    /** Starts the services that the app asked for, as Android does (Robolectric only records startService). */
+    public static List<ServiceController<? extends Service>> startServices() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<ServiceController<? extends Service>> started = new java.util.ArrayList<>();
+        for (Intent asked; (asked = app.getNextStartedService()) != null; ) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(asked.getComponent().getClassName());
+            started.add(Robolectric.buildService(type, asked).create().startCommand(0, 1));
+        }
+        return started;
+    }
+
     @Test
     public void run() throws Exception {
         server();
@@ -63,6 +80,7 @@ public class AppHost {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        startServices();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

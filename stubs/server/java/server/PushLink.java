@@ -32,8 +32,8 @@ import static server.Backend.obj;
 
 /**
  * Packets are Packet{string id = 1; string token = 2; bool encrypted = 3; bytes body = 4; int32 type = 5}, each after its
- * varint size. On connect the server asks for login (128); the reply's token must be a session and its body the
- * encrypted "token,deviceId", else the link is closed; 129 answers a login, 145 a heartbeat 144, 176 (the plug package)
+ * varint size. On connect the server asks for login (128); the reply's token must be a session (or empty: an
+ * anonymous link) and its body the encrypted "token,deviceId", else the link is closed; 129 answers a login, 145 a heartbeat 144, 176 (the plug package)
  * a request 174. Pushes: 85 chat, 101 message centre, 112 order; 176 and 181 bodies travel encrypted.
  */
 final class PushLink {
@@ -229,11 +229,12 @@ final class PushLink {
                 synchronized (st) {
                     a = tokenDevice[0].equals(tok) ? st.accountOf(tok) : null;
                 }
-                if (a == null) {
+                // A device without a session links anonymously: it gets the plug package and status pushes only.
+                if (a == null && !tok.isEmpty()) {
                     return false;
                 }
                 token = tok;
-                uid = a.id;
+                uid = a == null ? null : a.id;
                 send(id, 129, "");
             } else if (type == 144) {
                 send(id, 145, "");

@@ -272,13 +272,15 @@ public class State {
 
     /** A station as the app's Plug. */
     ObjectNode plugJson(ObjectNode s, Account viewer) {
-        int total = 0, busy = 0;
+        int total = 0, busy = 0, current = 0;
         List<ObjectNode> parks = new ArrayList<>();
         for (JsonNode park : s.path("parks")) {
             parks.add(parkJson(s, park));
             for (JsonNode c : park.path("chargers")) {
                 total++;
                 busy += c.path("status").asInt() != 0 ? 1 : 0;
+                // currentType bits as the map filters them: 0 DC, 1 AC, 4 industrial socket (chargerType 1, 2, 3)
+                current |= c.path("chargerType").asInt() == 3 ? 16 : c.path("chargerType").asInt();
             }
         }
         String id = s.get("id").asText();
@@ -296,7 +298,7 @@ public class State {
                 "city", s.get("city"), "areaName", s.get("district"), "cityName", s.get("city"), "cityCode", s.get("cityCode"),
                 "lat", s.get("lat"), "lng", s.get("lng"), "type", s.get("type"), "plugType", s.get("plugType"),
                 "propertyType", s.get("propertyType"), "phone", s.get("phone"), "businessTime", s.get("businessTime"),
-                "status", 0, "link", 1, "exists", 1, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
+                "status", 0, "link", 1, "exists", 1, "currentType", current, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
                 "quantity", total, "free", total - busy, "chargeringNums", busy,
                 "supportCharge", 1, "supportOrder", 0, "certifiedCharger", 1, "electricizePrice", price, "chargeDesc", price,
                 "payDesc", "余额支付、微信、支付宝", "payInfo", "余额支付、微信、支付宝", "priceParking", s.get("priceParking"),

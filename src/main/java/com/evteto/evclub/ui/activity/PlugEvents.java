@@ -31,6 +31,7 @@ import com.evteto.evclub.bean.FilterItem;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.bean.Word;
 import com.evteto.evclub.dao.DaoHelper;
+import com.evteto.evclub.push.PushService;
 import com.evteto.evclub.ui.fragment.IndexEvents;
 import com.evteto.evclub.ui.map.fragment.SearchListFragment;
 import com.obvezo.BackgroundTask;
@@ -416,6 +417,15 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(event.item.getLatLonPoint().getLatitude(),
                     event.item.getLatLonPoint().getLongitude()), DEFAULT_ZOOM));
         }
+    }
+
+    /** A plug package was stored, or statuses changed: the markers are loaded again. */
+    public void onEventMainThread(PushService.PlugPackage event) {
+        loadPlugs();
+    }
+
+    public void onEventMainThread(PushService.PlugStatusEvent event) {
+        loadPlugs();
     }
 
     public void onEvent(IndexEvents.PlugLocateEvent event) {

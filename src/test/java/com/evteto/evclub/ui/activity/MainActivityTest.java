@@ -3,16 +3,21 @@ package com.evteto.evclub.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.ui.me.LoginFragment;
@@ -28,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
@@ -104,6 +111,26 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(my.isVisible());
         assertTrue(map.isShown());
+    }
+
+    @Test
+    public void showsTheServersPlugsAtStartAndATappedOneInThePanel() throws Exception {
+        MainActivity activity = start(launcher());
+        List<ServiceController<? extends Service>> services = AppHost.startServices();
+        try {
+            MapView map = (MapView) ((ViewGroup) activity.findViewById(R.id.map_container)).getChildAt(0);
+            Point at = map.getMap().getProjection().toScreenLocation(new LatLng(22.5425, 114.0590));
+            TextView title = (TextView) activity.findViewById(R.id.plug_title);
+            Wait.until(() -> {
+                long now = SystemClock.uptimeMillis();
+                map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
+                map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
+                ShadowLooper.idleMainLooper();
+                return "市民中心充电站".equals(title.getText().toString());
+            });
+        } finally {
+            services.forEach(ServiceController::destroy);
+        }
     }
 
     @Test
