@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -14,14 +13,12 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Plug;
-import com.evteto.evclub.bean.User;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.dao.PlugDao;
 import com.evteto.evclub.push.PackageInfo;
 import com.evteto.evclub.push.PackageUpdater;
 import com.evteto.evclub.ui.fragment.PlugCommentedFragment;
 import com.obvezo.CommonActivity;
-import com.obvezo.app.App;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -38,8 +35,8 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
+import host.Screens;
 import host.Wait;
-import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The station jobs reached from the map's plug panel: favourite on the detail page, review on the comments tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePlugMenuTest {
-
-    private static String signIn(String phone) throws Exception {
-        State state = AppHost.server().state();
-        String token = state.signIn(phone, "secret");
-        User user = new User();
-        user.setId(state.account(token).id);
-        App.getInstance().setUser(user);
-        App.getInstance().setToken(token);
-        return token;
-    }
 
     private static MainActivity showPlug(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -72,21 +59,9 @@ public class HomePlugMenuTest {
         return Robolectric.buildActivity(PlugDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void favouritesAStationFromItsDetailPage() throws Exception {
-        String token = signIn("13912340061");
+        String token = Screens.signIn("13912340061");
         PackageInfo info = new PackageInfo();
         info.setDownloadUrl("api/getPlugPackage");
         PackageUpdater updater = new PackageUpdater(info);
@@ -109,7 +84,7 @@ public class HomePlugMenuTest {
 
     @Test
     public void reviewAppearsInTheStationsComments() throws Exception {
-        signIn("13912340062");
+        Screens.signIn("13912340062");
         Plug plug = new Plug();
         plug.setId("1002");
         plug.setLat(22.5449);
@@ -131,12 +106,12 @@ public class HomePlugMenuTest {
         review.findViewById(R.id.submit).performClick();
         Wait.until(review::isFinishing);
         shadowOf(main).receiveResult(write.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
-        Wait.until(() -> shows(list.getView().findViewById(R.id.list), "充电很快，车位也好找，值得推荐"));
+        Wait.until(() -> Screens.shows(list.getView().findViewById(R.id.list), "充电很快，车位也好找，值得推荐"));
     }
 
     @Test
     public void addressCorrectionReachesTheServer() throws Exception {
-        signIn("13912340063");
+        Screens.signIn("13912340063");
         Plug plug = new Plug();
         plug.setId("1004");
         plug.setLat(22.6093);

@@ -1,12 +1,10 @@
 package com.evteto.evclub.ui.map.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evteto.evclub.R;
@@ -30,13 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import host.AppHost;
+import host.Screens;
 import host.Wait;
 import server.State;
 
@@ -72,14 +70,9 @@ public class ChargerDetailInfoFragmentCompatTest {
         args.putString(ChargerDetailInfoFragmentCompat.CHARGER_ID_ARG, chargerId);
         args.putString(ChargerDetailInfoFragmentCompat.CHARGER_URL_ARG, ImageUrls.getChargerUrlPrefix() + chargerId);
         Navigator.start(RuntimeEnvironment.getApplication(), ChargerDetailInfoFragmentCompat.class, args);
-        CommonActivity page = next();
+        CommonActivity page = Screens.next();
         Wait.until(() -> page.findViewById(R.id.charging_button).isShown());
         return page;
-    }
-
-    private static CommonActivity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
     private static String text(Activity a, int id) {
@@ -100,7 +93,7 @@ public class ChargerDetailInfoFragmentCompatTest {
         ServiceController<PushService> push = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         CommonActivity detail = openCharger("75520011");
         detail.findViewById(R.id.charging_button).performClick();
-        Wait.until(() -> latestText().contains("确认已连接"));
+        Wait.until(() -> Screens.dialogText().contains("确认已连接"));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         State.Order order = lastOrder();
         assertEquals(100, order.status);
@@ -111,7 +104,7 @@ public class ChargerDetailInfoFragmentCompatTest {
         EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
         Wait.until(() -> ActivityStack.getInstance().getChargingOrder().getElectricity() > 0);
         detail.findViewById(R.id.charging_button).performClick();
-        CommonActivity orders = next();
+        CommonActivity orders = Screens.next();
         Wait.until(() -> text(orders, R.id.charging_tips).contains("实时电压: 380.0V"));
         long fee = fen(text(orders, R.id.total_money));
         runUntil(() -> fen(text(orders, R.id.total_money)) > fee);
@@ -121,7 +114,7 @@ public class ChargerDetailInfoFragmentCompatTest {
         Wait.until(() -> order.status == 800);
         runUntil(() -> "我要支付".equals(text(orders, R.id.stopCharging)));
         orders.findViewById(R.id.stopCharging).performClick();
-        CommonActivity pay = next();
+        CommonActivity pay = Screens.next();
         Wait.until(() -> text(pay, R.id.total_money).startsWith("￥"));
         long amount = fen(text(pay, R.id.total_money));
         pay.findViewById(R.id.confirm_pay).performClick();
@@ -137,8 +130,8 @@ public class ChargerDetailInfoFragmentCompatTest {
         certifiedUser("13912347002", 100);
         CommonActivity detail = openCharger("75520012");
         detail.findViewById(R.id.charging_button).performClick();
-        Wait.until(() -> latestText().contains("账户余额不足"));
-        press(ShadowDialog.getLatestDialog(), "确定");
+        Wait.until(() -> Screens.dialogText().contains("账户余额不足"));
+        Screens.press("确定");
         Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RechargeFragment.class.getName(), recharge.getComponent().getClassName());
     }
@@ -152,10 +145,10 @@ public class ChargerDetailInfoFragmentCompatTest {
         try {
             CommonActivity detail = openCharger("75510012");
             detail.findViewById(R.id.charging_button).performClick();
-            Wait.until(() -> latestText().contains("您有正在进行的充电订单"));
-            runUntil(() -> latestText().contains("正在进行中的充电订单"));
+            Wait.until(() -> Screens.dialogText().contains("您有正在进行的充电订单"));
+            runUntil(() -> Screens.dialogText().contains("正在进行中的充电订单"));
             assertEquals(open, lastOrder());
-            press(ShadowDialog.getLatestDialog(), "确定");
+            Screens.press("确定");
             assertEquals(TradeRecordPageFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                     .getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
         } finally {
@@ -174,26 +167,5 @@ public class ChargerDetailInfoFragmentCompatTest {
     /** "￥12.50" as 1250. */
     private static long fen(String yuan) {
         return Math.round(Double.parseDouble(yuan.substring(1)) * 100);
-    }
-
-    private static String latestText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView(), new StringBuilder()).toString();
-    }
-
-    private static StringBuilder texts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static void press(Dialog d, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }
