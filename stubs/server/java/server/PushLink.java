@@ -43,8 +43,8 @@ final class PushLink {
     private final State st;
     private final ServerSocket server = new ServerSocket();
     private final Set<Link> links = new HashSet<>();
-    /** Time (s) of the plug package that 176 offers and api/getPlugPackage serves. */
-    private final long packageTime = Backend.now();
+    /** Time (s) of the plug package that 176 offers and api/getPlugPackage serves; a republished package is newer. */
+    private volatile long packageTime = Backend.now();
 
     PushLink(State st) throws IOException {
         this.st = st;
@@ -111,6 +111,42 @@ final class PushLink {
                 if (uid.equals(l.uid) && uid.equals(st.sessions.get(l.token))) {
                     l.send(UUID.randomUUID().toString(), type, body);
                     n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** To every link, signed in or not: the plug package and plug statuses. */
+    void broadcast(int type, String body) {
+        synchronized (links) {
+            for (Link l : new ArrayList<>(links)) {
+                l.send(UUID.randomUUID().toString(), type, body);
+            }
+        }
+    }
+
+    /** A new plug package: its time moves on and every link hears 170, to which a client asks (174) for it. */
+    void republish() {
+        packageTime = Math.max(Backend.now(), packageTime + 1);
+        broadcast(170, "");
+    }
+
+    /** A status time that the clients take as newer than the package they hold. */
+    long statusTime() {
+        return Math.max(Backend.now(), packageTime + 1);
+    }
+
+    /** The links signed in with the token; drop closes them, as a restart of the server would. */
+    int linked(String token, boolean drop) {
+        int n = 0;
+        synchronized (links) {
+            for (Link l : new ArrayList<>(links)) {
+                if (token.equals(l.token) && l.uid != null) {
+                    n++;
+                    if (drop) {
+                        l.close();
+                    }
                 }
             }
         }

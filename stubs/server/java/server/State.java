@@ -101,14 +101,7 @@ public class State {
         notice = data.path("notice").isObject() ? (ObjectNode) data.get("notice") : null;
         minVersion = data.path("minVersion").isTextual() ? data.get("minVersion").asText() : null;
         for (JsonNode s : data.path("stations")) {
-            stations.put(s.get("id").asText(), (ObjectNode) s);
-            for (JsonNode park : s.path("parks")) {
-                for (JsonNode c : park.path("chargers")) {
-                    ((ObjectNode) c).put("plugId", s.get("id").asText()).put("parkIdx", park.get("parkIdx").asText())
-                            .put("status", 0).put("lockStatus", 70);
-                    chargers.put(c.get("chargerId").asText(), (ObjectNode) c);
-                }
-            }
+            addStation((ObjectNode) s);
         }
         for (JsonNode p : data.path("posts")) {
             posts.put(p.get("id").asText(), (ObjectNode) p);
@@ -298,7 +291,7 @@ public class State {
                 "city", s.get("city"), "areaName", s.get("district"), "cityName", s.get("city"), "cityCode", s.get("cityCode"),
                 "lat", s.get("lat"), "lng", s.get("lng"), "type", s.get("type"), "plugType", s.get("plugType"),
                 "propertyType", s.get("propertyType"), "phone", s.get("phone"), "businessTime", s.get("businessTime"),
-                "status", 0, "link", 1, "exists", 1, "currentType", current, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
+                "status", s.path("status").asInt(0), "link", 1, "exists", 1, "currentType", current, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
                 "quantity", total, "free", total - busy, "chargeringNums", busy,
                 "supportCharge", 1, "supportOrder", 0, "certifiedCharger", 1, "electricizePrice", price, "chargeDesc", price,
                 "payDesc", "余额支付、微信、支付宝", "payInfo", "余额支付、微信、支付宝", "priceParking", s.get("priceParking"),
@@ -377,6 +370,45 @@ public class State {
     public synchronized int push(String token, int type, String body) {
         String uid = sessions.get(token);
         return uid == null || link == null ? 0 : link.send(uid, type, body);
+    }
+
+    /** How many push links are signed in with the token. */
+    public int links(String token) {
+        return link == null ? 0 : link.linked(token, false);
+    }
+
+    /** Closes the push links signed in with the token, as a restart of the server would. */
+    public void dropLinks(String token) {
+        if (link != null) {
+            link.linked(token, true);
+        }
+    }
+
+    /** Sets a station's status (0 in service, -9999 under maintenance) and pushes it (181) to every push link. */
+    public synchronized void setStationStatus(String id, int status) {
+        stations.get(id).put("status", status);
+        if (link != null) {
+            link.broadcast(181, obj(id, obj("status", status, "time", link.statusTime())).toString());
+        }
+    }
+
+    private void addStation(ObjectNode s) {
+        stations.put(s.get("id").asText(), s);
+        for (JsonNode park : s.path("parks")) {
+            for (JsonNode c : park.path("chargers")) {
+                ((ObjectNode) c).put("plugId", s.get("id").asText()).put("parkIdx", park.get("parkIdx").asText())
+                        .put("status", 0).put("lockStatus", 70);
+                chargers.put(c.get("chargerId").asText(), (ObjectNode) c);
+            }
+        }
+    }
+
+    /** Adds a station (as in server-data.json) and publishes a new plug package to every push link. */
+    public synchronized void publishStation(String json) throws IOException {
+        addStation((ObjectNode) M.readTree(json));
+        if (link != null) {
+            link.republish();
+        }
     }
 
     /** Ends the session: calls with the token answer code 2. */
