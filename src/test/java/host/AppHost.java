@@ -81,8 +81,8 @@ public class AppHost {
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         startServices();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) { // 2 s of the app's time pass while the server answers
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         View root = activity.getWindow().getDecorView();

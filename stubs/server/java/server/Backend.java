@@ -65,6 +65,8 @@ public class Backend {
         final State st;
         final Map<String, String> p = new HashMap<>();
         final Map<String, List<Part>> files = new HashMap<>();
+        /** Headers of the reply (the other version's session headers). */
+        final Map<String, String> replyHeaders = new HashMap<>();
         /** This server's URL as the client reached it, ending with '/'. */
         String base = "http://127.0.0.1:" + PORT + "/";
 
@@ -137,6 +139,7 @@ public class Backend {
         OrderArea.register(this);
         SocialArea.register(this);
         PushLink.register(this);
+        ZalrevexArea.register(this);
     }
 
     void route(String path, Handler h) {
@@ -185,6 +188,12 @@ public class Backend {
                 return;
             }
             Handler h = routes.get(path);
+            String id = null;
+            if (h == null && path.matches(".*/[A-Z]*\\d+(\\.json|/.*)")) {
+                // a route with an id in its path (the other version's REST calls): api/app/plugs/{id}.json
+                id = path.replaceFirst(".*?/([A-Z]*\\d+)(\\.json|/.*)$", "$1");
+                h = routes.get(path.replaceFirst("/" + id + "(\\.json|/)", "/{id}$1"));
+            }
             if (h == null) {
                 send(ex, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -195,11 +204,21 @@ public class Backend {
             }
             r.p.putAll(query(ex));
             readBody(ex, r);
+            if (id != null) {
+                r.p.put("id", id);
+            }
+            String session = ex.getRequestHeaders().getFirst("access-token");
+            if (session != null && !session.isEmpty() && r.s("token") == null) {
+                r.p.put("token", session);
+            }
             Object out;
             synchronized (state) {
                 out = answer(path, h, r);
             }
             String body = out instanceof String ? (String) out : M.writeValueAsString(out);
+            for (Map.Entry<String, String> e : r.replyHeaders.entrySet()) {
+                ex.getResponseHeaders().set(e.getKey(), e.getValue());
+            }
             send(ex, 200, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils;
 import com.bratemex.zalrevex.common.http.retrofit.RxHttpObserver;
 import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.login.LoginActivity;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 import com.bratemex.zalrevex.main.plug.PlugDetailActivity;
 import com.bratemex.zalrevex.main.scanner.CaptureActivity;
 import com.bratemex.zalrevex.main.search.HeaderSearchActivity;
@@ -390,8 +390,8 @@ public class MainActivity extends BaseActivity implements
             case R.id.plug_navigate_btn:
                 Intent intentNav = new Intent(MainActivity.this, SingleRouteCalculateActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putDouble("deslat", mDestinationLat);
-                bundle.putDouble("deslng", mDestinationLng);
+                bundle.putDouble("endlnt", mDestinationLat);
+                bundle.putDouble("endlng", mDestinationLng);
                 intentNav.putExtras(bundle);
                 startActivity(intentNav);
                 break;
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements
         // The fix is saved to preferences and the cache, so later launches without a fix can still
         // centre the map.
         mMyLocation = aMapLocation;
-        AppApplication.Instance().setmMyLocation(aMapLocation);
+        AppApplication.Instance().setLocation(aMapLocation);
         // 写入缓存的上次位置(第一次使用时可能没有定位信息)
         SharedPreferences pref = AppApplication.Instance().getPreferences();
         if (pref != null) {
@@ -890,13 +890,13 @@ public class MainActivity extends BaseActivity implements
                         .position(new LatLng(data.getLat(), data.getLng()));
                 Marker marker = mAMap.addMarker(markerOptions);
                 marker.setObject(data);
-                // setMarkerIcon also stores the marker in mLastMarker, so after this loop
-                // mLastMarker points at the last station added.
                 setMarkerIcon(marker, false);
                 mMarkers.add(marker);
             }
 
         }
+        // setMarkerIcon also stores each marker in mLastMarker; none is selected yet.
+        mLastMarker = null;
     }
 
     private void addClusterMarkers() {

@@ -35,7 +35,7 @@ public class AccountSafeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bind_phone_info:
-                startActivity(new Intent(this, ChangePhoneActivity.class));
+                startActivity(new Intent(this, BindPhoneActivity.class));
                 break;
             case R.id.reset_pwd:
                 startActivity(new Intent(this, ResetPasswordActivity.class));

@@ -1,5 +1,7 @@
 package com.bratemex.zalrevex.profile;
 
+import com.evteto.evclub.ui.fragment.WebViewFragment;
+import com.obvezo.Navigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -104,9 +106,10 @@ public class InvoiceDetailActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.invoice_watch:
-                Intent intent2 = new Intent(InvoiceDetailActivity.this, InvoiceWatchActivity.class);
-                intent2.putExtra("url", electronicUrl);
-                startActivity(intent2);
+                Bundle bundle2 = new Bundle();
+                bundle2.putString(WebViewFragment.KEY_URL, electronicUrl);
+                bundle2.putString(WebViewFragment.KEY_TITLE, "电子发票");
+                Navigator.start(InvoiceDetailActivity.this, WebViewFragment.class, bundle2);
                 break;
             case R.id.invoice_send:
                 Intent intent3 = new Intent(InvoiceDetailActivity.this, InvoiceSendEmailActivity.class);

@@ -31,7 +31,7 @@ import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.bratemex.zalrevex.common.util.AppToast;
 import com.bratemex.zalrevex.common.util.DeviceUtils;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 import com.bratemex.zalrevex.main.search.SearchMapActivity;
 
 import io.reactivex.Observer;
@@ -144,8 +144,8 @@ public class MyCollectActivity extends BaseActivity {
                     case R.id.rl_navigation:
                         Intent mIntent = new Intent(MyCollectActivity.this, SingleRouteCalculateActivity.class);
                         Bundle mbundle = new Bundle();
-                        mbundle.putDouble("deslat", mItemClick.getLat());
-                        mbundle.putDouble("deslng", mItemClick.getLng());
+                        mbundle.putDouble("endlnt", mItemClick.getLat());
+                        mbundle.putDouble("endlng", mItemClick.getLng());
                         mIntent.putExtras(mbundle);
                         startActivity(mIntent);
                         break;

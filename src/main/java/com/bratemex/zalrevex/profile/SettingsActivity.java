@@ -1,5 +1,8 @@
 package com.bratemex.zalrevex.profile;
 
+import com.evteto.evclub.ui.me.FeedbackFragment;
+import com.obvezo.CommonPanActivity;
+import com.obvezo.Navigator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +175,7 @@ public class SettingsActivity extends BaseActivity {
                 });
                 break;
             case R.id.feed_back:
-                startActivity(new Intent(this, FeedbackActivity.class));
+                Navigator.start(this, CommonPanActivity.class, FeedbackFragment.class);
                 break;
             case R.id.logout:
                 Dialogs.forgotReturn(this, "是否确定退出登录？", new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.bratemex.zalrevex.profile;
 
+import com.evteto.evclub.ui.me.ContactWayFragment;
+import com.obvezo.Navigator;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,7 +131,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivity(new Intent(this, UpdateSignActivity.class));
                 break;
             case R.id.user_place_layout:
-                startActivity(new Intent(this, ContactWayActivity.class));
+                Navigator.start(this, ContactWayFragment.class);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.bratemex.zalrevex.AppApplication;
 import com.bratemex.zalrevex.R;
 import com.bratemex.zalrevex.common.bean.DetailPlugsBean;
 import com.bratemex.zalrevex.login.LoginActivity;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 
 /**
  * Shows one plug's details, read from AppApplication.mAcache under the key "detailPlug". Every
@@ -116,10 +116,10 @@ public class PlugDetailFragment extends Fragment {
             case R.id.plug_navigation:
                 Intent mIntent = new Intent(getActivity(), SingleRouteCalculateActivity.class);
                 Bundle mbundle = new Bundle();
-                // The destination coordinates travel as extras under the keys "deslat" and
-                // "deslng".
-                mbundle.putDouble("deslat", detailPlug.getLat());
-                mbundle.putDouble("deslng", detailPlug.getLng());
+                // The destination coordinates travel as extras under the keys "endlnt" and
+                // "endlng".
+                mbundle.putDouble("endlnt", detailPlug.getLat());
+                mbundle.putDouble("endlng", detailPlug.getLng());
                 mIntent.putExtras(mbundle);
                 startActivity(mIntent);
                 break;

@@ -29,8 +29,8 @@ import com.bratemex.zalrevex.common.bean.PlugParkBean;
 import com.bratemex.zalrevex.common.http.api.ApiService;
 import com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils;
 import com.bratemex.zalrevex.common.util.AppToast;
-import com.bratemex.zalrevex.main.plug.FancyCoverFlow.FancyCoverFlow;
-import com.bratemex.zalrevex.main.plug.FancyCoverFlow.FancyCoverFlowAdapter;
+import com.obvezo.view.autotags.FancyCoverFlow;
+import com.obvezo.view.autotags.CoverFlowAdapter;
 import com.bratemex.zalrevex.main.scanner.CaptureActivity;
 
 import io.reactivex.Observer;
@@ -200,7 +200,7 @@ public class PlugParkFragment extends Fragment {
      * An inner class, so it reads the fragment's parkNums and density directly; getCount always
      * equals parkNums.size().
      */
-    public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
+    public class FancyCoverFlowSampleAdapter extends CoverFlowAdapter {
         private Context context;
         private int currentSelectPark = 0;
 
@@ -230,7 +230,7 @@ public class PlugParkFragment extends Fragment {
         }
 
         @Override
-        public View getCoverFlowItem(int position, View reusableView, ViewGroup parent) {
+        public View getCoverItem(int position, View reusableView, ViewGroup parent) {
             ViewHolder holder = null;
             // A new view gets its holder in its tag; a reused view takes the holder back from
             // there.

@@ -25,7 +25,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.bratemex.zalrevex.common.util.AppToast;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 import com.bratemex.zalrevex.profile.MyCollectAdapter;
 
 import io.reactivex.Observer;
@@ -119,8 +119,8 @@ public class CollectsActivity extends BaseActivity {
                         Bundle mbundle = new Bundle();
                         // Navigation gets coordinates as doubles, while the map screen above gets
                         // them as strings.
-                        mbundle.putDouble("deslat", mList.get(position).getLat());
-                        mbundle.putDouble("deslng", mList.get(position).getLng());
+                        mbundle.putDouble("endlnt", mList.get(position).getLat());
+                        mbundle.putDouble("endlng", mList.get(position).getLng());
                         mIntent.putExtras(mbundle);
                         startActivity(mIntent);
                         break;

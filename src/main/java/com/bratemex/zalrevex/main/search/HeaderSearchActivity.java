@@ -37,7 +37,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.util.AppToast;
 import com.bratemex.zalrevex.common.util.Utils;
 import com.bratemex.zalrevex.login.LoginActivity;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -366,8 +366,8 @@ public class HeaderSearchActivity extends BaseActivity {
             case R.id.rl_navigation:
                 Intent mIntent = new Intent(this, SingleRouteCalculateActivity.class);
                 Bundle mbundle = new Bundle();
-                mbundle.putDouble("deslat", mList.get(0).getLat());
-                mbundle.putDouble("deslng", mList.get(0).getLng());
+                mbundle.putDouble("endlnt", mList.get(0).getLat());
+                mbundle.putDouble("endlng", mList.get(0).getLng());
                 mIntent.putExtras(mbundle);
                 startActivity(mIntent);
                 break;

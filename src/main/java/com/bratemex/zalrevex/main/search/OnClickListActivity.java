@@ -35,7 +35,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpObserver;
 import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.util.AppToast;
 import com.bratemex.zalrevex.login.LoginActivity;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 import com.bratemex.zalrevex.main.scanner.CaptureActivity;
 
 import io.reactivex.annotations.NonNull;
@@ -201,8 +201,8 @@ public class OnClickListActivity extends BaseActivity {
                         Bundle mbundle = new Bundle();
                         // The navigation screen takes the destination as doubles, unlike the
                         // string extras sent to the map screen.
-                        mbundle.putDouble("deslat", mTrueList.get(position).getLat());
-                        mbundle.putDouble("deslng", mTrueList.get(position).getLng());
+                        mbundle.putDouble("endlnt", mTrueList.get(position).getLat());
+                        mbundle.putDouble("endlng", mTrueList.get(position).getLng());
                         mIntent.putExtras(mbundle);
                         startActivity(mIntent);
                         break;

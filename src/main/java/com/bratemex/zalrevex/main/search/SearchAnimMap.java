@@ -33,7 +33,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpObserver;
 import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 import com.bratemex.zalrevex.main.plug.PlugDetailActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -145,8 +145,8 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
                 // been clicked, not the searched place.
                 Intent intent2 = new Intent(SearchAnimMap.this, SingleRouteCalculateActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putDouble("deslat", mDestinationLat);
-                bundle.putDouble("deslng", mDestinationLng);
+                bundle.putDouble("endlnt", mDestinationLat);
+                bundle.putDouble("endlng", mDestinationLng);
                 intent2.putExtras(bundle);
                 startActivity(intent2);
                 break;

@@ -36,7 +36,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpObserver;
 import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 import com.bratemex.zalrevex.main.plug.PlugDetailActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -184,8 +184,8 @@ public class SearchMapActivity extends BaseActivity
                 // from the extras.
                 Intent intent = new Intent(this, SingleRouteCalculateActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putDouble("deslat", mDestinationLat);
-                bundle.putDouble("deslng", mDestinationLng);
+                bundle.putDouble("endlnt", mDestinationLat);
+                bundle.putDouble("endlng", mDestinationLng);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;

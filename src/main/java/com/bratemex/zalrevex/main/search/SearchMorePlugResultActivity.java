@@ -24,7 +24,7 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.bratemex.zalrevex.common.util.AppToast;
-import com.bratemex.zalrevex.main.nav.SingleRouteCalculateActivity;
+import com.evteto.evclub.ui.activity.nav.SingleRouteCalculateActivity;
 
 import io.reactivex.annotations.NonNull;
 
@@ -106,8 +106,8 @@ public class SearchMorePlugResultActivity extends BaseActivity {
                         Bundle mbundle = new Bundle();
                         // The route screen takes doubles under deslat/deslng, while the map screen
                         // below takes strings under plugLat/plugLng.
-                        mbundle.putDouble("deslat", mItemClick.getLat());
-                        mbundle.putDouble("deslng", mItemClick.getLng());
+                        mbundle.putDouble("endlnt", mItemClick.getLat());
+                        mbundle.putDouble("endlng", mItemClick.getLng());
                         mIntent.putExtras(mbundle);
                         startActivity(mIntent);
                         break;

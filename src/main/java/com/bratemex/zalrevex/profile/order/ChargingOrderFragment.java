@@ -1,5 +1,7 @@
 package com.bratemex.zalrevex.profile.order;
 
+import com.obvezo.view.LoadingWaveView;
+import com.obvezo.view.WaveAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -132,7 +134,7 @@ public class ChargingOrderFragment extends ProgressFragment {
      * seconds advanced by the ticker and reset by real-time responses.
      */
     private long time, hadtime, finishTime;
-    private LoadingWaveViewHelper mWaveHelper;
+    private WaveAnimator mWaveHelper;
     private Boolean isInCharging = false;
     long mStartTime;
     @Override
@@ -312,9 +314,9 @@ public class ChargingOrderFragment extends ProgressFragment {
                             status_icon.setVisibility(View.GONE);
                             // A new helper is created on each 200 response. The earlier helper, if
                             // any, is replaced without being cancelled here.
-                            mWaveHelper = new LoadingWaveViewHelper(waveView);
+                            mWaveHelper = new WaveAnimator(waveView);
                             waveViewLayout.setVisibility(View.VISIBLE);
-                            waveView.setBorder(10, Color.parseColor("#44FFFFFF"));
+                            waveView.setWave(10, Color.parseColor("#44FFFFFF"));
                             mWaveHelper.start();
                         }
                         // State 250 greys out the button and disables clicks while the breaker is
@@ -323,7 +325,7 @@ public class ChargingOrderFragment extends ProgressFragment {
                         if (250 == status) {
                             if (mWaveHelper != null) {
                                 waveViewLayout.setVisibility(View.GONE);
-                                mWaveHelper.cancel();
+                                mWaveHelper.stop();
                             }
                             charging_tips.setVisibility(View.GONE);
                             order_time.setVisibility(View.VISIBLE);
@@ -350,7 +352,7 @@ public class ChargingOrderFragment extends ProgressFragment {
                             }
                             if (mWaveHelper != null) {
                                 waveViewLayout.setVisibility(View.GONE);
-                                mWaveHelper.cancel();
+                                mWaveHelper.stop();
                             }
                             charging_tips.setText("");
                             order_time.setVisibility(View.GONE);
@@ -508,9 +510,9 @@ public class ChargingOrderFragment extends ProgressFragment {
                                 order_time.setVisibility(View.VISIBLE);
                                 order_time.setText(Utils.formatSeconds(hadtime));
                                 status_icon.setVisibility(View.GONE);
-                                mWaveHelper = new LoadingWaveViewHelper(waveView);
+                                mWaveHelper = new WaveAnimator(waveView);
                                 waveViewLayout.setVisibility(View.VISIBLE);
-                                waveView.setBorder(10, Color.parseColor("#44FFFFFF"));
+                                waveView.setWave(10, Color.parseColor("#44FFFFFF"));
                                 mWaveHelper.start();
                                 // The interval ticker runs only while the order is in state 200.
                                 startQuery();
@@ -519,7 +521,7 @@ public class ChargingOrderFragment extends ProgressFragment {
                             if (250 == status) {
                                 if (mWaveHelper != null) {
                                     waveViewLayout.setVisibility(View.GONE);
-                                    mWaveHelper.cancel();
+                                    mWaveHelper.stop();
                                 }
                                 charging_tips.setVisibility(View.GONE);
                                 order_time.setVisibility(View.VISIBLE);
@@ -544,7 +546,7 @@ public class ChargingOrderFragment extends ProgressFragment {
                                 chargingTime.setVisibility(View.GONE);
                                 if (mWaveHelper != null) {
                                     waveViewLayout.setVisibility(View.GONE);
-                                    mWaveHelper.cancel();
+                                    mWaveHelper.stop();
                                 }
                                 totalMoney.setText("￥" + chargeOrderBean.getList().get(0).getOrder_money());
                                 serviceMoney.setText("￥" + chargeOrderBean.getList().get(0).getService_fee());

@@ -1,5 +1,6 @@
 package com.bratemex.zalrevex.profile.order;
 
+import com.obvezo.view.LoadingWaveView;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;

@@ -61,11 +61,11 @@ public class RequestInterceptor implements Interceptor {
 
         // A live location wins. Otherwise the saved values are used, and if the preferences are
         // null, no location keys are sent.
-        if (AppApplication.Instance().getmMyLocation() != null) {
-            params.put("cityCode", AppApplication.Instance().getmMyLocation().getAdCode());
-            params.put("lat", AppApplication.Instance().getmMyLocation().getLatitude() + "");
-            params.put("lng", AppApplication.Instance().getmMyLocation().getLongitude() + "");
-            params.put("cityName", AppApplication.Instance().getmMyLocation().getCity());
+        if (AppApplication.Instance().getLocation() != null) {
+            params.put("cityCode", AppApplication.Instance().getLocation().getAdCode());
+            params.put("lat", AppApplication.Instance().getLocation().getLatitude() + "");
+            params.put("lng", AppApplication.Instance().getLocation().getLongitude() + "");
+            params.put("cityName", AppApplication.Instance().getLocation().getCity());
         } else {
             // 无定位信息时，用配置文件保存的位置信息
             SharedPreferences pref = AppApplication.Instance().getPreferences();

@@ -1,0 +1,30 @@
+package com.bratemex.zalrevex;
+
+import android.text.TextUtils;
+
+import com.bratemex.zalrevex.common.util.ACache;
+import com.obvezo.app.App;
+
+/**
+ * The application of this version of the program: the main version's App (the one Application of
+ * the APK) with the key/value cache and the session this version keeps.
+ */
+public class AppApplication extends App {
+    public static ACache mAcache;
+
+    public static AppApplication Instance() {
+        return (AppApplication) getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mAcache = ACache.get(this);
+    }
+
+    /** Signed in on this version (the "config" token that login keeps) or on the main one. */
+    @Override
+    public boolean isLogin() {
+        return super.isLogin() || !TextUtils.isEmpty(getSharedPreferences("config", MODE_PRIVATE).getString("access-token", ""));
+    }
+}

@@ -1,0 +1,14 @@
+package com.bratemex.zalrevex.common.bean;
+
+public class FindPasswordBean {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

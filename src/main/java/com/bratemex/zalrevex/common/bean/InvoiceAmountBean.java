@@ -1,0 +1,9 @@
+package com.bratemex.zalrevex.common.bean;
+
+public class InvoiceAmountBean {
+    private Double amount;
+
+    public Double getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bratemex.zalrevex.common.bean;
+
+/** Posted when an order has been paid. */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,63 @@
+package com.bratemex.zalrevex.common.bean;
+
+import java.util.List;
+
+public class SearchPlugsBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String id;
+        private String title;
+        private double lat;
+        private double lng;
+        private String address;
+        private String charge_template_desc;
+        private int charges_quantity;
+        private int chargers_free_quantity;
+        private Boolean favorite_plug;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCharge_template_desc() {
+            return charge_template_desc;
+        }
+
+        public int getCharges_quantity() {
+            return charges_quantity;
+        }
+
+        public int getChargers_free_quantity() {
+            return chargers_free_quantity;
+        }
+
+        public Boolean getFavorite_plug() {
+            return favorite_plug;
+        }
+
+        public void setFavorite_plug(Boolean favorite_plug) {
+            this.favorite_plug = favorite_plug;
+        }
+    }
+}

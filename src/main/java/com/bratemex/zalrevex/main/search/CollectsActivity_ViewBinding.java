@@ -1,0 +1,42 @@
+package com.bratemex.zalrevex.main.search;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.bratemex.zalrevex.BaseActivity_ViewBinding;
+import com.bratemex.zalrevex.R;
+
+public class CollectsActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private CollectsActivity target;
+
+  @UiThread
+  public CollectsActivity_ViewBinding(CollectsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CollectsActivity_ViewBinding(CollectsActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.collect_rv, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.collect_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CollectsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+
+    super.unbind();
+  }
+}
