@@ -64,7 +64,7 @@ class ZalrevexArea {
         b.route("api/app/backends/update_profile.json", wrapped(ZalrevexArea::updateProfile));
         b.route("api/app/clients/notification.json", plain(r -> {
             ObjectNode n = r.st.notice;
-            return obj("code", 0, "data", obj("service_call", r.st.data.path("services").path("tel").asText("4000000000"),
+            return obj("code", 0, "data", obj("service_call", r.st.data.path("serviceCall").asText(),
                     "type", n == null ? 0 : n.path("type").asInt(), "message", n == null ? "" : n.path("message").asText(),
                     "android_latest_version", threeParts(r.st.app.get("versionName").asText())));
         }));
@@ -457,10 +457,9 @@ class ZalrevexArea {
 
     // ---- chargers and orders ----
 
-    /** A scanned code: a URL or prefix ending with the charger's id. */
+    /** A scanned code, read as the main version reads it (the charger's id after "charger/"). */
     private static Object scanInfo(Req r) {
-        String code = r.need("code", "二维码");
-        ObjectNode c = r.st.chargers.get(code.replaceAll(".*/", "").trim());
+        ObjectNode c = r.st.chargers.get(PlugArea.chargerIdOf(r.need("code", "二维码")));
         if (c == null) {
             throw fail(1, "电桩不存在");
         }

@@ -22,6 +22,13 @@ public class AppApplication extends App {
         mAcache = ACache.get(this);
     }
 
+    /** The session of either version is the other's: its token is also this version's "config" access-token. */
+    @Override
+    public void setToken(String token) {
+        super.setToken(token);
+        getSharedPreferences("config", MODE_PRIVATE).edit().putString("access-token", token == null ? "" : token).apply();
+    }
+
     /** Signed in on this version (the "config" token that login keeps) or on the main one. */
     @Override
     public boolean isLogin() {

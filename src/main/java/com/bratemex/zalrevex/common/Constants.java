@@ -15,6 +15,6 @@ public class Constants {
 
     /** What a typed charger code is prefixed with to read as a scanned one. */
     public static String getPlPrefixUrl() {
-        return HOST + "/plugs/qrcode/";
+        return HOST + "/charger/";
     }
 }

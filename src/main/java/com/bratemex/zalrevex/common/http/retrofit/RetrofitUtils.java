@@ -17,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The one Retrofit of the app: OkHttp with the RequestInterceptor's headers, Gson and RxJava 2, on
  * the server's address. The session headers that sign-in answers (access-token, token-type, client,
- * expiry, uid) are kept in the "config" preferences, where the interceptor reads them.
+ * expiry, uid) are kept in the "config" preferences, where the interceptor reads them; the token is
+ * also the main version's session.
  */
 public class RetrofitUtils {
     private static final String[] SESSION = {"access-token", "token-type", "client", "expiry", "uid"};
@@ -64,5 +65,6 @@ public class RetrofitUtils {
             editor.putString(name, response.header(name, ""));
         }
         editor.commit();
+        AppApplication.Instance().setToken(response.header("access-token"));
     }
 }
