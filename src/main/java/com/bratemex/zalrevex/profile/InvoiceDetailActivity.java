@@ -1,7 +1,5 @@
 package com.bratemex.zalrevex.profile;
 
-import com.evteto.evclub.ui.fragment.WebViewFragment;
-import com.obvezo.Navigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -23,6 +21,8 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpObserver;
 import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
+import com.evteto.evclub.ui.fragment.WebViewFragment;
+import com.obvezo.Navigator;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;

@@ -1,8 +1,5 @@
 package com.bratemex.zalrevex.profile;
 
-import com.evteto.evclub.ui.me.FeedbackFragment;
-import com.obvezo.CommonPanActivity;
-import com.obvezo.Navigator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +28,9 @@ import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.bratemex.zalrevex.common.util.CacheClear;
 import com.bratemex.zalrevex.login.LoginActivity;
+import com.evteto.evclub.ui.me.FeedbackFragment;
+import com.obvezo.CommonPanActivity;
+import com.obvezo.Navigator;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

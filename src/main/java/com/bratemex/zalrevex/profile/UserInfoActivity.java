@@ -1,7 +1,5 @@
 package com.bratemex.zalrevex.profile;
 
-import com.evteto.evclub.ui.me.ContactWayFragment;
-import com.obvezo.Navigator;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,6 +33,8 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.soundcloud.android.crop.Crop;
+import com.evteto.evclub.ui.me.ContactWayFragment;
+import com.obvezo.Navigator;
 
 import io.reactivex.annotations.NonNull;
 

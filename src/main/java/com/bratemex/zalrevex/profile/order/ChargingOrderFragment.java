@@ -1,7 +1,5 @@
 package com.bratemex.zalrevex.profile.order;
 
-import com.obvezo.view.LoadingWaveView;
-import com.obvezo.view.WaveAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +34,8 @@ import com.bratemex.zalrevex.common.util.AppToast;
 import com.bratemex.zalrevex.common.util.Utils;
 import com.bratemex.zalrevex.main.MainActivity;
 import com.bratemex.zalrevex.main.scanner.CaptureActivity;
+import com.obvezo.view.LoadingWaveView;
+import com.obvezo.view.WaveAnimator;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

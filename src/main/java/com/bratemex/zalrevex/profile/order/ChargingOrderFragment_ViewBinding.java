@@ -1,6 +1,5 @@
 package com.bratemex.zalrevex.profile.order;
 
-import com.obvezo.view.LoadingWaveView;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -15,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratemex.zalrevex.R;
+import com.obvezo.view.LoadingWaveView;
 
 /**
  * Binds ChargingOrderFragment's views and click handlers to a layout root, and undoes that in
