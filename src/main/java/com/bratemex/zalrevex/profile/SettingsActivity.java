@@ -28,6 +28,9 @@ import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.bratemex.zalrevex.common.util.CacheClear;
 import com.bratemex.zalrevex.login.LoginActivity;
+import com.evteto.evclub.ui.me.FeedbackFragment;
+import com.obvezo.CommonPanActivity;
+import com.obvezo.Navigator;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +175,7 @@ public class SettingsActivity extends BaseActivity {
                 });
                 break;
             case R.id.feed_back:
-                startActivity(new Intent(this, FeedbackActivity.class));
+                Navigator.start(this, CommonPanActivity.class, FeedbackFragment.class);
                 break;
             case R.id.logout:
                 Dialogs.forgotReturn(this, "是否确定退出登录？", new View.OnClickListener() {

@@ -33,6 +33,8 @@ import com.bratemex.zalrevex.common.http.retrofit.RxHttpResponseCompat;
 import com.bratemex.zalrevex.common.topbar.Style_A_Callback;
 import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.soundcloud.android.crop.Crop;
+import com.evteto.evclub.ui.me.ContactWayFragment;
+import com.obvezo.Navigator;
 
 import io.reactivex.annotations.NonNull;
 
@@ -129,7 +131,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivity(new Intent(this, UpdateSignActivity.class));
                 break;
             case R.id.user_place_layout:
-                startActivity(new Intent(this, ContactWayActivity.class));
+                Navigator.start(this, ContactWayFragment.class);
                 break;
         }
     }
