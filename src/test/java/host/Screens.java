@@ -78,13 +78,30 @@ public final class Screens {
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 
+    /** Clicks the view as a user does, a frame after any earlier click (ButterKnife drops a click within the same frame). */
+    public static void click(View view) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
     /** Clicks the view with the label in the dialog now showing. */
     public static void press(String label) {
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    /** Clicks the shown view with the label under the view. */
+    public static void press(View root, String label) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown());
         if (found.isEmpty()) {
-            throw new AssertionError("no \"" + label + "\" in " + dialogText());
+            throw new AssertionError("no \"" + label + "\" in " + texts(root));
         }
-        found.get(0).performClick();
+        click(found.get(0));
+    }
+
+    /** Hands the result of the screen (started for a result by the activity) back to the activity. */
+    public static void returnResult(Activity from, Activity screen) {
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }

@@ -350,9 +350,15 @@ public class State {
 
     /** Signs the phone's account in (registering it with the password when new); answers the token. */
     public synchronized String signIn(String phone, String password) {
-        Account a = byPhone("86", phone);
+        return signIn("86", phone, password);
+    }
+
+    /** As signIn, for a phone of the area (86, 852 Hong Kong, 853 Macau). */
+    public synchronized String signIn(String area, String phone, String password) {
+        Account a = byPhone(area, phone);
         if (a == null) {
             a = newAccount();
+            a.area = area;
             a.phone = phone;
             a.password = password;
             a.username = "用户" + phone.substring(Math.max(0, phone.length() - 4));

@@ -53,20 +53,22 @@ public class AccountPrefs {
         put("password", password);
     }
 
+    // Login writes the account as the phone and the login marker as the last login; registration writes the same
+    // two slots as username and password.
     public String getUsername() {
-        return get("username");
+        return get("account");
     }
 
     public void setUsername(String username) {
-        put("username", username);
+        put("account", username);
     }
 
     public String getPhone() {
-        return get("phone");
+        return get("account");
     }
 
     public void setPhone(String phone) {
-        put("phone", phone);
+        put("account", phone);
     }
 
     public String getAreaCode() {
@@ -77,13 +79,13 @@ public class AccountPrefs {
         put("area_code", areaCode);
     }
 
-    /** The account of the last successful login (written by setLastLogin). */
+    /** The marker of the last successful login (written by setLastLogin or setPassword). */
     public String getLastAccount() {
-        return get("last_login");
+        return get("password");
     }
 
     public void setLastLogin(String account) {
-        put("last_login", account);
+        put("password", account);
     }
 
     public void setLoginType(String loginType) {

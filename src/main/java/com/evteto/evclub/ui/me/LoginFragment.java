@@ -68,12 +68,13 @@ public class LoginFragment extends BaseFragment2 {
     private static final int REQUEST_FORGET = 0x70;
 
     /**
-     * If a session is already stored, the new token is confirmed with checkLogin using the stored
-     * account and password before finishing. Otherwise the login finishes directly. In the first
-     * case the loading indicator is hidden only when the check answers.
+     * If a session is already stored, the new token of a successful login is confirmed with
+     * checkLogin using the stored account and password before finishing. Otherwise the login
+     * finishes directly (a failure shows the server's message). In the first case the loading
+     * indicator is hidden only when the check answers.
      */
     private void loginWithToken(final Response<SignUp> signUpResponse) {
-        if (AccountPrefs.getInstance().isLogin()) {
+        if (signUpResponse.result.isSuccess() && AccountPrefs.getInstance().isLogin()) {
             ApiRequest request = UserApi.checkLogin(AccountPrefs.getInstance().getAccount(), AccountPrefs.getInstance().getPassword(), signUpResponse.result.getToken(),
                     new ApiRequest.ResponseListener<BaseBean>() {
                         @Override
