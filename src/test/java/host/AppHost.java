@@ -50,6 +50,10 @@ public class AppHost {
             java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
             queue.setAccessible(true);
             ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
+            // ButterKnife re-enables clicks on the looper of the test that clicked last: a new test starts enabled.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         }
         return backend;
     }

@@ -78,9 +78,19 @@ public final class Screens {
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 
-    /** Clicks the view as a user does, a frame after any earlier click (ButterKnife drops a click within the same frame). */
+    /**
+     * Clicks the view as a user does, a frame after any earlier click: ButterKnife drops a click within the frame of
+     * another, and its re-enabling may have been posted to the looper of an earlier test.
+     */
     public static void click(View view) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 
@@ -94,10 +104,56 @@ public final class Screens {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(v -> !v.isShown());
+        found.sort(java.util.Comparator.comparing(v -> !(v instanceof TextView && label.equals(((TextView) v).getText().toString()))));
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + label + "\" in " + texts(root));
         }
-        click(found.get(0));
+        View target = found.get(0);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent(); // the label of a clickable row or header button
+        }
+        if (!target.isEnabled()) {
+            throw new AssertionError("\"" + label + "\" is disabled");
+        }
+        click(target);
+    }
+
+    /** The screen the activity started for a result (a page of Navigator), created and shown. */
+    public static com.obvezo.CommonActivity nextForResult(Activity from) {
+        return Robolectric.buildActivity(com.obvezo.CommonActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Waits, a frame at a time, for the page's right drawer (opened by the caller) to slide in, and clicks the rows of the labels in turn. */
+    public static void pickInDrawer(Activity page, String... labels) throws InterruptedException {
+        View drawer = page.findViewById(com.evteto.evclub.R.id.right_drawer);
+        android.support.v4.widget.DrawerLayout drawers = (android.support.v4.widget.DrawerLayout) page.findViewById(com.evteto.evclub.R.id.drawer_layout);
+        for (String label : labels) {
+            Wait.until(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                drawers.computeScroll();
+                return shows(drawer, label);
+            });
+            press(drawer, label);
+        }
+    }
+
+    /** Answers the picture picker that the page opened with a picture file, as a user picks one. */
+    public static void pickPicture(Activity page) throws java.io.IOException {
+        com.obvezo.mediapicker.Resource picked = new com.obvezo.mediapicker.Resource();
+        picked.setFilePath(java.io.File.createTempFile("picture", ".jpg").getPath());
+        java.util.ArrayList<com.obvezo.mediapicker.Resource> selected = new java.util.ArrayList<>();
+        selected.add(picked);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("select_result", selected));
+    }
+
+    /** Answers the crop that the page asked of the device's crop app: the picture is written where the page asked. */
+    public static void cropPicture(Activity page) throws java.io.IOException {
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra("output")).getPath())) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        }
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
     /** Hands the result of the screen (started for a result by the activity) back to the activity. */

@@ -160,6 +160,7 @@ public class State {
 
     Account newAccount() {
         Account a = new Account(nextId());
+        a.eid = ""; // a new account has no charger number yet
         users.put(a.id, a);
         return a;
     }
@@ -388,6 +389,12 @@ public class State {
     /** Ends the session: calls with the token answer code 2. */
     public synchronized void expire(String token) {
         sessions.remove(token);
+    }
+
+    /** A car of the token's user as the review left it (status 1 certified, -1 under review), with its licence image. */
+    public synchronized void addCar(String token, String brand, String model, String carNo, String vin, int status) {
+        accountOf(token).cars.add(obj("id", nextId(), "brand", brand, "model", model, "carNo", carNo, "vin", vin, "engine", "EN0001",
+                "driveImage", "upload/car/licence.jpg", "hasFetchCar", 0, "status", status));
     }
 
     /** The last SMS or e-mail code sent to the phone or address. */

@@ -287,7 +287,7 @@ final class UserArea {
                 }
             }
         }
-        if (r.st.brand(r.need("brand", "品牌")) == null) {
+        if ((r.s("id") == null || r.s("brand") != null) && r.st.brand(r.need("brand", "品牌")) == null) { // an edit may keep the brand
             throw fail(1, "请选择品牌");
         }
         ObjectNode car = null;

@@ -79,8 +79,21 @@ public class ActivityStack {
     }
 
     /** Finishes every open activity but the main screen. */
+    public void clearAll() {
+        finish(new ArrayList<>(activities));
+    }
+
+    /**
+     * Finishes every open activity but the main screen and the top one, whose page calls this and finishes itself
+     * when it is done (registration goes on to the avatar page in it).
+     */
     public void finishAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        List<Activity> open = new ArrayList<>(activities);
+        finish(open.subList(0, Math.max(open.size() - 1, 0)));
+    }
+
+    private static void finish(List<Activity> open) {
+        for (Activity activity : open) {
             if (!(activity instanceof MainActivity) && !activity.isFinishing()) {
                 activity.finish();
             }

@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
         if (bundle != null) {
             String action = bundle.getString("action");
             if ("logout".equals(action)) {
-                ActivityStack.getInstance().finishAll();
+                ActivityStack.getInstance().clearAll();
                 EventBus.getDefault().post(new LoginFragment.LoginEvent());
             } else {
                 String notification = bundle.getString("notification");

@@ -329,6 +329,9 @@ public class LoginFragment extends BaseFragment2 {
             case R.id.login:
                 attemptLogin();
                 break;
+            case R.id.register:
+                Navigator.startForResult(this, RegisteFragment.class, REQUEST_REGISTER);
+                break;
             case R.id.more:
                 KeyboardUtils.hideKeyboard(activity, mNameEdit);
 

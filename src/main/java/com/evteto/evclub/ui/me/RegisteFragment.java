@@ -150,8 +150,8 @@ public class RegisteFragment extends BaseFragment2 {
         }
     }
 
-    public static PhoneRegisteFragment newInstance() {
-        PhoneRegisteFragment registeFragment = new PhoneRegisteFragment();
+    public static RegisteFragment newInstance() {
+        RegisteFragment registeFragment = new RegisteFragment();
         return registeFragment;
     }
 

@@ -231,13 +231,21 @@ public class UserInfoFragment extends BaseFragment {
             ToastUtils.show(activity, R.string.empty_name_tips);
             return false;
         } else {
-            // Only name and signature are sent, with an empty profile and contact attached.
+            // Name, signature and the sex picked on this page are sent, with an empty contact attached.
             User user = new User();
             Profile profile = new Profile();
             Contact contact = new Contact();
             profile.setContact(contact);
+            if (sexIndex >= 0) {
+                profile.setSex(String.valueOf(sexIndex));
+            }
             user.setUsername(username);
             user.setSignature(description);
+            // A charger number typed on this page while none is set (the user ID shown stands for none).
+            String number = mChargerNumberEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(chargerNumber) && !number.isEmpty() && !number.equals(App.getInstance().getCurrentUser().getId())) {
+                user.setEid(number);
+            }
             user.setProfile(profile);
             final LoadingDialog loadingDialog = DialogHelper.createLoadingDialog(activity);
             ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
@@ -442,7 +450,8 @@ public class UserInfoFragment extends BaseFragment {
         // The default result is cancelled, so the caller sees a change only after an upload or
         // save sets RESULT_OK.
         activity.setResult(Activity.RESULT_CANCELED);
-        Bundle bundle = getArguments();
+        // Opened without arguments (from the My tab), the page shows one's own profile.
+        Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
         if(bundle != null){
             user = (User) bundle.getSerializable(DATA_KEY);
             // 判断是否可以编辑，主要用于自己查看自己的个人信息
@@ -543,6 +552,7 @@ public class UserInfoFragment extends BaseFragment {
             mHeader.setLeftView(this.cancelText, cancelListener);
         }
         if(this.rightText != null && mHeader != null){
+            rightText.setVisibility(View.VISIBLE);
             mHeader.getmRight().setEnabled(true);
             rightText.setTextColor(getResources().getColor(R.color.main_color_normal));
         }

@@ -941,7 +941,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         if (!App.getInstance().isLogin()) {
             LoginFragment.openLoginIfNeeded(this, REQUEST_LOGIN);
         } else {
-            Navigator.startForResult(this, ContactWayFragment.class, REQUEST_CONTACT);
+            Bundle args = new Bundle();
+            args.putInt(ContactWayFragment.FROM_ARG, ContactWayFragment.MODE_COMPLETE); // the sign-up needs every field
+            Navigator.startForResult(this, ContactWayFragment.class, args, REQUEST_CONTACT);
         }
     }
 
