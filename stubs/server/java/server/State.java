@@ -153,6 +153,7 @@ public class State {
 
     Account newAccount() {
         Account a = new Account(nextId());
+        a.eid = ""; // a new account has no charger number yet
         users.put(a.id, a);
         return a;
     }
@@ -343,9 +344,15 @@ public class State {
 
     /** Signs the phone's account in (registering it with the password when new); answers the token. */
     public synchronized String signIn(String phone, String password) {
-        Account a = byPhone("86", phone);
+        return signIn("86", phone, password);
+    }
+
+    /** As signIn, for a phone of the area (86, 852 Hong Kong, 853 Macau). */
+    public synchronized String signIn(String area, String phone, String password) {
+        Account a = byPhone(area, phone);
         if (a == null) {
             a = newAccount();
+            a.area = area;
             a.phone = phone;
             a.password = password;
             a.username = "用户" + phone.substring(Math.max(0, phone.length() - 4));
@@ -414,6 +421,12 @@ public class State {
     /** Ends the session: calls with the token answer code 2. */
     public synchronized void expire(String token) {
         sessions.remove(token);
+    }
+
+    /** A car of the token's user as the review left it (status 1 certified, -1 under review), with its licence image. */
+    public synchronized void addCar(String token, String brand, String model, String carNo, String vin, int status) {
+        accountOf(token).cars.add(obj("id", nextId(), "brand", brand, "model", model, "carNo", carNo, "vin", vin, "engine", "EN0001",
+                "driveImage", "upload/car/licence.jpg", "hasFetchCar", 0, "status", status));
     }
 
     /** The last SMS or e-mail code sent to the phone or address. */
