@@ -260,7 +260,7 @@ public class State {
                 "email", self ? a.email : null, "myCarsNum", a.cars.size(), "status", 1, "userFlag", arr(flags),
                 "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0,
                 "isFollow", viewer != null && viewer.follows.contains(a.id) ? 1 : 0, "followNums", a.follows.size(),
-                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "QRCode", "evclub://user/" + a.id, "profile", profile);
+                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "QRCode", "evclub://userQrcode/id/" + a.id, "profile", profile);
     }
 
     ObjectNode carJson(ObjectNode car) {
@@ -396,6 +396,14 @@ public class State {
 
     public synchronized String captcha(String invoiceId) {
         return captchas.get(invoiceId);
+    }
+
+    /** The charger stand-in reports a fault (a negative status, e.g. -20 connection timeout) on the order and frees the charger. */
+    public synchronized void chargerFault(String orderId, int status) {
+        Order o = orders.get(orderId);
+        o.status = status;
+        o.mtime = now();
+        chargers.get(o.chargerId).put("status", 0);
     }
 
     public synchronized List<Order> orders() {

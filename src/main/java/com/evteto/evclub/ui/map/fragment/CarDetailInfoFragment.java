@@ -439,6 +439,8 @@ public class CarDetailInfoFragment extends BaseFragment {
 		// against a destroyed view.
 		handler.removeCallbacks(refreshRunnable);
 		ButterKnife.reset(this);
+		// The layout listener stays with the window: without a view it has nothing to lay out.
+		rootView = null;
 		// Pairs with the register call in onCreateView.
 		EventBus.getDefault().unregister(this);
 		super.onDestroyView();

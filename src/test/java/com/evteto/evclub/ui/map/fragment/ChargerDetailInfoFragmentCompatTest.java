@@ -66,12 +66,16 @@ public class ChargerDetailInfoFragmentCompatTest {
 
     /** The charger's page as the scanner's manual entry opens it. */
     private static CommonActivity openCharger(String chargerId) throws Exception {
+        return openCharger(chargerId, R.id.charging_button);
+    }
+
+    private static CommonActivity openCharger(String chargerId, int shownId) throws Exception {
         Bundle args = new Bundle();
         args.putString(ChargerDetailInfoFragmentCompat.CHARGER_ID_ARG, chargerId);
         args.putString(ChargerDetailInfoFragmentCompat.CHARGER_URL_ARG, ImageUrls.getChargerUrlPrefix() + chargerId);
         Navigator.start(RuntimeEnvironment.getApplication(), ChargerDetailInfoFragmentCompat.class, args);
         CommonActivity page = Screens.next();
-        Wait.until(() -> page.findViewById(R.id.charging_button).isShown());
+        Wait.until(() -> page.findViewById(shownId).isShown());
         return page;
     }
 
@@ -154,6 +158,49 @@ public class ChargerDetailInfoFragmentCompatTest {
         } finally {
             call(token, "invoice/stopOrder?orderId=" + open.id);
         }
+    }
+
+    /** Logged out, the page offers no charging but a login: it leads to registering (no account on this phone yet). */
+    @Test
+    public void loggedOutAsksToLogIn() throws Exception {
+        AppHost.server();
+        CommonActivity detail = openCharger("75540011", R.id.login_button);
+        assertTrue(!detail.findViewById(R.id.charging_button).isShown());
+        detail.findViewById(R.id.login_button).performClick();
+        assertEquals(com.evteto.evclub.ui.me.RegisteFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+    }
+
+    /** Code 1, the charger charges another car: the page says so and no order starts. */
+    @Test
+    public void chargerInUseIsRefused() throws Exception {
+        String other = certifiedUser("13912347004", 50000);
+        String busy = host.Calls.call(other, "charger/startCharge?chargerId=75540012").get("orderId").asText();
+        try {
+            certifiedUser("13912347005", 50000);
+            CommonActivity detail = openCharger("75540012");
+            detail.findViewById(R.id.charging_button).performClick();
+            Wait.until(() -> "该充电桩正在被使用中！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals(busy, lastOrder().id);
+        } finally {
+            call(other, "invoice/stopOrder?orderId=" + busy);
+        }
+    }
+
+    /** A charger with a parking lock: unlocking asks first, then the server lowers the lock and the button greys out. */
+    @Test
+    public void unlocksTheParkingLock() throws Exception {
+        certifiedUser("13912347006", 50000);
+        CommonActivity detail = openCharger("75510021");
+        View unlock = detail.findViewById(R.id.unlock_button);
+        assertTrue(unlock.isShown() && unlock.isEnabled());
+        unlock.performClick();
+        Wait.until(() -> Screens.dialogText().contains("确定解锁B01车位的地锁吗？"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> !unlock.isEnabled());
+        assertEquals("已解锁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(10, host.Calls.call(App.getInstance().getToken(), "charger/getCharger?chargerId=75510021")
+                .path("data").path("equipment").path("lockStatus").asInt());
     }
 
     /** Waits while the main looper's clock runs on, for the screens' timed steps. */
