@@ -228,7 +228,7 @@ public class MyBalanceFragment extends BaseFragment {
                                 }
 
                             } else {
-                                balance.setText(priceFormat.format(user.getBalance()));
+                                balance.setText(priceFormat.format(user.getBalance() / 100.0));
                             }
                         }
                     }

@@ -115,6 +115,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
                     mEmptyTips.setText("当前无进账记录");
                 } else {
                     mEmptyLayout.setVisibility(View.GONE);
+                    mRefreshLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 throw new IllegalStateException("Content view must be initialized before");
