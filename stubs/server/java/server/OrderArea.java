@@ -202,9 +202,9 @@ final class OrderArea {
                 "connectorLock", c.get("withConnector"), "withConnector", c.get("withConnector"), "pin", c.path("pin").asText(""),
                 "parkStatus", "1", "zeroAlternate", 0, "voltageRel", charging ? 380 : 0,
                 "currentRel", charging ? (int) (c.get("power").asDouble() * 1000 / 380) : 0, "costDetail", arr(costs(st, o)));
-        return obj("id", o.id, "orderId", o.id, "uid", o.uid, "type", 5, "status", String.valueOf(o.status), "typeStatus", o.status,
+        return obj("id", o.id, "orderId", o.id, "uid", o.uid, "type", 2, "status", String.valueOf(o.status), "typeStatus", o.status,
                 "ctime", o.ctime, "mtime", o.mtime, "amount", o.amount, "balance", a.balance, "channel", o.payChannel,
-                "use_channel", o.payChannel, "currency", "cny", "flag", 0, "isfree", o.free ? 1 : 0, "refreshTime", 5,
+                "use_channel", o.payChannel, "currency", "cny", "flag", 2, "isfree", o.free ? 1 : 0, "refreshTime", 5,
                 "supportLock", 0, "canCancelOrder", 0, "unlockCode", c.path("pin").asText(""),
                 "payChannel", M.createArrayNode().add("balance").add("wx").add("alipay"), "detail", detail);
     }

@@ -37,7 +37,7 @@ public class InvoiceApi {
         return get("invoice/getOrderFee", OrderFeeInfo.class, listener, "orderId", orderId);
     }
 
-    /** Stops a running charge; the reply is not read. */
+    /** Stops a running charge; the reply is the JSON envelope, as text. */
     public static ApiRequest<String> stopOrder(String orderId, ResponseListener<String> listener) {
         return post("invoice/stopOrder", String.class, listener, "orderId", orderId);
     }

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.evteto.evclub.R;
 import com.evteto.evclub.api.ChargerApi;
 import com.evteto.evclub.api.InvoiceApi;
+import com.evteto.evclub.bean.BaseBean;
 import com.evteto.evclub.bean.Charger;
 import com.evteto.evclub.bean.OrderFeeInfo;
 import com.evteto.evclub.bean.TradeRecord;
@@ -47,6 +48,7 @@ import com.obvezo.view.WaveAnimator;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Date;
 
@@ -480,7 +482,7 @@ public class OrderViewPageFragment extends BaseFragment {
                                 if (detail.getZeroAlternate() == 0) {
                                     long startTime = tradeRecord.getDetail().getStarttime();
                                     long currentTime = System.currentTimeMillis();
-                                    if (currentTime < startTime) {
+                                    if (currentTime < startTime * 1000) {
                                         currentTime = tradeRecord.getDetail().getCurTime();
                                     }
                                     // starttime seconds times 1000 gives milliseconds. Started 90
@@ -506,9 +508,9 @@ public class OrderViewPageFragment extends BaseFragment {
     }
 
     /**
-     * Any response counts as success: the activity result becomes RESULT_OK, and after 1 s the
-     * loading dialog closes and a new ChargingOrderFragment.RefreshEvent is posted on EventBus.
-     * On error the fail dialog shows the given unlock code.
+     * A successful reply sets the activity result to RESULT_OK, and after 1 s the loading dialog
+     * closes and a new ChargingOrderFragment.RefreshEvent is posted on EventBus. A refused reply
+     * or an error shows the fail dialog with the given unlock code.
      */
     private void stopChargingOrder(final String orderId, final String unlockCode) {
         final LoadingDialog loadingDialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
@@ -522,6 +524,11 @@ public class OrderViewPageFragment extends BaseFragment {
 
             @Override
             public void onResponse(Response<String> response) {
+                if (!isSuccess(response.result)) {
+                    loadingDialog.dismiss();
+                    showUnlockFailDialog(unlockCode);
+                    return;
+                }
                 activity.setResult(Activity.RESULT_OK);
                 handler.postDelayed(new Runnable() {
 
@@ -537,6 +544,15 @@ public class OrderViewPageFragment extends BaseFragment {
     }
 
 
+
+    /** The stop reply, a JSON envelope, says that it succeeded. */
+    private static boolean isSuccess(String reply) {
+        try {
+            return App.getInstance().getObjectMapper().readValue(reply, BaseBean.class).isSuccess();
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     /**
      * Rebuilds fee_layout from the server list and resets totalFee before summing. Item 0 fills

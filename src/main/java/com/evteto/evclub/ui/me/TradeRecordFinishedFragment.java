@@ -118,6 +118,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
                 mEmptyLayout.setVisibility(View.VISIBLE);
             } else {
                 mEmptyLayout.setVisibility(View.GONE);
+                mRefreshLayout.setVisibility(View.VISIBLE);
             }
 
         }

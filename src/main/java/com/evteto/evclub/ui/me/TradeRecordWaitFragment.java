@@ -112,6 +112,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
                     mTipsView.setVisibility(View.GONE);
                 } else {
                     mEmptyLayout.setVisibility(View.GONE);
+                    mRefreshLayout.setVisibility(View.VISIBLE);
                     // Leaving the empty state shows the tips again only if the user has not closed
                     // them.
                     if (mShowTips) {
