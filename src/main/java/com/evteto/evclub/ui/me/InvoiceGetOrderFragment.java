@@ -269,6 +269,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                         // Same comma-prefixed format as selectedOrderIds, e.g. ",A1,B2".
                         allOrderIds = allOrderIds + "," + items.get(h).getOrderNo();
                     }
+                    selectedOrderIds = allOrderIds;
                     loadAmount(allOrderIds);
                 } else {
                     allSelected = false;

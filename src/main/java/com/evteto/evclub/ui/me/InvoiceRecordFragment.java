@@ -123,6 +123,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
                 mEmptyTips.setText("你还未申请过发票");
             } else {
                 mEmptyLayout.setVisibility(View.GONE);
+                mRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
