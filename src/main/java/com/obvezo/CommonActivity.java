@@ -33,7 +33,9 @@ public class CommonActivity extends AppCompatActivity {
             return; // the FragmentManager restores the hosted fragment
         }
         if (fragment == null) {
-            fragment = Fragment.instantiate(this, name, getIntent().getBundleExtra(EXTRA_ARGS));
+            Bundle args = getIntent().getBundleExtra(EXTRA_ARGS);
+            // every page gets arguments, empty when the caller passed none
+            fragment = Fragment.instantiate(this, name, args != null ? args : new Bundle());
         }
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, getActivityTag()).commit();
     }

@@ -1,0 +1,73 @@
+package com.evteto.evclub.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.ui.activity.MainActivity;
+import com.obvezo.CommonActivity;
+import com.obvezo.view.Header;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import host.AppHost;
+import host.Calls;
+import host.Frames;
+import host.Screens;
+import host.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargerCodeFragmentTest {
+
+    private static Header header(View view) {
+        if (view instanceof Header) {
+            return (Header) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Header found = header(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** "我的充电码", from the profile of the "我的" tab: the user's QR code (the one the scanner opens the user's page by), saved from the header's menu. */
+    @Test
+    public void showsMyChargerCode() throws Exception {
+        String token = Screens.signIn("13912341361");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my).performClick();
+        Wait.until(() -> main.findViewById(R.id.user_info_layout) != null && main.findViewById(R.id.user_info_layout).isShown());
+        Frames.tap(main.findViewById(R.id.user_info_layout));
+        CommonActivity info = Screens.next();
+        Wait.until(() -> info.findViewById(R.id.charger_code_layout).isShown());
+        Frames.tap(info.findViewById(R.id.charger_code_layout));
+        CommonActivity code = Screens.next();
+        assertTrue(Screens.shows(code, "用户1361"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.charger_code_image_view)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(Calls.call(token, "user/getUserInfo?uid=" + AppHost.server().state().account(token).id)
+                .path("user").path("QRCode").asText(), text);
+        assertTrue(text.contains("userQrcode/id/"));
+
+        header(code.getWindow().getDecorView()).getmRight().performClick();
+        assertTrue(Screens.dialogText().contains("保存图片"));
+    }
+}
