@@ -55,7 +55,7 @@ public class InvoiceRecordFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void submitWith(Activity apply, String tax, String title, String email) {
+    private static void submitWith(Activity apply, String tax, String title, String email) throws Exception {
         ((EditText) apply.findViewById(R.id.company)).setText(tax);
         ((EditText) apply.findViewById(R.id.et_com)).setText(title);
         ((EditText) apply.findViewById(R.id.et_email)).setText(email);
