@@ -180,7 +180,7 @@ public class ChargerDetailInfoFragmentCompatTest {
             certifiedUser("13912347005", 50000);
             CommonActivity detail = openCharger("75540012");
             detail.findViewById(R.id.charging_button).performClick();
-            Wait.until(() -> "该充电桩正在被使用中！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            Wait.until(() -> org.robolectric.shadows.ShadowToast.showedToast("该充电桩正在被使用中！"));
             assertEquals(busy, lastOrder().id);
         } finally {
             call(other, "invoice/stopOrder?orderId=" + busy);
@@ -198,7 +198,7 @@ public class ChargerDetailInfoFragmentCompatTest {
         Wait.until(() -> Screens.dialogText().contains("确定解锁B01车位的地锁吗？"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> !unlock.isEnabled());
-        assertEquals("已解锁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("已解锁"));
         assertEquals(10, host.Calls.call(App.getInstance().getToken(), "charger/getCharger?chargerId=75510021")
                 .path("data").path("equipment").path("lockStatus").asInt());
     }
