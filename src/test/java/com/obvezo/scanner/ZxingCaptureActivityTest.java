@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
+import host.Calls;
 import host.Frames;
 import host.Screens;
 import host.Wait;
@@ -77,7 +78,7 @@ public class ZxingCaptureActivityTest {
 
         // Another user's code (as the "我的充电码" page draws it) opens that user's page.
         String other = Screens.signIn("13912341302");
-        String code = host.Calls.call(other, "user/getUserInfo?uid=" + AppHost.server().state().account(other).id).path("user").path("QRCode").asText();
+        String code = Calls.call(other, "user/getUserInfo?uid=" + AppHost.server().state().account(other).id).path("user").path("QRCode").asText();
         Screens.signIn("13912341301");
         openScanner().onScanQRCodeSuccess(code);
         Intent user = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -97,7 +98,8 @@ public class ZxingCaptureActivityTest {
         scanner.onScanQRCodeSuccess("https://shop.example/item/42");
         CommonActivity page = Screens.next();
         Wait.until(() -> Screens.dialogText().contains("该二维码无效"));
-        Frames.until(page::isFinishing);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the message stays a moment, then the page closes
+        assertTrue(page.isFinishing());
     }
 
     @Test
