@@ -1,24 +1,34 @@
 package com.evteto.evclub.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evteto.evclub.R;
+import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.activity.MainActivity;
 import com.obvezo.CommonActivity;
+import com.obvezo.Navigator;
 import com.obvezo.view.Header;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
 
 import host.AppHost;
 import host.Calls;
@@ -69,5 +79,28 @@ public class ChargerCodeFragmentTest {
 
         header(code.getWindow().getDecorView()).getmRight().performClick();
         assertTrue(Screens.dialogText().contains("保存图片"));
+    }
+
+
+    /** The code's page, as the profile opens it for a user, saves its card to the gallery (the gallery decodes it: native graphics, a sandbox of its own that needs no server). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savesTheCodeToTheGallery() throws Exception {
+        User user = new User();
+        user.setId("42");
+        user.setUsername("深圳车主");
+        user.setqRCode("evclub://userQrcode/id/42");
+        Bundle args = new Bundle();
+        args.putSerializable(ChargerCodeFragment.ARGUMENT_KEY, user);
+        Navigator.start(RuntimeEnvironment.getApplication(), ChargerCodeFragment.class, args);
+        CommonActivity code = Screens.next();
+        assertTrue(Screens.shows(code, "深圳车主"));
+        header(code.getWindow().getDecorView()).getmRight().performClick();
+        Screens.press("保存图片");
+        assertTrue(ShadowToast.showedToast("图片已保存到相册"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "ChargerCode").listFiles();
+        assertEquals(1, saved.length);
+        View card = code.findViewById(R.id.charger_code_ll);
+        assertEquals(card.getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
     }
 }
