@@ -54,6 +54,10 @@ public class AppHost {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // The account settings are read through a singleton made on the first test's app: each test's app has its own.
+            java.lang.reflect.Field prefs = com.obvezo.app.AccountPrefs.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
         }
         return backend;
     }
