@@ -15,16 +15,4 @@ public final class Frames {
             return condition.getAsBoolean();
         });
     }
-
-    /**
-     * Clicks the view as a person does, some time after any earlier tap: ButterKnife's click guard, which re-arms on the
-     * main looper after a click (a re-arming that an earlier test's looper may have taken away with it), is armed.
-     */
-    public static void tap(android.view.View view) throws Exception {
-        ShadowLooper.idleMainLooper();
-        java.lang.reflect.Field guard = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        view.performClick();
-    }
 }

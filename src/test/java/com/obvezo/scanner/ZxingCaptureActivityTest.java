@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 import host.Calls;
-import host.Frames;
 import host.Screens;
 import host.Wait;
 
@@ -107,19 +106,19 @@ public class ZxingCaptureActivityTest {
         AppHost.server();
         Screens.signIn("13912341304");
         CaptureActivity scanner = openScanner();
-        Frames.tap(scanner.findViewById(R.id.zxing_switch_code));
+        Screens.click(scanner.findViewById(R.id.zxing_switch_code));
         EditText input = scanner.findViewById(R.id.zxing_input_code_text);
         assertTrue(input.isShown());
         input.setText("  ");
-        Frames.tap(scanner.findViewById(R.id.zxing_input_code_submit));
+        Screens.click(scanner.findViewById(R.id.zxing_input_code_submit));
         assertTrue(ShadowToast.showedToast("请输入充电桩编号"));
         input.setText("755100117551001175510011755100117");
-        Frames.tap(scanner.findViewById(R.id.zxing_input_code_submit));
+        Screens.click(scanner.findViewById(R.id.zxing_input_code_submit));
         assertTrue(ShadowToast.showedToast("编号不能超过32位"));
         assertTrue(!scanner.isFinishing());
 
         input.setText("75520011");
-        Frames.tap(scanner.findViewById(R.id.zxing_input_code_submit));
+        Screens.click(scanner.findViewById(R.id.zxing_input_code_submit));
         CommonActivity charger = Screens.next();
         assertEquals(ChargerDetailInfoFragmentCompat.class.getName(), fragmentOf(charger));
         Wait.until(() -> charger.findViewById(R.id.charging_button).isShown());

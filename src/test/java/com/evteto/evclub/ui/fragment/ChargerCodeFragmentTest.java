@@ -32,7 +32,6 @@ import java.io.File;
 
 import host.AppHost;
 import host.Calls;
-import host.Frames;
 import host.Screens;
 import host.Wait;
 
@@ -62,10 +61,10 @@ public class ChargerCodeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my).performClick();
         Wait.until(() -> main.findViewById(R.id.user_info_layout) != null && main.findViewById(R.id.user_info_layout).isShown());
-        Frames.tap(main.findViewById(R.id.user_info_layout));
+        Screens.click(main.findViewById(R.id.user_info_layout));
         CommonActivity info = Screens.next();
         Wait.until(() -> info.findViewById(R.id.charger_code_layout).isShown());
-        Frames.tap(info.findViewById(R.id.charger_code_layout));
+        Screens.click(info.findViewById(R.id.charger_code_layout));
         CommonActivity code = Screens.next();
         assertTrue(Screens.shows(code, "用户1361"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.charger_code_image_view)).getDrawable()).getBitmap();

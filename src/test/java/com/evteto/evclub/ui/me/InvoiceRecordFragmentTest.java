@@ -38,9 +38,9 @@ public class InvoiceRecordFragmentTest {
 
     private static CommonActivity openInvoices() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Frames.tap(main.findViewById(R.id.my));
+        Screens.click(main.findViewById(R.id.my));
         Wait.until(() -> main.findViewById(R.id.invoice_record_layout) != null);
-        Frames.tap(main.findViewById(R.id.invoice_record_layout));
+        Screens.click(main.findViewById(R.id.invoice_record_layout));
         return Screens.next();
     }
 
@@ -59,7 +59,7 @@ public class InvoiceRecordFragmentTest {
         ((EditText) apply.findViewById(R.id.company)).setText(tax);
         ((EditText) apply.findViewById(R.id.et_com)).setText(title);
         ((EditText) apply.findViewById(R.id.et_email)).setText(email);
-        Frames.tap(apply.findViewById(R.id.invoice_commit));
+        Screens.click(apply.findViewById(R.id.invoice_commit));
     }
 
     @Test
@@ -77,15 +77,15 @@ public class InvoiceRecordFragmentTest {
         row(pick, R.id.list, 2);
         row(pick, R.id.list, 1).performClick();
         Wait.until(() -> text(pick, R.id.invoice_hadchoose).equals("已勾选108.0元"));
-        Frames.tap(pick.findViewById(R.id.invoice_getorder_next));
+        Screens.click(pick.findViewById(R.id.invoice_getorder_next));
         assertEquals("金额满200元才能申请发票", ShadowToast.getTextOfLatestToast());
         assertFalse(pick.isFinishing());
 
         row(pick, R.id.list, 1).performClick();
         assertEquals("已勾选0.00元", text(pick, R.id.invoice_hadchoose));
-        Frames.tap(pick.findViewById(R.id.invoice_circle));
+        Screens.click(pick.findViewById(R.id.invoice_circle));
         Wait.until(() -> text(pick, R.id.invoice_hadchoose).equals("已勾选216.0元"));
-        Frames.tap(pick.findViewById(R.id.invoice_getorder_next));
+        Screens.click(pick.findViewById(R.id.invoice_getorder_next));
         CommonActivity apply = Screens.next();
         assertEquals("216.0元", text(apply, R.id.in_amount));
 
@@ -133,7 +133,7 @@ public class InvoiceRecordFragmentTest {
         assertEquals("(个人)", text(detail, R.id.invoicedetail_title_type));
         assertEquals("216.0元", text(detail, R.id.invoicedetail_amount));
 
-        Frames.tap(detail.findViewById(R.id.detail_next));
+        Screens.click(detail.findViewById(R.id.detail_next));
         CommonActivity included = Screens.next();
         row(included, R.id.list, 3);
         assertTrue(Screens.shows(row(included, R.id.list, 2), "订单号：" + first));
@@ -141,28 +141,28 @@ public class InvoiceRecordFragmentTest {
         CommonActivity order = Screens.next();
         Wait.until(() -> Screens.shows(order, second));
 
-        Frames.tap(detail.findViewById(R.id.invoice_send));
+        Screens.click(detail.findViewById(R.id.invoice_send));
         CommonActivity send = Screens.next();
         EditText email = send.findViewById(R.id.email_et), code = send.findViewById(R.id.code_et);
         Frames.until(() -> state.captcha(invoiceId) != null && ((android.widget.ImageView) send.findViewById(R.id.showVerifCode)).getDrawable() != null);
         code.setText("1234");
-        Frames.tap(send.findViewById(R.id.email_commit));
+        Screens.click(send.findViewById(R.id.email_commit));
         assertEquals("邮箱不能为空", ShadowToast.getTextOfLatestToast());
         email.setText("zhangsan@example");
-        Frames.tap(send.findViewById(R.id.email_commit));
+        Screens.click(send.findViewById(R.id.email_commit));
         assertEquals("请输入正确的电子邮箱", ShadowToast.getTextOfLatestToast());
         email.setText("zhangsan@example.com");
         code.setText("");
-        Frames.tap(send.findViewById(R.id.email_commit));
+        Screens.click(send.findViewById(R.id.email_commit));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         String before = state.captcha(invoiceId);
         code.setText("x" + before);
-        Frames.tap(send.findViewById(R.id.email_commit));
+        Screens.click(send.findViewById(R.id.email_commit));
         Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.received("invoiceEmail").stream().noneMatch(n -> n.get("invoiceID").asText().equals(invoiceId)));
 
         code.setText(state.captcha(invoiceId));
-        Frames.tap(send.findViewById(R.id.email_commit));
+        Screens.click(send.findViewById(R.id.email_commit));
         Wait.until(() -> state.received("invoiceEmail").stream().anyMatch(n -> n.get("invoiceID").asText().equals(invoiceId)));
         ObjectNode sent = state.received("invoiceEmail").stream().filter(n -> n.get("invoiceID").asText().equals(invoiceId)).findFirst().get();
         assertEquals("zhangsan@example.com", sent.get("email").asText());

@@ -69,9 +69,9 @@ public class MyBalanceFragmentTest {
     /** The wallet as the "我的" tab's entry opens it. */
     private static CommonActivity openWallet() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Frames.tap(main.findViewById(R.id.my));
+        Screens.click(main.findViewById(R.id.my));
         Wait.until(() -> main.findViewById(R.id.wallet_layout) != null);
-        Frames.tap(main.findViewById(R.id.wallet_layout));
+        Screens.click(main.findViewById(R.id.wallet_layout));
         return Screens.next();
     }
 
@@ -90,16 +90,16 @@ public class MyBalanceFragmentTest {
     public void rechargeStaysUnpaid() throws Exception {
         String token = Screens.signIn("13912341342");
         CommonActivity wallet = openWallet();
-        Frames.tap(wallet.findViewById(R.id.recharge));
+        Screens.click(wallet.findViewById(R.id.recharge));
         RechargeFragment recharge = Screens.next();
         TextView money = (TextView) recharge.findViewById(R.id.money);
         Wait.until(() -> "¥50.00".equals(money.getText().toString()));
-        Frames.tap(recharge.findViewById(R.id.money_layout));
+        Screens.click(recharge.findViewById(R.id.money_layout));
         Frames.until(() -> Screens.dialogText().contains("充值100元"));
         Screens.press("充值100元—¥100.00");
         assertEquals("¥100.00", money.getText().toString());
-        Frames.tap(recharge.findViewById(R.id.pay_way_zfb));
-        Frames.tap(recharge.findViewById(R.id.recharge_button));
+        Screens.click(recharge.findViewById(R.id.pay_way_zfb));
+        Screens.click(recharge.findViewById(R.id.recharge_button));
         ShadowActivity.IntentForResult asked = paymentAsked(recharge);
         JsonNode charge = new ObjectMapper().readTree(asked.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE));
         assertEquals("alipay", charge.get("channel").asText());

@@ -38,9 +38,9 @@ public class TradeRecordPageFragmentTest {
 
     static CommonActivity openOrders() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Frames.tap(main.findViewById(R.id.my));
+        Screens.click(main.findViewById(R.id.my));
         Wait.until(() -> main.findViewById(R.id.trade_record_layout) != null);
-        Frames.tap(main.findViewById(R.id.trade_record_layout));
+        Screens.click(main.findViewById(R.id.trade_record_layout));
         return Screens.next();
     }
 
@@ -95,7 +95,7 @@ public class TradeRecordPageFragmentTest {
             RecyclerView finished = tabList(orders, TradeRecordFinishedFragment.class);
             View row = finished.findViewHolderForAdapterPosition(2).itemView;
             assertTrue(Screens.shows(row, "已支付") && Screens.shows(row, "-¥"));
-            Frames.tap(row.findViewById(R.id.root));
+            Screens.click(row.findViewById(R.id.root));
             CommonActivity paidDetail = Screens.next();
             Wait.until(() -> text(paidDetail, R.id.order_no).equals(paid));
             assertTrue(text(paidDetail, R.id.total_money).startsWith("￥"));
@@ -112,7 +112,7 @@ public class TradeRecordPageFragmentTest {
         try {
             CommonActivity orders = openOrders();
             Wait.until(() -> "结束充电".equals(text(orders, R.id.stopCharging)));
-            Frames.tap(orders.findViewById(R.id.stopCharging));
+            Screens.click(orders.findViewById(R.id.stopCharging));
             assertTrue(Screens.dialogText().contains("结束充电提示"));
             assertEquals(200, status(id));
         } finally {
@@ -131,7 +131,7 @@ public class TradeRecordPageFragmentTest {
         CommonActivity orders = openOrders();
         Wait.until(() -> "结束充电".equals(text(orders, R.id.stopCharging)));
         Calls.call(token, "invoice/stopOrder?orderId=" + id);
-        Frames.tap(orders.findViewById(R.id.stopCharging));
+        Screens.click(orders.findViewById(R.id.stopCharging));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         Wait.until(() -> Screens.dialogText().contains("结束充电失败"));
         assertEquals(800, status(id));
@@ -144,11 +144,11 @@ public class TradeRecordPageFragmentTest {
         String id = Calls.finishedOrder(token, "75540021", 2);
         CommonActivity orders = openOrders();
         Wait.until(() -> "我要支付".equals(text(orders, R.id.stopCharging)));
-        Frames.tap(orders.findViewById(R.id.stopCharging));
+        Screens.click(orders.findViewById(R.id.stopCharging));
         CommonActivity pay = Screens.next();
         Wait.until(() -> text(pay, R.id.total_money).startsWith("￥"));
-        Frames.tap(pay.findViewById(R.id.pay_way_zfb));
-        Frames.tap(pay.findViewById(R.id.confirm_pay));
+        Screens.click(pay.findViewById(R.id.pay_way_zfb));
+        Screens.click(pay.findViewById(R.id.confirm_pay));
         ShadowActivity.IntentForResult asked = MyBalanceFragmentTest.paymentAsked(pay);
         String charge = asked.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE);
         assertEquals("alipay", new ObjectMapper().readTree(charge).get("channel").asText());
