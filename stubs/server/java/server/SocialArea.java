@@ -357,7 +357,8 @@ final class SocialArea {
         List<ObjectNode> list = new ArrayList<>();
         for (ObjectNode c : r.st.chats) {
             long t = c.get("time").asLong();
-            if (c.get("group").equals(g.get("id")) && (c == sent || (newer ? t > time : time <= 0 || t < time))) {
+            // times are seconds: newer ones include the same second (the app drops the chats it holds)
+            if (c.get("group").equals(g.get("id")) && (c == sent || (newer ? t >= time : time <= 0 || t < time))) {
                 list.add(chatJson(r.st, c));
             }
         }
@@ -372,7 +373,7 @@ final class SocialArea {
         return obj("chats", arr(list), "users", arr(users));
     }
 
-    private static Object send(Req r, int type, ObjectNode media, String content) {
+    static Object send(Req r, int type, ObjectNode media, String content) {
         ObjectNode g = group(r);
         ObjectNode c = obj("id", r.st.nextId(), "uid", r.user().id, "group", g.get("id"), "type", type, "time", now(),
                 "content", content == null ? "" : content, "media", type == 0 ? null : media);

@@ -379,6 +379,26 @@ public class State {
         return uid == null || link == null ? 0 : link.send(uid, type, body);
     }
 
+    /** A text from the token's user to the user of toId, as fans/sendText sends it (pushed to toId); time in seconds, 0 now. */
+    public synchronized void chat(String fromToken, String toId, String text, long time) {
+        Backend.Req r = new Backend.Req(this);
+        r.p.put("token", fromToken);
+        r.p.put("users", toId);
+        SocialArea.send(r, 0, null, text);
+        if (time > 0) {
+            chats.get(chats.size() - 1).put("time", time);
+        }
+    }
+
+    /** The chats of the token's user as "type:content", oldest first. */
+    public synchronized List<String> chatTexts(String token) {
+        List<String> list = new ArrayList<>();
+        for (ObjectNode c : SocialArea.chatsOf(this, accountOf(token))) {
+            list.add(c.get("type").asInt() + ":" + c.get("content").asText());
+        }
+        return list;
+    }
+
     /** Ends the session: calls with the token answer code 2. */
     public synchronized void expire(String token) {
         sessions.remove(token);

@@ -30,9 +30,12 @@ public class DraftStore extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** The drafts of the group, oldest first. */
+    /** The drafts of the group, oldest first (none for a chat the server has not yet given a group). */
     public List<Item> getItems(String groupId) {
         List<Item> items = new ArrayList<>();
+        if (groupId == null) {
+            return items;
+        }
         Cursor c = getReadableDatabase().query(TABLE, COLUMNS, "group_id = ?", new String[]{groupId}, null, null, "_id");
         try {
             while (c.moveToNext()) {

@@ -211,9 +211,9 @@ public class ImageMessageSelectDialog {
                         result.add(resource);
                     }
                     cursor.close();
-                    return result;
                 }
-                return null;
+                // no gallery to ask: an empty strip, the picker buttons still work
+                return result;
             }
 
             protected void showResult(List<Resource> resources) {

@@ -536,6 +536,7 @@ public class UserFragment extends BaseFragment {
          * refreshFriendLists pushes later user data into them.
          */
         UserFriendsFragment followFragment = UserFriendsFragment.newInstance(user, 1);
+        UserFriendsFragment firstTabFragment = UserFriendsFragment.newInstance(user, 1);
         UserFriendsFragment fansFragment = UserFriendsFragment.newInstance(user, 2);
 
         public UserPagerAdapter(FragmentManager fm) {
@@ -582,10 +583,10 @@ public class UserFragment extends BaseFragment {
          */
         public BaseListFragment getFragment(int pos) {
             BaseListFragment fragment = null;
-            // the first two tabs share the same list
+            // the first two tabs show the same list, each from its own fragment (a pager holds a fragment once)
             switch (pos) {
                 case 0:
-                    fragment = followFragment;
+                    fragment = firstTabFragment;
                     break;
                 case 1:
                     fragment = followFragment;

@@ -32,7 +32,6 @@ import com.obvezo.app.App;
 import com.obvezo.util.KeyboardUtils;
 import com.obvezo.stats.StatisticsReporter;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
-import de.greenrobot.event.EventBus;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -408,8 +407,6 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
         // This changes the whole activity window: it pans rather than resizes when the keyboard
         // opens.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        // It is unregistered in onDestroy; the two must stay paired.
-        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing type defaults to follows. A user set through setUser before this point is
@@ -476,7 +473,6 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
