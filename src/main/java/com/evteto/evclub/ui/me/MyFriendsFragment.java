@@ -95,10 +95,11 @@ public class MyFriendsFragment extends BaseFragment {
 
         Bundle b = getArguments();
         if (b != null) {
-            // type 2 opens on the fans tab; any other value opens on following. With arguments,
-            // user is whatever the bundle holds, and FLAG defaults to empty.
+            // type 2 opens on the fans tab; any other value opens on following. Without a user
+            // (a web page's link to one's own fans) the lists are the logged-in user's; FLAG
+            // defaults to empty.
             tabType = b.getInt("type", 1);
-            user = (User) b.getSerializable("user");
+            user = b.containsKey("user") ? (User) b.getSerializable("user") : App.getInstance().getCurrentUser();
             flag = b.getString("FLAG", "");
         } else {
             tabType = 1;

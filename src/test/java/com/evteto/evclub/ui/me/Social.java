@@ -41,6 +41,39 @@ final class Social {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The title bar of the screen (its right slot holds the screen's action). */
+    static com.obvezo.view.Header header(View view) {
+        if (view instanceof com.obvezo.view.Header) {
+            return (com.obvezo.view.Header) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.obvezo.view.Header found = header(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the page of the host's fragment whose "type" argument is type (the tabs of a list of users). */
+    static View page(android.support.v4.app.FragmentActivity host, int type) {
+        android.support.v4.app.Fragment screen = host.getSupportFragmentManager().findFragmentById(com.evteto.evclub.R.id.container);
+        for (android.support.v4.app.Fragment f : screen.getChildFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type", -1) == type && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page of type " + type);
+    }
+
+    /** Types the text into the search box and presses Enter. */
+    static void search(android.widget.EditText box, String text) {
+        box.setText(text);
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Drags a finger down the pull-to-refresh layout from its top, as a user pulls for more. */
     static void pull(View refreshLayout) {
         long t = SystemClock.uptimeMillis();
