@@ -242,8 +242,8 @@ public class UserFragment extends BaseFragment {
                         user.setFansNums(user.getFansNums() + 1);
                     } else {
                         mAddFollow.setEnabled(true);
-                        mAddFollow.setVisibility(View.GONE);
-                        mFollowed.setVisibility(View.VISIBLE);
+                        mAddFollow.setVisibility(View.VISIBLE);
+                        mFollowed.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         ToastUtils.show(activity, response.result.getMessage());
                     }
