@@ -218,10 +218,10 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                                         holder.mFollowed.setVisibility(View.VISIBLE);
                                         holder.mAddFollow.setVisibility(View.GONE);
                                     } else if (!response.result.isExpire() || response.intermediate) {
+                                        // refused: the row stays unfollowed
                                         holder.progressBar.setVisibility(View.GONE);
-                                        user.setIsFollow(1);
-                                        holder.mFollowed.setVisibility(View.VISIBLE);
-                                        holder.mAddFollow.setVisibility(View.GONE);
+                                        holder.mFollowed.setVisibility(View.GONE);
+                                        holder.mAddFollow.setVisibility(View.VISIBLE);
                                         ToastUtils.show(mActivity, response.result.getMessage());
                                     }
                                 }
@@ -263,10 +263,10 @@ public class RecommendFriendsListAdapter extends BaseRecyclerAdapter {
                                         holder.mFollowed.setVisibility(View.GONE);
                                         holder.mAddFollow.setVisibility(View.VISIBLE);
                                     } else if (!response.result.isExpire() || response.intermediate) {
+                                        // refused: the row stays followed
                                         holder.progressBar.setVisibility(View.GONE);
-                                        user.setIsFollow(0);
-                                        holder.mFollowed.setVisibility(View.GONE);
-                                        holder.mAddFollow.setVisibility(View.VISIBLE);
+                                        holder.mFollowed.setVisibility(View.VISIBLE);
+                                        holder.mAddFollow.setVisibility(View.GONE);
                                         ToastUtils.show(mActivity, response.result.getMessage());
                                     }
                                 }
