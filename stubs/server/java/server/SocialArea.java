@@ -448,8 +448,7 @@ final class SocialArea {
             }
         }
         a.unread.remove("fans");
-        int skip = Math.min(r.i("skip", 0), list.size());
-        return obj("notices", arr(list.subList(skip, Math.min(list.size(), skip + r.i("limit", 20)))));
+        return obj("notices", arr(page(list, r.i("page", 1), r.i("limit", 20))));
     }
 
     private static Object notices(Req r) {
@@ -464,6 +463,11 @@ final class SocialArea {
         return obj("notices", arr(page(list, r.i("page", 1), r.i("limit", 20))));
     }
 
+    /** A new plug notice's plug: the app reads it by pid, its favourite flag as isAdorables. */
+    private static ObjectNode addon(ObjectNode plug) {
+        return plug.put("pid", plug.get("id").asText()).put("isAdorables", plug.get("favorite").asInt());
+    }
+
     /** Stations newest first, older than lastCtime, as new-plug notices. */
     private static Object newPlugs(Req r) {
         List<ObjectNode> list = new ArrayList<>();
@@ -472,7 +476,7 @@ final class SocialArea {
             long t = s.get("ctime").asLong();
             if (last <= 0 || t < last) {
                 list.add(obj("id", s.get("id"), "type", 1, "title", "新增充电站：" + s.get("name").asText(), "content", s.get("address"),
-                        "ctime", t, "created_at", t, "addon", r.st.plugJson(s, r.userOrNull())));
+                        "ctime", t, "created_at", t, "addon", addon(r.st.plugJson(s, r.userOrNull()))));
             }
         }
         list.sort((x, y) -> Long.compare(y.get("ctime").asLong(), x.get("ctime").asLong()));

@@ -390,6 +390,11 @@ public class State {
         }
     }
 
+    /** A system notice to the token's user; addon is its JSON (subType 50 plug, 51 topic, 52 text, 53 link). */
+    public synchronized void notice(String token, String title, String content, String addon) {
+        notice(accountOf(token).id, title, content, (ObjectNode) Backend.parse(addon));
+    }
+
     /** The chats of the token's user as "type:content", oldest first. */
     public synchronized List<String> chatTexts(String token) {
         List<String> list = new ArrayList<>();

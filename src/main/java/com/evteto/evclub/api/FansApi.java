@@ -84,9 +84,9 @@ public class FansApi {
                 "localId", localId), files, progress, callback, tag);
     }
 
-    /** Follow notices, skip = items already loaded. */
-    public static ApiRequest<Fans.Fanss> getFans(int skip, int limit, ResponseListener<Fans.Fanss> listener) {
-        return get("fans/getFans", Fans.Fanss.class, listener, "skip", skip, "limit", limit);
+    /** Follow notices, page (from 1) of limit, as the list base asks for them. */
+    public static ApiRequest<Fans.Fanss> getFans(int page, int limit, ResponseListener<Fans.Fanss> listener) {
+        return get("fans/getFans", Fans.Fanss.class, listener, "page", page, "limit", limit);
     }
 
     public static ApiRequest<Notice.Notices> getNotices(int page, int limit, ResponseListener<Notice.Notices> listener) {

@@ -110,9 +110,9 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
         }
 
         // The add-follow tap hides both buttons and shows the progress bar until the request
-        // returns, so it cannot be sent twice at once. A network error restores add-follow and
-        // shows a toast. Any response sets isFollow to 1 on the model, so a later rebind keeps the
-        // followed state.
+        // returns, so it cannot be sent twice at once. A network error or a refusal restores
+        // add-follow (an error also shows a toast); success sets isFollow to 1 on the model, so a
+        // later rebind keeps the followed state.
         holder.mAddFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,9 +140,8 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
                                 holder.mAddFollow.setVisibility(View.GONE);
                             } else {
                                 holder.progressBar.setVisibility(View.GONE);
-                                user.setIsFollow(1);
-                                holder.mFollowed.setVisibility(View.VISIBLE);
-                                holder.mAddFollow.setVisibility(View.GONE);
+                                holder.mFollowed.setVisibility(View.GONE);
+                                holder.mAddFollow.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -151,8 +150,8 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
             }
         });
 
-        // This mirrors the add-follow flow. A network error restores "followed", and any response
-        // sets isFollow to 0 and shows add-follow.
+        // This mirrors the add-follow flow: an error or a refusal restores "followed", success sets
+        // isFollow to 0 and shows add-follow.
         holder.mFollowed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,9 +179,8 @@ public class InfoFansAdapter extends BaseRecyclerAdapter {
                                 holder.mAddFollow.setVisibility(View.VISIBLE);
                             } else {
                                 holder.progressBar.setVisibility(View.GONE);
-                                user.setIsFollow(0);
-                                holder.mFollowed.setVisibility(View.GONE);
-                                holder.mAddFollow.setVisibility(View.VISIBLE);
+                                holder.mFollowed.setVisibility(View.VISIBLE);
+                                holder.mAddFollow.setVisibility(View.GONE);
                             }
                         }
                     });

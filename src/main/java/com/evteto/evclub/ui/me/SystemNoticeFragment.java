@@ -177,11 +177,14 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	}
 
 	/**
-	 * Called from notice rows. Action 0 loads a shared station by share id and plug id.
+	 * Called from notice rows. Action 0 loads a shared station by share id and plug id, action 1 a
+	 * collected station by its collection id.
 	 */
 	public void handleAction(String shareId, String id, int action) {
 		if (action == 0) {
 			loadShareStation(shareId, id);
+		} else if (action == 1) {
+			loadLocalStation(shareId, id);
 		}
 	}
 

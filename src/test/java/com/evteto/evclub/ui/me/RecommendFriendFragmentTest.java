@@ -36,7 +36,7 @@ public class RecommendFriendFragmentTest {
         View active = Social.page(page, 2);
         RecyclerView list = (RecyclerView) active.findViewById(R.id.list);
         Wait.until(() -> Screens.shows(list, "深圳电车主") && Screens.shows(list, "充电小助手"));
-        View owner = row(list, "深圳电车主");
+        View owner = Social.row(list, "深圳电车主");
 
         Social.click(owner.findViewById(R.id.add_follow));
         Wait.until(() -> owner.findViewById(R.id.followed).isShown());
@@ -49,14 +49,5 @@ public class RecommendFriendFragmentTest {
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         Wait.until(() -> Screens.shows(Social.page(page, 3), "深圳"));
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

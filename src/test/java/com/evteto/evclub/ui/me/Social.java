@@ -74,6 +74,16 @@ final class Social {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The shown row of the list that holds the text. */
+    static View row(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (host.Screens.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Drags a finger down the pull-to-refresh layout from its top, as a user pulls for more. */
     static void pull(View refreshLayout) {
         long t = SystemClock.uptimeMillis();
