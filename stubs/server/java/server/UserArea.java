@@ -389,7 +389,8 @@ final class UserArea {
             ObjectNode c = r.st.comments.get(i);
             if (a.id.equals(c.get("uid").asText()) && "plug".equals(c.get("on").asText())) {
                 nums++;
-                if ((last <= 0 || c.get("id").asLong() < last) && data.size() < r.i("limit", 20)) {
+                // lastId: the created_at of the last comment the app holds
+                if ((last <= 0 || c.get("ctime").asLong() < last) && data.size() < r.i("limit", 20)) {
                     data.add((ObjectNode) SocialArea.commentJson(r.st, c, a).set("plug", r.st.plugJson(r.st.stations.get(c.get("target").asText()), a)));
                 }
             }

@@ -57,13 +57,22 @@ final class Social {
 
     /** The view of the page of the host's fragment whose "type" argument is type (the tabs of a list of users). */
     static View page(android.support.v4.app.FragmentActivity host, int type) {
+        return page(host, f -> f.getArguments() != null && f.getArguments().getInt("type", -1) == type);
+    }
+
+    /** The view of the page of the host's fragment that is a kind. */
+    static View page(android.support.v4.app.FragmentActivity host, Class<?> kind) {
+        return page(host, kind::isInstance);
+    }
+
+    private static View page(android.support.v4.app.FragmentActivity host, java.util.function.Predicate<android.support.v4.app.Fragment> which) {
         android.support.v4.app.Fragment screen = host.getSupportFragmentManager().findFragmentById(com.evteto.evclub.R.id.container);
         for (android.support.v4.app.Fragment f : screen.getChildFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("type", -1) == type && f.getView() != null) {
+            if (which.test(f) && f.getView() != null) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no page of type " + type);
+        throw new AssertionError("no such page");
     }
 
     /** Types the text into the search box and presses Enter. */
