@@ -189,9 +189,16 @@ public class MyCollectChargerPointAdapter extends BaseRecyclerAdapter {
             h.iv_collection.setImageResource(R.drawable.ic_header_collect_normal);
             h.tv_collection.setText("收藏");
         }
+        h.itemView.setSelected(plug.isChecked());
         h.mPlugLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mode != 1) {
+                    // edit mode: a tap checks or unchecks the plug, and the delete button counts them
+                    plug.setIsChecked(!plug.isChecked());
+                    fragment.setEditMode(mode);
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice_plug", plug);
                 Navigator.start(mActivity, PlugMapFragment.class, bundle);

@@ -87,7 +87,8 @@ public class MyCollectFragment extends BaseFragment {
 
     /**
      * Each handler acts only when its own fragment type is the current tab, so events from other
-     * tabs cannot change the button. A cleared list hides the button and forces mode 1.
+     * tabs cannot change the button. A cleared list hides the button and forces mode 1; a list
+     * with items shows it.
      */
     public void onEvent(MyCollectArticleFragment.CollectChangedEvent event) {
         if (event == null || currentFragment == null || !(currentFragment instanceof MyCollectArticleFragment))
@@ -95,8 +96,10 @@ public class MyCollectFragment extends BaseFragment {
         if (event.isEmpty()) {
             articleEditMode = 1;
             editButton.setVisibility(View.GONE);
-        } else
+        } else {
             articleEditMode = event.getMode();
+            editButton.setVisibility(View.VISIBLE);
+        }
         if (isActive()) {
             if (articleEditMode == 1)
                 editButton.setText("编辑");
@@ -114,8 +117,10 @@ public class MyCollectFragment extends BaseFragment {
         if (event.getCleared()) {
             chargerPointEditMode = 1;
             editButton.setVisibility(View.GONE);
-        } else
+        } else {
             chargerPointEditMode = event.getMode();
+            editButton.setVisibility(View.VISIBLE);
+        }
         if (isActive()) {
             if (chargerPointEditMode == 1)
                 editButton.setText("编辑");
@@ -130,8 +135,10 @@ public class MyCollectFragment extends BaseFragment {
         if (event.isEmpty()) {
             newsEditMode = 1;
             editButton.setVisibility(View.GONE);
-        } else
+        } else {
             newsEditMode = event.getMode();
+            editButton.setVisibility(View.VISIBLE);
+        }
         if (isActive()) {
             if (newsEditMode == 1)
                 editButton.setText("编辑");
@@ -172,11 +179,11 @@ public class MyCollectFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPageSelected(int position) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int position) {
+                public void onPageSelected(int position) {
                     // Switching tabs puts the new tab back in mode 1, so the button always reads
                     // "编辑" after a switch.
                     currentFragment = pagerAdapter.getFragment(position);
