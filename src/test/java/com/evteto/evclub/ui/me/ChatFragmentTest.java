@@ -175,6 +175,41 @@ public class ChatFragmentTest {
         assertFalse(state.chatTexts(token).contains("0:第二条"));
     }
 
+    /** A failed message outlives its chat screen: opened again from the message list, it is still there to resend. */
+    @Test
+    public void aFailedMessageIsKeptUntilResent() throws Exception {
+        State state = AppHost.server().state();
+        String token = me("13915000051", "13915000052");
+        state.chat(other, state.account(token).id, "在吗", 0);
+        org.robolectric.android.controller.ActivityController<CommonActivity> first = chatFromMessages();
+        Wait.until(() -> Screens.shows(list(first.get()), "在吗"));
+        state.signIn("13915000051", "secret");
+        send(first.get(), "稍后回复");
+        Wait.until(() -> failed(first.get(), "稍后回复"));
+        first.pause().stop().destroy();
+
+        String again = Screens.signIn("13915000051");
+        CommonActivity chat = chatFromMessages().get();
+        Wait.until(() -> failed(chat, "稍后回复"));
+        Social.click(errorIcon(chat, "稍后回复"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        press("重新发送");
+        Wait.until(() -> state.chatTexts(again).contains("0:稍后回复"));
+    }
+
+    /** The chat of the first conversation of the My tab's private messages. */
+    private static org.robolectric.android.controller.ActivityController<CommonActivity> chatFromMessages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my).performClick();
+        Wait.until(() -> main.findViewById(R.id.my_message_layout) != null && main.findViewById(R.id.my_message_layout).isShown());
+        Social.click(main.findViewById(R.id.my_message_layout));
+        CommonActivity messages = Screens.next();
+        RecyclerView groups = (RecyclerView) messages.findViewById(R.id.list);
+        Wait.until(() -> groups.getChildCount() > 2);
+        Social.click(groups.getChildAt(1));
+        return Robolectric.buildActivity(CommonActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
     /** The error icon of the message bubble with the text, scrolled into view. */
     private static View errorIcon(Activity chat, String text) {
         RecyclerView list = list(chat);
