@@ -668,7 +668,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         holder.mAddress.setText(media.getCity());
         holder.mComment.setText(media.getContent());
         // Score is divided by 20 for the rating bar, so a score of 80 shows 4.
-        holder.mRatingbar.setRating(media.getScore() / 20);
+        holder.mRatingbar.setRating(media.getScore() / 20f);
 
         // Count text is always set, but the layout holding it is hidden when the count is 0.
         holder.mPlugIconCount.setText(media.getPicCount() + "张");

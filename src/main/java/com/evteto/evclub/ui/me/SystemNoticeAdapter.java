@@ -195,8 +195,8 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 					break;
 				case 53:
 					holder.mContent.setMaxLines(100);
-					Uri uri = Uri.parse(addon.getUrl());
-					if(!TextUtils.isEmpty(addon.getUrl()) && uri.getScheme().equalsIgnoreCase("cl")){
+					Uri uri = Uri.parse(TextUtils.isEmpty(addon.getUrl()) ? "" : addon.getUrl());
+					if(!TextUtils.isEmpty(addon.getUrl()) && "cl".equalsIgnoreCase(uri.getScheme())){
 						switch (uri.getHost()) {
 							case "share":
 								final String shareId = uri.getQueryParameter("id");

@@ -346,6 +346,7 @@ public class UserFragment extends BaseFragment {
      * alive.
      */
     private void refreshFriendLists(){
+        ((UserFriendsFragment) pagerAdapter.getFragment(0)).setUser(user);
         ((UserFriendsFragment) pagerAdapter.getFragment(1)).setUser(user);
         ((UserFriendsFragment) pagerAdapter.getFragment(2)).setUser(user);
     }

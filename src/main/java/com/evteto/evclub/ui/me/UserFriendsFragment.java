@@ -412,6 +412,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             // A missing type defaults to follows. A user set through setUser before this point is
             // kept.
             mType = bundle.getInt(KEY_TYPE, TYPE_FOLLOW);
+            mShowJoinTime = bundle.getBoolean(KEY_SHOW_JOIN_TIME, false);
             if (mUser == null) {
                 mUser = (User) bundle.getSerializable("user");
             }

@@ -60,7 +60,7 @@ public class NoticesTest {
         assertTrue(row.findViewById(R.id.followed).isShown());
     }
 
-    /** System notices from the My tab: a plug notice opens the plug on the map, a text notice unfolds. */
+    /** System notices from the My tab: a plug notice opens the plug on the map (also one without a link), a text notice unfolds. */
     @Test
     public void systemNoticesOpenTheirTargets() throws Exception {
         State state = AppHost.server().state();
@@ -71,13 +71,14 @@ public class NoticesTest {
         DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().insertOrReplace(plug);
         state.notice(token, "新电站上线", "市民中心充电站已上线", "{\"subType\":50,\"id\":\"1001\"}");
         state.notice(token, "维护通知", "今晚系统维护，届时暂停充电服务，给您带来不便敬请谅解", "{\"subType\":52}");
+        state.notice(token, "电站已更新", "您关注的电站信息已更新", "{\"subType\":53,\"plugId\":\"1002\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my).performClick();
         Wait.until(() -> main.findViewById(R.id.message_center_layout) != null && main.findViewById(R.id.message_center_layout).isShown());
         Social.click(main.findViewById(R.id.message_center_layout));
         CommonActivity notices = Screens.next();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.list);
-        Wait.until(() -> Screens.shows(list, "新电站上线") && Screens.shows(list, "维护通知"));
+        Wait.until(() -> Screens.shows(list, "新电站上线") && Screens.shows(list, "维护通知") && Screens.shows(list, "电站已更新"));
 
         View text = Social.row(list, "维护通知");
         Social.click(text);
@@ -85,6 +86,8 @@ public class NoticesTest {
         Social.click(Social.row(list, "新电站上线"));
         Intent map = Screens.next().getIntent();
         assertEquals("1001", ((Plug) map.getSerializableExtra("notice_plug")).getId());
+        Social.click(Social.row(list, "电站已更新"));
+        assertEquals("1002", ((Plug) Screens.next().getIntent().getSerializableExtra("notice_plug")).getId());
     }
 
     /** Notices whose target is gone say so: a plug not on the map, a deleted topic, a share or a collection the server has not. */

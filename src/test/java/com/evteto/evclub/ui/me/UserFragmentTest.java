@@ -40,7 +40,7 @@ public class UserFragmentTest {
         return Social.call(token, "user/getFollows").contains("\"id\":\"" + id + "\"");
     }
 
-    /** A user's page: its tabs list the user's follows and fans; follow and unfollow from its header. */
+    /** A user's page: its tabs list the user's follows and fans (none yet: since when the user is here); follow and unfollow from its header. */
     @Test
     public void followAndUnfollowFromAUsersPage() throws Exception {
         State state = AppHost.server().state();
@@ -53,7 +53,7 @@ public class UserFragmentTest {
         Wait.until(() -> Screens.shows(Social.page(page, 1), "用户0303"));
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        Wait.until(() -> Screens.shows(Social.page(page, 2), "暂无粉丝"));
+        Wait.until(() -> Screens.shows(Social.page(page, 2), "暂无粉丝") && Screens.shows(Social.page(page, 2), "加入充电桩"));
 
         Social.click(page.findViewById(R.id.add_follow));
         Wait.until(() -> page.findViewById(R.id.followed).isShown());
