@@ -108,6 +108,24 @@ public class ChatFragmentTest {
         }
     }
 
+    /** A chat notification opens its conversation, which shows the message and answers it. */
+    @Test
+    public void opensTheChatOfANotification() throws Exception {
+        State state = AppHost.server().state();
+        String token = me("13915000061", "13915000062");
+        state.chat(other, state.account(token).id, "明天见", 0);
+        java.util.regex.Matcher group = java.util.regex.Pattern.compile("\"groups\":\\[\\{\"id\":\"(\\d+)\"")
+                .matcher(Social.call(token, "fans/getGroups"));
+        assertTrue(group.find());
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("notification", "{\"page\":1000,\"url\":\"chargerlink://user/chat?groupId=" + group.group(1) + "\"}");
+        Robolectric.buildActivity(MainActivity.class, notification).setup();
+        CommonActivity chat = Screens.next();
+        Wait.until(() -> Screens.shows(list(chat), "明天见") && Screens.shows(chat, "用户0062"));
+        send(chat, "好的");
+        Wait.until(() -> state.chatTexts(other).contains("0:好的"));
+    }
+
     /** An image picked for the chat is uploaded; a collected news item picked from my collections is shared. */
     @Test
     public void sendsAnImageAndASharedItem() throws Exception {
