@@ -533,7 +533,7 @@ public class UserFragment extends BaseFragment {
         private final int[] icons = new int[]{R.drawable.perm_group_comment,
                 R.drawable.perm_group_sign, R.drawable.perm_group_sign};
         /**
-         * Both list fragments are built once per adapter with the user known at creation.
+         * The list fragments are built once per adapter with the user known at creation.
          * refreshFriendLists pushes later user data into them.
          */
         UserFriendsFragment followFragment = UserFriendsFragment.newInstance(user, 1);
