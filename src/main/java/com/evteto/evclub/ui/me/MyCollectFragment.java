@@ -185,8 +185,9 @@ public class MyCollectFragment extends BaseFragment {
                 @Override
                 public void onPageSelected(int position) {
                     // Switching tabs puts the new tab back in mode 1, so the button always reads
-                    // "编辑" after a switch.
+                    // "编辑" after a switch; the tab reloads, and its list shows or hides the button.
                     currentFragment = pagerAdapter.getFragment(position);
+                    currentFragment.refresh();
                     if (position == 0) {
                         chargerPointEditMode = 1;
                         ((MyCollectChargerPointFragment) pagerAdapter.getFragment(position)).setEditMode(chargerPointEditMode);

@@ -48,8 +48,13 @@ public class MyCollectFragmentTest {
         return Screens.next();
     }
 
+    /** The title bar's edit slot (it takes the taps of its button). */
     private static View edit(CommonActivity collect) {
         return Social.header(collect.getWindow().getDecorView()).getmRight();
+    }
+
+    private static boolean editShown(CommonActivity collect) {
+        return ((android.view.ViewGroup) edit(collect)).getChildAt(0).isShown();
     }
 
     private static String text(View view, int id) {
@@ -64,7 +69,7 @@ public class MyCollectFragmentTest {
         CommonActivity collect = openCollections();
         View plugs = Social.page(collect, MyCollectChargerPointFragment.class);
         RecyclerView list = (RecyclerView) plugs.findViewById(R.id.list);
-        Wait.until(() -> Screens.shows(list, "市民中心充电站") && Screens.shows(list, "华强北充电站") && edit(collect).isShown());
+        Wait.until(() -> Screens.shows(list, "市民中心充电站") && Screens.shows(list, "华强北充电站") && editShown(collect));
         Social.click(edit(collect));
         assertTrue(Screens.shows(edit(collect), "完成"));
         Social.click(Social.row(list, "市民中心充电站").findViewById(R.id.plug_layout));
@@ -77,20 +82,20 @@ public class MyCollectFragmentTest {
         assertFalse(Social.call(token, "plug/getFavorites").contains("充电站"));
     }
 
-    /** My collected news, on the second tab: one is checked in edit mode and deleted; a refused delete keeps it. */
+    /** My collected news, on the second tab (no favourite charge points): one is checked in edit mode and deleted; a refused delete keeps it. */
     @Test
     public void deletesACollectedNewsItem() throws Exception {
         String token = Screens.signIn("13915000811");
-        favourite(token, "1003");
         Social.call(token, "collect/favorite", "id", "1");
         Social.call(token, "collect/favorite", "id", "2");
         CommonActivity collect = openCollections();
-        Wait.until(() -> edit(collect).isShown());
+        Wait.until(() -> Social.page(collect, MyCollectChargerPointFragment.class).findViewById(R.id.empty_container).isShown());
+        assertFalse(editShown(collect));
         ((ViewPager) collect.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         View news = Social.page(collect, MyCollectNewsFragment.class);
         RecyclerView list = (RecyclerView) news.findViewById(R.id.list);
-        Wait.until(() -> Screens.shows(list, "周末充电服务费八折") && Screens.shows(list, "深圳北站充电站正式投入使用"));
+        Wait.until(() -> Screens.shows(list, "周末充电服务费八折") && Screens.shows(list, "深圳北站充电站正式投入使用") && editShown(collect));
         Social.click(edit(collect));
         Social.click(Social.row(list, "周末充电服务费八折"));
         assertEquals("删除1个选中收藏", text(news, R.id.cancel_collect));
