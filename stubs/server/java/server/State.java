@@ -418,6 +418,31 @@ public class State {
         }
     }
 
+    /** A text from the token's user to the user of toId, as fans/sendText sends it (pushed to toId); time in seconds, 0 now. */
+    public synchronized void chat(String fromToken, String toId, String text, long time) {
+        Backend.Req r = new Backend.Req(this);
+        r.p.put("token", fromToken);
+        r.p.put("users", toId);
+        SocialArea.send(r, 0, null, text);
+        if (time > 0) {
+            chats.get(chats.size() - 1).put("time", time);
+        }
+    }
+
+    /** A system notice to the token's user; addon is its JSON (subType 50 plug, 51 topic, 52 text, 53 link). */
+    public synchronized void notice(String token, String title, String content, String addon) {
+        notice(accountOf(token).id, title, content, (ObjectNode) Backend.parse(addon));
+    }
+
+    /** The chats of the token's user as "type:content", oldest first. */
+    public synchronized List<String> chatTexts(String token) {
+        List<String> list = new ArrayList<>();
+        for (ObjectNode c : SocialArea.chatsOf(this, accountOf(token))) {
+            list.add(c.get("type").asInt() + ":" + c.get("content").asText());
+        }
+        return list;
+    }
+
     /** Ends the session: calls with the token answer code 2. */
     public synchronized void expire(String token) {
         sessions.remove(token);

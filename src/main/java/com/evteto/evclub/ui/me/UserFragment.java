@@ -242,8 +242,8 @@ public class UserFragment extends BaseFragment {
                         user.setFansNums(user.getFansNums() + 1);
                     } else {
                         mAddFollow.setEnabled(true);
-                        mAddFollow.setVisibility(View.GONE);
-                        mFollowed.setVisibility(View.VISIBLE);
+                        mAddFollow.setVisibility(View.VISIBLE);
+                        mFollowed.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         ToastUtils.show(activity, response.result.getMessage());
                     }
@@ -346,6 +346,7 @@ public class UserFragment extends BaseFragment {
      * alive.
      */
     private void refreshFriendLists(){
+        ((UserFriendsFragment) pagerAdapter.getFragment(0)).setUser(user);
         ((UserFriendsFragment) pagerAdapter.getFragment(1)).setUser(user);
         ((UserFriendsFragment) pagerAdapter.getFragment(2)).setUser(user);
     }
@@ -532,10 +533,11 @@ public class UserFragment extends BaseFragment {
         private final int[] icons = new int[]{R.drawable.perm_group_comment,
                 R.drawable.perm_group_sign, R.drawable.perm_group_sign};
         /**
-         * Both list fragments are built once per adapter with the user known at creation.
+         * The list fragments are built once per adapter with the user known at creation.
          * refreshFriendLists pushes later user data into them.
          */
         UserFriendsFragment followFragment = UserFriendsFragment.newInstance(user, 1);
+        UserFriendsFragment firstTabFragment = UserFriendsFragment.newInstance(user, 1);
         UserFriendsFragment fansFragment = UserFriendsFragment.newInstance(user, 2);
 
         public UserPagerAdapter(FragmentManager fm) {
@@ -582,10 +584,10 @@ public class UserFragment extends BaseFragment {
          */
         public BaseListFragment getFragment(int pos) {
             BaseListFragment fragment = null;
-            // the first two tabs share the same list
+            // the first two tabs show the same list, each from its own fragment (a pager holds a fragment once)
             switch (pos) {
                 case 0:
-                    fragment = followFragment;
+                    fragment = firstTabFragment;
                     break;
                 case 1:
                     fragment = followFragment;
