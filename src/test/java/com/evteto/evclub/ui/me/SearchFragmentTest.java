@@ -50,7 +50,7 @@ public class SearchFragmentTest {
         Wait.until(() -> Screens.shows(more, "一起去充电站3") && Screens.shows(more, "周末一起去充电"));
 
         Social.search(box, "用户0902");
-        Wait.until(() -> Screens.shows(search, "相关车友") && Screens.shows(search, "EV" + state.account(other).id));
+        Wait.until(() -> Screens.shows(search, "相关车友") && Screens.shows(search.findViewById(R.id.content_layout), "用户0902"));
         assertTrue(!Screens.shows(search, "私信记录"));
         Social.click(search.findViewById(R.id.content_layout).findViewById(R.id.icon));
         CommonActivity page = Screens.next();
