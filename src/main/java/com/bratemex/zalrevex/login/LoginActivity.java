@@ -82,6 +82,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.more:
                 Intent intent = new Intent(this, RegisterActivity.class);
                 intent.putExtra("loginid",mJumpId);
+                intent.putExtra("scanurl", getIntent().getStringExtra("scanurl"));
                 startActivity(intent);
                 break;
             default:
@@ -171,7 +172,7 @@ public class LoginActivity extends BaseActivity {
                             AppApplication.mAcache.put("street", value.getData().getStreet());
                             AppApplication.mAcache.put("updatetime", "0");
                             if ("ScanLogin".equals(mJumpId)){
-                                startActivity(new Intent(LoginActivity.this,ChargeDetailActivity.class));
+                                startActivity(new Intent(LoginActivity.this,ChargeDetailActivity.class).putExtra("scanurl", getIntent().getStringExtra("scanurl")));
                                 EventBus.getDefault().post(new LoginEvent(true));
                                     finish();
                             }else {

@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseActivity {
                             AppApplication.mAcache.put("street", value.getData().getStreet());
                             AppApplication.mAcache.put("updatetime", "0");
                             if ("ScanLogin".equals(mLoginId)){
-                                startActivity(new Intent(RegisterActivity.this,ChargeDetailActivity.class));
+                                startActivity(new Intent(RegisterActivity.this,ChargeDetailActivity.class).putExtra("scanurl", getIntent().getStringExtra("scanurl")));
                             }else {
                                 startActivity(new Intent(RegisterActivity.this,MainActivity.class));
                                 EventBus.getDefault().post(new LoginEvent(true));

@@ -152,6 +152,7 @@ public class ChargeDetailActivity extends BaseActivity {
                             // LoginActivity reads the "jumpid" extra. "ScanLogin" tells it the
                             // login came from this scan flow.
                             intent.putExtra("jumpid", "ScanLogin");
+                            intent.putExtra("scanurl", chargerUrl);
                             startActivity(intent);
                             dialog.dismiss();
                         }
