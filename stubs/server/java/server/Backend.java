@@ -219,7 +219,7 @@ public class Backend {
             for (Map.Entry<String, String> e : r.replyHeaders.entrySet()) {
                 ex.getResponseHeaders().set(e.getKey(), e.getValue());
             }
-            send(ex, 200, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, body.startsWith("<") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

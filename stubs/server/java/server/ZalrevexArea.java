@@ -62,6 +62,8 @@ class ZalrevexArea {
             return obj("code", 0, "message", "绑定成功");
         }));
         b.route("api/app/backends/update_profile.json", wrapped(ZalrevexArea::updateProfile));
+        b.route("agreement", r -> "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><h3>用户协议</h3>"
+                + "<p>使用本应用的充电、支付和账号服务，即表示您同意遵守本协议。请妥善保管账号和密码，按订单金额支付充电费用。</p></body></html>");
         b.route("api/app/clients/notification.json", plain(r -> {
             ObjectNode n = r.st.notice;
             return obj("code", 0, "data", obj("service_call", r.st.data.path("serviceCall").asText(),
