@@ -30,6 +30,7 @@ import static server.Backend.page;
  * main version's: sign-in answers its token in the access-token header, which the app sends back.
  */
 class ZalrevexArea {
+    private static final String SIGN_SALT = "ndd";
 
     static void register(Backend b) {
         // sign-in, registration, passwords
@@ -37,6 +38,7 @@ class ZalrevexArea {
         b.route("api/auth.json", plain(ZalrevexArea::register));
         b.route("api/app/clients/send_verify_sms.json", plain(ZalrevexArea::sendSms));
         b.route("api/app/clients/reset_password.json", plain(r -> {
+            checkSign(r);
             Account a = r.st.byPhone(null, r.need("phone", "手机号"));
             if (a == null) {
                 throw fail(-1, "该用户不存在");
@@ -260,6 +262,7 @@ class ZalrevexArea {
 
     /** An SMS code for the phone (kept under the main version's key, "86:phone"); tells whether the phone has an account. */
     private static Object sendSms(Req r) {
+        checkSign(r);
         String phone = r.need("phone", "手机号");
         boolean exists = r.st.byPhone(null, phone) != null;
         String type = r.s("code_type", "");
@@ -271,6 +274,23 @@ class ZalrevexArea {
         }
         r.st.codes.put("86:" + phone, String.format("%06d", State.RANDOM.nextInt(1000000)));
         return obj("code", 0, "message", "验证码已发送", "data", obj("user_exist", exists));
+    }
+
+    /** The app signs t (its time in ms) as v = MD5(t reversed + its salt). */
+    private static void checkSign(Req r) {
+        String t = r.need("t", "时间戳");
+        if (!md5(new StringBuilder(t).reverse() + SIGN_SALT).equalsIgnoreCase(r.s("v", ""))) {
+            throw fail(-1, "签名错误");
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void checkCode(Req r, String phone) {

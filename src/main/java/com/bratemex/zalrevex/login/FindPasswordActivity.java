@@ -58,7 +58,7 @@ public class FindPasswordActivity extends BaseActivity {
     public void onClick(View view) {
         if (mPassWord.getText().toString().equals(mConfirmPass.getText().toString())) {
             timestamp = String.valueOf(new Date().getTime());
-            sign = new StringBuffer(timestamp).reverse().toString() + "SIGN_SALT_PLACEHOLDER";
+            sign = new StringBuffer(timestamp).reverse().toString() + "ndd";
             sign = Md5.MD5(sign);
             RetrofitUtils.get().retrofit().create(ApiService.class)
                     .updatePassword(phone, mPassWord.getText().toString(), timestamp

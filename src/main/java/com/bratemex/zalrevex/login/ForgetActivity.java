@@ -146,7 +146,7 @@ public class ForgetActivity extends BaseActivity {
 
         timestamp = String.valueOf(new Date().getTime());
         Log.d("testtest", timestamp);
-        sign = new StringBuffer(timestamp).reverse().toString() + "SIGN_SALT_PLACEHOLDER";
+        sign = new StringBuffer(timestamp).reverse().toString() + "ndd";
         sign = Md5.MD5(sign);
 
         RetrofitUtils.get().retrofit().create(ApiService.class)
@@ -235,7 +235,7 @@ public class ForgetActivity extends BaseActivity {
     private void getCommit() {
         if (mPassWord.getText().toString().equals(mConfirmPass.getText().toString())) {
             commitTimestamp = String.valueOf(new Date().getTime());
-            commitSign = new StringBuffer(commitTimestamp).reverse().toString() + "SIGN_SALT_PLACEHOLDER";
+            commitSign = new StringBuffer(commitTimestamp).reverse().toString() + "ndd";
             commitSign = Md5.MD5(commitSign);
             RetrofitUtils.get().retrofit().create(ApiService.class)
                     .updatePassword(mNameEdit.getText().toString(), mPassWord.getText().toString(), commitTimestamp
