@@ -78,6 +78,12 @@ public final class Screens {
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 
+    /** Clicks the activity's view with the id, and lets what the click posts run (ButterKnife takes one click a frame). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the view with the label in the dialog now showing. */
     public static void press(String label) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();

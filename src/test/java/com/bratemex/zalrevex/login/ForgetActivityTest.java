@@ -18,7 +18,7 @@ import host.Screens;
 import host.Wait;
 import server.State;
 
-import static com.bratemex.zalrevex.login.RegisterActivityTest.click;
+import static host.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package com.bratemex.zalrevex.login;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -98,8 +96,6 @@ public class LoginActivityTest {
     private static void logIn(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.userName)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        View button = login.findViewById(R.id.login);
-        button.performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.click(login, R.id.login);
     }
 }
