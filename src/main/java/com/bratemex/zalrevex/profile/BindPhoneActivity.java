@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bratemex.zalrevex.AppApplication;
 import com.bratemex.zalrevex.BaseActivity;
 import com.bratemex.zalrevex.R;
 import com.bratemex.zalrevex.common.bean.SMSVerifiyBean;
@@ -24,6 +25,8 @@ import com.bratemex.zalrevex.common.topbar.Style_A_Factory;
 import com.bratemex.zalrevex.common.util.AppToast;
 import com.bratemex.zalrevex.common.util.Md5;
 import com.bratemex.zalrevex.common.util.Utils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -141,6 +144,39 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void doBindPhone() {
+        final String phone = mPhone.getText().toString().trim();
+        RetrofitUtils.get().retrofit().create(ApiService.class)
+                .doBindPhone(mCode.getText().toString().trim(), phone, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindToLifecycle())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        showDialog();
+                    }
+
+                    @Override
+                    public void onNext(String answer) {
+                        JsonObject result = new JsonParser().parse(answer).getAsJsonObject();
+                        AppToast.showToast(BindPhoneActivity.this, result.get("message").getAsString());
+                        if (result.get("code").getAsInt() == 0) {
+                            AppApplication.mAcache.put("phone", phone);
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissDialog();
+                        AppToast.showToast(BindPhoneActivity.this, "更换失败，请稍后再试");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        dismissDialog();
+                    }
+                });
     }
 
     /**

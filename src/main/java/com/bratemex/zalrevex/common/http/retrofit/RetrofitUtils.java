@@ -13,9 +13,10 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The one Retrofit of the app: OkHttp with the RequestInterceptor's headers, Gson and RxJava 2, on
+ * The one Retrofit of the app: OkHttp with the RequestInterceptor's headers, Gson (a String answer as it came) and RxJava 2, on
  * the server's address. The session headers that sign-in answers (access-token, token-type, client,
  * expiry, uid) are kept in the "config" preferences, where the interceptor reads them; the token is
  * also the main version's session.
@@ -40,6 +41,7 @@ public class RetrofitUtils {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.HOST + "/")
                 .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
