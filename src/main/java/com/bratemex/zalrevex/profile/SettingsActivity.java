@@ -254,6 +254,7 @@ public class SettingsActivity extends BaseActivity {
                                 mVersion.setCompoundDrawables(image, null, null, null);
                             }
                             mTel.setText(notificationBean.getData().getService_call());
+                            AppApplication.mAcache.put("tel", notificationBean.getData().getService_call());
                         }
 
                     }

@@ -29,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 
-    /** Signs the phone in as this version's login leaves it: the session and the cached phone. */
+    /** Signs the phone in as this version's login leaves it: the session that the server answered, and the cached phone. */
     static void signIn(String phone) throws Exception {
-        Screens.signIn(phone);
+        AppApplication.Instance().setToken(AppHost.server().state().signIn(phone, "secret"));
         AppApplication.mAcache.put("phone", phone);
     }
 

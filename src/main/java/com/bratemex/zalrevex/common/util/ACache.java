@@ -14,8 +14,9 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The app's key/value cache (AppApplication.mAcache): one file a key under the cache folder,
- * a String as its text, any other value serialized.
+ * The app's key/value cache (AppApplication.mAcache): one file a key under the files folder (the
+ * settings' cache clearing empties the cache folder, and keeps the account this holds), a String as
+ * its text, any other value serialized.
  */
 public class ACache {
     private final File dir;
@@ -26,7 +27,7 @@ public class ACache {
     }
 
     public static ACache get(Context context) {
-        return new ACache(new File(context.getCacheDir(), "ACache"));
+        return new ACache(new File(context.getFilesDir(), "ACache"));
     }
 
     public void put(String key, String value) {
