@@ -22,6 +22,7 @@ import host.Wait;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, "13911110001", "secret");
 
-        Wait.until(() -> next(MainActivity.class) != null);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("13911110001", AppApplication.mAcache.getAsString("phone"));
         assertEquals("用户0001", AppApplication.mAcache.getAsString("nickname"));
         String token = login.getSharedPreferences("config", 0).getString("access-token", "");
@@ -62,7 +63,7 @@ public class LoginActivityTest {
         ShadowToast.reset();
         logIn(login, "13911110002", "wrong");
         Wait.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -75,22 +76,16 @@ public class LoginActivityTest {
         LoginActivity login = Screens.next();
         logIn(login, "13911110003", "secret");
 
-        Wait.until(() -> next(ChargeDetailActivity.class) != null);
-        ChargeDetailActivity again = Robolectric.buildActivity(ChargeDetailActivity.class, lastNext).setup().get();
+        started();
+        ChargeDetailActivity again = Screens.next();
         TextView title = again.findViewById(R.id.company);
         Wait.until(() -> "市民中心充电站".equals(title.getText().toString()));
     }
 
-    private static Intent lastNext;
-
-    /** The next started activity's intent when it is of the type (null while none is). */
-    private static Intent next(Class<?> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent != null) {
-            assertEquals(type.getName(), intent.getComponent().getClassName());
-            lastNext = intent;
-        }
-        return intent;
+    /** The intent of the next activity started, once the server's answer has started it. */
+    private static Intent started() throws InterruptedException {
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     private static void logIn(LoginActivity login, String phone, String password) {

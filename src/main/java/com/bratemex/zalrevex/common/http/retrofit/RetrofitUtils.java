@@ -16,10 +16,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The one Retrofit of the app: OkHttp with the RequestInterceptor's headers, Gson (a String answer as it came) and RxJava 2, on
- * the server's address. The session headers that sign-in answers (access-token, token-type, client,
- * expiry, uid) are kept in the "config" preferences, where the interceptor reads them; the token is
- * also the main version's session.
+ * The one Retrofit of the app: OkHttp with the RequestInterceptor's headers, a String answer as it
+ * came and any other through Gson, RxJava 2, on the server's address. The session headers that
+ * sign-in answers (access-token, token-type, client, expiry, uid) are kept in the "config"
+ * preferences, where the interceptor reads them; the token is also the main version's session.
  */
 public class RetrofitUtils {
     private static final String[] SESSION = {"access-token", "token-type", "client", "expiry", "uid"};
