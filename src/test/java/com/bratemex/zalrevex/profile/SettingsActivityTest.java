@@ -39,6 +39,7 @@ public class SettingsActivityTest {
     public void showsTheVersionOffersAnUpdateClearsTheCacheCallsTheServiceAndSendsFeedback() throws Exception {
         State state = AppHost.server().state();
         ResetPasswordActivityTest.signIn("13911110071");
+        state.setLatestVersion("1.0", 1, false); // the app's own
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
