@@ -58,6 +58,10 @@ public class AppHost {
             java.lang.reflect.Field prefs = com.obvezo.app.AccountPrefs.class.getDeclaredField("instance");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            // the other version's Retrofit reads the session from the preferences of the Application it was built in
+            java.lang.reflect.Field retrofit = com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils.class.getDeclaredField("instance");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
         }
         return backend;
     }

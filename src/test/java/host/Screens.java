@@ -94,6 +94,12 @@ public final class Screens {
         view.performClick();
     }
 
+    /** Clicks the activity's view with the id, and lets what the click posts run. */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the view with the label in the dialog now showing. */
     public static void press(String label) {
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
