@@ -333,7 +333,7 @@ class ZalrevexArea {
         int[] n = count(s);
         String id = s.get("id").asText();
         return obj("id", id, "title", s.get("name"), "lat", s.get("lat"), "lng", s.get("lng"), "address", s.get("address"),
-                "status", n[0] == 0 ? "unknown" : n[1] > 0 ? "free" : "busy",
+                "status", s.path("status").asInt(0) == -9999 ? "maintenance" : n[0] == 0 ? "unknown" : n[1] > 0 ? "free" : "busy",
                 "support_charger_types", n[2] > 0 && n[3] > 0 ? "both" : n[3] > 0 ? "dc" : "ac",
                 "charge_price", String.valueOf(s.get("price").asInt() + s.get("servicePrice").asInt()),
                 "charge_template_desc", price(s), "charges_quantity", n[0], "chargers_free_quantity", n[1],

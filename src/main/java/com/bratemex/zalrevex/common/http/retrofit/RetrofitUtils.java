@@ -23,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitUtils {
     private static final String[] SESSION = {"access-token", "token-type", "client", "expiry", "uid"};
     private static RetrofitUtils instance;
+    private static AppApplication app;
     private final Retrofit retrofit;
 
     private RetrofitUtils() {
@@ -46,7 +47,9 @@ public class RetrofitUtils {
     }
 
     public static synchronized RetrofitUtils get() {
-        if (instance == null) {
+        // built again for a new Application (each test's), whose preferences the interceptor reads
+        if (instance == null || app != AppApplication.Instance()) {
+            app = AppApplication.Instance();
             instance = new RetrofitUtils();
         }
         return instance;

@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.AMapNaviViewOptions;
 import com.amap.api.navi.model.NaviLatLng;
 import com.evteto.evclub.R;
+import com.obvezo.app.App;
 
 public class SingleRouteCalculateActivity extends BaseNaviActivity {
 
@@ -26,9 +28,10 @@ public class SingleRouteCalculateActivity extends BaseNaviActivity {
 		options.setTilt(0);
 		naviView.setViewOptions(options);
 		// Latitudes are read from "startlnt" and "endlnt", so senders must use those key names.
-		// Absent values default to 0.
-		double startlat = getIntent().getExtras().getDouble("startlnt", 0);
-		double startlng = getIntent().getExtras().getDouble("startlng", 0);
+		// An absent start is the device's last position (0 without one).
+		AMapLocation here = App.getInstance().getLocation();
+		double startlat = getIntent().getExtras().getDouble("startlnt", here == null ? 0 : here.getLatitude());
+		double startlng = getIntent().getExtras().getDouble("startlng", here == null ? 0 : here.getLongitude());
 		double endlat = getIntent().getExtras().getDouble("endlnt");
 		double endlng = getIntent().getExtras().getDouble("endlng");
 		Log.d(TAG, "----startlat:" + startlat + ",startlng:" + startlng
