@@ -178,14 +178,19 @@ public class MainActivityTest {
     }
 
     private static void post(String path, String token) throws Exception {
+        assertTrue(call("POST", path, token).contains("\"code\":0"));
+    }
+
+    /** The server's answer to a call of this version's API in the user's session. */
+    public static String call(String method, String path, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/" + path).openConnection();
-        c.setRequestMethod("POST");
+        c.setRequestMethod(method);
         c.setRequestProperty("access-token", token);
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":0"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
     /** The home started by name, once the stations near the first fix are drawn. */
-    private static MainActivity started() throws Exception {
+    public static MainActivity started() throws Exception {
         AppHost.server();
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -195,7 +200,7 @@ public class MainActivityTest {
     }
 
     /** Waits while the app's clock runs. */
-    private static void settle(BooleanSupplier condition) throws InterruptedException {
+    public static void settle(BooleanSupplier condition) throws InterruptedException {
         Wait.until(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
