@@ -73,7 +73,7 @@ class ZalrevexArea {
         b.route("api/app/plugs/near.json", wrapped(r -> obj("list", arr(near(r, false)))));
         b.route("api/app/plugs/near_list.json", wrapped(r -> obj("list", arr(near(r, true)))));
         b.route("api/app/plugs/search.json", wrapped(ZalrevexArea::search));
-        b.route("api/app/plugs/{id}.json", wrapped(r -> plug(r.st, station(r, r.s("id")), r.userOrNull())));
+        b.route("api/app/plugs/{id}.json", wrapped(r -> plug(r.base, station(r, r.s("id")), r.userOrNull())));
         b.route("api/app/plugs/{id}/areas.json", wrapped(ZalrevexArea::areas));
         b.route("api/app/favorites/plugs.json", wrapped(ZalrevexArea::favorites));
         b.route("api/app/favorites/add_plug.json", wrapped(r -> favorite(r, true)));
@@ -341,14 +341,18 @@ class ZalrevexArea {
                 "distance", Double.isNaN(lat) ? null : km(lat, lng, s.get("lat").asDouble(), s.get("lng").asDouble()));
     }
 
-    private static ObjectNode plug(State st, JsonNode s, Account viewer) {
+    /** The station's detail; its photos as addresses on this server. */
+    private static ObjectNode plug(String base, JsonNode s, Account viewer) {
         String[] hours = s.path("businessTime").asText("00:00-24:00").split("-");
         ObjectNode op = (ObjectNode) s.get("operator");
-        ObjectNode p = brief(st, s, viewer, Double.NaN, 0).put("current_charge_template_desc", price(s)).put("restriction", "public")
+        ObjectNode p = brief(null, s, viewer, Double.NaN, 0).put("current_charge_template_desc", price(s)).put("restriction", "public")
                 .put("workday_start", hours[0]).put("workday_end", hours[hours.length - 1])
                 .put("weekend_start", hours[0]).put("weekend_end", hours[hours.length - 1])
                 .put("parking_price", s.path("priceParking").asText(""));
-        p.set("images", M.createArrayNode());
+        ArrayNode images = p.putArray("images");
+        for (JsonNode image : s.path("images")) {
+            images.add(base + image.asText());
+        }
         p.set("operators", M.createArrayNode().add(obj("name", op.get("name"), "logo", op.path("logo").asText(""))));
         return p;
     }
@@ -405,7 +409,7 @@ class ZalrevexArea {
         return obj("list", arr(page(list, r.i("page", 1), r.i("per_page", 20))));
     }
 
-    /** The station's parking areas and their chargers (status 0 free, 10 charging). */
+    /** The station's parking areas and their chargers (status 10 free, 100 charging). */
     private static Object areas(Req r) {
         ObjectNode s = station(r, r.s("id"));
         List<ObjectNode> list = new ArrayList<>();
@@ -414,7 +418,7 @@ class ZalrevexArea {
             for (JsonNode c : park.path("chargers")) {
                 boolean free = c.path("status").asInt() == 0;
                 parkings.add(obj("parking_no", c.get("parkNo"), "equipment_name", c.get("powerDesc"), "charge_template_desc", price(s),
-                        "pay_types", s.get("free").asInt() == 1 ? "免费" : "余额支付、微信、支付宝", "status", free ? 0 : 10,
+                        "pay_types", s.get("free").asInt() == 1 ? "免费" : "余额支付、微信、支付宝", "status", free ? 10 : 100,
                         "status_text", free ? "空闲" : "充电中"));
             }
             list.add(obj("name", park.get("name"), "quantity", parkings.size(), "parkings", arr(parkings)));

@@ -242,8 +242,14 @@ public class MainActivityTest {
         return s.toString();
     }
 
+    /** A click, and the frame after it (ButterKnife takes one click a frame). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the station's marker. */
-    private static void tap(MapView map, int stationId) {
+    public static void tap(MapView map, int stationId) {
         for (Marker m : markers(map)) {
             if (m.getObject() instanceof NearChargeBean.ListBean && ((NearChargeBean.ListBean) m.getObject()).getId().equals("" + stationId)) {
                 Point p = map.getMap().getProjection().toScreenLocation(m.getPosition());

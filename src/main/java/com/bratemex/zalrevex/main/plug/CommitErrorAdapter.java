@@ -31,9 +31,9 @@ public class CommitErrorAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         helper.setText(R.id.mErrorTxt, item)
                 .addOnClickListener(R.id.mErrorTxt);
 
-        // the first item starts out selected
+        // the first item's text starts out selected, the view that the screen's clicks select and clear
         if (isFirst && helper.getLayoutPosition() == 0) {
-            helper.itemView.setSelected(true);
+            helper.getView(R.id.mErrorTxt).setSelected(true);
             isFirst = false;
         }
     }

@@ -272,7 +272,7 @@ public class SearchMapActivity extends BaseActivity
                         mDestinationLng = detailPlugsBean.getLng();
                         AppApplication.mAcache.put("plugTitle", detailPlugsBean.getTitle());
                         AppApplication.mAcache.put("detailPlug", detailPlugsBean);
-                        AppApplication.mAcache.put("plugfav", detailPlugsBean.isFavorite_plug());
+                        AppApplication.mAcache.put("plugfav", detailPlugsBean.isFavorite_plug() + "");
                     }
 
                     @Override

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,6 +22,7 @@ import java.util.List;
 import host.Screens;
 
 import static com.bratemex.zalrevex.main.MainActivityTest.call;
+import static com.bratemex.zalrevex.main.MainActivityTest.click;
 import static com.bratemex.zalrevex.main.MainActivityTest.settle;
 import static com.bratemex.zalrevex.main.MainActivityTest.started;
 import static org.junit.Assert.assertEquals;
@@ -88,12 +88,6 @@ public class OnClickListActivityTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.list_rv);
         settle(() -> titles(rows).size() == 4);
         return list;
-    }
-
-    /** A click, and the frame after it (ButterKnife takes one click a frame). */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static List<String> titles(RecyclerView rows) {
