@@ -204,6 +204,8 @@ public class CollectsActivity extends BaseActivity {
                                 mList.add(collectionsBean.getList().get(i));
                             }
                         } else {
+                        // only this page is appended in onComplete
+                        mListMore.clear();
                         int size = collectionsBean.getList().size();
                         for (int i = 0; i < size; i++) {
 

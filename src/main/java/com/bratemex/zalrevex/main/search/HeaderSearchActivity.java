@@ -432,6 +432,8 @@ public class HeaderSearchActivity extends BaseActivity {
                 EventKeyWordList = (ArrayList<KeyWordAcache>) AppApplication.mAcache.getAsObject("historykeyword");
                 if (EventKeyWordList.size() > 0) {
                     Collections.reverse(EventKeyWordList);
+                    // the rows' clicks index the list shown
+                    mReverseKeyWordList = EventKeyWordList;
                     mAdapter.setNewData(EventKeyWordList);
                     if (EventKeyWordList.size() >= 2) {
                         mMoreHistory.setVisibility(View.VISIBLE);
