@@ -219,7 +219,7 @@ public class MainActivityTest {
     }
 
     /** The station markers: id to the name of their icon. */
-    private static TreeMap<String, String> stations(MapView map) {
+    public static TreeMap<String, String> stations(MapView map) {
         TreeMap<String, String> found = new TreeMap<>();
         for (Marker m : markers(map)) {
             if (m.getObject() instanceof NearChargeBean.ListBean) {

@@ -318,6 +318,8 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
                         mDestinationLat = detailPlugsBean.getLat();
                         mDestinationLng = detailPlugsBean.getLng();
                         AppApplication.mAcache.put("plugTitle", detailPlugsBean.getTitle());
+                        // the detail page's favourite icon reads it, as after the other maps
+                        AppApplication.mAcache.put("plugfav", detailPlugsBean.isFavorite_plug() + "");
                         AppApplication.mAcache.put("detailPlug", detailPlugsBean);
                     }
 

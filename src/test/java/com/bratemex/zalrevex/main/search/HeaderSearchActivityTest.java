@@ -1,9 +1,15 @@
 package com.bratemex.zalrevex.main.search;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 
 import com.bratemex.zalrevex.AppApplication;
 import com.bratemex.zalrevex.R;
@@ -23,6 +29,8 @@ import host.Screens;
 import static com.bratemex.zalrevex.main.MainActivityTest.click;
 import static com.bratemex.zalrevex.main.MainActivityTest.settle;
 import static com.bratemex.zalrevex.main.MainActivityTest.started;
+import static com.bratemex.zalrevex.main.MainActivityTest.stations;
+import static com.bratemex.zalrevex.main.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,18 +60,37 @@ public class HeaderSearchActivityTest {
         SearchMoreAnimResultActivity morePlaces = Screens.next();
         settle(() -> ((RecyclerView) morePlaces.findViewById(R.id.animlist)).getChildCount() == 1);
 
-        // a place opens its map with the stations around it
-        places.getChildAt(0).performClick();
-        SearchAnimMap map = Screens.next();
-        assertEquals(22.5445, map.getIntent().getDoubleExtra("animlat", 0), 1e-9);
-        assertEquals("华强北商业街", AppApplication.mAcache.getAsString("animname"));
-
         // a keyword that only stations hold goes straight to all the stations found
         SearchResultActivity stationsOnly = search(search, "充电站");
         settle(stationsOnly::isFinishing);
         SearchMorePlugResultActivity all = Screens.next();
         RecyclerView allRows = (RecyclerView) all.findViewById(R.id.pluglist);
         settle(() -> allRows.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void showsAPlaceOnAMapWithTheStationsAround() throws Exception {
+        click(started().findViewById(R.id.search_text));
+        SearchResultActivity result = search(Screens.next(), "华强北商业街");
+        RecyclerView places = (RecyclerView) result.findViewById(R.id.animlist);
+        settle(() -> places.getChildCount() == 1);
+        places.getChildAt(0).performClick();
+        SearchAnimMap place = Screens.next();
+        assertTrue(Screens.shows(place, "华强北商业街"));
+        MapView map = (MapView) place.findViewById(R.id.search_map);
+        settle(() -> stations(map).size() == 4);
+        assertEquals(new LatLng(22.5445, 114.0858).toString(), map.getMap().getCameraPosition().target.toString());
+
+        tap(map, 1002);
+        TextView title = (TextView) place.findViewById(R.id.plug_title);
+        settle(() -> "华强北充电站".equals(title.getText().toString()));
+        assertEquals("0.06公里", ((TextView) place.findViewById(R.id.plug_distance)).getText().toString()); // from the place
+        assertEquals("plug_click", stations(map).get("1002"));
+        click(place.findViewById(R.id.plug_navigate_btn));
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(22.5449, route.getDoubleExtra("endlnt", 0), 1e-9);
+        click(place.findViewById(R.id.plug_detail_area));
+        assertTrue(Screens.shows(Screens.<Activity>next(), "华强北充电站"));
     }
 
     @Test
