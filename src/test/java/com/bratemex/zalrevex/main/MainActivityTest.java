@@ -83,12 +83,13 @@ public class MainActivityTest {
         try {
             MainActivity activity = started();
             MapView map = (MapView) activity.findViewById(R.id.map);
-            settle(() -> "{1001=plug_free, 1002=plug_repair, 1003=plug_free, 1004=plug_free}".equals(stations(map).toString()));
+            settle(() -> "{1001=plug_free, 1002=plug_repair, 1003=plug_free, 1004=plug_free}".equals(seed(map)));
+            int all = stations(map).size(); // all in one city
 
             map.getMap().moveCamera(CameraUpdateFactory.zoomTo(5));
-            settle(() -> "广东省 4".equals(clusters(map)));
+            settle(() -> ("广东省 " + all).equals(clusters(map)));
             map.getMap().moveCamera(CameraUpdateFactory.zoomTo(9));
-            settle(() -> "深圳市 4".equals(clusters(map)));
+            settle(() -> ("深圳市 " + all).equals(clusters(map)));
             // a city cluster tapped zooms in to its stations
             Point p = map.getMap().getProjection().toScreenLocation(markers(map).get(0).getPosition());
             tap(map, p.x, p.y - 5);
@@ -110,22 +111,22 @@ public class MainActivityTest {
         try {
             MainActivity activity = started();
             MapView map = (MapView) activity.findViewById(R.id.map);
-            settle(() -> stations(map).size() == 4);
+            settle(() -> stations(map).headMap("1005").size() == 4);
             activity.findViewById(R.id.home_filter_btn).performClick();
             ShadowLooper.idleMainLooper();
             View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             popup.findViewById(R.id.home_filter_show_free_btn).performClick();
-            assertEquals("{1001=plug_free, 1003=plug_free, 1004=plug_free}", stations(map).toString());
+            assertEquals("{1001=plug_free, 1003=plug_free, 1004=plug_free}", seed(map));
             assertEquals("true", AppApplication.mAcache.getAsString("free"));
             popup.findViewById(R.id.home_filter_ac_btn).performClick();
-            assertEquals("{1001=plug_free, 1004=plug_free}", stations(map).toString()); // those with both kinds pass DC
+            assertEquals("{1001=plug_free, 1004=plug_free}", seed(map)); // those with both kinds pass DC
             popup.findViewById(R.id.home_filter_dc_btn).performClick();
-            assertEquals("{}", stations(map).toString());
+            assertEquals("{}", seed(map));
             assertEquals("false", AppApplication.mAcache.getAsString("ac"));
             popup.findViewById(R.id.home_filter_show_free_btn).performClick();
             popup.findViewById(R.id.home_filter_ac_btn).performClick();
             popup.findViewById(R.id.home_filter_dc_btn).performClick();
-            assertEquals("{1001=plug_free, 1002=plug_repair, 1003=plug_free, 1004=plug_free}", stations(map).toString());
+            assertEquals("{1001=plug_free, 1002=plug_repair, 1003=plug_free, 1004=plug_free}", seed(map));
         } finally {
             state.setStationStatus("1002", 0);
         }
@@ -228,6 +229,11 @@ public class MainActivityTest {
             }
         }
         return found;
+    }
+
+    /** The station markers of the seed's stations (other tests may add stations). */
+    public static String seed(MapView map) {
+        return stations(map).headMap("1005").toString();
     }
 
     /** The cluster markers: "name count" each. */

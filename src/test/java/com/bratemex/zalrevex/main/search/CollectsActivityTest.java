@@ -58,6 +58,7 @@ public class CollectsActivityTest {
         RecyclerView rows = (RecyclerView) collects.findViewById(R.id.collect_rv);
         settle(() -> rows.getChildCount() == 1);
         assertTrue(Screens.shows(rows, "市民中心充电站\n广东省深圳市福田区福中三路市民中心地下停车场\n3个电桩\n(3个空闲)\n"));
+        ShadowToast.reset();
         rows.getChildAt(0).findViewById(R.id.rl_collection).performClick();
         settle(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows.getAdapter().getItemCount());

@@ -93,7 +93,9 @@ public class OnClickListActivityTest {
     private static List<String> titles(RecyclerView rows) {
         List<String> titles = new ArrayList<>();
         for (NearPlugsBean.ListBean plug : ((OnClickListAdapter) rows.getAdapter()).getData()) {
-            titles.add(plug.getTitle());
+            if (plug.getId().startsWith("100")) { // the seed's stations (other tests may add stations)
+                titles.add(plug.getTitle());
+            }
         }
         return titles;
     }
