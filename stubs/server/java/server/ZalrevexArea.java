@@ -32,6 +32,13 @@ import static server.Backend.page;
 class ZalrevexArea {
 
     static void register(Backend b) {
+        // the seed's station photos: plain placeholders, one colour each
+        int colour = 0x4A90C2;
+        for (ObjectNode s : b.state().stations.values()) {
+            for (JsonNode image : s.path("images")) {
+                b.state().uploads.put(image.asText(), photo(colour += 0x203010));
+            }
+        }
         // sign-in, registration, passwords
         b.route("api/auth/sign_in.json", plain(ZalrevexArea::signIn));
         b.route("api/auth.json", plain(ZalrevexArea::register));
@@ -178,6 +185,22 @@ class ZalrevexArea {
             r.st.received.add(obj("kind", "invoiceEmail", "invoiceId", i.get("invoiceID"), "email", r.need("email", "邮箱")));
             return obj("code", 0, "message", "发送成功");
         }));
+    }
+
+    private static byte[] photo(int rgb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                img.setRGB(x, y, rgb & 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- envelope ----
