@@ -95,6 +95,12 @@ public class MainActivityTest {
             tap(map, p.x, p.y - 5);
             settle(() -> stations(map).containsKey("1002"));
 
+            String last = null; // the last station drawn is selected at the first tap
+            for (Marker m : markers(map)) {
+                last = m.getObject() instanceof NearChargeBean.ListBean ? ((NearChargeBean.ListBean) m.getObject()).getId() : last;
+            }
+            tap(map, Integer.parseInt(last));
+            assertEquals("plug_click", stations(map).get(last));
             tap(map, 1002);
             TextView num = (TextView) activity.findViewById(R.id.plug_num);
             settle(() -> "充电站维修中".equals(num.getText().toString()));
