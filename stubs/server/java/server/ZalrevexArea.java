@@ -33,6 +33,13 @@ class ZalrevexArea {
     private static final String SIGN_SALT = "ndd";
 
     static void register(Backend b) {
+        // the seed's station photos: plain placeholders, one colour each
+        int colour = 0x4A90C2;
+        for (ObjectNode s : b.state().stations.values()) {
+            for (JsonNode image : s.path("images")) {
+                b.state().uploads.put(image.asText(), photo(colour += 0x203010));
+            }
+        }
         // sign-in, registration, passwords
         b.route("api/auth/sign_in.json", plain(ZalrevexArea::signIn));
         b.route("api/auth.json", plain(ZalrevexArea::register));
@@ -77,7 +84,7 @@ class ZalrevexArea {
         b.route("api/app/plugs/near.json", wrapped(r -> obj("list", arr(near(r, false)))));
         b.route("api/app/plugs/near_list.json", wrapped(r -> obj("list", arr(near(r, true)))));
         b.route("api/app/plugs/search.json", wrapped(ZalrevexArea::search));
-        b.route("api/app/plugs/{id}.json", wrapped(r -> plug(r.st, station(r, r.s("id")), r.userOrNull())));
+        b.route("api/app/plugs/{id}.json", wrapped(r -> plug(r.base, station(r, r.s("id")), r.userOrNull())));
         b.route("api/app/plugs/{id}/areas.json", wrapped(ZalrevexArea::areas));
         b.route("api/app/favorites/plugs.json", wrapped(ZalrevexArea::favorites));
         b.route("api/app/favorites/add_plug.json", wrapped(r -> favorite(r, true)));
@@ -182,6 +189,22 @@ class ZalrevexArea {
             r.st.received.add(obj("kind", "invoiceEmail", "invoiceId", i.get("invoiceID"), "email", r.need("email", "邮箱")));
             return obj("code", 0, "message", "发送成功");
         }));
+    }
+
+    private static byte[] photo(int rgb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                img.setRGB(x, y, rgb & 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- envelope ----
@@ -355,7 +378,7 @@ class ZalrevexArea {
         int[] n = count(s);
         String id = s.get("id").asText();
         return obj("id", id, "title", s.get("name"), "lat", s.get("lat"), "lng", s.get("lng"), "address", s.get("address"),
-                "status", n[0] == 0 ? "unknown" : n[1] > 0 ? "free" : "busy",
+                "status", s.path("status").asInt(0) == -9999 ? "maintenance" : n[0] == 0 ? "unknown" : n[1] > 0 ? "free" : "busy",
                 "support_charger_types", n[2] > 0 && n[3] > 0 ? "both" : n[3] > 0 ? "dc" : "ac",
                 "charge_price", String.valueOf(s.get("price").asInt() + s.get("servicePrice").asInt()),
                 "charge_template_desc", price(s), "charges_quantity", n[0], "chargers_free_quantity", n[1],
@@ -363,14 +386,18 @@ class ZalrevexArea {
                 "distance", Double.isNaN(lat) ? null : km(lat, lng, s.get("lat").asDouble(), s.get("lng").asDouble()));
     }
 
-    private static ObjectNode plug(State st, JsonNode s, Account viewer) {
+    /** The station's detail; its photos as addresses on this server. */
+    private static ObjectNode plug(String base, JsonNode s, Account viewer) {
         String[] hours = s.path("businessTime").asText("00:00-24:00").split("-");
         ObjectNode op = (ObjectNode) s.get("operator");
-        ObjectNode p = brief(st, s, viewer, Double.NaN, 0).put("current_charge_template_desc", price(s)).put("restriction", "public")
+        ObjectNode p = brief(null, s, viewer, Double.NaN, 0).put("current_charge_template_desc", price(s)).put("restriction", "public")
                 .put("workday_start", hours[0]).put("workday_end", hours[hours.length - 1])
                 .put("weekend_start", hours[0]).put("weekend_end", hours[hours.length - 1])
                 .put("parking_price", s.path("priceParking").asText(""));
-        p.set("images", M.createArrayNode());
+        ArrayNode images = p.putArray("images");
+        for (JsonNode image : s.path("images")) {
+            images.add(base + image.asText());
+        }
         p.set("operators", M.createArrayNode().add(obj("name", op.get("name"), "logo", op.path("logo").asText(""))));
         return p;
     }
@@ -427,7 +454,7 @@ class ZalrevexArea {
         return obj("list", arr(page(list, r.i("page", 1), r.i("per_page", 20))));
     }
 
-    /** The station's parking areas and their chargers (status 0 free, 10 charging). */
+    /** The station's parking areas and their chargers (status 10 free, 100 charging). */
     private static Object areas(Req r) {
         ObjectNode s = station(r, r.s("id"));
         List<ObjectNode> list = new ArrayList<>();
@@ -436,7 +463,7 @@ class ZalrevexArea {
             for (JsonNode c : park.path("chargers")) {
                 boolean free = c.path("status").asInt() == 0;
                 parkings.add(obj("parking_no", c.get("parkNo"), "equipment_name", c.get("powerDesc"), "charge_template_desc", price(s),
-                        "pay_types", s.get("free").asInt() == 1 ? "免费" : "余额支付、微信、支付宝", "status", free ? 0 : 10,
+                        "pay_types", s.get("free").asInt() == 1 ? "免费" : "余额支付、微信、支付宝", "status", free ? 10 : 100,
                         "status_text", free ? "空闲" : "充电中"));
             }
             list.add(obj("name", park.get("name"), "quantity", parkings.size(), "parkings", arr(parkings)));

@@ -24,6 +24,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitUtils {
     private static final String[] SESSION = {"access-token", "token-type", "client", "expiry", "uid"};
     private static RetrofitUtils instance;
+    private static AppApplication app;
     private final Retrofit retrofit;
 
     private RetrofitUtils() {
@@ -48,7 +49,9 @@ public class RetrofitUtils {
     }
 
     public static synchronized RetrofitUtils get() {
-        if (instance == null) {
+        // built again for a new Application (each test's), whose preferences the interceptor reads
+        if (instance == null || app != AppApplication.Instance()) {
+            app = AppApplication.Instance();
             instance = new RetrofitUtils();
         }
         return instance;
