@@ -24,7 +24,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitUtils {
     private static final String[] SESSION = {"access-token", "token-type", "client", "expiry", "uid"};
     private static RetrofitUtils instance;
-    private static AppApplication app;
     private final Retrofit retrofit;
 
     private RetrofitUtils() {
@@ -49,9 +48,7 @@ public class RetrofitUtils {
     }
 
     public static synchronized RetrofitUtils get() {
-        // built again for a new Application (each test's), whose preferences the interceptor reads
-        if (instance == null || app != AppApplication.Instance()) {
-            app = AppApplication.Instance();
+        if (instance == null) {
             instance = new RetrofitUtils();
         }
         return instance;
