@@ -126,7 +126,14 @@ public class InvoiceRecordFragmentTest {
         String invoiceId = Calls.call(token, "invoice/createInvoice?invoiceType=personal&title=%E5%BC%A0%E4%B8%89&orderIds="
                 + first + "," + second).get("invoiceId").asText();
         CommonActivity records = openInvoices();
-        row(records, R.id.invoice_list, 1).performClick();
+        Frames.until(() -> { // the stored reply of an earlier visit may show first
+            try {
+                return Screens.shows(row(records, R.id.invoice_list, 1), "216.0");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Screens.click(row(records, R.id.invoice_list, 1));
         CommonActivity detail = Screens.next();
         Wait.until(() -> text(detail, R.id.invoicedetail_invoiceID).equals(invoiceId));
         assertEquals("张三", text(detail, R.id.invoicedetail_title));
