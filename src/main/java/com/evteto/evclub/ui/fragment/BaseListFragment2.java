@@ -1,5 +1,6 @@
 package com.evteto.evclub.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.android.volley.Response;
@@ -41,7 +42,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements ApiRe
         }
         request = next;
         next.setTag(requestTag);
-        if (shouldShowLoading()) {
+        if (shouldShowLoading() && getView() != null) {
             setLoading(true);
         }
         RequestManager.getInstance().add(next);
@@ -65,9 +66,18 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements ApiRe
         deliver(error);
     }
 
+    /** A load started before the view (from onCreate) shows its loading state once the view is there. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (request != null && shouldShowLoading()) {
+            setLoading(true);
+        }
+    }
+
     private void finishLoad() {
         request = null;
-        if (shouldShowLoading()) {
+        if (shouldShowLoading() && getView() != null) {
             setLoading(false);
         }
     }
