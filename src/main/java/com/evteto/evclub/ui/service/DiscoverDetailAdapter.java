@@ -571,12 +571,13 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                     });
                     holder.imagesLayout.addView(iconLayout);
                 }
-                // Tapping anywhere in the likes row opens AdorablesFragment with type "special".
+                // Tapping anywhere in the likes row opens AdorablesFragment with type "special" and the post's id.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("type", "special");
+                        bundle.putString("id", discover.getId());
                         Navigator.start(fragment, AdorablesFragment.class, bundle);
 
                     }

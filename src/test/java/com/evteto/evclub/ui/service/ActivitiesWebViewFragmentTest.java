@@ -1,0 +1,147 @@
+package com.evteto.evclub.ui.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evteto.evclub.R;
+import com.evteto.evclub.ui.activity.LoginActivity;
+import com.evteto.evclub.ui.activity.MainActivity;
+import com.evteto.evclub.ui.fragment.AdorablesFragment;
+import com.evteto.evclub.ui.me.RegisteFragment;
+import com.obvezo.CommonActivity;
+import com.obvezo.Navigator;
+import com.obvezo.input.InputBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import host.AppHost;
+import host.Screens;
+import host.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesWebViewFragmentTest {
+
+    private static CommonActivity openPost(String id) throws Exception {
+        AppHost.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString(ActivitiesWebViewFragment.ID_KEY, id);
+        Navigator.start(main, ActivitiesWebViewFragment.class, args);
+        CommonActivity page = Screens.next();
+        Wait.until(() -> Screens.shows(page.findViewById(R.id.list), "暂无留言"));
+        return page;
+    }
+
+    private static View row(CommonActivity page, int position) {
+        return ((RecyclerView) page.findViewById(R.id.list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void send(CommonActivity page, String text) {
+        ViewGroup content = (ViewGroup) page.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof InputBar) {
+                InputBar bar = (InputBar) content.getChildAt(i);
+                assertTrue(bar.isShown());
+                editText(bar).setText(text);
+                bar.findViewById(android.R.id.button1).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no input bar");
+    }
+
+    private static EditText editText(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+
+    /** Presses the delete button of the confirmation (its question holds the same word). */
+    private static void confirmDelete() {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if ("删除".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+    }
+
+    /** A post: like, its likers list, unlike, favourite, share; comment, reply, delete the reply and the comment. */
+    @Test
+    public void likesFavouritesAndCommentsAPost() throws Exception {
+        Screens.signIn("13900001601");
+        CommonActivity page = openPost("4");
+        View list = page.findViewById(R.id.list);
+
+        row(page, 0).findViewById(R.id.like_layout).performClick();
+        Wait.until(() -> Screens.shows(list, "1人喜欢"));
+        row(page, 1).performClick();
+        Intent likers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdorablesFragment.class.getName(), likers.getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+        CommonActivity likersPage = Robolectric.buildActivity(CommonActivity.class, likers).setup().get();
+        Wait.until(() -> Screens.shows(likersPage, "用户1601"));
+        row(page, 0).findViewById(R.id.like_layout).performClick();
+        Wait.until(() -> !Screens.shows(list, "人喜欢"));
+
+        page.findViewById(R.id.collect).performClick();
+        Wait.until(() -> page.findViewById(R.id.collect).isSelected());
+        page.findViewById(R.id.share).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView targets = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        targets.performItemClick(targets.getChildAt(4), 4, 4);
+        assertEquals("page/forum/4", RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager.class)
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
+        page.findViewById(R.id.input_layout).performClick();
+        send(page, "冬天续航少两成");
+        Wait.until(() -> Screens.shows(list, "冬天续航少两成") && Screens.shows(list, "活动讨论(1)"));
+        row(page, 2).findViewById(R.id.reply).performClick();
+        send(page, "同感");
+        Wait.until(() -> Screens.shows(list, "同感"));
+
+        row(page, 2).findViewById(R.id.raw_comment_text).performClick();
+        confirmDelete();
+        Wait.until(() -> !Screens.shows(list, "同感"));
+        row(page, 2).findViewById(R.id.item_comment_layout).performClick();
+        confirmDelete();
+        Wait.until(() -> !Screens.shows(list, "冬天续航少两成") && Screens.shows(list, "暂无留言"));
+    }
+
+    /** Logged out, commenting asks for a login, liking and favouring for a sign-up (a first start has no account). */
+    @Test
+    public void asksForALoginFirst() throws Exception {
+        CommonActivity page = openPost("4");
+        page.findViewById(R.id.input_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        row(page, 0).findViewById(R.id.like_layout).performClick();
+        assertEquals(RegisteFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+        page.findViewById(R.id.collect).performClick();
+        assertEquals(RegisteFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+        ShadowLooper.idleMainLooper();
+        assertFalse(Screens.shows(page.findViewById(R.id.list), "人喜欢") || page.findViewById(R.id.collect).isSelected());
+    }
+}
