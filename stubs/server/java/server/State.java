@@ -402,6 +402,14 @@ public class State {
         return new ArrayList<>(orders.values());
     }
 
+    /** A station that the token's account shared, as the share form leaves it (under review); answers its id. */
+    public synchronized String share(String token, String address) {
+        String id = nextId();
+        shares.add(obj("id", id, "uid", accountOf(token).id, "ctime", now(), "created_at", String.valueOf(now()), "stateType", 2,
+                "name", address, "location", obj("address", address)));
+        return id;
+    }
+
     /** What the server was sent and only keeps (feedback, complaints, corrections, applications, push ids). */
     public synchronized List<ObjectNode> received(String kind) {
         List<ObjectNode> list = new ArrayList<>();
