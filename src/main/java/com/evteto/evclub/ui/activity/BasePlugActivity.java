@@ -460,6 +460,8 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
         // save, low memory and destroy in the matching callbacks.
         mapView.onCreate(savedInstanceState);
         this.initMap();
+        // The form pages offer these as the station's property types.
+        loadPropertyTypes();
     }
 
     @Override
