@@ -399,6 +399,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                     break;
                 case REQUEST_PICTURE_1:
                 case REQUEST_PICTURE_2:
+                case REQUEST_PICTURE_SELECT:
                     ArrayList<Resource> list = null;
                     if (data != null) {
                         list = (ArrayList<Resource>) data.getExtras().getSerializable(

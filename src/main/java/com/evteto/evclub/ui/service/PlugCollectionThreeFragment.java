@@ -492,7 +492,7 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 		if (pictrues != null && pictrues.size() > 0){
 			pictures	 = (ArrayList<Resource>) pictrues.get(0);
 		}
-		from = getArguments().getString("mFrom");
+		from = getArguments().getString("mFrom", from);
 		readCache = getArguments().getBoolean("isReadCache");
 
 	}
