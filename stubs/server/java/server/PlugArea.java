@@ -311,7 +311,8 @@ final class PlugArea {
             }
             if ((company == null || company.equals(d.path("developCompany").asText()))
                     && (d.path("deviceName").asText() + d.path("deviceProductor").asText() + d.path("developCompany").asText()).contains(keyword)) {
-                list.add(d.deepCopy().put("total", String.valueOf(total)));
+                // A model search answers devices; the makers' search also counts each maker's devices.
+                list.add("companyAndModel".equals(r.s("type")) ? d.deepCopy() : d.deepCopy().put("total", String.valueOf(total)));
             }
         }
         return obj("data", arr(list));

@@ -244,14 +244,14 @@ public class DeviceLayout extends LinearLayout {
             String parkingSpaceNumbers1=parks1.trim();
             Pattern p1=Pattern.compile("\\s+");
             Matcher m1=p1.matcher(parkingSpaceNumbers1);
-            m1.replaceAll(" ");
+            String spaces1=m1.replaceAll(" ");
 
             int park=0;
             if(!TextUtils.isEmpty(p.getParkNum())){
                 park=Integer.parseInt(p.getParkNum());
             }
-            // Space numbers are appended with no separator between districts.
-            parkingSpaceNumbers=parkingSpaceNumbers+ p.getParkingSpaceNumbers();
+            // Each district's space numbers, runs of blanks made one, go after the others with a blank between.
+            parkingSpaceNumbers=parkingSpaceNumbers+ spaces1+" ";
             district+=p.getParkName()+" ";
             num+=park;
         }

@@ -2,15 +2,17 @@ package com.evteto.evclub.ui.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.evteto.evclub.R;
-import com.evteto.evclub.ui.activity.MainActivity;
 import com.evteto.evclub.ui.activity.PlugCollectionActivity;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
+import com.obvezo.app.App;
 import com.obvezo.mediapicker.Resource;
 
 import org.junit.Test;
@@ -53,10 +55,10 @@ public class PlugCollectionTest {
     }
 
     /** The base form of a new station, opened from the map: each check, then the overview and the form of parks and devices. */
-    static CommonActivity baseInfoThenOverview(String phone) throws Exception {
+    static CommonActivity baseInfoThenOverview(String phone, boolean collector) throws Exception {
         Screens.signIn(phone);
+        App.getInstance().getCurrentUser().setCollect(collector ? 1 : 0);
         AppHost.server();
-        Robolectric.buildActivity(MainActivity.class).setup();
         PlugCollectionActivity map = Robolectric.buildActivity(PlugCollectionActivity.class).setup().get();
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         map.findViewById(R.id.sure).performClick();
@@ -89,11 +91,58 @@ public class PlugCollectionTest {
     /** Without collector rights, devices are described in words; the station reaches the server. */
     @Test
     public void collectsANewStationWithItsParksAndDevices() throws Exception {
-        CommonActivity parks = baseInfoThenOverview("13900001607");
+        CommonActivity parks = baseInfoThenOverview("13900001607", false);
         refused(parks, R.id.header_right, "请输入车位所在区域");
         fill(parks, R.id.district, "B2层");
         refused(parks, R.id.header_right, "请输入设备厂商，类型信息");
         fill(parks, R.id.simpleDeviceEdit, "鹏城电气 60kW 直流桩");
+        parks.findViewById(R.id.header_right).performClick();
+        Wait.until(() -> Screens.dialogText().contains("充电点已提交，审核通过后即可显示"));
+    }
+
+    /** Presses the title bar's right button (its slot holds the label). */
+    static void pressHeaderRight(Activity page, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A collector picks each device's model by search and its install districts and space numbers. */
+    @Test
+    public void collectorPicksDeviceModelsAndDistricts() throws Exception {
+        CommonActivity parks = baseInfoThenOverview("13900001608", true);
+        fill(parks, R.id.district, "B2层");
+        refused(parks, R.id.header_right, "请选择设备类型");
+        refused(parks, R.id.selectDistrictLayout, "请先选择设备型号");
+
+        parks.findViewById(R.id.selectDeviceTypeLayout).performClick();
+        Intent askedModel = startedFor(parks);
+        CommonActivity search = Robolectric.buildActivity(CommonActivity.class, askedModel).setup().get();
+        fill(search, R.id.edit_query, "鹏城");
+        search.findViewById(R.id.search).performClick();
+        ExpandableListView models = (ExpandableListView) search.findViewById(R.id.list);
+        Wait.until(() -> models.getExpandableListAdapter().getGroupCount() > 0 && models.isShown());
+        assertTrue(Screens.shows(models, "60kW 直流一体机"));
+        for (int row = 1; shadowOf(search).getResultIntent() == null && row < models.getCount(); row++) {
+            models.performItemClick(null, row, 0); // the first device row (rows of a maker's count give nothing)
+        }
+        shadowOf(parks).receiveResult(askedModel, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(Screens.shows(parks, "鹏城电气-直流充电桩"));
+
+        parks.findViewById(R.id.selectDistrictLayout).performClick();
+        Intent askedDistricts = startedFor(parks);
+        CommonActivity districts = Robolectric.buildActivity(CommonActivity.class, askedDistricts).setup().get();
+        pressHeaderRight(districts, "确认");
+        assertEquals("请至少选择一个区域", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CompoundButton) districts.findViewById(R.id.district)).setChecked(true);
+        pressHeaderRight(districts, "确认");
+        assertEquals("请输入至少一个车位号", ShadowToast.getTextOfLatestToast());
+        fill(districts, R.id.parkNo, "1  2");
+        pressHeaderRight(districts, "确认");
+        shadowOf(parks).receiveResult(askedDistricts, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        assertTrue(Screens.shows(parks, "B2层 ,2个车位"));
+
         parks.findViewById(R.id.header_right).performClick();
         Wait.until(() -> Screens.dialogText().contains("充电点已提交，审核通过后即可显示"));
     }
