@@ -91,7 +91,8 @@ final class PlugArea {
         b.route("plug/getSharePlugs", r -> mine(r, r.st.shares, 2));
         b.route("plug/getStationShareInfo", r -> obj("data", share(r)));
         b.route("plug/updateShareStatus", r -> {
-            share(r).put("stateType", r.i("state", 1)).put("mtime", String.valueOf(now()));
+            // Cancelled shares show as 9999; a re-shared one is approved again (300).
+            share(r).put("stateType", r.i("state", 1)).put("status", r.i("state", 1) == 1 ? 9999 : 300).put("mtime", String.valueOf(now()));
             return obj("msg", r.i("state", 1) == 1 ? "已取消共享" : "已重新共享");
         });
         b.route("plug/shareStation", PlugArea::shareStation);

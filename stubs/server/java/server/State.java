@@ -260,7 +260,7 @@ public class State {
                 "email", self ? a.email : null, "myCarsNum", a.cars.size(), "status", 1, "userFlag", arr(flags),
                 "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0,
                 "isFollow", viewer != null && viewer.follows.contains(a.id) ? 1 : 0, "followNums", a.follows.size(),
-                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "QRCode", "evclub://user/" + a.id, "profile", profile);
+                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "supportCarList", arr(flags), "QRCode", "evclub://user/" + a.id, "profile", profile);
     }
 
     ObjectNode carJson(ObjectNode car) {
@@ -402,11 +402,14 @@ public class State {
         return new ArrayList<>(orders.values());
     }
 
-    /** A station that the token's account shared, as the share form leaves it (under review); answers its id. */
-    public synchronized String share(String token, String address) {
+    /** A station that the token's account shared, in a review status (0 under review, 300 approved); answers its id. */
+    public synchronized String share(String token, String address, int status) {
         String id = nextId();
         shares.add(obj("id", id, "uid", accountOf(token).id, "ctime", now(), "created_at", String.valueOf(now()), "stateType", 2,
-                "name", address, "location", obj("address", address)));
+                "name", address, "status", status, "location", obj("address", address, "latitude", 22.54, "longitude", 114.06),
+                "serviceTel", M.createArrayNode().add(obj("main", "0755-88880000", "ext", "")), "parkImgs", M.createArrayNode(),
+                "propertyType", M.createArrayNode(), "parkNums", "1", "chargeSpeed", "1", "isNeedOrder", "0", "isPublic", "1",
+                "equipmentInfo", "2", "isFree", "1", "supportBrandsNew", ""));
         return id;
     }
 

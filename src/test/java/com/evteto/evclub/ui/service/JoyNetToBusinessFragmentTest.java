@@ -28,7 +28,7 @@ public class JoyNetToBusinessFragmentTest {
     @Test
     public void appliesAsOwnerOfASharedStation() throws Exception {
         String token = Screens.signIn("13900001604");
-        AppHost.server().state().share(token, "科技园南区");
+        AppHost.server().state().share(token, "科技园南区", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my).performClick();
         Wait.until(() -> main.findViewById(R.id.car_server_layout) != null);
