@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -10,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.ui.activity.PlugCollectionActivity;
+import com.evteto.evclub.ui.me.ShareChargerPointFragment;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
@@ -88,7 +90,7 @@ public class PlugCollectionTest {
         return Robolectric.buildActivity(CommonActivity.class, startedFor(overview)).setup().get();
     }
 
-    /** Without collector rights, devices are described in words; the station reaches the server. */
+    /** Without collector rights, devices are described in words; the station reaches the server and is listed among mine. */
     @Test
     public void collectsANewStationWithItsParksAndDevices() throws Exception {
         CommonActivity parks = baseInfoThenOverview("13900001607", false);
@@ -98,6 +100,12 @@ public class PlugCollectionTest {
         fill(parks, R.id.simpleDeviceEdit, "鹏城电气 60kW 直流桩");
         parks.findViewById(R.id.header_right).performClick();
         Wait.until(() -> Screens.dialogText().contains("充电点已提交，审核通过后即可显示"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.start(host, ShareChargerPointFragment.class);
+        CommonActivity mine = Screens.next();
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
+        Wait.until(() -> Screens.shows(mine, "市民中心地下停车场")); // among my collected stations
     }
 
     /** Presses the title bar's right button (its slot holds the label). */
