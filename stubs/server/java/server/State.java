@@ -402,6 +402,13 @@ public class State {
         return new ArrayList<>(orders.values());
     }
 
+    /** A file that the server keeps and serves, as an upload would be (a stand-in media file); answers its path. */
+    public synchronized String file(String name, byte[] data) {
+        String path = "upload/file/" + nextId() + "-" + name;
+        uploads.put(path, data);
+        return path;
+    }
+
     /** A station that the token's account shared, in a review status (0 under review, 300 approved); answers its id. */
     public synchronized String share(String token, String address, int status) {
         String id = nextId();
