@@ -47,6 +47,7 @@ public class PlugCollectionTest {
 
     /** Clicks and expects the toast (the click debouncer lets the next click through once the looper idles). */
     static void refused(Activity page, int button, String message) {
+        ShadowLooper.idleMainLooper();
         page.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(message, ShadowToast.getTextOfLatestToast());
