@@ -50,6 +50,10 @@ public class AppHost {
             java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
             queue.setAccessible(true);
             ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
+            // A click of the last test may have left the click debouncer shut, its re-enable dropped with that test's looper.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         }
         return backend;
     }

@@ -305,6 +305,7 @@ final class PlugArea {
     private static Object searchDevices(Req r) {
         String keyword = r.s("keyword", ""), company = r.s("developCompany");
         List<ObjectNode> list = new ArrayList<>();
+        java.util.Set<String> makers = new java.util.HashSet<>();
         for (ObjectNode d : r.st.devices) {
             int total = 0;
             for (ObjectNode o : r.st.devices) {
@@ -312,8 +313,12 @@ final class PlugArea {
             }
             if ((company == null || company.equals(d.path("developCompany").asText()))
                     && (d.path("deviceName").asText() + d.path("deviceProductor").asText() + d.path("developCompany").asText()).contains(keyword)) {
-                // A model search answers devices; the makers' search also counts each maker's devices.
-                list.add("companyAndModel".equals(r.s("type")) ? d.deepCopy() : d.deepCopy().put("total", String.valueOf(total)));
+                // A model search answers devices; the makers' search answers each maker once, with its count of devices.
+                if ("companyAndModel".equals(r.s("type"))) {
+                    list.add(d.deepCopy());
+                } else if (makers.add(d.path("developCompany").asText())) {
+                    list.add(d.deepCopy().put("total", String.valueOf(total)));
+                }
             }
         }
         return obj("data", arr(list));

@@ -199,7 +199,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			// A row's tag becomes true only when its custom toggle is clicked. Once set, it wins
 			// over any radio choice in that row.
 			if (interfaceView.getTag() != null && (Boolean) interfaceView.getTag()) {
-				deviceInterface1.setDeviceMaxElectricCurrent(edit1.getText().toString() + "A");
+				deviceInterface1.setDeviceMaxElectricCurrent(edit1.getText().toString());
 			} else if (mA63.isChecked()) {
 				deviceInterface1.setDeviceMaxElectricCurrent("63");
 			} else if (mA32.isChecked()) {
@@ -207,7 +207,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			} else if (mA16.isChecked()) {
 				deviceInterface1.setDeviceMaxElectricCurrent("16");
 			} else if (mA10.isChecked()) {
-				deviceInterface1.setDeviceMaxElectricCurrent("10A");
+				deviceInterface1.setDeviceMaxElectricCurrent("10");
 			}
 			deviceInterface1.setDeviceMaxPower(edit2.getText().toString());
 			RadioGroup radioGroup = (RadioGroup) interfaceView.findViewById(R.id.radioGroup_interfaceStandard);
@@ -225,9 +225,11 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		deviceInfo.setFrontViewImage(items.get(0).getResource());
 		deviceInfo.setChargerViewImage(items.get(1).getResource());
 		ArrayList<Resource> others = new ArrayList<Resource>();
-		// Tiles from position 2 onward are the other photos, kept in grid order.
+		// Tiles from position 2 onward are the other photos, kept in grid order; the empty tile is left out.
 		for (int i = 2; i < items.size(); i++) {
-			others.add(items.get(i).getResource());
+			if (items.get(i).getResource() != null) {
+				others.add(items.get(i).getResource());
+			}
 		}
 		deviceInfo.setOthersImage(others);
 		return deviceInfo;
@@ -613,7 +615,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		}
 		List<Resource> others = deviceInfo.getOthersImage();
 
-		for (int i = 2; i < others.size(); i++) {
+		for (int i = 0; i < others.size(); i++) {
 			resource = others.get(i);
 			if (resource != null) {
 				items.add(i + 2, new UploadItem(others.get(i)));

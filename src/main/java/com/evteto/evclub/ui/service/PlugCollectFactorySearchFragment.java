@@ -274,7 +274,8 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.search_factory_refresh_list, null);
+		// Its own layout: the model search's (search_factory_refresh_list) holds an expandable list under R.id.list.
+		rootView = inflater.inflate(R.layout.search_maker_refresh_list, null);
 		// Binds the @InjectView fields, which onActivityCreated uses later.
 		ButterKnife.inject(this, rootView);
 		return super.onCreateView(inflater, container, savedInstanceState);

@@ -48,6 +48,7 @@ public class BasePlugActivityTest {
     @Test
     public void picksAPositionResumesOrDiscardsADraftAndOffersANearbyStation() throws Exception {
         Screens.signIn("13900001606");
+        DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().deleteAll(); // no known station nearby yet
         CommonActivity services = servicesPage();
         RecyclerView list = (RecyclerView) services.findViewById(R.id.list);
         Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null);

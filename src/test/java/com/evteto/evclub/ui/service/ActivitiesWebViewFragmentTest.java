@@ -13,6 +13,7 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.activity.MainActivity;
 import com.evteto.evclub.ui.fragment.AdorablesFragment;
+import com.evteto.evclub.ui.me.LoginFragment;
 import com.evteto.evclub.ui.me.RegisteFragment;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
@@ -131,16 +132,21 @@ public class ActivitiesWebViewFragmentTest {
         Wait.until(() -> !Screens.shows(list, "冬天续航少两成") && Screens.shows(list, "暂无留言"));
     }
 
-    /** Logged out, commenting asks for a login, liking and favouring for a sign-up (a first start has no account). */
+    /** The pages that sign a user in: sign-up on a device that never signed in, else login. */
+    private static java.util.List<String> signInPages() {
+        return java.util.Arrays.asList(RegisteFragment.class.getName(), LoginFragment.class.getName());
+    }
+
+    /** Logged out, commenting, liking and favouring ask for a sign-in first. */
     @Test
     public void asksForALoginFirst() throws Exception {
         CommonActivity page = openPost("4");
         page.findViewById(R.id.input_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         row(page, 0).findViewById(R.id.like_layout).performClick();
-        assertEquals(RegisteFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+        assertTrue(signInPages().contains(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT)));
         page.findViewById(R.id.collect).performClick();
-        assertEquals(RegisteFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
+        assertTrue(signInPages().contains(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT)));
         ShadowLooper.idleMainLooper();
         assertFalse(Screens.shows(page.findViewById(R.id.list), "人喜欢") || page.findViewById(R.id.collect).isSelected());
     }

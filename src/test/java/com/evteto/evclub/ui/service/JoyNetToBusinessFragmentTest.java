@@ -52,6 +52,7 @@ public class JoyNetToBusinessFragmentTest {
         ((EditText) page.findViewById(R.id.phoneEdt)).setText("13900001604");
         page.findViewById(R.id.submitTextView).performClick();
         Wait.until(() -> Screens.dialogText().contains("您的桩主申请已提交成功"));
-        assertEquals("wangwu@example.com", AppHost.server().state().received("applyPlug").get(0).get("email").asText());
+        java.util.List<com.fasterxml.jackson.databind.node.ObjectNode> sent = AppHost.server().state().received("applyPlug");
+        assertEquals("wangwu@example.com", sent.get(sent.size() - 1).get("email").asText());
     }
 }

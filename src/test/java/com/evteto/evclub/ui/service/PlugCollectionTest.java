@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.evteto.evclub.R;
+import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.activity.PlugCollectionActivity;
 import com.evteto.evclub.ui.me.ShareChargerPointFragment;
 import com.obvezo.CommonActivity;
@@ -62,6 +63,7 @@ public class PlugCollectionTest {
         Screens.signIn(phone);
         App.getInstance().getCurrentUser().setCollect(collector ? 1 : 0);
         AppHost.server();
+        DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().deleteAll(); // no known station nearby
         PlugCollectionActivity map = Robolectric.buildActivity(PlugCollectionActivity.class).setup().get();
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         map.findViewById(R.id.sure).performClick();
