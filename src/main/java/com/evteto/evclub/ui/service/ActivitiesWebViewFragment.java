@@ -861,7 +861,8 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
     @Override
     public void chooseImage2() {
-        refresh();
+        // The page asks for a photo: the picked one comes back under REQUEST_PICTURES (2) and goes to the page.
+        choosePhoto(false);
     }
 
     private final int STATE_IDLE = 0;

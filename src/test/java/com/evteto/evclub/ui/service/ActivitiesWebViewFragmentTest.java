@@ -1,6 +1,9 @@
 package com.evteto.evclub.ui.service;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +16,13 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.activity.MainActivity;
 import com.evteto.evclub.ui.fragment.AdorablesFragment;
+import com.evteto.evclub.ui.fragment.BaseWebView;
 import com.evteto.evclub.ui.me.LoginFragment;
 import com.evteto.evclub.ui.me.RegisteFragment;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
 import com.obvezo.input.InputBar;
+import com.obvezo.mediapicker.Resource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import host.AppHost;
@@ -130,6 +139,31 @@ public class ActivitiesWebViewFragmentTest {
         row(page, 2).findViewById(R.id.item_comment_layout).performClick();
         confirmDelete();
         Wait.until(() -> !Screens.shows(list, "冬天续航少两成") && Screens.shows(list, "暂无留言"));
+    }
+
+    /** The page asks for a photo: without storage that is told; else the picked one is scaled, saved and handed to the page. */
+    @Test
+    public void handsAPickedPhotoToThePage() throws Exception {
+        CommonActivity page = openPost("3");
+        BaseWebView web = (BaseWebView) page.findViewById(R.id.webview);
+        File photo = File.createTempFile("picked", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Resource> picked = new ArrayList<>();
+        picked.add(new Resource(photo.getPath()));
+        Object bridge = shadowOf(web).getJavascriptInterface("JsBridge");
+        java.lang.reflect.Method choose = bridge.getClass().getDeclaredMethod("chooseImage");
+        choose.setAccessible(true);
+        for (String storage : new String[]{Environment.MEDIA_REMOVED, Environment.MEDIA_MOUNTED}) {
+            ShadowEnvironment.setExternalStorageState(storage);
+            choose.invoke(bridge);
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("select_result", picked));
+            Wait.until(() -> storage.equals(Environment.MEDIA_MOUNTED)
+                    ? shadowOf(web).getLastLoadedUrl().startsWith("javascript:JsBridge.chooseImageSuccess('")
+                    : page.getString(R.string.no_sdcard_tips).equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** The pages that sign a user in: sign-up on a device that never signed in, else login. */
