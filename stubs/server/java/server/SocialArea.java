@@ -224,7 +224,7 @@ final class SocialArea {
                 "stime", p.get("ctime"), "startTime", p.path("startTime").asLong(), "endTime", p.path("endTime").asLong(),
                 "uid", author == null ? null : author.id, "author", author == null ? null : st.userJson(author, viewer),
                 "favorite", viewer != null && viewer.favPosts.containsKey(id) ? 1 : 0, "read", viewer != null && viewer.readPosts.contains(id) ? 1 : 0,
-                "likeNum", likes.size(), "numOfAdorables", likes.size(), "replyNum", replies, "status", 1, "del", 0, "outLink", 0,
+                "likeNum", likes.size(), "numOfAdorables", likes.size(), "replyNum", replies, "status", 1, "del", 0, "outLink", p.path("outLink").asInt(0),
                 "isAdorables", viewer != null && likes.toString().contains("\"" + viewer.id + "\"") ? 1 : 0, "adorables", arr(likers(st, likes, viewer)));
     }
 

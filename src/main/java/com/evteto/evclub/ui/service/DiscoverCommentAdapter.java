@@ -35,6 +35,7 @@ import com.evteto.evclub.ui.adapter.LoadMoreHolder;
 import com.evteto.evclub.ui.dynamic.DynamicContentHelper;
 import com.evteto.evclub.ui.me.UserFragment;
 import com.obvezo.ImageLoader;
+import com.evteto.evclub.ui.fragment.AdorablesFragment;
 import com.obvezo.Navigator;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
@@ -234,6 +235,18 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                 // position 1 is enough to show a changed like state.
                 int drawable = discover.isLike() ? R.drawable.discover_like_pressed : R.drawable.discover_like;
                 ((CommentLikeHeaderHolder) holder).like_img.setImageResource(drawable);
+                break;
+            case TYPE_LIKES:
+                // The likers' count; the row opens the likers list of this post.
+                ((LikesHolder) holder).description.setText(String.format("%s人喜欢", likeCount));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", discover.getId());
+                        Navigator.start(activity, AdorablesFragment.class, bundle);
+                    }
+                });
                 break;
 
             case TYPE_COMMENT:

@@ -89,6 +89,41 @@ public class ActivitiesWebViewFragmentTest {
         return view instanceof EditText ? (EditText) view : null;
     }
 
+    /** A post that links outside: its comments page (from the comment count) likes, comments, replies and deletes. */
+    @Test
+    public void commentsAPostThatLinksOutside() throws Exception {
+        Screens.signIn("13900001615");
+        AppHost.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString(ActivitiesWebViewFragment.ID_KEY, "5");
+        Navigator.start(main, ActivitiesWebViewFragment.class, args);
+        CommonActivity post = Screens.next();
+        Wait.until(() -> post.findViewById(R.id.comment_count_layout) != null && post.findViewById(R.id.comment_count_layout).isShown());
+        assertFalse(post.findViewById(R.id.list).isShown());
+        post.findViewById(R.id.comment_count_layout).performClick();
+        CommonActivity page = Screens.next();
+        View list = page.findViewById(R.id.list);
+        Wait.until(() -> Screens.shows(list, "暂无留言"));
+
+        row(page, 1).findViewById(R.id.like_layout).performClick();
+        Wait.until(() -> Screens.shows(list, "1人喜欢"));
+        row(page, 2).performClick();
+        assertEquals("5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra(CommonActivity.EXTRA_ARGS).getString("id"));
+        row(page, 1).findViewById(R.id.comment).performClick();
+        send(page, "报告很有参考价值");
+        Wait.until(() -> Screens.shows(list, "报告很有参考价值"));
+        row(page, 3).findViewById(R.id.reply).performClick();
+        send(page, "补充一点");
+        Wait.until(() -> Screens.shows(list, "补充一点"));
+        row(page, 3).findViewById(R.id.raw_comment_text).performClick();
+        confirmDelete();
+        Wait.until(() -> !Screens.shows(list, "补充一点"));
+        row(page, 3).findViewById(R.id.item_comment_layout).performClick();
+        confirmDelete();
+        Wait.until(() -> !Screens.shows(list, "报告很有参考价值") && Screens.shows(list, "暂无留言"));
+    }
+
     /** Presses the delete button of the confirmation (its question holds the same word). */
     private static void confirmDelete() {
         ArrayList<View> found = new ArrayList<>();
