@@ -33,8 +33,8 @@ public class NewsFragmentTest {
         ShadowLooper.idleMainLooper();
         Fragment news = main.getSupportFragmentManager().findFragmentByTag("news");
         RecyclerView list = (RecyclerView) news.getView().findViewById(R.id.list);
-        Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null && Screens.shows(list, "电车主自驾游大梅沙"));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Wait.until(() -> list.findViewHolderForAdapterPosition(2) != null && Screens.shows(list, "电车主自驾游大梅沙"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // the newest (1) links outside
 
         CommonActivity page = Screens.next();
         Wait.until(() -> Screens.shows(page, "暂无留言"));
