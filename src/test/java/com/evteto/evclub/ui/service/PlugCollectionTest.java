@@ -153,6 +153,7 @@ public class PlugCollectionTest {
         pressHeaderRight(districts, "确认");
         shadowOf(parks).receiveResult(askedDistricts, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
         assertTrue(Screens.shows(parks, "B2层 ,2个车位"));
+        assertEquals("1 2", ((DeviceLayout) parks.findViewById(R.id.device_info)).getDeviceInfo().getParkingSpaceNumbers());
 
         parks.findViewById(R.id.header_right).performClick();
         Wait.until(() -> Screens.dialogText().contains("充电点已提交，审核通过后即可显示"));
