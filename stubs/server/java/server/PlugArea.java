@@ -91,7 +91,8 @@ final class PlugArea {
         b.route("plug/getSharePlugs", r -> mine(r, r.st.shares, 2));
         b.route("plug/getStationShareInfo", r -> obj("data", share(r)));
         b.route("plug/updateShareStatus", r -> {
-            share(r).put("stateType", r.i("state", 1)).put("mtime", String.valueOf(now()));
+            // Cancelled shares show as 9999; a re-shared one is approved again (300).
+            share(r).put("stateType", r.i("state", 1)).put("status", r.i("state", 1) == 1 ? 9999 : 300).put("mtime", String.valueOf(now()));
             return obj("msg", r.i("state", 1) == 1 ? "已取消共享" : "已重新共享");
         });
         b.route("plug/shareStation", PlugArea::shareStation);
@@ -304,6 +305,7 @@ final class PlugArea {
     private static Object searchDevices(Req r) {
         String keyword = r.s("keyword", ""), company = r.s("developCompany");
         List<ObjectNode> list = new ArrayList<>();
+        java.util.Set<String> makers = new java.util.HashSet<>();
         for (ObjectNode d : r.st.devices) {
             int total = 0;
             for (ObjectNode o : r.st.devices) {
@@ -311,7 +313,12 @@ final class PlugArea {
             }
             if ((company == null || company.equals(d.path("developCompany").asText()))
                     && (d.path("deviceName").asText() + d.path("deviceProductor").asText() + d.path("developCompany").asText()).contains(keyword)) {
-                list.add(d.deepCopy().put("total", String.valueOf(total)));
+                // A model search answers devices; the makers' search answers each maker once, with its count of devices.
+                if ("companyAndModel".equals(r.s("type"))) {
+                    list.add(d.deepCopy());
+                } else if (makers.add(d.path("developCompany").asText())) {
+                    list.add(d.deepCopy().put("total", String.valueOf(total)));
+                }
             }
         }
         return obj("data", arr(list));

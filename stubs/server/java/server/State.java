@@ -254,7 +254,7 @@ public class State {
                 "email", self ? a.email : null, "myCarsNum", a.cars.size(), "status", 1, "userFlag", arr(flags),
                 "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0,
                 "isFollow", viewer != null && viewer.follows.contains(a.id) ? 1 : 0, "followNums", a.follows.size(),
-                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "QRCode", "evclub://userQrcode/id/" + a.id, "profile", profile);
+                "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "supportCarList", arr(flags), "QRCode", "evclub://userQrcode/id/" + a.id, "profile", profile);
     }
 
     ObjectNode carJson(ObjectNode car) {
@@ -478,6 +478,24 @@ public class State {
 
     public synchronized List<Order> orders() {
         return new ArrayList<>(orders.values());
+    }
+
+    /** A file that the server keeps and serves, as an upload would be (a stand-in media file); answers its path. */
+    public synchronized String file(String name, byte[] data) {
+        String path = "upload/file/" + nextId() + "-" + name;
+        uploads.put(path, data);
+        return path;
+    }
+
+    /** A station that the token's account shared, in a review status (0 under review, 300 approved); answers its id. */
+    public synchronized String share(String token, String address, int status) {
+        String id = nextId();
+        shares.add(obj("id", id, "uid", accountOf(token).id, "ctime", now(), "created_at", String.valueOf(now()), "stateType", 2,
+                "name", address, "status", status, "location", obj("address", address, "latitude", 22.54, "longitude", 114.06),
+                "serviceTel", M.createArrayNode().add(obj("main", "0755-88880000", "ext", "")), "parkImgs", M.createArrayNode(),
+                "propertyType", M.createArrayNode(), "parkNums", "1", "chargeSpeed", "1", "isNeedOrder", "0", "isPublic", "1",
+                "equipmentInfo", "2", "isFree", "1", "supportBrandsNew", ""));
+        return id;
     }
 
     /** What the server was sent and only keeps (feedback, complaints, corrections, applications, push ids). */
