@@ -153,8 +153,8 @@ public class ChatFragmentTest {
         CommonActivity collect = Screens.next();
         ((android.support.v4.view.ViewPager) collect.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView news = (RecyclerView) ((android.support.v4.view.ViewPager) collect.findViewById(R.id.pager)).getChildAt(1).findViewById(R.id.list);
-        Wait.until(() -> news.getChildCount() > 0 && news.getChildAt(0).isShown());
-        Social.click(news.getChildAt(0));
+        Wait.until(() -> Screens.shows(news, "深圳北站充电站正式投入使用"));
+        Social.click(Social.row(news, "深圳北站充电站正式投入使用"));
         assertTrue(collect.isFinishing());
         shadowOf(chat).receiveResult(collect.getIntent(), shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
         Wait.until(() -> state.chatTexts(token).contains("5:"));

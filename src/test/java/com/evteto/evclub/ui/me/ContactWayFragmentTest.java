@@ -62,6 +62,7 @@ public class ContactWayFragmentTest {
         Navigator.start(RuntimeEnvironment.getApplication(), ActivitiesWebViewFragment.class, args);
         CommonActivity page = Screens.next();
         WebView web = (WebView) page.findViewById(R.id.webview);
+        Wait.until(() -> shadowOf(web).getLastLoadedUrl() != null); // the page takes its links once the post is loaded
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cl://special/contactInfo");
         final CommonActivity form = Screens.nextForResult(page);
         View header = form.findViewById(R.id.header);
