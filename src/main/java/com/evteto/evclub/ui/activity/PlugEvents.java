@@ -427,8 +427,4 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
     public void onEventMainThread(PushService.PlugStatusEvent event) {
         loadPlugs();
     }
-
-    public void onEvent(IndexEvents.PlugLocateEvent event) {
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(event.latLng, Math.max(map.getCameraPosition().zoom, DEFAULT_ZOOM)));
-    }
 }

@@ -7,13 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.ui.map.fragment.CarDetailInfoFragment;
+import com.evteto.evclub.ui.activity.DialogHelper;
 import com.obvezo.RequestManager;
+import com.obvezo.app.App;
 import com.obvezo.api.ApiRequest;
 
 import de.greenrobot.event.EventBus;
@@ -47,7 +50,7 @@ public class IndexEvents extends BaseFragment {
         }
     }
 
-    /** Asks the map to show this position. */
+    /** Asks for the route to this position (the plug page's "导航"). */
     public static class PlugLocateEvent {
         public final LatLng latLng;
 
@@ -141,6 +144,14 @@ public class IndexEvents extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** From the user's position, or (0, 0) without one, as the plug menu's navigate button does. */
+    public void onEvent(PlugLocateEvent event) {
+        if (isResumed()) {
+            AMapLocation here = App.getInstance().getLocation();
+            DialogHelper.navigate(activity, here == null ? new LatLng(0, 0) : new LatLng(here.getLatitude(), here.getLongitude()), event.latLng);
+        }
     }
 
     public void onEvent(TabSelectEvent event) {

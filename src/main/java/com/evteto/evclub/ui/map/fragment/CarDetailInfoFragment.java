@@ -245,7 +245,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 									Logger.debug("getChargersByParkIndex onResponse 加载完成");
 									allParksLoaded = true;
 									if (response.result.getParks() != null) {
-										Parks parks = parksByIndex.get(Integer.parseInt(index));
+										Parks parks = parksByIndex.get(selectedPark);
 										if (parks != null) {
 											chargers = parks.getEquipments();
 											showChargers();
