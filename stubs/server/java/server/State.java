@@ -298,10 +298,10 @@ public class State {
                 "city", s.get("city"), "areaName", s.get("district"), "cityName", s.get("city"), "cityCode", s.get("cityCode"),
                 "lat", s.get("lat"), "lng", s.get("lng"), "type", s.get("type"), "plugType", s.get("plugType"),
                 "propertyType", s.get("propertyType"), "phone", s.get("phone"), "businessTime", s.get("businessTime"),
-                "status", 0, "link", 1, "exists", 1, "currentType", current, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
+                "status", s.path("status").asInt(0), "link", 1, "exists", 1, "currentType", current, "blackList", 0, "serviceCode", 1, "serviceDesc", "",
                 "quantity", total, "free", total - busy, "chargeringNums", busy,
                 "supportCharge", 1, "supportOrder", 0, "certifiedCharger", 1, "electricizePrice", price, "chargeDesc", price,
-                "payDesc", "余额支付、微信、支付宝", "payInfo", "余额支付、微信、支付宝", "priceParking", s.get("priceParking"),
+                "payDesc", "余额支付、微信、支付宝", "payTypeDesc", "余额支付、微信、支付宝", "payInfo", "余额支付、微信、支付宝", "priceParking", s.get("priceParking"),
                 "operator", op, "operators", M.createArrayNode().add(op), "score", s.get("score"),
                 "numOfComments", ncomments, "numOfCollection", favs, "ctime", s.get("ctime"), "created_at", s.get("ctime"),
                 "favorite", viewer != null && viewer.favPlugs.containsKey(id) ? 1 : 0,
@@ -332,6 +332,11 @@ public class State {
     }
 
     // ---- hooks for tests ----
+
+    /** A station's state as the app reads a plug's status: -9999 under maintenance, -2 under review, 0 open. */
+    public synchronized void setStationStatus(String id, int status) {
+        stations.get(id).put("status", status);
+    }
 
     /** The release checkUpdate offers; a versionName above the app's makes it answer an update. */
     public synchronized void setLatestVersion(String versionName, int versionCode, boolean force) {

@@ -22,6 +22,8 @@ import com.obvezo.CommonActivity;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import host.Screens;
 import host.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,14 @@ public class HomePlugMenuTest {
         return main;
     }
 
+    private static void slideIn(MainActivity main) {
+        View panel = main.findViewById(R.id.sliding_layout);
+        for (int frame = 0; frame < 100; frame++) { // the panel slides as frames are drawn
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            panel.computeScroll();
+        }
+    }
+
     /** The station's detail page, as the panel's "查看站点详情" opens it. */
     private static Activity openDetail(Plug plug) {
         MainActivity main = showPlug(new Intent().putExtra("notice_plug", plug));
@@ -59,9 +70,9 @@ public class HomePlugMenuTest {
         return Robolectric.buildActivity(PlugDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void favouritesAStationFromItsDetailPage() throws Exception {
-        String token = Screens.signIn("13912340061");
+    /** The plugs as the map stores them from the server's plug package. */
+    private static PlugDao storedPlugs() throws Exception {
+        AppHost.server();
         PackageInfo info = new PackageInfo();
         info.setDownloadUrl("api/getPlugPackage");
         PackageUpdater updater = new PackageUpdater(info);
@@ -71,7 +82,39 @@ public class HomePlugMenuTest {
         } finally {
             updater.shutdown();
         }
-        PlugDao dao = DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao();
+        return DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao();
+    }
+
+    @Test
+    public void summarisesAStationWithItsMaintenanceAndReviewStates() throws Exception {
+        MainActivity main = showPlug(new Intent().putExtra("notice_plug", storedPlugs().load("1004")));
+        View panel = main.findViewById(R.id.plug_simple_info_panel);
+        Wait.until(() -> Screens.shows(panel, "3个电桩"));
+        String shown = Screens.texts(panel);
+        assertTrue(shown, shown.contains("深圳北站充电站") && shown.contains("(3个空闲)") && shown.contains("电费1.10元/度")
+                && shown.contains("深圳北站东广场停车场") && shown.contains("km"));
+        try {
+            AppHost.server().state().setStationStatus("1001", -9999);
+            AppHost.server().state().setStationStatus("1002", -2);
+            main.onBackPressed(); // the panel hides; the next tapped marker opens it again
+            EventBus.getDefault().post(storedPlugs().load("1001"));
+            slideIn(main);
+            Wait.until(() -> Screens.shows(panel, "站点维护中"));
+            assertFalse(main.findViewById(R.id.plug_free_num).isShown());
+            main.onBackPressed();
+            EventBus.getDefault().post(storedPlugs().load("1002"));
+            slideIn(main);
+            Wait.until(() -> Screens.shows(panel, "2个电桩, 站点审核中"));
+        } finally {
+            AppHost.server().state().setStationStatus("1001", 0);
+            AppHost.server().state().setStationStatus("1002", 0);
+        }
+    }
+
+    @Test
+    public void favouritesAStationFromItsDetailPage() throws Exception {
+        String token = Screens.signIn("13912340061");
+        PlugDao dao = storedPlugs();
         Activity detail = openDetail(dao.load("1003"));
         View mark = detail.findViewById(R.id.charger_point_mark_id);
         Wait.until(mark::isClickable);
@@ -90,11 +133,7 @@ public class HomePlugMenuTest {
         plug.setLat(22.5449);
         plug.setLng(114.0862);
         MainActivity main = showPlug(new Intent().putExtra("notice_plug", plug).putExtra("expand", true).putExtra("tab_id", 2));
-        View panel = main.findViewById(R.id.sliding_layout);
-        for (int frame = 0; frame < 100; frame++) { // the panel slides open as frames are drawn
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            panel.computeScroll();
-        }
+        slideIn(main);
         Fragment page = main.getSupportFragmentManager().findFragmentByTag("page");
         Fragment list = page.getChildFragmentManager().getFragments().get(0);
         assertTrue(list instanceof PlugCommentedFragment);
@@ -127,7 +166,8 @@ public class HomePlugMenuTest {
         ((EditText) rectify.findViewById(R.id.address_desc_text)).setText("东广场P2停车场入口");
         rectify.findViewById(R.id.submit).performClick();
         Wait.until(rectify::isFinishing);
-        ObjectNode sent = AppHost.server().state().received("correction").get(0);
+        java.util.List<ObjectNode> all = AppHost.server().state().received("correction");
+        ObjectNode sent = all.get(all.size() - 1);
         assertEquals("1004", sent.get("plugId").asText());
         assertEquals("4", sent.get("type").asText());
         assertEquals("东广场P2停车场入口", sent.get("addressSupplement").asText());

@@ -254,8 +254,6 @@ public class PlugContactOpenFragment extends BaseFragment {
                 mExternalRadio.setChecked(isChecked);
                 if (isChecked) {
                     mInternalRadio.setChecked(false);
-                    mOrderRadio.setChecked(false);
-                    mNonOrderRadio.setChecked(false);
                 }
             }
         });
@@ -265,8 +263,6 @@ public class PlugContactOpenFragment extends BaseFragment {
                 mInternalRadio.setChecked(isChecked);
                 if (isChecked) {
                     mExternalRadio.setChecked(false);
-                    mOrderRadio.setChecked(false);
-                    mNonOrderRadio.setChecked(false);
                 }
             }
         });
@@ -275,9 +271,7 @@ public class PlugContactOpenFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mNonOrderRadio.setChecked(isChecked);
                 if (isChecked) {
-                    mInternalRadio.setChecked(false);
                     mOrderRadio.setChecked(false);
-                    mExternalRadio.setChecked(false);
                 }
             }
         });
@@ -286,8 +280,6 @@ public class PlugContactOpenFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mOrderRadio.setChecked(isChecked);
                 if (isChecked) {
-                    mInternalRadio.setChecked(false);
-                    mExternalRadio.setChecked(false);
                     mNonOrderRadio.setChecked(false);
                 }
             }

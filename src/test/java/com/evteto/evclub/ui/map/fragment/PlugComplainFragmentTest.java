@@ -1,0 +1,199 @@
+package com.evteto.evclub.ui.map.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evteto.evclub.R;
+import com.evteto.evclub.api.PlugApi;
+import com.evteto.evclub.bean.Plug;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvezo.Navigator;
+import com.obvezo.RequestManager;
+import com.obvezo.api.ApiRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import host.AppHost;
+import host.Screens;
+import host.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A station's complaint, review and correction forms, each opened as the station's pages open it, with their checks. */
+@RunWith(RobolectricTestRunner.class)
+public class PlugComplainFragmentTest {
+
+    private static Activity open(Class<?> page, String key, Object value) throws Exception {
+        AppHost.server();
+        Bundle args = new Bundle();
+        if (value instanceof Plug) {
+            args.putSerializable(key, (Plug) value);
+        } else {
+            args.putString(key, (String) value);
+        }
+        Navigator.start(RuntimeEnvironment.getApplication(), page, args);
+        return Screens.next();
+    }
+
+    /** The station as its detail page holds it, from the server. */
+    private static Plug plug(String id) throws Exception {
+        Plug[] got = new Plug[1];
+        RequestManager.getInstance().add(PlugApi.getPlug(id, new ApiRequest.ResponseListener<Plug.One>() {
+            @Override
+            public void onResponse(Response<Plug.One> response) {
+                got[0] = response.result.getPlug();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                throw new AssertionError(error);
+            }
+        }));
+        Wait.until(() -> got[0] != null);
+        return got[0];
+    }
+
+    private static ObjectNode lastReceived(String kind) throws Exception {
+        List<ObjectNode> all = AppHost.server().state().received(kind);
+        return all.get(all.size() - 1);
+    }
+
+    /** A tap, then the frame that lets the next one through. */
+    private static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aComplaintNeedsAReasonAndReachesTheServer() throws Exception {
+        Screens.signIn("13912340081");
+        Activity page = open(PlugComplainFragment.class, "plug", plug("1002"));
+        type(page, R.id.et_complain, "充电桩一直离线");
+        click(page, R.id.tv_send);
+        assertEquals("请选择一项投诉信息", ShadowToast.getTextOfLatestToast());
+        server.State state = AppHost.server().state();
+        int before = state.received("complain").size();
+
+        click(page, R.id.error_2);
+        click(page, R.id.tv_send);
+        Wait.until(() -> state.received("complain").size() > before);
+        ObjectNode sent = lastReceived("complain");
+        assertEquals("2", sent.get("type").asText());
+        assertEquals("充电桩一直离线", sent.get("content").asText());
+        assertEquals("1002", sent.get("plugId").asText());
+        Wait.until(() -> Screens.dialogText().contains("提交成功"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aReviewNeedsStarsAndTenCharacters() throws Exception {
+        Screens.signIn("13912340082");
+        Activity page = open(PlugCommentFragment.class, "pid", "1002");
+        click(page, R.id.submit);
+        assertEquals("请给充电点打分，且评论不少于10字", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.content, "很好用的充电站，推荐大家来");
+        click(page, R.id.submit);
+        assertEquals("请给充电点打分", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) page.findViewById(R.id.score_rating)).setRating(3);
+        type(page, R.id.content, "很好用");
+        click(page, R.id.submit);
+        assertEquals("评论不少于10个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aPayInfoCorrectionChecksItsFieldsAndSendsThePayTypes() throws Exception {
+        Screens.signIn("13912340083");
+        Activity page = open(PlugPayInfoFragment.class, "notice_plug", plug("1002"));
+        ViewGroup payTypes = (ViewGroup) page.findViewById(R.id.pay_type_root);
+        assertEquals(3, payTypes.getChildCount()); // 余额支付、微信、支付宝
+        type(page, R.id.pay_info_desc, "");
+        click(page, R.id.submit);
+        assertEquals("请输入该充电点收费方式", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.pay_info_desc, new String(new char[51]).replace('\0', '元'));
+        click(page, R.id.submit);
+        assertEquals("输入长度超过限制", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.pay_info_desc, "电费1.2元/度，服务费0.6元/度");
+        type(page, R.id.park_pay_info, new String(new char[51]).replace('\0', '元'));
+        ShadowToast.reset();
+        click(page, R.id.submit);
+        assertEquals("输入长度超过限制", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 8; i++) {
+            click(page, R.id.add_item);
+        }
+        assertEquals("支付方式最多只能添加10个", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, payTypes.getChildCount());
+
+        type(page, R.id.park_pay_info, "停车2小时内免费");
+        ((EditText) payTypes.getChildAt(3).findViewById(R.id.pay_type_text)).setText("刷卡");
+        click(page, R.id.submit);
+        Wait.until(page::isFinishing);
+        ObjectNode sent = lastReceived("correction");
+        assertEquals("1", sent.get("type").asText());
+        assertEquals("电费1.2元/度，服务费0.6元/度", sent.get("chargeDetail").asText());
+        assertEquals("停车2小时内免费", sent.get("parkingCharge").asText());
+        assertEquals("余额支付、微信、支付宝、刷卡、", sent.get("payType").asText());
+    }
+
+    @Test
+    public void aParkAreaCorrectionSendsItsRowsUpToTen() throws Exception {
+        Screens.signIn("13912340084");
+        Activity page = open(PlugParkAreaFragment.class, "notice_plug", plug("1002"));
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.park_root);
+        String first = ((EditText) rows.getChildAt(0).findViewById(R.id.park_text)).getText().toString();
+        while (rows.getChildCount() < 10) {
+            click(page, R.id.add_item);
+        }
+        click(page, R.id.add_item);
+        assertEquals("车位区域最多只能添加10个", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rows.getChildCount());
+        ((EditText) rows.getChildAt(9).findViewById(R.id.park_text)).setText("地面东侧");
+        click(page, R.id.submit);
+        Wait.until(page::isFinishing);
+        ObjectNode sent = lastReceived("correction");
+        assertEquals("3", sent.get("type").asText());
+        String areas = sent.get("parkingAreas").asText();
+        assertTrue(areas, !first.isEmpty() && areas.startsWith(first + "，") && areas.endsWith("，地面东侧，"));
+    }
+
+    @Test
+    public void aContactCorrectionSendsServiceAppointmentAndPhones() throws Exception {
+        Screens.signIn("13912340085");
+        Activity page = open(PlugContactOpenFragment.class, "notice_plug", plug("1002"));
+        ((CompoundButton) page.findViewById(R.id.internal_radio)).setChecked(true);
+        ((CompoundButton) page.findViewById(R.id.order_radio)).setChecked(true);
+        assertTrue(((CompoundButton) page.findViewById(R.id.internal_radio)).isChecked());
+        type(page, R.id.phone_call1, "0755-88886666");
+        type(page, R.id.phone_call2, "13800138000");
+        type(page, R.id.service_time, "08:00-22:00");
+        click(page, R.id.submit);
+        Wait.until(page::isFinishing);
+        ObjectNode sent = lastReceived("correction");
+        assertEquals("2", sent.get("type").asText());
+        assertEquals("0", sent.get("serviceCode").asText());
+        assertEquals("1", sent.get("isNeedOrder").asText());
+        assertEquals("08:00-22:00", sent.get("businessHours").asText());
+        assertEquals("0755-88886666，13800138000", sent.get("phone").asText());
+    }
+}
