@@ -85,6 +85,10 @@ public final class Screens {
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + label + "\" in " + dialogText());
         }
-        found.get(0).performClick();
+        View pressed = found.get(0);
+        for (View v : found) { // the button itself, where a message also holds the label
+            pressed = v instanceof TextView && label.contentEquals(((TextView) v).getText()) && pressed == found.get(0) ? v : pressed;
+        }
+        pressed.performClick();
     }
 }

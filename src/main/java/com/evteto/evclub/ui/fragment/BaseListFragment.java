@@ -111,13 +111,14 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
             }
             showEmptyState(!hasData());
             if (last) {
+                isRefresh = false;
                 onLoadStateChanged(false, footerState());
             }
         } else if (last) {
             if (response.result instanceof BaseBean && isActive()) {
                 ToastUtils.show(activity, ((BaseBean) response.result).getMessage());
             }
-            onLoadStateChanged(false, isRefresh ? footerState() : LoadMoreHolder.STATE_FAILED);
+            loadEnded();
         }
     }
 
@@ -127,7 +128,14 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
         if (isActive()) {
             ToastUtils.showError(activity);
         }
-        onLoadStateChanged(false, isRefresh ? footerState() : LoadMoreHolder.STATE_FAILED);
+        loadEnded();
+    }
+
+    /** A load failed; isRefresh reads true only while a refresh runs. */
+    private void loadEnded() {
+        int state = isRefresh ? footerState() : LoadMoreHolder.STATE_FAILED;
+        isRefresh = false;
+        onLoadStateChanged(false, state);
     }
 
     /** The first page arrived: it replaces the items. */

@@ -3,7 +3,9 @@ package com.evteto.evclub.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -146,6 +149,60 @@ public class HomePlugMenuTest {
         Wait.until(review::isFinishing);
         shadowOf(main).receiveResult(write.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         Wait.until(() -> Screens.shows(list.getView().findViewById(R.id.list), "充电很快，车位也好找，值得推荐"));
+    }
+
+    private static String get(String path) {
+        try {
+            return new Scanner(new URL("http://127.0.0.1:18080/" + path).openStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits with the frames drawn meanwhile, as a list redraws its changed rows. */
+    private static void drawnUntil(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return shown.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void repliesLikesAndDeletesOnTheCommentsTab() throws Exception {
+        String other = AppHost.server().state().signIn("13912340091", "secret");
+        get("plug/addComment?plugId=1001&content=" + java.net.URLEncoder.encode("周末排队比较久", "UTF-8") + "&token=" + other);
+        String token = Screens.signIn("13912340092");
+        Plug plug = new Plug();
+        plug.setId("1001");
+        plug.setLat(22.5425);
+        plug.setLng(114.059);
+        MainActivity main = showPlug(new Intent().putExtra("notice_plug", plug).putExtra("expand", true).putExtra("tab_id", 2));
+        slideIn(main);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("page");
+        RecyclerView list = (RecyclerView) page.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
+        drawnUntil(() -> Screens.shows(list, "周末排队比较久"));
+
+        list.findViewById(R.id.like_plug).performClick();
+        Wait.until(() -> get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("\"isAdorables\":1"));
+        drawnUntil(() -> Screens.shows(list, main.getString(R.string.dynamic_like_count, 1)) && !list.isAnimating());
+        list.findViewById(R.id.like_plug).performClick();
+        Wait.until(() -> get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("\"isAdorables\":0"));
+
+        ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.reply_comment).performClick();
+        View bar = main.findViewById(android.R.id.button1);
+        assertTrue(bar.isShown());
+        ((EditText) ((ViewGroup) bar.getParent()).getChildAt(1)).setText("工作日晚上人少");
+        bar.performClick();
+        drawnUntil(() -> Screens.shows(list, "工作日晚上人少"));
+        assertTrue(get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("工作日晚上人少"));
+
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> mine = new ArrayList<>();
+        list.findViewsWithText(mine, "工作日晚上人少", View.FIND_VIEWS_WITH_TEXT);
+        mine.get(0).performClick();
+        Screens.press("删除");
+        drawnUntil(() -> !get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("工作日晚上人少"));
     }
 
     @Test
