@@ -291,6 +291,15 @@ public class State {
         for (ObjectNode c : comments) {
             ncomments += "plug".equals(c.path("on").asText()) && id.equals(c.path("target").asText()) && c.path("parentId").isNull() ? 1 : 0;
         }
+        // brandVerify: the brands and models of successful check-ins here
+        Map<String, ObjectNode> verified = new LinkedHashMap<>();
+        for (ObjectNode c : checkIns) {
+            ObjectNode b = brand(c.get("brandId").asText()), m = model(c.get("brandId").asText(), c.path("modelId").asText());
+            if (id.equals(c.get("plugId").asText()) && c.get("status").asInt() == 1 && b != null) {
+                ObjectNode v = verified.computeIfAbsent(b.get("id").asText(), k -> obj("brandId", k, "name", b.get("name"), "icon", b.get("icon")));
+                v.withArray("cars").add(obj("modelId", c.path("modelId"), "model", m == null ? c.path("modelId") : m.get("name")));
+            }
+        }
         String price = s.get("free").asInt() == 1 ? "免费" : String.format("电费%.2f元/度，服务费%.2f元/度",
                 s.get("price").asInt() / 100.0, s.get("servicePrice").asInt() / 100.0);
         ObjectNode op = (ObjectNode) s.get("operator");
@@ -306,7 +315,7 @@ public class State {
                 "numOfComments", ncomments, "numOfCollection", favs, "ctime", s.get("ctime"), "created_at", s.get("ctime"),
                 "favorite", viewer != null && viewer.favPlugs.containsKey(id) ? 1 : 0,
                 "chargerStatusInfo", obj("total", total, "free", total - busy, "occupy", busy, "maintance", 0, "unknow", 0),
-                "parks", arr(parks), "images", M.createArrayNode());
+                "parks", arr(parks), "images", M.createArrayNode(), "brandVerify", arr(new ArrayList<>(verified.values())));
     }
 
     ObjectNode parkJson(JsonNode s, JsonNode park) {
