@@ -139,7 +139,7 @@ public class EquipSelectPopover extends BasePopover implements View.OnClickListe
 
             @Override
             public void onResponse(Response<CarBrand.CategoryList> response) {
-                if (isVisible()) {
+                if (!isVisible()) {
                     return;
                 }
                 carBrands = response.result.getList();

@@ -39,6 +39,7 @@ import com.obvezo.BackgroundTasks;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
 import com.obvezo.util.KeyboardUtils;
+import com.obvezo.view.EquipSelectPopover;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ import de.greenrobot.event.EventBus;
  * The map of the main screen, in the given container: the stored plugs within the visible area as
  * markers, and the user's position. A tapped marker is posted as the Plug (the main screen shows it
  * in its plug menu, which reports back through {@link HomePlugMenu.MenuCallback}). The activity
- * forwards its lifecycle. The nested classes are the plug events of the map and the search pages.
+ * forwards its lifecycle; the filter button narrows the markers (EquipSelectPopover). The nested classes are the plug events of the map and the search pages.
  */
 public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClickListener, AMap.OnMapClickListener,
         AMap.OnCameraChangeListener, AMapLocationListener {
@@ -121,6 +122,7 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
     private AMapLocationClient locationClient;
     private boolean mapSelected = true;
     private int menuOffset;
+    private EquipSelectPopover filterPopover;
 
     public PlugEvents(Activity activity, View mapContainer, Bundle state) {
         this.activity = activity;
@@ -139,6 +141,15 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
         filter.setShow_industry_socket(true);
         filter.setIsSearchFirst(false);
         EventBus.getDefault().register(this);
+        activity.findViewById(R.id.map_filter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (filterPopover == null) {
+                    filterPopover = new EquipSelectPopover(PlugEvents.this.activity, filter, PlugEvents.class);
+                }
+                filterPopover.show(v);
+            }
+        });
         LatLng last = lastPosition();
         if (state == null && last != null) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(last, DEFAULT_ZOOM));
@@ -416,6 +427,13 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
         if (event.item != null && event.item.getLatLonPoint() != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(event.item.getLatLonPoint().getLatitude(),
                     event.item.getLatLonPoint().getLongitude()), DEFAULT_ZOOM));
+        }
+    }
+
+    /** The map's filter (current types, plug types, car brands) was changed: the markers follow it. */
+    public void onEvent(EquipSelectPopover.FilterEvent event) {
+        if (event.clazz == PlugEvents.class) {
+            loadPlugs();
         }
     }
 
