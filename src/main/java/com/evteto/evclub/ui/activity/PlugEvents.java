@@ -33,6 +33,7 @@ import com.evteto.evclub.bean.Word;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.push.PushService;
 import com.evteto.evclub.ui.fragment.IndexEvents;
+import com.evteto.evclub.ui.map.fragment.ChargerSearchFragment;
 import com.evteto.evclub.ui.map.fragment.SearchListFragment;
 import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
@@ -53,7 +54,7 @@ import de.greenrobot.event.EventBus;
  * The map of the main screen, in the given container: the stored plugs within the visible area as
  * markers, and the user's position. A tapped marker is posted as the Plug (the main screen shows it
  * in its plug menu, which reports back through {@link HomePlugMenu.MenuCallback}). The activity
- * forwards its lifecycle; the filter button narrows the markers (EquipSelectPopover). The nested classes are the plug events of the map and the search pages.
+ * forwards its lifecycle; the filter button narrows the markers (EquipSelectPopover), the search button opens the search page. The nested classes are the plug events of the map and the search pages.
  */
 public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClickListener, AMap.OnMapClickListener,
         AMap.OnCameraChangeListener, AMapLocationListener {
@@ -148,6 +149,12 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
                     filterPopover = new EquipSelectPopover(PlugEvents.this.activity, filter, PlugEvents.class);
                 }
                 filterPopover.show(v);
+            }
+        });
+        activity.findViewById(R.id.map_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Navigator.start(PlugEvents.this.activity, ChargerSearchFragment.class);
             }
         });
         LatLng last = lastPosition();

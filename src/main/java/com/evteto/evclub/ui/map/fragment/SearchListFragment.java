@@ -359,7 +359,7 @@ public class SearchListFragment extends BaseFragment {
                 }
                 List<PoiItem> pois = poiResult.getPois();
 
-                if (rCode == 1000) {
+                if (rCode == 0) { // the success code of the map SDK the app is built on, as AddressSearchFragment reads it
                     if (poiResult != null && poiResult.getQuery() != null) {
                         // Only a result for this request's own query is applied, so a reply to an
                         // older query is ignored.
@@ -397,7 +397,7 @@ public class SearchListFragment extends BaseFragment {
                     mAddressAdapter.addItems(pois);
                     mSlidingLayout.setLoading(false);
                 }
-                // mPageNum advances after every callback, including ones with a non-1000 code.
+                // mPageNum advances after every callback, including failed ones.
                 mPageNum++;
             }
 
