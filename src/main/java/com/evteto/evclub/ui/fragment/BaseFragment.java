@@ -130,6 +130,13 @@ public class BaseFragment extends Fragment implements PageConfig {
         return frame;
     }
 
+    /** The page's layout is gone with its view: callbacks that outlive it find rootView null. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+    }
+
     /** The page's own layout (rootView). */
     public View getContentView() {
         return rootView;

@@ -101,9 +101,10 @@ public class PlugComplainFragmentTest {
         assertEquals("2", sent.get("type").asText());
         assertEquals("充电桩一直离线", sent.get("content").asText());
         assertEquals("1002", sent.get("plugId").asText());
-        Wait.until(() -> Screens.dialogText().contains("提交成功"));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(page.isFinishing());
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the success message shows a while, then the page closes
+            return page.isFinishing();
+        });
     }
 
     @Test

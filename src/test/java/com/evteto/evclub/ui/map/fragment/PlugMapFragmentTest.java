@@ -37,10 +37,10 @@ public class PlugMapFragmentTest {
         TextView title = (TextView) page.findViewById(R.id.plug_title);
         Wait.until(() -> "深圳湾公园充电站".equals(title.getText().toString()));
         View panel = page.findViewById(R.id.sliding_layout);
-        for (int frame = 0; frame < 60; frame++) { // the panel slides up as frames are drawn
+        Wait.until(() -> { // the panel slides up as frames are drawn
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             panel.computeScroll();
-        }
-        Wait.until(() -> Screens.shows(page.findViewById(R.id.plug_num), "1个电桩"));
+            return Screens.shows(page.findViewById(R.id.plug_num), "1个电桩");
+        });
     }
 }
