@@ -67,6 +67,11 @@ public class Header extends LinearLayout {
         mTitle.setSingleLine(true);
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
         mCenter.addView(mTitle, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LinearLayout expand = new LinearLayout(context); // a row under the bar that a page may fill and show
+        expand.setId(com.zalrevex.R.id.expand_view);
+        expand.setOrientation(VERTICAL);
+        expand.setVisibility(GONE);
+        addView(expand, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mProgressBar = new SmoothProgressBar(context);
         addView(mProgressBar, LayoutParams.MATCH_PARENT, dp(3));
     }
