@@ -1,8 +1,11 @@
 package com.evteto.evclub.ui.map.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -16,15 +19,22 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
+import com.obvezo.mediapicker.Resource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
@@ -34,6 +44,7 @@ import host.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A station's complaint, review and correction forms, each opened as the station's pages open it, with their checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +132,41 @@ public class PlugComplainFragmentTest {
         click(page, R.id.submit);
         assertEquals("评论不少于10个字", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aReviewCarriesItsPhotos() throws Exception {
+        String token = Screens.signIn("13912340086");
+        Activity page = open(PlugCommentFragment.class, "pid", "1003");
+        AdapterView<?> photos = (AdapterView<?>) page.findViewById(R.id.listview);
+        ShadowLooper.idleMainLooper();
+        photos.getChildAt(0).findViewById(R.id.icon).performClick(); // the add cell opens the album
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        File photo = File.createTempFile("review", ".png");
+        photo.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Resource> picked = new ArrayList<>();
+        picked.add(new Resource(photo.getPath()));
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        assertEquals(2, photos.getAdapter().getCount()); // the photo and the add cell
+
+        ((RatingBar) page.findViewById(R.id.score_rating)).setRating(5);
+        type(page, R.id.content, "湾区风景很好，停车也方便");
+        click(page, R.id.submit);
+        Wait.until(() -> {
+            String comments = get("plug/getComments?plugId=1003&type=2&page=1&limit=20&token=" + token);
+            return comments.contains("湾区风景很好") && comments.contains("\"pictures\":[{\"filename\"");
+        });
+    }
+
+    private static String get(String path) {
+        try (Scanner in = new Scanner(new URL("http://127.0.0.1:18080/" + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
