@@ -48,6 +48,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.ViewDragHelper;
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
 /**
  * 一个浮在地图上的站点信息区域，负责下方站点信息区域的管理
  */
@@ -153,6 +155,7 @@ public class HomePlugMenu {
     private FrameLayout targetLayout;
 
     private MenuCallback menuCallback;
+    private List<Plug> menuData;
 
     @InjectView(R.id.plug_detail_area)
     LinearLayout plugDetailArea;
@@ -496,6 +499,11 @@ public class HomePlugMenu {
 
     public void setPendingPosition(int position) {
         pendingPosition = position;
+    }
+
+    /** The plugs the map shows (the map host's live list), as the main screen hands them over. */
+    public void setMenuData(List<Plug> plugs) {
+        menuData = plugs;
     }
 
     /** The plug page reports the height its tab content needs (IndexEvents.MenuHeightEvent). */

@@ -720,6 +720,7 @@ public class MainActivity extends BaseActivity {
         mapFragment = new PlugEvents(this, findViewById(R.id.map_container), savedInstanceState);
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         plugMenu = new HomePlugMenu(slidingPanel, this, null, mapFragment);
+        plugMenu.setMenuData(mapFragment.getMenuData());
         // "tab" is the key onSaveInstanceState writes the current tab under.
         initTabs(savedInstanceState != null ? savedInstanceState.getString("tab") : null);
         checkForUpdate();
