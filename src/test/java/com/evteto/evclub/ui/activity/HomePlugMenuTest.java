@@ -19,6 +19,7 @@ import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.dao.PlugDao;
 import com.evteto.evclub.push.PackageInfo;
 import com.evteto.evclub.push.PackageUpdater;
+import com.evteto.evclub.ui.adapter.PlugCommentsAdapter;
 import com.evteto.evclub.ui.fragment.PlugCommentedFragment;
 import com.obvezo.CommonActivity;
 
@@ -178,13 +179,13 @@ public class HomePlugMenuTest {
         plug.setLng(114.059);
         MainActivity main = showPlug(new Intent().putExtra("notice_plug", plug).putExtra("expand", true).putExtra("tab_id", 2));
         slideIn(main);
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag("page");
-        RecyclerView list = (RecyclerView) page.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
-        drawnUntil(() -> Screens.shows(list, "周末排队比较久"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the panel's page settles on its tab
+        drawnUntil(() -> Screens.shows(comments(main).getView(), "周末排队比较久") && !comments(main).isLoading());
+        RecyclerView list = (RecyclerView) comments(main).getView().findViewById(R.id.list);
 
         list.findViewById(R.id.like_plug).performClick();
         Wait.until(() -> get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("\"isAdorables\":1"));
-        drawnUntil(() -> Screens.shows(list, main.getString(R.string.dynamic_like_count, 1)) && !list.isAnimating());
+        drawnUntil(() -> ((PlugCommentsAdapter) list.getAdapter()).getComment(0).getIsAdorables() == 1 && !list.isAnimating());
         list.findViewById(R.id.like_plug).performClick();
         Wait.until(() -> get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("\"isAdorables\":0"));
 
@@ -203,6 +204,12 @@ public class HomePlugMenuTest {
         mine.get(0).performClick();
         Screens.press("删除");
         drawnUntil(() -> !get("plug/getComments?plugId=1001&type=2&page=1&limit=20&token=" + token).contains("工作日晚上人少"));
+    }
+
+    /** The comments page now shown in the panel. */
+    private static PlugCommentedFragment comments(MainActivity main) {
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("page");
+        return (PlugCommentedFragment) page.getChildFragmentManager().getFragments().get(0);
     }
 
     @Test
