@@ -33,12 +33,14 @@ import com.evteto.evclub.bean.Word;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.push.PushService;
 import com.evteto.evclub.ui.fragment.IndexEvents;
+import com.evteto.evclub.ui.map.fragment.ChargerSearchFragment;
 import com.evteto.evclub.ui.map.fragment.SearchListFragment;
 import com.obvezo.BackgroundTask;
 import com.obvezo.BackgroundTasks;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
 import com.obvezo.util.KeyboardUtils;
+import com.obvezo.view.EquipSelectPopover;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ import de.greenrobot.event.EventBus;
  * The map of the main screen, in the given container: the stored plugs within the visible area as
  * markers, and the user's position. A tapped marker is posted as the Plug (the main screen shows it
  * in its plug menu, which reports back through {@link HomePlugMenu.MenuCallback}). The activity
- * forwards its lifecycle. The nested classes are the plug events of the map and the search pages.
+ * forwards its lifecycle; the filter button narrows the markers (EquipSelectPopover), the search button opens the search page. The nested classes are the plug events of the map and the search pages.
  */
 public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClickListener, AMap.OnMapClickListener,
         AMap.OnCameraChangeListener, AMapLocationListener {
@@ -121,6 +123,7 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
     private AMapLocationClient locationClient;
     private boolean mapSelected = true;
     private int menuOffset;
+    private EquipSelectPopover filterPopover;
 
     public PlugEvents(Activity activity, View mapContainer, Bundle state) {
         this.activity = activity;
@@ -139,6 +142,21 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
         filter.setShow_industry_socket(true);
         filter.setIsSearchFirst(false);
         EventBus.getDefault().register(this);
+        activity.findViewById(R.id.map_filter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (filterPopover == null) {
+                    filterPopover = new EquipSelectPopover(PlugEvents.this.activity, filter, PlugEvents.class);
+                }
+                filterPopover.show(v);
+            }
+        });
+        activity.findViewById(R.id.map_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Navigator.start(PlugEvents.this.activity, ChargerSearchFragment.class);
+            }
+        });
         LatLng last = lastPosition();
         if (state == null && last != null) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(last, DEFAULT_ZOOM));
@@ -419,6 +437,13 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
         }
     }
 
+    /** The map's filter (current types, plug types, car brands) was changed: the markers follow it. */
+    public void onEvent(EquipSelectPopover.FilterEvent event) {
+        if (event.clazz == PlugEvents.class) {
+            loadPlugs();
+        }
+    }
+
     /** A plug package was stored, or statuses changed: the markers are loaded again. */
     public void onEventMainThread(PushService.PlugPackage event) {
         loadPlugs();
@@ -426,9 +451,5 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
 
     public void onEventMainThread(PushService.PlugStatusEvent event) {
         loadPlugs();
-    }
-
-    public void onEvent(IndexEvents.PlugLocateEvent event) {
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(event.latLng, Math.max(map.getCameraPosition().zoom, DEFAULT_ZOOM)));
     }
 }
