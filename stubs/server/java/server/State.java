@@ -336,11 +336,6 @@ public class State {
 
     // ---- hooks for tests ----
 
-    /** A station's state as the app reads a plug's status: -9999 under maintenance, -2 under review, 0 open. */
-    public synchronized void setStationStatus(String id, int status) {
-        stations.get(id).put("status", status);
-    }
-
     /** The release checkUpdate offers; a versionName above the app's makes it answer an update. */
     public synchronized void setLatestVersion(String versionName, int versionCode, boolean force) {
         app.put("versionName", versionName).put("versionCode", versionCode).put("forceUpdate", force);
@@ -405,7 +400,7 @@ public class State {
         }
     }
 
-    /** Sets a station's status (0 in service, -9999 under maintenance) and pushes it (181) to every push link. */
+    /** Sets a station's status as the app reads a plug's (0 open, -9999 under maintenance, -2 under review) and pushes it (181) to every push link. */
     public synchronized void setStationStatus(String id, int status) {
         stations.get(id).put("status", status);
         if (link != null) {
