@@ -1,0 +1,49 @@
+package com.bratemex.zalrevex;
+
+import org.json.JSONObject;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import host.AppHost;
+
+/** What the charging and money tests of this version share: a charger of their own, and orders made on the server. */
+public final class Charging {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    private Charging() {
+    }
+
+    /** A new station in Beijing (away from the other tests' maps) with one free 60 kW charger; answers its 12-digit number. */
+    public static String charger() throws Exception {
+        int n = NEXT.incrementAndGet();
+        String id = String.format("8610%08d", n);
+        AppHost.server().state().publishStation("{\"id\": \"86" + n + "\", \"ctime\": 1700000000, \"name\": \"国贸充电站" + n + "\","
+                + " \"address\": \"北京市朝阳区国贸停车场\", \"province\": \"北京市\", \"city\": \"北京市\", \"district\": \"朝阳区\","
+                + " \"cityCode\": \"010\", \"lat\": 39.909, \"lng\": 116.46, \"type\": \"2\", \"plugType\": 1, \"propertyType\": 1,"
+                + " \"phone\": [], \"businessTime\": \"00:00-24:00\", \"operator\": {\"name\": \"京城充电\"}, \"price\": 100,"
+                + " \"servicePrice\": 80, \"free\": 0, \"prepay\": 0, \"score\": 80, \"parks\": [{\"parkIdx\": \"A\", \"name\": \"A区\","
+                + " \"chargers\": [{\"chargerId\": \"" + id + "\", \"parkNo\": \"A0" + n + "\", \"power\": 60, \"powerDesc\": \"直流 60kW\","
+                + " \"chargerType\": 1}]}]}");
+        return id;
+    }
+
+    /** Calls this version's API on the server as the token's user. */
+    public static JSONObject call(String token, String pathAndQuery) throws Exception {
+        URL url = new URL("http://127.0.0.1:18080/" + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?") + "token=" + token);
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** An order of the user on a charger of its own, charged for the steps (10 kWh each) and stopped: 800, to pay. */
+    public static String endedOrder(String token, int steps) throws Exception {
+        String id = call(token, "api/app/chargers/start_charge.json?charger_id=" + charger()).getJSONObject("data").getString("id");
+        for (int i = 0; i <= steps; i++) {
+            call(token, "api/app/charge_records/" + id + "/realtime_charge_info.json");
+        }
+        call(token, "api/app/chargers/stop_charge.json?charge_record_id=" + id);
+        return id;
+    }
+}
