@@ -50,6 +50,10 @@ public class AppHost {
             java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
             queue.setAccessible(true);
             ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
+            // the other version's Retrofit reads the session of the Application it was made in: made again for this one
+            java.lang.reflect.Field retrofit = com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils.class.getDeclaredField("instance");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
         }
         return backend;
     }
