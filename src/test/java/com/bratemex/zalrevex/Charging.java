@@ -1,6 +1,12 @@
 package com.bratemex.zalrevex;
 
+import android.view.View;
+
+import com.bratemex.zalrevex.common.util.Utils;
+
 import org.json.JSONObject;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -27,6 +33,20 @@ public final class Charging {
                 + " \"chargers\": [{\"chargerId\": \"" + id + "\", \"parkNo\": \"A0" + n + "\", \"power\": 60, \"powerDesc\": \"直流 60kW\","
                 + " \"chargerType\": 1}]}]}");
         return id;
+    }
+
+    /**
+     * Taps the view as a user would, a while after any earlier tap: Utils.isFastClick and ButterKnife drop a fast
+     * second one (also one of an earlier test, on whose looper ButterKnife's re-enable was left).
+     */
+    public static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
     }
 
     /** Calls this version's API on the server as the token's user. */

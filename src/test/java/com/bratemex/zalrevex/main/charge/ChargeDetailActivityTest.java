@@ -7,7 +7,6 @@ import com.bratemex.zalrevex.AppApplication;
 import com.bratemex.zalrevex.Charging;
 import com.bratemex.zalrevex.R;
 import com.bratemex.zalrevex.common.Constants;
-import com.bratemex.zalrevex.common.util.Utils;
 import com.bratemex.zalrevex.login.LoginActivity;
 import com.bratemex.zalrevex.profile.order.TradeRecordPageActivity;
 
@@ -39,12 +38,8 @@ public class ChargeDetailActivityTest {
         return detail;
     }
 
-    /** Taps the charge button as a user would, a while after any earlier tap (a fast second tap is dropped). */
     private static void tapCharge(ChargeDetailActivity detail) throws Exception {
-        java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        detail.findViewById(R.id.charging_button).performClick();
+        Charging.tap(detail.findViewById(R.id.charging_button));
     }
 
     private static String button(ChargeDetailActivity detail) {
