@@ -115,7 +115,7 @@ class ZalrevexArea {
         b.route("api/app/orders/charge_pay_info.json", wrapped(r -> obj("amount", yuan(order(r, r.s("charge_record_id")).amount))));
         b.route("api/app/orders/pay_order.json", plain(ZalrevexArea::pay));
         // wallet
-        b.route("api/app/backends/my_balance.json", wrapped(r -> obj("amount", yuan(r.user().balance), "group_recharge", yuan(r.user().groupBalance))));
+        b.route("api/app/backends/my_balance.json", wrapped(r -> obj("amount", yuan(r.user().balance), "group_recharge", String.valueOf(r.user().groupBalance / 100.0))));
         b.route("api/app/backends/product_list.json", wrapped(r -> {
             List<ObjectNode> list = new ArrayList<>();
             for (JsonNode p : r.st.data.path("products")) {

@@ -184,12 +184,14 @@ public class MyBalanceActivity extends BaseActivity {
     }
 
     /**
-     * Restyles every card: the one whose key equals cardfont is highlighted and the rest are
-     * reset. The text of each card must contain "元", because its index ends the size span and
-     * setSpan throws on -1.
+     * Restyles every loaded card: the one whose key equals cardfont is highlighted and the rest are
+     * reset. The text of each card contains "元", whose index ends the size span.
      */
     private void selectFontColor(String cardfont) {
         for (Map.Entry<String, TextView> entry : cardFont.entrySet()) {
+            if (Integer.parseInt(entry.getKey()) >= cardNums) {
+                continue;
+            }
             // The key is the card's zero-based position, so chargeChannel and cardindex both index
             // cardDesc and cardIds.
             chargeChannel = cardfont;
