@@ -509,7 +509,7 @@ class ZalrevexArea {
 
     private static ObjectNode orderJson(State st, Order o) {
         ObjectNode c = st.chargers.get(o.chargerId), s = st.stations.get(o.plugId);
-        return obj("id", o.id, "status", o.status, "charged_span", o.status >= 200 ? o.elapsed : 0, "start_time", o.startTime,
+        return obj("id", o.id, "status", o.status, "charged_span", o.status >= 200 ? o.elapsed : 0, "start_time", o.startTime == 0 ? o.ctime : o.startTime,
                 "plug_title", s.get("name"), "parking_no", c.get("parkNo"), "order_no", o.id, "service_fee", yuan(o.serviceFee),
                 "electricity_fee", yuan(o.electricityFee), "order_money", yuan(o.amount),
                 "electricity_fee_desc", String.format("%.2f度", o.energy), "service_fee_desc", String.format("%.2f度", o.energy),

@@ -20,6 +20,7 @@ import host.Screens;
 import host.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** My orders, started by name: the charge in progress, watched and stopped. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class TradeRecordPageActivityTest {
         return Robolectric.buildActivity(TradeRecordPageActivity.class, intent).setup().get();
     }
 
-    private static String text(TradeRecordPageActivity page, int id) {
+    private static String text(android.app.Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
@@ -99,5 +100,48 @@ public class TradeRecordPageActivityTest {
         assertEquals("充电不足1分钟，暂不能结束充电\n关闭\n确定\n", tip[0]);
         Screens.press("确定");
         assertEquals(200, Charging.call(token, "api/app/charge_records/" + id + ".json").getJSONObject("data").getInt("status"));
+    }
+
+    /** The page of the tab, once its row of the order shows; taps the row and answers the order's detail. */
+    private static android.app.Activity openRow(TradeRecordPageActivity page, int tab, String order) throws Exception {
+        ((android.support.design.widget.TabLayout) page.findViewById(R.id.tablayout)).getTabAt(tab).select();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        Wait.until(() -> {
+            page.getWindow().getDecorView().findViewsWithText(found, "订单号" + order, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        android.view.View row = found.get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        return Screens.next();
+    }
+
+    @Test
+    public void listsTheFinishedOrdersAndOpensOneOfThem() throws Exception {
+        String token = Screens.signIn("13721000013");
+        AppHost.server().state().topUp(token, 10000);
+        String id = Charging.endedOrder(token, 1);
+        Charging.call(token, "api/app/orders/pay_order.json?order_id=" + id + "&channel=wx&payment_type=1&balance_use=1&group_use=0");
+        TradeRecordPageActivity page = open();
+        TradedetailActivity detail = (TradedetailActivity) openRow(page, 2, id);
+        assertTrue(Screens.shows(page, "￥36.00"));
+        Wait.until(() -> text(detail, R.id.order_no).equals(id));
+        assertEquals("￥36.00", text(detail, R.id.total_money));
+        assertEquals("充电费\n20.00度", text(detail, R.id.chargedetail));
+        assertEquals("￥20.00", text(detail, R.id.chargedetailfee));
+    }
+
+    @Test
+    public void listsTheAbnormalOrdersAndOpensOneOfThem() throws Exception {
+        String token = Screens.signIn("13721000014");
+        String id = Charging.call(token, "api/app/chargers/start_charge.json?charger_id=" + Charging.charger()).getJSONObject("data").getString("id");
+        AppHost.server().state().orders().stream().filter(o -> o.id.equals(id)).findFirst().get().status = -30; // the charger did not switch off
+        TradeRecordPageActivity page = open();
+        WaitTradedetailActivity detail = (WaitTradedetailActivity) openRow(page, 1, id);
+        assertTrue(Screens.shows(page, "关电超时"));
+        Wait.until(() -> text(detail, R.id.order_no).equals(id));
+        assertEquals("关电超时", text(detail, R.id.total_money));
     }
 }
