@@ -66,4 +66,26 @@ public final class Charging {
         call(token, "api/app/chargers/stop_charge.json?charge_record_id=" + id);
         return id;
     }
+
+    /** An ended order paid from the balance (topped up for it): 2000, to invoice. */
+    public static String paidOrder(String token, int steps) throws Exception {
+        String id = endedOrder(token, steps);
+        AppHost.server().state().topUp(token, 20000);
+        call(token, "api/app/orders/pay_order.json?order_id=" + id + "&channel=wx&payment_type=1&balance_use=1&group_use=0");
+        return id;
+    }
+
+    /** Taps the row of a list that shows the text, once it shows. */
+    public static void tapRow(android.app.Activity screen, String text) throws Exception {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        host.Wait.until(() -> {
+            screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
 }

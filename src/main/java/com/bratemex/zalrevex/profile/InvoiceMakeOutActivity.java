@@ -159,8 +159,8 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                 TotalOrderId += "," + mItemClick.getId();
             } else {
                 mItemClick.setSelect(false);
-                // Removes every occurrence of ",id" from the joined string.
-                TotalOrderId = TotalOrderId.replace("," + mItemClick.getId(), "");
+                // Removes this order's ",id" alone (deselecting 12 leaves ",123").
+                TotalOrderId = (TotalOrderId + ",").replace("," + mItemClick.getId() + ",", ",").replaceAll(",$", "");
                 // Clearing any row clears the select-all checkbox.
                 if (allChose) {
                     allChose = false;

@@ -14,7 +14,7 @@ public class InvoiceIncludeOrdersBean {
         private long start_time;
         private String plug_title;
         private String order_no;
-        private String paid_amount;
+        private double paid_amount;
 
         public String getId() {
             return id;
@@ -32,7 +32,7 @@ public class InvoiceIncludeOrdersBean {
             return order_no;
         }
 
-        public String getPaid_amount() {
+        public double getPaid_amount() {
             return paid_amount;
         }
     }

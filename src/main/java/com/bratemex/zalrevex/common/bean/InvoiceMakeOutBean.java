@@ -17,7 +17,7 @@ public class InvoiceMakeOutBean {
 
     public static class ListBean {
         private String id;
-        private Boolean select;
+        private Boolean select = false;
         private double paid_amount;
         private long start_time;
         private String plug_title;

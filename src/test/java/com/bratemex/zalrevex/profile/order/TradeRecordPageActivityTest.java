@@ -102,28 +102,16 @@ public class TradeRecordPageActivityTest {
         assertEquals(200, Charging.call(token, "api/app/charge_records/" + id + ".json").getJSONObject("data").getInt("status"));
     }
 
-    /** The page of the tab, once its row of the order shows; taps the row and answers the order's detail. */
+    /** The tab's page; taps the order's row and answers the order's detail. */
     private static android.app.Activity openRow(TradeRecordPageActivity page, int tab, String order) throws Exception {
         ((android.support.design.widget.TabLayout) page.findViewById(R.id.tablayout)).getTabAt(tab).select();
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        Wait.until(() -> {
-            page.getWindow().getDecorView().findViewsWithText(found, "订单号" + order, android.view.View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        android.view.View row = found.get(0);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (android.view.View) row.getParent();
-        }
-        row.performClick();
+        Charging.tapRow(page, "订单号" + order);
         return Screens.next();
     }
 
     @Test
     public void listsTheFinishedOrdersAndOpensOneOfThem() throws Exception {
-        String token = Screens.signIn("13721000013");
-        AppHost.server().state().topUp(token, 10000);
-        String id = Charging.endedOrder(token, 1);
-        Charging.call(token, "api/app/orders/pay_order.json?order_id=" + id + "&channel=wx&payment_type=1&balance_use=1&group_use=0");
+        String id = Charging.paidOrder(Screens.signIn("13721000013"), 1);
         TradeRecordPageActivity page = open();
         TradedetailActivity detail = (TradedetailActivity) openRow(page, 2, id);
         assertTrue(Screens.shows(page, "￥36.00"));
