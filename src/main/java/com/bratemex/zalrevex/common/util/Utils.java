@@ -45,19 +45,19 @@ public class Utils {
 
     public static String formatSeconds(long orginSec) {
         String timeStr = "00:00:" + orginSec;
-        if (orginSec > 60) {
+        if (orginSec >= 60) {
 
             long second = orginSec % 60;
             long min = orginSec / 60;
             timeStr = "00:" + min + ":" + second;
 
-            if (min > 60) {
+            if (min >= 60) {
 
                 min = orginSec / 60 % 60;
                 long hour = orginSec / 60 / 60;
                 timeStr = hour + ":" + min + ":" + second;
 
-                if (hour > 24) {
+                if (hour >= 24) {
 
                     hour = orginSec / 60 / 60 % 24;
                     long day = orginSec / 60 / 60 / 24;

@@ -111,14 +111,15 @@ public class TradeRecordPageActivityTest {
 
     @Test
     public void listsTheFinishedOrdersAndOpensOneOfThem() throws Exception {
-        String id = Charging.paidOrder(Screens.signIn("13721000013"), 1);
+        String id = Charging.paidOrder(Screens.signIn("13721000013"), 5); // an hour: a full battery
         TradeRecordPageActivity page = open();
         TradedetailActivity detail = (TradedetailActivity) openRow(page, 2, id);
-        assertTrue(Screens.shows(page, "￥36.00"));
+        assertTrue(Screens.shows(page, "￥108.00"));
         Wait.until(() -> text(detail, R.id.order_no).equals(id));
-        assertEquals("￥36.00", text(detail, R.id.total_money));
-        assertEquals("充电费\n20.00度", text(detail, R.id.chargedetail));
-        assertEquals("￥20.00", text(detail, R.id.chargedetailfee));
+        assertEquals("01:00:00", text(detail, R.id.charge_time));
+        assertEquals("￥108.00", text(detail, R.id.total_money));
+        assertEquals("充电费\n60.00度", text(detail, R.id.chargedetail));
+        assertEquals("￥60.00", text(detail, R.id.chargedetailfee));
     }
 
     @Test
