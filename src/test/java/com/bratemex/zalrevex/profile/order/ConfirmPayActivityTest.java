@@ -54,9 +54,10 @@ public class ConfirmPayActivityTest {
         AppHost.server().state().topUp(token, 10000);
         String order = Charging.endedOrder(token, 1);
         ConfirmPayActivity confirm = payScreen();
-        Wait.until(() -> text(confirm, R.id.balance).equals("余额：￥100.00") && text(confirm, R.id.last_pay).equals("￥0.00"));
-        assertEquals("￥36.00", text(confirm, R.id.total_money));
-        assertEquals("￥36.00", text(confirm, R.id.balance_pay));
+        // the balance is asked for again once the amount is in: its shares follow
+        Wait.until(() -> text(confirm, R.id.total_money).equals("￥36.00") && text(confirm, R.id.balance_pay).equals("￥36.00"));
+        assertEquals("余额：￥100.00", text(confirm, R.id.balance));
+        assertEquals("￥0.00", text(confirm, R.id.last_pay));
 
         Charging.tap(confirm.findViewById(R.id.confirm_pay));
         Wait.until(confirm::isFinishing);
