@@ -50,7 +50,15 @@ public class AppHost {
             java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
             queue.setAccessible(true);
             ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
-            // the other version's Retrofit reads the session of the Application it was made in: made again for this one
+            // ButterKnife re-enables clicks on the looper of the test that clicked last: a new test starts enabled.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // The account settings are read through a singleton made on the first test's app: each test's app has its own.
+            java.lang.reflect.Field prefs = com.obvezo.app.AccountPrefs.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            // the other version's Retrofit reads the session from the preferences of the Application it was built in
             java.lang.reflect.Field retrofit = com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils.class.getDeclaredField("instance");
             retrofit.setAccessible(true);
             retrofit.set(null, null);
