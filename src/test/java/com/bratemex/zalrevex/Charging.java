@@ -21,12 +21,15 @@ public final class Charging {
     private Charging() {
     }
 
-    /** A new station in Beijing (away from the other tests' maps) with one free 60 kW charger; answers its 12-digit number. */
+    /**
+     * A new station in Beijing (away from the other tests' maps, and named so that their searches don't find it) with
+     * one free 60 kW charger; answers its 12-digit number.
+     */
     public static String charger() throws Exception {
         int n = NEXT.incrementAndGet();
         String id = String.format("8610%08d", n);
-        AppHost.server().state().publishStation("{\"id\": \"86" + n + "\", \"ctime\": 1700000000, \"name\": \"国贸充电站" + n + "\","
-                + " \"address\": \"北京市朝阳区国贸停车场\", \"province\": \"北京市\", \"city\": \"北京市\", \"district\": \"朝阳区\","
+        AppHost.server().state().publishStation("{\"id\": \"86" + n + "\", \"ctime\": 1700000000, \"name\": \"国贸" + n + "号\","
+                + " \"address\": \"北京市朝阳区建国路" + n + "号\", \"province\": \"北京市\", \"city\": \"北京市\", \"district\": \"朝阳区\","
                 + " \"cityCode\": \"010\", \"lat\": 39.909, \"lng\": 116.46, \"type\": \"2\", \"plugType\": 1, \"propertyType\": 1,"
                 + " \"phone\": [], \"businessTime\": \"00:00-24:00\", \"operator\": {\"name\": \"京城充电\"}, \"price\": 100,"
                 + " \"servicePrice\": 80, \"free\": 0, \"prepay\": 0, \"score\": 80, \"parks\": [{\"parkIdx\": \"A\", \"name\": \"A区\","
