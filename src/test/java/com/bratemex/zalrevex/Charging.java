@@ -78,10 +78,12 @@ public final class Charging {
         return id;
     }
 
-    /** Taps the row of a list that shows the text, once it shows. */
+    /** Taps the row of a list that shows the text, once it shows (the list laid out anew after its last change). */
     public static void tapRow(android.app.Activity screen, String text) throws Exception {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         host.Wait.until(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            found.clear();
             screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });

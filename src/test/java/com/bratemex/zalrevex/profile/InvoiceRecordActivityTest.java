@@ -59,7 +59,8 @@ public class InvoiceRecordActivityTest {
         Charging.tap(invoices.findViewById(R.id.do_invoice));
         InvoiceMakeOutActivity choose = Screens.next();
 
-        Charging.tapRow(choose, "订单号：" + a);
+        Charging.tapRow(choose, "订单号：" + a); // each choice is priced by the server before the next
+        Wait.until(() -> text(choose, R.id.invoice_hadchoose).equals("已勾选90.00元"));
         Charging.tapRow(choose, "订单号：" + b);
         Wait.until(() -> text(choose, R.id.invoice_hadchoose).equals("已勾选180.00元"));
         assertEquals("可开发票实际金额不能小于200元", toastOf(choose, R.id.invoice_getorder_next));
