@@ -411,6 +411,18 @@ public class State {
         }
     }
 
+    /** Takes a published station and its chargers away again and publishes a new plug package to every push link. */
+    public synchronized void removeStation(String id) {
+        for (JsonNode park : stations.remove(id).path("parks")) {
+            for (JsonNode c : park.path("chargers")) {
+                chargers.remove(c.get("chargerId").asText());
+            }
+        }
+        if (link != null) {
+            link.republish();
+        }
+    }
+
     /** Ends the session: calls with the token answer code 2. */
     public synchronized void expire(String token) {
         sessions.remove(token);

@@ -17,17 +17,19 @@ import host.AppHost;
 /** What the charging and money tests of this version share: a charger of their own, and orders made on the server. */
 public final class Charging {
     private static final AtomicInteger NEXT = new AtomicInteger();
+    private static final java.util.List<String> STATIONS = new java.util.ArrayList<>();
 
     private Charging() {
     }
 
     /**
-     * A new station in Beijing (away from the other tests' maps, and named so that their searches don't find it) with
-     * one free 60 kW charger; answers its 12-digit number.
+     * A new station in Beijing with one free 60 kW charger, until the test ends (removeStations); answers its 12-digit
+     * number.
      */
     public static String charger() throws Exception {
         int n = NEXT.incrementAndGet();
         String id = String.format("8610%08d", n);
+        STATIONS.add("86" + n);
         AppHost.server().state().publishStation("{\"id\": \"86" + n + "\", \"ctime\": 1700000000, \"name\": \"国贸" + n + "号\","
                 + " \"address\": \"北京市朝阳区建国路" + n + "号\", \"province\": \"北京市\", \"city\": \"北京市\", \"district\": \"朝阳区\","
                 + " \"cityCode\": \"010\", \"lat\": 39.909, \"lng\": 116.46, \"type\": \"2\", \"plugType\": 1, \"propertyType\": 1,"
@@ -50,6 +52,14 @@ public final class Charging {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         view.performClick();
+    }
+
+    /** Takes the test's stations away again: other tests' maps, lists and counts know only theirs. */
+    public static void removeStations() throws Exception {
+        for (String id : STATIONS) {
+            AppHost.server().state().removeStation(id);
+        }
+        STATIONS.clear();
     }
 
     /** Calls this version's API on the server as the token's user. */

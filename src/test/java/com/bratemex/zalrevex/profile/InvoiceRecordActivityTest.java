@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bratemex.zalrevex.Charging;
 import com.bratemex.zalrevex.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
 /** My invoices, started by name: choosing orders and applying for an invoice; an invoice, its orders, and e-mailing it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceRecordActivityTest {
+
+    @After
+    public void removeStations() throws Exception {
+        Charging.removeStations();
+    }
 
     private static InvoiceRecordActivity invoices() throws Exception {
         AppHost.server();

@@ -10,6 +10,7 @@ import com.bratemex.zalrevex.common.Constants;
 import com.bratemex.zalrevex.login.LoginActivity;
 import com.bratemex.zalrevex.profile.order.TradeRecordPageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The charger's screen as the scanner opens it: starting a charge, and what each answer of the server shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeDetailActivityTest {
+
+    @After
+    public void removeStations() throws Exception {
+        Charging.removeStations();
+    }
 
     private static ChargeDetailActivity open(String charger) throws Exception {
         AppHost.server();

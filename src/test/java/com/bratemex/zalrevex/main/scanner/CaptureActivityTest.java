@@ -8,6 +8,7 @@ import com.bratemex.zalrevex.R;
 import com.bratemex.zalrevex.common.Constants;
 import com.bratemex.zalrevex.main.charge.ChargeDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertFalse;
 /** The scanner, started by name: a code from the camera (its decode result handed a text) or a typed number opens the charger. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
+
+    @After
+    public void removeStations() throws Exception {
+        Charging.removeStations();
+    }
 
     private static CaptureActivity scanner() throws Exception {
         AppHost.server();

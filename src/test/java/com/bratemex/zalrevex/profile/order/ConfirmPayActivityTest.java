@@ -9,6 +9,7 @@ import com.bratemex.zalrevex.R;
 import com.bratemex.zalrevex.main.MainActivity;
 import com.pingplusplus.android.PaymentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Paying a charge that has ended, from my orders' "我要支付". */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmPayActivityTest {
+
+    @After
+    public void removeStations() throws Exception {
+        Charging.removeStations();
+    }
 
     /** My orders on the ended order, and its pay screen as "我要支付" opens it. */
     private static ConfirmPayActivity payScreen() throws Exception {

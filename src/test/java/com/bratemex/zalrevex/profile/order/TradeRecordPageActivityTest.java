@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.bratemex.zalrevex.Charging;
 import com.bratemex.zalrevex.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 /** My orders, started by name: the charge in progress, watched and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordPageActivityTest {
+
+    @After
+    public void removeStations() throws Exception {
+        Charging.removeStations();
+    }
 
     /** A charge of the user's own, started and charging (200). */
     private static String charging(String token) throws Exception {
