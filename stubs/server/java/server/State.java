@@ -403,14 +403,6 @@ public class State {
         }
     }
 
-    /** Adds a station (as in server-data.json) and publishes a new plug package to every push link. */
-    public synchronized void publishStation(String json) throws IOException {
-        addStation((ObjectNode) M.readTree(json));
-        if (link != null) {
-            link.republish();
-        }
-    }
-
     /** Takes a published station and its chargers away again and publishes a new plug package to every push link. */
     public synchronized void removeStation(String id) {
         for (JsonNode park : stations.remove(id).path("parks")) {
@@ -418,6 +410,14 @@ public class State {
                 chargers.remove(c.get("chargerId").asText());
             }
         }
+        if (link != null) {
+            link.republish();
+        }
+    }
+
+    /** Adds a station (as in server-data.json) and publishes a new plug package to every push link. */
+    public synchronized void publishStation(String json) throws IOException {
+        addStation((ObjectNode) M.readTree(json));
         if (link != null) {
             link.republish();
         }
