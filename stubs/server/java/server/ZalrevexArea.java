@@ -126,7 +126,7 @@ class ZalrevexArea {
         b.route("api/app/orders/charge_pay_info.json", wrapped(r -> obj("amount", yuan(order(r, r.s("charge_record_id")).amount))));
         b.route("api/app/orders/pay_order.json", plain(ZalrevexArea::pay));
         // wallet
-        b.route("api/app/backends/my_balance.json", wrapped(r -> obj("amount", yuan(r.user().balance), "group_recharge", yuan(r.user().groupBalance))));
+        b.route("api/app/backends/my_balance.json", wrapped(r -> obj("amount", yuan(r.user().balance), "group_recharge", String.valueOf(r.user().groupBalance / 100.0))));
         b.route("api/app/backends/product_list.json", wrapped(r -> {
             List<ObjectNode> list = new ArrayList<>();
             for (JsonNode p : r.st.data.path("products")) {
@@ -558,7 +558,7 @@ class ZalrevexArea {
 
     private static ObjectNode orderJson(State st, Order o) {
         ObjectNode c = st.chargers.get(o.chargerId), s = st.stations.get(o.plugId);
-        return obj("id", o.id, "status", o.status, "charged_span", o.status >= 200 ? o.elapsed : 0, "start_time", o.startTime,
+        return obj("id", o.id, "status", o.status, "charged_span", o.status >= 200 ? o.elapsed : 0, "start_time", o.startTime == 0 ? o.ctime : o.startTime,
                 "plug_title", s.get("name"), "parking_no", c.get("parkNo"), "order_no", o.id, "service_fee", yuan(o.serviceFee),
                 "electricity_fee", yuan(o.electricityFee), "order_money", yuan(o.amount),
                 "electricity_fee_desc", String.format("%.2f度", o.energy), "service_fee_desc", String.format("%.2f度", o.energy),
