@@ -74,8 +74,19 @@ public final class Screens {
 
     /** The texts of the dialog now showing, or "" when none is. */
     public static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+        Dialog d = showing();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    /** The last shown dialog that still shows (a loading dialog may close after a later one opened). */
+    private static Dialog showing() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -102,7 +113,11 @@ public final class Screens {
 
     /** Clicks the view with the label in the dialog now showing. */
     public static void press(String label) {
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        Dialog d = showing();
+        if (d == null) {
+            throw new AssertionError("no dialog shows \"" + label + "\"");
+        }
+        press(d.getWindow().getDecorView(), label);
     }
 
     /** Clicks the shown view with the label under the view. */

@@ -113,6 +113,7 @@ public class PushServiceTest {
             Wait.until(() -> "岗厦北充电站".equals(tap(main, 22.5380, 114.0650)));
         } finally {
             services.forEach(ServiceController::destroy);
+            AppHost.server().state().removeStation("1701");
         }
     }
 

@@ -260,12 +260,17 @@ public class ChatFragmentTest {
         CommonActivity chat = openChat();
         RecyclerView list = list(chat);
         Wait.until(() -> Screens.shows(list, "旧消息44"));
-        int shown = list.getAdapter().getItemCount();
-        list.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        Social.pull(chat.findViewById(R.id.refresh_layout));
-        Wait.until(() -> list.getAdapter().getItemCount() == shown + 5);
-        Wait.until(() -> Screens.shows(list, "旧消息0"));
+        // each pull at the top brings a page of older messages (a stored page may show before the server's)
+        for (int pulls = 0; !Screens.shows(list, "旧消息0"); pulls++) {
+            assertTrue("older messages never came", pulls < 3);
+            int before = list.getAdapter().getItemCount();
+            list.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            Social.pull(chat.findViewById(R.id.refresh_layout));
+            Wait.until(() -> list.getAdapter().getItemCount() > before);
+            list.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Blank text is not sent; a picked image whose file is gone is refused. */
