@@ -49,8 +49,9 @@ final class PlugArea {
         b.route("plug/getPropertyTypes", r -> obj("data", obj("propertyTypes", r.st.data.get("propertyTypes"))));
         b.route("plug/getChargersByParkIndex", r -> {
             ObjectNode s = station(r, "plugId");
+            int index = 0; // the app asks by the park's position in the plug's parks
             for (JsonNode park : s.get("parks")) {
-                if (park.get("parkIdx").asText().equals(r.s("parkIdx"))) {
+                if (String.valueOf(index++).equals(r.s("parkIdx")) || park.get("parkIdx").asText().equals(r.s("parkIdx"))) {
                     return obj("parks", M.createArrayNode().add(r.st.parkJson(s, park)));
                 }
             }
