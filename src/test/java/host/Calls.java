@@ -39,4 +39,23 @@ public final class Calls {
         }
         return id;
     }
+
+    /** The station as its detail page holds it, from the server (through the app's own call). */
+    public static com.evteto.evclub.bean.Plug plug(String id) throws Exception {
+        com.evteto.evclub.bean.Plug[] got = new com.evteto.evclub.bean.Plug[1];
+        com.obvezo.RequestManager.getInstance().add(com.evteto.evclub.api.PlugApi.getPlug(id,
+                new com.obvezo.api.ApiRequest.ResponseListener<com.evteto.evclub.bean.Plug.One>() {
+                    @Override
+                    public void onResponse(com.android.volley.Response<com.evteto.evclub.bean.Plug.One> response) {
+                        got[0] = response.result.getPlug();
+                    }
+
+                    @Override
+                    public void onError(com.android.volley.VolleyError error) {
+                        throw new AssertionError(error);
+                    }
+                }));
+        Wait.until(() -> got[0] != null);
+        return got[0];
+    }
 }

@@ -34,6 +34,17 @@ public final class Screens {
         return token;
     }
 
+    /** Signs the phone in with a certified car (比亚迪 秦EV) and the balance (fen); the app holds the user as the server answers it. */
+    public static String certifiedUser(String phone, long fen) throws Exception {
+        State state = AppHost.server().state();
+        String token = state.signIn(phone, "secret");
+        state.topUp(token, fen);
+        String json = Calls.call(token, "user/submitCar?brand=1&model=101&carNo=B" + phone.substring(6) + "&vin=VIN" + phone).toString();
+        App.getInstance().setUser(App.getInstance().getObjectMapper().readValue(json, User.Info.class).getUser());
+        App.getInstance().setToken(token);
+        return token;
+    }
+
     /** The activity that the last startActivity (of any context of the app) asked for, created and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws ClassNotFoundException {

@@ -17,8 +17,6 @@ import com.evteto.evclub.ui.me.ChargingOrderFragment;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
 
-import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 
 import host.AppHost;
+import host.Calls;
 import host.Screens;
 import host.Wait;
 import server.State;
@@ -61,23 +58,16 @@ public class PushServiceTest {
         }
     }
 
-    /** Calls the server replacement with the token, as another of the user's devices would; answers its JSON. */
-    private static String call(String token, String pathAndQuery) throws Exception {
-        try (Scanner in = new Scanner(new URL("http://127.0.0.1:18080/" + pathAndQuery + "&token=" + token).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void anOrdersChangeReachesTheOrderScreen() throws Exception {
         String token = Screens.signIn("13912341721");
-        String orderId = new JSONObject(call(token, "charger/startCharge?chargerId=75510012")).getString("orderId");
+        String orderId = Calls.call(token, "charger/startCharge?chargerId=75510012").get("orderId").asText();
         List<ServiceController<? extends Service>> services = AppHost.startServices();
         try {
             Navigator.start(RuntimeEnvironment.getApplication(), ChargingOrderFragment.class);
             CommonActivity orders = Screens.next();
             Wait.until(() -> Screens.shows(orders, "结束充电"));
-            call(token, "invoice/stopOrder?orderId=" + orderId); // stopped at the charger: only the link tells the app
+            Calls.call(token, "invoice/stopOrder?orderId=" + orderId); // stopped at the charger: only the link tells the app
             Wait.until(() -> Screens.shows(orders, "我要支付"));
         } finally {
             services.forEach(ServiceController::destroy);

@@ -4,18 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.evteto.evclub.R;
-import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.Plug;
-import com.evteto.evclub.bean.User;
 import com.evteto.evclub.ui.activity.PlugDetailActivity;
 import com.evteto.evclub.ui.map.fragment.BrandVerifyFragment;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
-import com.obvezo.RequestManager;
-import com.obvezo.api.ApiRequest;
 import com.obvezo.app.App;
 
 import org.junit.Test;
@@ -31,7 +25,7 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import host.AppHost;
+import host.Calls;
 import host.Screens;
 import host.Wait;
 
@@ -42,33 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Check-in at a station with the user's certified car, the check-in and official records, and the cars verified there. */
 @RunWith(RobolectricTestRunner.class)
 public class PlugSignUpPageFragmentTest {
-
-    /** Signs the phone in with a certified 比亚迪 秦EV; the app holds the user as the server answers it. */
-    private static void certifiedUser(String phone) throws Exception {
-        String token = AppHost.server().state().signIn(phone, "secret");
-        String json = new Scanner(new URL("http://127.0.0.1:18080/user/submitCar?brand=1&model=101&carNo=B" + phone.substring(6)
-                + "&vin=VIN" + phone + "&token=" + token).openStream(), "UTF-8").useDelimiter("\\A").next();
-        App.getInstance().setUser(App.getInstance().getObjectMapper().readValue(json, User.Info.class).getUser());
-        App.getInstance().setToken(token);
-    }
-
-    /** The station as its detail page holds it, from the server. */
-    private static Plug plug(String id) throws Exception {
-        Plug[] got = new Plug[1];
-        RequestManager.getInstance().add(PlugApi.getPlug(id, new ApiRequest.ResponseListener<Plug.One>() {
-            @Override
-            public void onResponse(Response<Plug.One> response) {
-                got[0] = response.result.getPlug();
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                throw new AssertionError(error);
-            }
-        }));
-        Wait.until(() -> got[0] != null);
-        return got[0];
-    }
 
     private static Activity open(Class<?> page, Plug plug) throws ClassNotFoundException {
         Bundle args = new Bundle();
@@ -86,25 +53,25 @@ public class PlugSignUpPageFragmentTest {
 
     @Test
     public void checksInWithMyCarAndShowsTheRecords() throws Exception {
-        certifiedUser("13912340101");
-        Activity page = open(PlugSignUpPageFragment.class, plug("1003"));
+        Screens.certifiedUser("13912340101", 0);
+        Activity page = open(PlugSignUpPageFragment.class, Calls.plug("1003"));
         assertTrue(Screens.shows(page, "比亚迪-秦EV"));
         page.findViewById(R.id.rl_charger_success).performClick();
         drawnUntil(() -> page.findViewById(R.id.rl_sign_ok).isShown());
         assertEquals("签到成功!", ShadowToast.getTextOfLatestToast());
         drawnUntil(() -> Screens.shows(page, "用户0101"));
 
-        Activity official = open(PlugOfficalVerifyRecordsFragment.class, plug("1003"));
+        Activity official = open(PlugOfficalVerifyRecordsFragment.class, Calls.plug("1003"));
         drawnUntil(() -> Screens.shows(official, "比亚迪 秦EV") && Screens.shows(official, "验证方:充电验证"));
     }
 
     @Test
     public void showsTheCarsVerifiedAtAStation() throws Exception {
-        certifiedUser("13912340102");
+        Screens.certifiedUser("13912340102", 0);
         new Scanner(new URL("http://127.0.0.1:18080/user/checkIn?brand=1&model=102&plugId=1002&status=1&token="
                 + App.getInstance().getToken()).openStream(), "UTF-8").next();
         Activity detail = Robolectric.buildActivity(PlugDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlugDetailActivity.class).putExtra("plug", plug("1002"))).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), PlugDetailActivity.class).putExtra("plug", Calls.plug("1002"))).setup().get();
         drawnUntil(() -> detail.findViewById(R.id.support_brand_list) != null && detail.findViewById(R.id.support_brand_list).isShown());
         detail.findViewById(R.id.support_brand_list).performClick();
         Intent cars = shadowOf(detail).getNextStartedActivity();

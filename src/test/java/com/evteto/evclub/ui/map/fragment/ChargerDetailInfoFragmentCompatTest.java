@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evteto.evclub.R;
-import com.evteto.evclub.bean.User;
 import com.evteto.evclub.push.PushService;
 import com.evteto.evclub.ui.activity.ActivityStack;
 import com.evteto.evclub.ui.me.RechargeFragment;
@@ -26,10 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -44,25 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargerDetailInfoFragmentCompatTest {
-
-    /** Calls the server replacement directly with the token (what another phone or the car review would do); answers its JSON. */
-    private static String call(String token, String pathAndQuery) throws Exception {
-        try (Scanner in = new Scanner(new URL("http://127.0.0.1:18080/" + pathAndQuery
-                + "&token=" + token).openStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
-        }
-    }
-
-    /** Signs the phone in with a certified car and the balance; the app holds the user as the server answers it. */
-    private static String certifiedUser(String phone, long fen) throws Exception {
-        State state = AppHost.server().state();
-        String token = state.signIn(phone, "secret1");
-        state.topUp(token, fen);
-        String json = call(token, "user/submitCar?brand=1&model=101&carNo=B" + phone.substring(6) + "&vin=VIN" + phone);
-        App.getInstance().setUser(App.getInstance().getObjectMapper().readValue(json, User.Info.class).getUser());
-        App.getInstance().setToken(token);
-        return token;
-    }
 
     /** The charger's page as the scanner's manual entry opens it. */
     private static CommonActivity openCharger(String chargerId) throws Exception {
@@ -93,7 +71,7 @@ public class ChargerDetailInfoFragmentCompatTest {
     @Test
     public void chargeStopAndPayFromBalance() throws Exception {
         State state = AppHost.server().state();
-        String token = certifiedUser("13912347001", 50000);
+        String token = Screens.certifiedUser("13912347001", 50000);
         ServiceController<PushService> push = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         CommonActivity detail = openCharger("75520011");
         detail.findViewById(R.id.charging_button).performClick();
@@ -131,7 +109,7 @@ public class ChargerDetailInfoFragmentCompatTest {
     /** Code 8, a balance below the station's prepayment: the balance dialog leads to the recharge page. */
     @Test
     public void lowBalanceLeadsToRecharge() throws Exception {
-        certifiedUser("13912347002", 100);
+        Screens.certifiedUser("13912347002", 100);
         CommonActivity detail = openCharger("75520012");
         detail.findViewById(R.id.charging_button).performClick();
         Wait.until(() -> Screens.dialogText().contains("账户余额不足"));
@@ -143,8 +121,8 @@ public class ChargerDetailInfoFragmentCompatTest {
     /** Code 6, an order already open elsewhere: no second order starts and the user is sent to the open one. */
     @Test
     public void openOrderElsewhereIsRefused() throws Exception {
-        String token = certifiedUser("13912347003", 50000);
-        call(token, "charger/startCharge?chargerId=75510011");
+        String token = Screens.certifiedUser("13912347003", 50000);
+        host.Calls.call(token, "charger/startCharge?chargerId=75510011");
         State.Order open = lastOrder();
         try {
             CommonActivity detail = openCharger("75510012");
@@ -156,7 +134,7 @@ public class ChargerDetailInfoFragmentCompatTest {
             assertEquals(TradeRecordPageFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                     .getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT));
         } finally {
-            call(token, "invoice/stopOrder?orderId=" + open.id);
+            host.Calls.call(token, "invoice/stopOrder?orderId=" + open.id);
         }
     }
 
@@ -174,23 +152,23 @@ public class ChargerDetailInfoFragmentCompatTest {
     /** Code 1, the charger charges another car: the page says so and no order starts. */
     @Test
     public void chargerInUseIsRefused() throws Exception {
-        String other = certifiedUser("13912347004", 50000);
+        String other = Screens.certifiedUser("13912347004", 50000);
         String busy = host.Calls.call(other, "charger/startCharge?chargerId=75540012").get("orderId").asText();
         try {
-            certifiedUser("13912347005", 50000);
+            Screens.certifiedUser("13912347005", 50000);
             CommonActivity detail = openCharger("75540012");
             detail.findViewById(R.id.charging_button).performClick();
             Wait.until(() -> org.robolectric.shadows.ShadowToast.showedToast("该充电桩正在被使用中！"));
             assertEquals(busy, lastOrder().id);
         } finally {
-            call(other, "invoice/stopOrder?orderId=" + busy);
+            host.Calls.call(other, "invoice/stopOrder?orderId=" + busy);
         }
     }
 
     /** A charger with a parking lock: unlocking asks first, then the server lowers the lock and the button greys out. */
     @Test
     public void unlocksTheParkingLock() throws Exception {
-        certifiedUser("13912347006", 50000);
+        Screens.certifiedUser("13912347006", 50000);
         CommonActivity detail = openCharger("75510021");
         View unlock = detail.findViewById(R.id.unlock_button);
         assertTrue(unlock.isShown() && unlock.isEnabled());

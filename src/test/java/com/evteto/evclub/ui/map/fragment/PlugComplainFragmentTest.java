@@ -10,15 +10,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.evteto.evclub.R;
-import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.Plug;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvezo.Navigator;
-import com.obvezo.RequestManager;
-import com.obvezo.api.ApiRequest;
 import com.obvezo.mediapicker.Resource;
 
 import org.junit.Test;
@@ -38,6 +33,7 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
+import host.Calls;
 import host.Screens;
 import host.Wait;
 
@@ -62,24 +58,6 @@ public class PlugComplainFragmentTest {
         return Screens.next();
     }
 
-    /** The station as its detail page holds it, from the server. */
-    private static Plug plug(String id) throws Exception {
-        Plug[] got = new Plug[1];
-        RequestManager.getInstance().add(PlugApi.getPlug(id, new ApiRequest.ResponseListener<Plug.One>() {
-            @Override
-            public void onResponse(Response<Plug.One> response) {
-                got[0] = response.result.getPlug();
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                throw new AssertionError(error);
-            }
-        }));
-        Wait.until(() -> got[0] != null);
-        return got[0];
-    }
-
     private static ObjectNode lastReceived(String kind) throws Exception {
         List<ObjectNode> all = AppHost.server().state().received(kind);
         return all.get(all.size() - 1);
@@ -98,7 +76,7 @@ public class PlugComplainFragmentTest {
     @Test
     public void aComplaintNeedsAReasonAndReachesTheServer() throws Exception {
         Screens.signIn("13912340081");
-        Activity page = open(PlugComplainFragment.class, "plug", plug("1002"));
+        Activity page = open(PlugComplainFragment.class, "plug", Calls.plug("1002"));
         type(page, R.id.et_complain, "充电桩一直离线");
         click(page, R.id.tv_send);
         assertEquals("请选择一项投诉信息", ShadowToast.getTextOfLatestToast());
@@ -172,7 +150,7 @@ public class PlugComplainFragmentTest {
     @Test
     public void aPayInfoCorrectionChecksItsFieldsAndSendsThePayTypes() throws Exception {
         Screens.signIn("13912340083");
-        Activity page = open(PlugPayInfoFragment.class, "notice_plug", plug("1002"));
+        Activity page = open(PlugPayInfoFragment.class, "notice_plug", Calls.plug("1002"));
         ViewGroup payTypes = (ViewGroup) page.findViewById(R.id.pay_type_root);
         assertEquals(3, payTypes.getChildCount()); // 余额支付、微信、支付宝
         type(page, R.id.pay_info_desc, "");
@@ -206,7 +184,7 @@ public class PlugComplainFragmentTest {
     @Test
     public void aParkAreaCorrectionSendsItsRowsUpToTen() throws Exception {
         Screens.signIn("13912340084");
-        Activity page = open(PlugParkAreaFragment.class, "notice_plug", plug("1002"));
+        Activity page = open(PlugParkAreaFragment.class, "notice_plug", Calls.plug("1002"));
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.park_root);
         String first = ((EditText) rows.getChildAt(0).findViewById(R.id.park_text)).getText().toString();
         while (rows.getChildCount() < 10) {
@@ -227,7 +205,7 @@ public class PlugComplainFragmentTest {
     @Test
     public void aContactCorrectionSendsServiceAppointmentAndPhones() throws Exception {
         Screens.signIn("13912340085");
-        Activity page = open(PlugContactOpenFragment.class, "notice_plug", plug("1002"));
+        Activity page = open(PlugContactOpenFragment.class, "notice_plug", Calls.plug("1002"));
         ((CompoundButton) page.findViewById(R.id.internal_radio)).setChecked(true);
         ((CompoundButton) page.findViewById(R.id.order_radio)).setChecked(true);
         assertTrue(((CompoundButton) page.findViewById(R.id.internal_radio)).isChecked());
