@@ -50,6 +50,8 @@ public class AppHost {
             java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
             queue.setAccessible(true);
             ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
+            // nor does a reply that an earlier test stored show first as a stored reply (each test is a new install)
+            ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).getCache().clear();
             // ButterKnife re-enables clicks on the looper of the test that clicked last: a new test starts enabled.
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -62,6 +64,12 @@ public class AppHost {
             java.lang.reflect.Field retrofit = com.bratemex.zalrevex.common.http.retrofit.RetrofitUtils.class.getDeclaredField("instance");
             retrofit.setAccessible(true);
             retrofit.set(null, null);
+            // Earlier tests' activities are never destroyed: their subscribers stay behind on the old default buses.
+            for (Class<?> bus : new Class<?>[]{de.greenrobot.event.EventBus.class, org.greenrobot.eventbus.EventBus.class}) {
+                java.lang.reflect.Field instance = bus.getDeclaredField("defaultInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         }
         return backend;
     }

@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.evteto.evclub.R;
 import com.evteto.evclub.dao.DaoHelper;
+import com.evteto.evclub.ui.activity.ActivityStack;
 import com.evteto.evclub.ui.activity.MainActivity;
 import com.evteto.evclub.ui.me.ChargingOrderFragment;
 import com.obvezo.CommonActivity;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import host.AppHost;
 import host.Calls;
+import host.Frames;
 import host.Screens;
 import host.Wait;
 import server.State;
@@ -68,7 +70,8 @@ public class PushServiceTest {
             CommonActivity orders = Screens.next();
             Wait.until(() -> Screens.shows(orders, "结束充电"));
             Calls.call(token, "invoice/stopOrder?orderId=" + orderId); // stopped at the charger: only the link tells the app
-            Wait.until(() -> Screens.shows(orders, "我要支付"));
+            Wait.until(() -> ActivityStack.getInstance().getChargingOrder().getStatus() == 800); // the clock stands: no poll
+            Frames.until(() -> Screens.shows(orders, "我要支付"));
         } finally {
             services.forEach(ServiceController::destroy);
         }
