@@ -298,7 +298,7 @@ final class OrderArea {
 
     // ---- invoices ----
 
-    private static List<Order> invoiceable(State st, Account a) {
+    static List<Order> invoiceable(State st, Account a) {
         List<Order> list = new ArrayList<>();
         for (Order o : st.orders.values()) {
             if (o.uid.equals(a.id) && o.status == 2000 && o.amount > 0 && o.invoiceId == null) {
@@ -321,7 +321,7 @@ final class OrderArea {
         return list;
     }
 
-    private static long sum(List<Order> orders) {
+    static long sum(List<Order> orders) {
         long fen = 0;
         for (Order o : orders) {
             fen += o.amount;

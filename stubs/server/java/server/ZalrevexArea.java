@@ -147,12 +147,12 @@ class ZalrevexArea {
         // invoices
         b.route("api/app/invoices/invoiceable_orders.json", wrapped(r -> {
             List<ObjectNode> list = new ArrayList<>();
-            for (Order o : invoiceable(r)) {
+            for (Order o : OrderArea.invoiceable(r.st, r.user())) {
                 list.add(obj("id", o.id, "paid_amount", o.amount / 100.0, "start_time", o.startTime, "plug_title", title(r.st, o), "order_no", o.id));
             }
             return obj("total_count", list.size(), "list", arr(page(list, r.i("page", 1), r.i("per_page", 50))));
         }));
-        b.route("api/app/invoices/calculated_amount.json", wrapped(r -> obj("amount", sum(picked(r)) / 100.0)));
+        b.route("api/app/invoices/calculated_amount.json", wrapped(r -> obj("amount", OrderArea.sum(picked(r)) / 100.0)));
         b.route("api/app/invoices/apply.json", plain(ZalrevexArea::applyInvoice));
         b.route("api/app/invoices.json", wrapped(r -> {
             List<ObjectNode> list = new ArrayList<>();
@@ -616,19 +616,8 @@ class ZalrevexArea {
 
     // ---- invoices ----
 
-    private static List<Order> invoiceable(Req r) {
-        Account a = r.user();
-        List<Order> list = new ArrayList<>();
-        for (Order o : r.st.orders.values()) {
-            if (o.uid.equals(a.id) && o.status == 2000 && o.amount > 0 && o.invoiceId == null) {
-                list.add(o);
-            }
-        }
-        return list;
-    }
-
     private static List<Order> picked(Req r) {
-        List<Order> all = invoiceable(r), list = new ArrayList<>();
+        List<Order> all = OrderArea.invoiceable(r.st, r.user()), list = new ArrayList<>();
         for (String id : r.s("order_ids", "").split(",")) {
             for (Order o : all) {
                 if (o.id.equals(id.trim())) {
@@ -639,20 +628,12 @@ class ZalrevexArea {
         return list;
     }
 
-    private static long sum(List<Order> orders) {
-        long n = 0;
-        for (Order o : orders) {
-            n += o.amount;
-        }
-        return n;
-    }
-
     private static Object applyInvoice(Req r) {
         List<Order> orders = picked(r);
         if (orders.isEmpty()) {
             throw fail(1, "请选择订单");
         }
-        if (sum(orders) < 20000) {
+        if (OrderArea.sum(orders) < 20000) {
             throw fail(1, "可开发票实际金额不能小于200元");
         }
         String id = "INV" + r.st.nextId(), category = r.s("category", "personal");
@@ -662,7 +643,7 @@ class ZalrevexArea {
             ids.add(o.id);
         }
         r.st.invoices.add(obj("invoiceID", id, "uid", r.user().id, "title", r.need("title", "发票抬头"), "content", "充电服务费",
-                "amount", sum(orders) / 100.0, "email", r.s("email"), "category", category,
+                "amount", OrderArea.sum(orders) / 100.0, "email", r.s("email"), "category", category,
                 "identity_number", "company".equals(category) ? r.s("identity_number", "") : "", "applicationTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now() * 1000)),
                 "status", "已开票", "electronicUrl", "", "orders", ids));
         return obj("code", 0, "message", "申请已提交");
