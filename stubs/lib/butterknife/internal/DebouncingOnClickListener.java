@@ -1,6 +1,8 @@
 // Stands in for the ButterKnife runtime: no served runtime runs the v6 (inject/Injector) and v8 (bind/Unbinder) APIs at once.
 package butterknife.internal;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /** Passes on one click per frame: a second click before the posted re-enable runs is dropped. */
@@ -18,7 +20,7 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            v.post(ENABLE_AGAIN);
+            new Handler(Looper.getMainLooper()).post(ENABLE_AGAIN); // not v.post: a view that is not attached would keep it, and clicks, forever
             doClick(v);
         }
     }

@@ -63,12 +63,15 @@ public class PushServiceTest {
     @Test
     public void anOrdersChangeReachesTheOrderScreen() throws Exception {
         String token = Screens.signIn("13912341721");
+        State state = AppHost.server().state();
         String orderId = Calls.call(token, "charger/startCharge?chargerId=75510012").get("orderId").asText();
         List<ServiceController<? extends Service>> services = AppHost.startServices();
         try {
             Navigator.start(RuntimeEnvironment.getApplication(), ChargingOrderFragment.class);
             CommonActivity orders = Screens.next();
-            Wait.until(() -> Screens.shows(orders, "结束充电"));
+            // the link is signed in, and the order that the service asked for at its start is in (a later answer would undo the push)
+            Wait.until(() -> Screens.shows(orders, "结束充电") && state.links(token) == 1
+                    && ActivityStack.getInstance().getChargingOrder() != null && orderId.equals(ActivityStack.getInstance().getChargingOrder().getId()));
             Calls.call(token, "invoice/stopOrder?orderId=" + orderId); // stopped at the charger: only the link tells the app
             Wait.until(() -> ActivityStack.getInstance().getChargingOrder().getStatus() == 800); // the clock stands: no poll
             Frames.until(() -> Screens.shows(orders, "我要支付"));
@@ -113,6 +116,8 @@ public class PushServiceTest {
     @Test
     public void aPlugStatusChangeReachesTheMap() throws Exception {
         AppHost.server();
+        // no stored plugs: the map shows them once the link has brought the package, so that no package answer undoes the status
+        DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().deleteAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<ServiceController<? extends Service>> services = AppHost.startServices();
         try {

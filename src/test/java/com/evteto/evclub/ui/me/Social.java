@@ -35,9 +35,9 @@ final class Social {
         }
     }
 
-    /** Taps the view and lets the frame end (the bound click handlers take one tap a frame). */
+    /** Taps the view as host.Screens does (the bound click handlers take one tap a frame) and lets the frame end. */
     static void click(View view) {
-        view.performClick();
+        host.Screens.click(view);
         ShadowLooper.idleMainLooper();
     }
 
