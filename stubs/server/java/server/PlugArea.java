@@ -353,7 +353,7 @@ final class PlugArea {
         return s;
     }
 
-    /** A new (id "") or edited shared station, pending review. */
+    /** A new (id "") or edited shared station, pending review (status 20). */
     private static Object shareStation(Req r) {
         Account a = r.user();
         if (r.s("address") == null || Double.parseDouble(r.s("latitude", "0")) == 0) {
@@ -372,7 +372,7 @@ final class PlugArea {
                 "chargePrice", "paymentDescription", "priceService", "priceParking", "supportBrands"}) {
             s.put(f.equals("supportBrands") ? "supportBrandsNew" : f, r.s(f, ""));
         }
-        s.setAll(obj("name", r.s("address"), "status", r.i("status", 0), "statusInt", r.s("status", "0"), "checkStatus", "0",
+        s.setAll(obj("name", r.s("address"), "status", 20, "statusInt", r.s("status", "0"), "checkStatus", "0",
                 "checkDesc", "待审核", "collectUser", a.id, "mtime", String.valueOf(now()), "stateType", r.i("stateType", 2),
                 "supportBrands", r.s("supportBrands") == null ? 0 : 1, "propertyType", State.strings(r.s("propertyType")),
                 "serviceTel", M.createArrayNode().add(obj("main", r.s("serviceTel", ""), "ext", "")), "parkImgs", imgs,

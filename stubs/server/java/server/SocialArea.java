@@ -260,7 +260,7 @@ final class SocialArea {
         return obj("msg", "已取消收藏");
     }
 
-    /** The user's favourite news (news true) or other posts, as DynamicData, latest first. */
+    /** The user's favourite news (news true) or other posts, as DynamicData, latest first; each exists, so none is deleted (status 0). */
     private static List<ObjectNode> favorites(Req r, boolean news) {
         List<ObjectNode> list = new ArrayList<>();
         for (Map.Entry<String, Long> e : r.user().favPosts.entrySet()) {
@@ -268,7 +268,7 @@ final class SocialArea {
             if (p != null && news == "news".equals(p.get("kind").asText())) {
                 ObjectNode d = discoverJson(r.st, p, r.user());
                 list.add(0, obj("id", d.get("id"), "author", d.get("author"), "subject", d.get("subject"), "summary", d.get("summary"),
-                        "content", d.get("content"), "icon", d.get("icon"), "status", "1", "cityName", "深圳市", "created_at", d.get("ctime"),
+                        "content", d.get("content"), "icon", d.get("icon"), "status", "0", "cityName", "深圳市", "created_at", d.get("ctime"),
                         "ctime", d.get("ctime"), "numOfComments", d.get("replyNum"), "numOfAdorables", d.get("likeNum"),
                         "isAdorables", d.get("isAdorables"), "favorite", true, "pictures", M.createArrayNode()));
             }

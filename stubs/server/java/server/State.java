@@ -29,7 +29,7 @@ public class State {
     public static class Account {
         public final String id;
         String phone, area = "86", email, password, openId, channel;
-        String username, image, signature, eid, sex = "0", city = "深圳市";
+        String username, image, signature, eid, sex = "", city = "深圳市"; // sex: "0" 女, "1" 男, "" not chosen
         ObjectNode contact = M.createObjectNode();
         long balance, groupBalance, ctime = now();
         int official;
@@ -115,7 +115,7 @@ public class State {
             a.password = u.path("password").asText(null);
             a.username = u.path("username").asText();
             a.signature = u.path("signature").asText("");
-            a.sex = u.path("sex").asText("0");
+            a.sex = u.path("sex").asText("");
             a.official = u.path("official").asInt();
             a.contact.put("cell", a.phone);
             for (JsonNode c : u.path("cars")) {

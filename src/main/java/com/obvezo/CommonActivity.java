@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
+import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.zalrevex.R;
 
 /**
@@ -38,6 +39,15 @@ public class CommonActivity extends AppCompatActivity {
             fragment = Fragment.instantiate(this, name, args != null ? args : new Bundle());
         }
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, getActivityTag()).commit();
+    }
+
+    /** The back key goes to the hosted page first; the screen closes only when the page does not take it. */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(getActivityTag());
+        if (!(page instanceof BaseFragment && ((BaseFragment) page).onBackPressed())) {
+            super.onBackPressed();
+        }
     }
 
     /** Name of the page for statistics. */

@@ -3,7 +3,6 @@ package com.obvezo.input;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -173,7 +172,8 @@ public class InputBar extends LinearLayout implements View.OnClickListener, Emoj
             }
         } else if (v.getId() == android.R.id.button1) {
             CharSequence text = editText.getText();
-            if (!TextUtils.isEmpty(text.toString().trim()) && sendListener != null) {
+            // blank text goes on too: each listener trims it and tells the user in its own words
+            if (sendListener != null) {
                 sendListener.onSend(text.toString());
             }
         }

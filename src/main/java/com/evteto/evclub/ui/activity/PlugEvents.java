@@ -168,8 +168,12 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
         return plugs;
     }
 
+    /** The map, and the row of its controls, show on the map tab alone. */
     public void setMapSelected(boolean selected) {
         mapSelected = selected;
+        int visibility = selected ? View.VISIBLE : View.GONE;
+        mapView.setVisibility(visibility);
+        ((View) activity.findViewById(R.id.map_filter).getParent()).setVisibility(visibility);
     }
 
     public boolean isMapVisible() {

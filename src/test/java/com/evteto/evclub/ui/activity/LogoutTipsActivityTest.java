@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
+import host.Screens;
 import host.Wait;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,8 @@ public class LogoutTipsActivityTest {
         assertFalse(App.getInstance().isLogin());
 
         LogoutTipsActivity activity = Robolectric.buildActivity(LogoutTipsActivity.class, tips[0]).setup().get();
+        assertTrue(Screens.shows(activity, "登录已失效，请重新登录"));
+        assertFalse(activity.findViewById(R.id.tips_connect_out_time_img).isShown()); // the image of a connection timeout
         activity.findViewById(R.id.sure).performClick();
         assertEquals("logout", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("action"));
     }

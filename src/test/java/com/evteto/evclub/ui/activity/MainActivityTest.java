@@ -92,6 +92,7 @@ public class MainActivityTest {
         Fragment news = activity.getSupportFragmentManager().findFragmentByTag("news");
         assertTrue(news instanceof NewsFragment && news.isVisible());
         assertTrue(activity.findViewById(R.id.news).isSelected());
+        assertFalse(map.getChildAt(0).isShown() || activity.findViewById(R.id.map_filter).isShown()); // the map and its controls stay behind
         RecyclerView list = (RecyclerView) news.getView().findViewById(R.id.list);
         Wait.until(() -> list.getAdapter().getItemCount() > 2);
 
@@ -101,16 +102,16 @@ public class MainActivityTest {
         assertTrue(my instanceof MySelfFragment && my.isVisible() && !news.isVisible());
         assertTrue(my.getView().findViewById(R.id.unlogin_layout).isShown());
 
+        activity.findViewById(R.id.charging_network).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(my.isVisible());
+        assertTrue(map.getChildAt(0).isShown() && activity.findViewById(R.id.user_center_btn).isShown());
+
         activity.findViewById(R.id.user_center_btn).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("LoginActivity") instanceof LoginFragment);
-
-        activity.findViewById(R.id.charging_network).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(my.isVisible());
-        assertTrue(map.isShown());
     }
 
     @Test

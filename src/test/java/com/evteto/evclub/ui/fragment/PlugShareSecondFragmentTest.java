@@ -121,5 +121,6 @@ public class PlugShareSecondFragmentTest {
         Wait.until(() -> Screens.dialogText().contains(form.getString(R.string.plug_share_submit_success)));
         CommonActivity mine = page(ShareChargerPointFragment.class);
         Wait.until(() -> Screens.shows(mine, "南山区科技园科苑路"));
+        assertTrue(Screens.shows(mine, "待审核"));
     }
 }

@@ -74,7 +74,7 @@ public class ContactWayFragmentTest {
             switch (step) {
                 case 1:
                     ((TextView) form.findViewById(R.id.user_name_edit)).setText("李车主");
-                    Screens.click(form.findViewById(R.id.radio_male));
+                    Screens.click(form.findViewById(R.id.radio_female));
                     break;
                 case 2:
                     Screens.click(form.findViewById(R.id.user_pin_yin_layout));
@@ -105,7 +105,10 @@ public class ContactWayFragmentTest {
         assertEquals("440304", saved.getDistrict());
         assertEquals("福华路1号", saved.getAddress());
         assertEquals("1990", saved.getBirthday().substring(0, 4));
-        assertEquals("1", App.getInstance().getCurrentUser().getProfile().getSex());
+        assertEquals("0", App.getInstance().getCurrentUser().getProfile().getSex());
         Screens.returnResult(page, form);
+        Screens.click(main.findViewById(R.id.user_info_layout)); // my profile shows the sex chosen here
+        CommonActivity info = Screens.nextForResult(main);
+        Wait.until(() -> "女".equals(((TextView) info.findViewById(R.id.user_sex_text)).getText().toString()));
     }
 }

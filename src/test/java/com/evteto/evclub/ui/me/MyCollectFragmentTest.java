@@ -9,7 +9,9 @@ import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Plug;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.activity.MainActivity;
+import com.evteto.evclub.ui.service.ActivitiesWebViewFragment;
 import com.obvezo.CommonActivity;
+import com.obvezo.view.refresh.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import host.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectFragmentTest {
@@ -95,7 +98,13 @@ public class MyCollectFragmentTest {
         ShadowLooper.idleMainLooper();
         View news = Social.page(collect, MyCollectNewsFragment.class);
         RecyclerView list = (RecyclerView) news.findViewById(R.id.list);
-        Wait.until(() -> Screens.shows(list, "周末充电服务费八折") && Screens.shows(list, "深圳北站充电站正式投入使用") && editShown(collect));
+        // the tab's own reload (on selecting it) has ended: its answer would replace the checked items
+        Wait.until(() -> Screens.shows(list, "周末充电服务费八折") && Screens.shows(list, "深圳北站充电站正式投入使用") && editShown(collect)
+                && !((SwipeRefreshLayout) news.findViewById(R.id.refresh_layout)).isRefreshing());
+        assertFalse(Screens.shows(list, "已删除")); // both still exist: a tap opens the item
+        Social.click(Social.row(list, "深圳北站充电站正式投入使用"));
+        assertEquals(ActivitiesWebViewFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(CommonActivity.EXTRA_FRAGMENT));
         Social.click(edit(collect));
         Social.click(Social.row(list, "周末充电服务费八折"));
         assertEquals("删除1个选中收藏", text(news, R.id.cancel_collect));

@@ -111,6 +111,9 @@ public class ActivitiesWebViewFragmentTest {
         row(page, 2).performClick();
         assertEquals("5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra(CommonActivity.EXTRA_ARGS).getString("id"));
         row(page, 1).findViewById(R.id.comment).performClick();
+        send(page, "  ");
+        assertEquals(page.getString(R.string.empty_comment_tips), ShadowToast.getTextOfLatestToast());
+        row(page, 1).findViewById(R.id.comment).performClick();
         send(page, "报告很有参考价值");
         Wait.until(() -> Screens.shows(list, "报告很有参考价值"));
         row(page, 3).findViewById(R.id.reply).performClick();

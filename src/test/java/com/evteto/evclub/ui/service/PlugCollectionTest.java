@@ -35,6 +35,7 @@ import host.Screens;
 import host.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,26 @@ public class PlugCollectionTest {
         CommonActivity mine = Screens.next();
         ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
         Wait.until(() -> Screens.shows(mine, "市民中心地下停车场")); // among my collected stations
+    }
+
+    /** A new station's form left half filled by its back arrow asks first and keeps the draft; confirming closes it. */
+    @Test
+    public void leavingAHalfFilledFormAsksAndKeepsTheDraft() throws Exception {
+        Screens.signIn("13900001609");
+        DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().deleteAll();
+        PlugCollectionActivity map = Robolectric.buildActivity(PlugCollectionActivity.class).setup().get();
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        map.findViewById(R.id.sure).performClick();
+        CommonActivity base = Screens.next();
+        Wait.until(() -> ((EditText) base.findViewById(R.id.detailAddress)).length() > 0);
+        fill(base, R.id.plug_name_edt, "华侨城创意园地库");
+        Screens.click(base, R.id.header_left);
+        assertTrue(Screens.dialogText().contains("退出此次编辑？"));
+        assertFalse(base.isFinishing());
+        assertTrue(base.getSharedPreferences(PlugCollectionSecondFragment.NEW_PLUG_KEY, Activity.MODE_PRIVATE)
+                .getString(PlugCollectionSecondFragment.DATA_KEY, "").contains("华侨城创意园地库"));
+        Screens.press("确定");
+        assertTrue(base.isFinishing());
     }
 
     /** Presses the title bar's right button (its slot holds the label). */
