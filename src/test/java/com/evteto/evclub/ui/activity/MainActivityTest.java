@@ -116,6 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void showsTheServersPlugsAtStartAndATappedOneInThePanel() throws Exception {
+        com.evteto.evclub.dao.DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().deleteAll(); // none stored yet
         MainActivity activity = start(launcher());
         List<ServiceController<? extends Service>> services = AppHost.startServices();
         try {
