@@ -35,6 +35,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.LoginActivity;
 import com.evteto.evclub.ui.activity.LogoutTipsActivity;
+import com.evteto.evclub.ui.dynamic.DynamicContentHelper;
 import com.evteto.evclub.ui.fragment.BaseListFragment2;
 import com.evteto.evclub.ui.fragment.BaseWebView;
 import com.evteto.evclub.ui.me.ContactWayFragment;
@@ -133,7 +134,8 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     public static final String SHOW_HEADER_KEY = "showheader";
     public static final String TURN_COMMENT_KEY = "turn_comment"; //是否转到评论区
     /**
-     * Static, so the last newInstance call sets it for every instance. Nothing reads it.
+     * Static, so the last newInstance call sets it for every instance. It is only read when
+     * publishing results in onActivityResult.
      */
     private static String sourceTag;
     private Discover discover;
@@ -449,7 +451,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      * Loads the image at imageParts through BackgroundTasks, saves it as a timestamped JPEG and
      * hands the file path to the page. Failures show the get_image_failed toast.
      */
-    private void downloadPhoto(final String imageParts) {
+    public void downloadPhoto(final String imageParts) {
         Response.Listener<Bitmap> listener = new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
@@ -1300,10 +1302,15 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    // photoPath comes from setPhotoPath. The photo goes to the page like a picked one.
-                    downloadPhoto(Uri.fromFile(new File(photoPath)).toString());
+                    // photoPath comes from setPhotoPath.
+                    File file = new File(photoPath);
+                    Uri uri = Uri.fromFile(file);
+                    DynamicContentHelper.publishImage(uri, sourceTag, discover, this);
                     break;
                 case 2:
+                    Bundle extras = data.getExtras();
+                    DynamicContentHelper.publishExtras(extras, sourceTag, discover, this);
+                    break;
                 case 17:
                 case 18:
                     // Only the first entry of select_result is used.
