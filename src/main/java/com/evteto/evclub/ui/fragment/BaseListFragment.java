@@ -19,7 +19,8 @@ import java.util.List;
  * A page showing a list that the server sends page by page. The subclass makes the request of a
  * page (passing this fragment as its listener) and takes the items out of the reply; this base
  * keeps them in {@link #items}, loads the next page when the list is scrolled to its end or the
- * load-more row asks, and reports the loading state and the state of that row.
+ * load-more row asks (unless {@link #isPagingEnabled()} turns paging off), and reports the loading
+ * state and the state of that row.
  *
  * @param <R> the reply bean of one page
  * @param <T> an item of the list
@@ -53,14 +54,17 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
         start(1, type == LoadType.New && isCacheEnabled());
     }
 
+    /** Loads the first page again, where the page may refresh. */
     public void refresh() {
-        loadData(LoadType.Refresh);
+        if (isRefreshEnabled()) {
+            loadData(LoadType.Refresh);
+        }
     }
 
-    /** Loads the next page; false when a load is running or no page is left. */
+    /** Loads the next page; false when the page does not page, a load is running or no page is left. */
     @Override
     public boolean loadMore() {
-        if (request != null || mNoMoreData || page == 0) {
+        if (!isPagingEnabled() || request != null || mNoMoreData || page == 0) {
             return false;
         }
         isRefresh = false;
@@ -88,7 +92,7 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
     }
 
     private int footerState() {
-        return mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : LoadMoreHolder.STATE_MORE;
+        return mNoMoreData || !isPagingEnabled() ? LoadMoreHolder.STATE_NO_MORE : LoadMoreHolder.STATE_MORE;
     }
 
     @Override
@@ -154,6 +158,16 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
      * the load-more row.
      */
     protected void onLoadStateChanged(boolean loading, int footerState) {
+    }
+
+    /** Whether the list loads further pages (scrolled to its end, or asked by the load-more row). */
+    protected boolean isPagingEnabled() {
+        return true;
+    }
+
+    /** Whether refresh() loads the first page again. */
+    protected boolean isRefreshEnabled() {
+        return true;
     }
 
     /** Whether a New load first shows the stored reply of the first page. */

@@ -181,7 +181,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 

@@ -108,8 +108,8 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     }
 
     @Override
-    protected boolean isCacheEnabled() {
-        // Base-class paging is turned off, and the adapter's footer handles loading more.
+    protected boolean isPagingEnabled() {
+        // Base-class paging is turned off: neither the scroll nor the adapter's footer loads more.
         return false;
     }
 

@@ -81,7 +81,12 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -93,7 +93,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 

@@ -109,7 +109,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
      * 是否可以加载更多
      */
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

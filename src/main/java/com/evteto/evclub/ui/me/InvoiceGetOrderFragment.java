@@ -157,8 +157,8 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     }
 
     @Override
-    protected boolean isCacheEnabled() {
-        // Always true, so the footer keeps offering to load more.
+    protected boolean isPagingEnabled() {
+        // Always true, so the footer offers to load more until a page comes back short.
         return true;
     }
 

@@ -106,7 +106,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
 
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

@@ -213,7 +213,7 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
         return true;
     }
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 

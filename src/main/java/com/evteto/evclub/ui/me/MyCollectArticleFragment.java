@@ -146,7 +146,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

@@ -133,7 +133,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

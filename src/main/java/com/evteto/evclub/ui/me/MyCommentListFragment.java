@@ -120,7 +120,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
 
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 

@@ -36,8 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists new charging points for the current user, reading page by page with lastCtime as the
- * cursor.
+ * Lists new charging points for the current user, one page, read with lastCtime as the cursor.
  */
 public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notices, NewPlug> implements LoadMoreHolder.LoadMoreListener {
 
@@ -152,10 +151,10 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     /**
-     * Turned off here. canLoadMore still answers from hasMorePages.
+     * Turned off here: neither the scroll nor the load-more row loads a further page.
      */
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 

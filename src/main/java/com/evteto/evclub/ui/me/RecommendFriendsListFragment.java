@@ -125,7 +125,7 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 

@@ -173,8 +173,8 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     }
 
     @Override
-    protected boolean isCacheEnabled() {
-        // More pages load only through the load-more footer, not automatically.
+    protected boolean isPagingEnabled() {
+        // No more pages load, neither automatically nor through the load-more footer.
         return false;
     }
 

@@ -103,7 +103,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 	}
 
 	@Override
-	protected boolean isCacheEnabled() {
+	protected boolean isPagingEnabled() {
 		return false;
 	}
 

@@ -96,8 +96,8 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     }
 
     @Override
-    protected boolean isCacheEnabled() {
-        // Reports more pages unconditionally. No page count is checked here.
+    protected boolean isPagingEnabled() {
+        // Pages unconditionally. No page count is checked here; a short page ends the paging.
         return true;
     }
 

@@ -98,7 +98,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

@@ -97,7 +97,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

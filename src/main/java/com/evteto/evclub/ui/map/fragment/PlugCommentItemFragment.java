@@ -474,7 +474,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 
