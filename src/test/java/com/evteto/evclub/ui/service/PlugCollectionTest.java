@@ -59,8 +59,8 @@ public class PlugCollectionTest {
         return shadowOf(page).getNextStartedActivityForResult().intent;
     }
 
-    /** The base form of a new station, opened from the map: each check, then the overview and the form of parks and devices. */
-    static CommonActivity baseInfoThenOverview(String phone, boolean collector) throws Exception {
+    /** The base form of a new station, opened from the map where no station is known. */
+    static CommonActivity newStationForm(String phone, boolean collector) throws Exception {
         Screens.signIn(phone);
         App.getInstance().getCurrentUser().setCollect(collector ? 1 : 0);
         AppHost.server();
@@ -70,7 +70,12 @@ public class PlugCollectionTest {
         map.findViewById(R.id.sure).performClick();
         CommonActivity base = Screens.next();
         Wait.until(() -> ((EditText) base.findViewById(R.id.detailAddress)).length() > 0);
+        return base;
+    }
 
+    /** The base form of a new station: each check, then the overview and the form of parks and devices. */
+    static CommonActivity baseInfoThenOverview(String phone, boolean collector) throws Exception {
+        CommonActivity base = newStationForm(phone, collector);
         refused(base, R.id.header_right, "请输入充电点名称");
         fill(base, R.id.plug_name_edt, "市民中心地下停车场");
         fill(base, R.id.detailAddress, "");
@@ -115,13 +120,7 @@ public class PlugCollectionTest {
     /** A new station's form left half filled by its back arrow asks first and keeps the draft; confirming closes it. */
     @Test
     public void leavingAHalfFilledFormAsksAndKeepsTheDraft() throws Exception {
-        Screens.signIn("13900001609");
-        DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().deleteAll();
-        PlugCollectionActivity map = Robolectric.buildActivity(PlugCollectionActivity.class).setup().get();
-        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        map.findViewById(R.id.sure).performClick();
-        CommonActivity base = Screens.next();
-        Wait.until(() -> ((EditText) base.findViewById(R.id.detailAddress)).length() > 0);
+        CommonActivity base = newStationForm("13900001609", false);
         fill(base, R.id.plug_name_edt, "华侨城创意园地库");
         Screens.click(base, R.id.header_left);
         assertTrue(Screens.dialogText().contains("退出此次编辑？"));
