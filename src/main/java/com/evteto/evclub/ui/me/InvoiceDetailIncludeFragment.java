@@ -206,8 +206,8 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
         });
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new ListScrollListener());
-        // Passes this fragment as the load-more listener, so the footer's check goes through
-        // canLoadMore and hasMoreData.
+        // Passes this fragment as the load-more listener, so the footer's request goes through
+        // loadMore, which the paging switch governs.
         adapter = new InvoiceDetailIncludeAdapter(activity, this, items, this);
         mList.setAdapter(adapter);
         adapter.setOnItemClickListener(new InvoiceDetailIncludeAdapter.OnItemClickListener() {
