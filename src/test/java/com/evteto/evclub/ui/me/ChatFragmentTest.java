@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
+import host.Frames;
 import host.Screens;
 import host.Wait;
 import server.State;
@@ -97,12 +98,12 @@ public class ChatFragmentTest {
             CommonActivity chat = Screens.next();
             send(chat, "你好");
             Wait.until(() -> state.chatTexts(token).contains("0:你好"));
-            Wait.until(() -> Screens.shows(list(chat), "你好"));
+            Frames.until(() -> Screens.shows(list(chat), "你好"));
 
             // once the app's push link is signed in (96: a packet the app only acknowledges)
             Wait.until(() -> state.push(token, 96, "") > 0);
             state.chat(other, state.account(token).id, "收到，谢谢", 0);
-            Wait.until(() -> Screens.shows(list(chat), "收到，谢谢"));
+            Frames.until(() -> Screens.shows(list(chat), "收到，谢谢"));
         } finally {
             services.forEach(ServiceController::destroy);
         }
@@ -121,7 +122,7 @@ public class ChatFragmentTest {
                 .putExtra("notification", "{\"page\":1000,\"url\":\"chargerlink://user/chat?groupId=" + group.group(1) + "\"}");
         Robolectric.buildActivity(MainActivity.class, notification).setup();
         CommonActivity chat = Screens.next();
-        Wait.until(() -> Screens.shows(list(chat), "明天见") && Screens.shows(chat, "用户0062"));
+        Frames.until(() -> Screens.shows(list(chat), "明天见") && Screens.shows(chat, "用户0062"));
         send(chat, "好的");
         Wait.until(() -> state.chatTexts(other).contains("0:好的"));
     }
@@ -168,7 +169,7 @@ public class ChatFragmentTest {
         CommonActivity chat = openChat();
         state.signIn("13915000021", "secret");
         send(chat, "第一条");
-        Wait.until(() -> failed(chat, "第一条"));
+        Frames.until(() -> failed(chat, "第一条"));
         send(chat, "第二条");
         assertEquals(LoginActivity.class.getName(), Screens.next().getClass().getName());
         assertEquals(null, errorIcon(chat, "第二条"));
@@ -176,7 +177,7 @@ public class ChatFragmentTest {
         token = Screens.signIn("13915000021");
         state.signIn("13915000021", "secret");
         send(chat, "第二条");
-        Wait.until(() -> failed(chat, "第二条"));
+        Frames.until(() -> failed(chat, "第二条"));
         token = Screens.signIn("13915000021");
 
         Social.click(errorIcon(chat, "第一条"));
@@ -184,12 +185,12 @@ public class ChatFragmentTest {
         press("重新发送");
         String t = token;
         Wait.until(() -> state.chatTexts(t).contains("0:第一条"));
-        Wait.until(() -> errorIcon(chat, "第一条") != null && !failed(chat, "第一条"));
+        Frames.until(() -> errorIcon(chat, "第一条") != null && !failed(chat, "第一条"));
 
         Social.click(errorIcon(chat, "第二条"));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         press("删除");
-        Wait.until(() -> errorIcon(chat, "第二条") == null);
+        Frames.until(() -> errorIcon(chat, "第二条") == null);
         assertFalse(state.chatTexts(token).contains("0:第二条"));
     }
 
@@ -200,15 +201,15 @@ public class ChatFragmentTest {
         String token = me("13915000051", "13915000052");
         state.chat(other, state.account(token).id, "在吗", 0);
         org.robolectric.android.controller.ActivityController<CommonActivity> first = chatFromMessages();
-        Wait.until(() -> Screens.shows(list(first.get()), "在吗"));
+        Frames.until(() -> Screens.shows(list(first.get()), "在吗"));
         state.signIn("13915000051", "secret");
         send(first.get(), "稍后回复");
-        Wait.until(() -> failed(first.get(), "稍后回复"));
+        Frames.until(() -> failed(first.get(), "稍后回复"));
         first.pause().stop().destroy();
 
         String again = Screens.signIn("13915000051");
         CommonActivity chat = chatFromMessages().get();
-        Wait.until(() -> failed(chat, "稍后回复"));
+        Frames.until(() -> failed(chat, "稍后回复"));
         Social.click(errorIcon(chat, "稍后回复"));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         press("重新发送");
@@ -228,7 +229,7 @@ public class ChatFragmentTest {
         return Robolectric.buildActivity(CommonActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
-    /** The error icon of the message bubble with the text, scrolled into view. */
+    /** The error icon of the message bubble with the text, scrolled into view (a changed bubble shows once a frame has laid the list out: Frames). */
     private static View errorIcon(Activity chat, String text) {
         RecyclerView list = list(chat);
         for (int p = list.getAdapter().getItemCount() - 1; p >= 0; p--) {
