@@ -450,6 +450,17 @@ public class State {
         }
     }
 
+    /** A check-in of the token's user at the station with a 比亚迪 秦EV, as user/checkIn makes it, at the time (seconds). */
+    public synchronized void checkIn(String token, String plugId, long time) {
+        Backend.Req r = new Backend.Req(this);
+        r.p.put("token", token);
+        r.p.put("plugId", plugId);
+        r.p.put("brand", "1");
+        r.p.put("model", "101");
+        UserArea.checkIn(r);
+        checkIns.get(checkIns.size() - 1).put("ctime", time);
+    }
+
     /** A system notice to the token's user; addon is its JSON (subType 50 plug, 51 topic, 52 text, 53 link). */
     public synchronized void notice(String token, String title, String content, String addon) {
         notice(accountOf(token).id, title, content, (ObjectNode) Backend.parse(addon));

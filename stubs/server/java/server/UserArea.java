@@ -317,7 +317,7 @@ final class UserArea {
         return obj("user", r.st.userJson(a, a));
     }
 
-    private static Object checkIn(Req r) {
+    static Object checkIn(Req r) {
         Account a = r.user();
         if (!r.st.stations.containsKey(r.need("plugId", "电站"))) {
             throw fail(1, "电站不存在");

@@ -8,14 +8,20 @@ import com.evteto.evclub.R;
 
 /**
  * The load-more row at the end of a list (layout listview_more). It shows the state the adapter
- * gives it; while more pages are available it asks its listener for the next page when it comes
- * into view or is tapped, and after a failure a tap retries.
+ * gives it; while more pages are available it asks its listener for the next page when it is
+ * tapped, or by itself when it comes into view (where the listener loads by itself), and after a
+ * failure a tap retries.
  */
 public class LoadMoreHolder extends RecyclerView.ViewHolder {
 
     public interface LoadMoreListener {
         /** Starts loading the next page; false when a load is running or nothing is left. */
         boolean loadMore();
+
+        /** Whether the row asks for the next page by itself when it comes into view. */
+        default boolean isAutoLoadEnabled() {
+            return true;
+        }
     }
 
     public static final int STATE_NO_MORE = 0;
@@ -52,7 +58,7 @@ public class LoadMoreHolder extends RecyclerView.ViewHolder {
             info.setVisibility(state == STATE_LOADING ? View.GONE : View.VISIBLE);
             info.setText(state == STATE_NO_MORE ? "没有更多了" : state == STATE_FAILED ? "加载失败，点击重试" : "加载更多");
         }
-        if (state == STATE_MORE) {
+        if (state == STATE_MORE && listener != null && listener.isAutoLoadEnabled()) {
             // Posted: the listener changes the adapter, which may not happen while it binds.
             itemView.post(new Runnable() {
                 @Override

@@ -18,9 +18,9 @@ import java.util.List;
 /**
  * A page showing a list that the server sends page by page. The subclass makes the request of a
  * page (passing this fragment as its listener) and takes the items out of the reply; this base
- * keeps them in {@link #items}, loads the next page when the list is scrolled to its end or the
- * load-more row asks (unless {@link #isPagingEnabled()} turns paging off), and reports the loading
- * state and the state of that row.
+ * keeps them in {@link #items}, loads the next page when the load-more row is tapped, and by itself
+ * when the list is scrolled to its end or that row comes into view (unless {@link
+ * #isPagingEnabled()} turns that off), and reports the loading state and the state of that row.
  *
  * @param <R> the reply bean of one page
  * @param <T> an item of the list
@@ -61,10 +61,10 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
         }
     }
 
-    /** Loads the next page; false when the page does not page, a load is running or no page is left. */
+    /** Loads the next page; false when a load is running or no page is left. */
     @Override
     public boolean loadMore() {
-        if (!isPagingEnabled() || request != null || mNoMoreData || page == 0) {
+        if (request != null || mNoMoreData || page == 0) {
             return false;
         }
         isRefresh = false;
@@ -92,7 +92,13 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
     }
 
     private int footerState() {
-        return mNoMoreData || !isPagingEnabled() ? LoadMoreHolder.STATE_NO_MORE : LoadMoreHolder.STATE_MORE;
+        return mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : LoadMoreHolder.STATE_MORE;
+    }
+
+    /** The load-more row asks for the next page by itself only where the page loads by itself. */
+    @Override
+    public boolean isAutoLoadEnabled() {
+        return isPagingEnabled();
     }
 
     @Override
@@ -160,7 +166,10 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
     protected void onLoadStateChanged(boolean loading, int footerState) {
     }
 
-    /** Whether the list loads further pages (scrolled to its end, or asked by the load-more row). */
+    /**
+     * Whether the list loads its next page by itself (scrolled to its end, or the load-more row
+     * coming into view); when off, only a tap on that row loads it.
+     */
     protected boolean isPagingEnabled() {
         return true;
     }
@@ -198,12 +207,12 @@ public abstract class BaseListFragment<R, T> extends BaseFragment
         return data != null && (!(data instanceof BaseBean) || ((BaseBean) data).isSuccess());
     }
 
-    /** Loads the next page when the list is scrolled to its last rows. */
+    /** Loads the next page when the list is scrolled to its last rows, where the page loads by itself. */
     public class ListScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-            if (dy > 0 && manager instanceof LinearLayoutManager
+            if (dy > 0 && isPagingEnabled() && manager instanceof LinearLayoutManager
                     && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 2) {
                 // Posted: loading changes the adapter, which may not happen inside a scroll callback.
                 recyclerView.post(new Runnable() {

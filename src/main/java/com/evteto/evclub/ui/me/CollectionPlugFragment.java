@@ -40,8 +40,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Lists the user's charging-point submissions with pull-to-refresh, one page: its request is keyed
- * by the created_at of the last loaded item together with lastId.
+ * Lists the user's charging-point submissions with pull-to-refresh. Paging is keyed by the
+ * created_at of the last loaded item together with lastId.
  */
 public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData.List, CollectAndShareData> implements LoadMoreHolder.LoadMoreListener {
 

@@ -109,7 +109,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
 
     @Override
     protected boolean isPagingEnabled() {
-        // Base-class paging is turned off: neither the scroll nor the adapter's footer loads more.
+        // Base-class paging is turned off, and the adapter's footer handles loading more.
         return false;
     }
 

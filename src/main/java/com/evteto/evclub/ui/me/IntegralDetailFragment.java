@@ -28,8 +28,8 @@ import com.obvezo.view.refresh.SwipeRefreshLayout;
 import java.util.List;
 
 /**
- * Shows a list of points entries, one page: its request is keyed by the ctime of the last loaded
- * item, not by the page number.
+ * Shows a list of points entries. Paging is driven by the ctime of the last loaded item, not by
+ * the page number.
  */
 public class IntegralDetailFragment extends BaseListFragment<Integration.Data, Integration> implements LoadMoreHolder.LoadMoreListener {
 

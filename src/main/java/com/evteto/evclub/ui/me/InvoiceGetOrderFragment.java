@@ -158,7 +158,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
 
     @Override
     protected boolean isPagingEnabled() {
-        // Always true, so the footer offers to load more until a page comes back short.
+        // Always true, so the footer keeps offering to load more.
         return true;
     }
 

@@ -26,8 +26,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Check-in list, one page. It is fetched by the ctime of the last record received, not by page
- * number, and the page size is fixed at 10.
+ * Check-in list. Pages are fetched by the ctime of the last record received, not by page number,
+ * and the page size is fixed at 10.
  */
 public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, CheckIn> implements LoadMoreHolder.LoadMoreListener {
 
@@ -118,7 +118,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
 
     @Override
     protected boolean isPagingEnabled() {
-        // Paging is off: one page, keyed by lastCtime, is shown.
+        // Page-number paging is off because requests are keyed by lastCtime.
         return false;
     }
 

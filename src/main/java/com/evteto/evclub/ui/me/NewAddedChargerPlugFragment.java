@@ -36,7 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists new charging points for the current user, one page, read with lastCtime as the cursor.
+ * Lists new charging points for the current user, reading page by page with lastCtime as the
+ * cursor.
  */
 public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notices, NewPlug> implements LoadMoreHolder.LoadMoreListener {
 
@@ -151,7 +152,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     /**
-     * Turned off here: neither the scroll nor the load-more row loads a further page.
+     * Turned off here. canLoadMore still answers from hasMorePages.
      */
     @Override
     protected boolean isPagingEnabled() {

@@ -174,7 +174,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
 
     @Override
     protected boolean isPagingEnabled() {
-        // No more pages load, neither automatically nor through the load-more footer.
+        // More pages load only through the load-more footer, not automatically.
         return false;
     }
 

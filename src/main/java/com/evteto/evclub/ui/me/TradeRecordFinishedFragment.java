@@ -97,7 +97,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
 
     @Override
     protected boolean isPagingEnabled() {
-        // Pages unconditionally. No page count is checked here; a short page ends the paging.
+        // Reports more pages unconditionally. No page count is checked here.
         return true;
     }
 

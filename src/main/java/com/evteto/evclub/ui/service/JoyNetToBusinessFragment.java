@@ -42,8 +42,7 @@ import java.util.List;
 
 /**
  * Lets the user pick one of their shared plugs in a gallery and apply as its owner with a name,
- * mail and phone. One page of them shows, keyed by the created_at of the last loaded item, not by
- * page number.
+ * mail and phone. Paging is keyed by the created_at of the last loaded item, not by page number.
  */
 public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareData.List, CollectAndShareData> implements View.OnClickListener {
 
@@ -136,7 +135,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
 
     @Override
     protected boolean isPagingEnabled() {
-        // No further page loads. The first load is started in onCreate.
+        // Nothing loads automatically. The first load is started in onCreate.
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.evteto.evclub.ui.me;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evteto.evclub.R;
@@ -14,10 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import host.AppHost;
+import host.Frames;
 import host.Screens;
 import host.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentFragmentTest {
@@ -63,5 +67,32 @@ public class MyCommentFragmentTest {
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         Wait.until(() -> Social.page(page, MySignListFragment.class).findViewById(R.id.empty_container).isShown());
+    }
+
+    /** The check-in list loads by itself no next page (its switch is off): a tap on 加载更多 does, from the first page's last check-in on. */
+    @Test
+    public void checkInsLoadTheirNextPageOnATap() throws Exception {
+        String token = Screens.signIn("13915000621");
+        for (int i = 0; i <= 10; i++) { // the oldest at another station, then a full page of ten
+            AppHost.server().state().checkIn(token, i == 0 ? "1004" : "1002", 1700000000 + i);
+        }
+        CommonActivity page = openMyComments();
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        Wait.until(() -> tabs(page).contains("11\n签到"));
+        MySignListFragment checkIns = (MySignListFragment) page.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MySignListFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) checkIns.getView().findViewById(R.id.list);
+        Frames.until(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 1);
+        list.scrollBy(0, 100000);
+        Frames.until(() -> Screens.shows(list, "加载更多"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(checkIns.isLoading());
+        assertEquals(11, list.getAdapter().getItemCount()); // ten check-ins and the load-more row
+
+        Screens.press(list, "加载更多");
+        Wait.until(() -> list.getAdapter().getItemCount() == 12 && !checkIns.isLoading());
+        list.scrollBy(0, 100000);
+        Frames.until(() -> Screens.shows(list, "深圳北站充电站") && Screens.shows(list, "没有更多了"));
     }
 }

@@ -20,13 +20,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
-import host.Frames;
 import host.Screens;
 import host.Wait;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The message centre's notices: new fans, system notices, new charge points for my car brands. */
@@ -113,25 +111,6 @@ public class NoticesTest {
         Wait.until(() -> "共享信息不存在".equals(ShadowToast.getTextOfLatestToast()));
         Social.click(Social.row(list, "采集通知"));
         Wait.until(() -> "采集信息不存在".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The system notices do not page (their switch is off): of 21 the newest 20 show, and the load-more row at their end asks for no more. */
-    @Test
-    public void systemNoticesAskForNoSecondPage() throws Exception {
-        State state = AppHost.server().state();
-        String token = Screens.signIn("13915000541");
-        for (int i = 1; i <= 21; i++) {
-            state.notice(token, "第" + i + "条", "通知", "{\"subType\":52}");
-        }
-        CommonActivity notices = fromNotification("{\"page\":50}");
-        SystemNoticeFragment page = (SystemNoticeFragment) notices.getSupportFragmentManager().findFragmentById(R.id.container);
-        RecyclerView list = (RecyclerView) notices.findViewById(R.id.list);
-        Wait.until(() -> Screens.shows(list, "第21条"));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Frames.until(() -> !page.isLoading() && Screens.shows(list, "没有更多了"));
-        Screens.press(list, "没有更多了");
-        assertFalse(page.isLoading());
-        assertEquals(22, list.getAdapter().getItemCount()); // the header, 20 notices and the load-more row
     }
 
     /** New charge points for my car brands, opened from their notification, can be added to my favourites. */
