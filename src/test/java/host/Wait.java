@@ -20,4 +20,20 @@ public final class Wait {
             ShadowLooper.idleMainLooper();
         }
     }
+
+    /**
+     * Waits until every call of the app that is not cancelled has been answered and handed to its listener (Volley keeps
+     * a call among its current ones until then), e.g. before the server ends a session that calls still in flight would
+     * find ended, and their answer would log the app out.
+     */
+    public static void untilAnswered() throws Exception {
+        java.lang.reflect.Field field = com.obvezo.RequestManager.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(com.obvezo.RequestManager.getInstance());
+        until(() -> {
+            int[] open = {0};
+            queue.cancelAll(request -> !request.isCanceled() && ++open[0] < 0); // counts the calls still to answer, cancels none
+            return open[0] == 0;
+        });
+    }
 }

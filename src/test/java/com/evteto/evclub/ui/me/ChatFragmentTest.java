@@ -74,6 +74,16 @@ public class ChatFragmentTest {
         Social.click(chat.findViewById(R.id.input_send));
     }
 
+    /**
+     * Ends the app's session on the server, as a sign-in on another phone does, once the calls that the app made in it
+     * are answered: the chat's opening loads (newer, then older messages) may still be under way, and an answer that
+     * found the session ended would log the app out before a message is sent in it.
+     */
+    private static void endSession(String phone) throws Exception {
+        Wait.untilAnswered();
+        AppHost.server().state().signIn(phone, "secret");
+    }
+
     /** Presses the label in the dialog now showing, as a user does (one tap a frame). */
     private static void press(String label) {
         Screens.press(label);
@@ -167,7 +177,7 @@ public class ChatFragmentTest {
         State state = AppHost.server().state();
         String token = me("13915000021", "13915000022");
         CommonActivity chat = openChat();
-        state.signIn("13915000021", "secret");
+        endSession("13915000021");
         send(chat, "第一条");
         Frames.until(() -> failed(chat, "第一条"));
         send(chat, "第二条");
@@ -175,7 +185,7 @@ public class ChatFragmentTest {
         assertEquals(null, errorIcon(chat, "第二条"));
 
         token = Screens.signIn("13915000021");
-        state.signIn("13915000021", "secret");
+        endSession("13915000021");
         send(chat, "第二条");
         Frames.until(() -> failed(chat, "第二条"));
         token = Screens.signIn("13915000021");
@@ -202,7 +212,7 @@ public class ChatFragmentTest {
         state.chat(other, state.account(token).id, "在吗", 0);
         org.robolectric.android.controller.ActivityController<CommonActivity> first = chatFromMessages();
         Frames.until(() -> Screens.shows(list(first.get()), "在吗"));
-        state.signIn("13915000051", "secret");
+        endSession("13915000051");
         send(first.get(), "稍后回复");
         Frames.until(() -> failed(first.get(), "稍后回复"));
         first.pause().stop().destroy();
