@@ -47,11 +47,9 @@ public class AppHost {
         // that none of their replies lands in this one.
         if (testApp != RuntimeEnvironment.getApplication()) {
             testApp = RuntimeEnvironment.getApplication();
-            java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
-            queue.setAccessible(true);
-            ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).cancelAll(r -> true);
+            queue().cancelAll(r -> true);
             // nor does a reply that an earlier test stored show first as a stored reply (each test is a new install)
-            ((com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance())).getCache().clear();
+            queue().getCache().clear();
             // ButterKnife re-enables clicks on the looper of the test that clicked last: a new test starts enabled.
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -72,6 +70,13 @@ public class AppHost {
             }
         }
         return backend;
+    }
+
+    /** The app's Volley queue (RequestManager's). */
+    static com.android.volley.RequestQueue queue() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = com.obvezo.RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        return (com.android.volley.RequestQueue) queue.get(com.obvezo.RequestManager.getInstance());
     }
 
     /** Starts the services that the app asked for, as Android does (Robolectric only records startService). */

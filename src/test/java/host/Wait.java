@@ -27,9 +27,7 @@ public final class Wait {
      * find ended, and their answer would log the app out.
      */
     public static void untilAnswered() throws Exception {
-        java.lang.reflect.Field field = com.obvezo.RequestManager.class.getDeclaredField("queue");
-        field.setAccessible(true);
-        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(com.obvezo.RequestManager.getInstance());
+        com.android.volley.RequestQueue queue = AppHost.queue();
         until(() -> {
             int[] open = {0};
             queue.cancelAll(request -> !request.isCanceled() && ++open[0] < 0); // counts the calls still to answer, cancels none
