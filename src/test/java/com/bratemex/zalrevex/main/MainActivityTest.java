@@ -101,6 +101,9 @@ public class MainActivityTest {
             }
             tap(map, Integer.parseInt(last));
             assertEquals("plug_click", stations(map).get(last));
+            // its details fill the panel before the next tap: an answer that came after the next one's would replace it
+            TextView title = (TextView) activity.findViewById(R.id.plug_title);
+            settle(() -> title.length() > 0);
             tap(map, 1002);
             TextView num = (TextView) activity.findViewById(R.id.plug_num);
             settle(() -> "充电站维修中".equals(num.getText().toString()));
