@@ -66,10 +66,13 @@ public class Utils {
             }
         }
         String strs[] = timeStr.split(":");
-        for (int i = 0, len = 3; i < len; i++) {
+        for (int i = 0, len = strs.length; i < len; i++) {
             if (strs[i].length() < 2) {
                 strs[i] = "0" + strs[i];
             }
+        }
+        if (strs.length > 3) {
+            return strs[0] + ":" + strs[1] + ":" + strs[2] + ":" + strs[3];
         }
         return strs[0] + ":" + strs[1] + ":" + strs[2];
     }
