@@ -56,6 +56,10 @@ public class FindPasswordActivity extends BaseActivity {
     //找回密码第二步提交请求
     @OnClick(R.id.next)
     public void onClick(View view) {
+        if (mPassWord.getText().toString().isEmpty()) {
+            AppToast.showToast(FindPasswordActivity.this, "请输入密码");
+            return;
+        }
         if (mPassWord.getText().toString().equals(mConfirmPass.getText().toString())) {
             timestamp = String.valueOf(new Date().getTime());
             sign = new StringBuffer(timestamp).reverse().toString() + "ndd";
@@ -87,7 +91,7 @@ public class FindPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            AppToast.showToast(FindPasswordActivity.this, "修改密码失败，请稍后重试");
                         }
 
                         @Override
