@@ -174,7 +174,7 @@ public class ForgetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AppToast.showToast(ForgetActivity.this, "获取验证码失败，请重试");
                     }
 
                     @Override
@@ -195,6 +195,9 @@ public class ForgetActivity extends BaseActivity {
                                         //接收上游发射的onSubscribe回调
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
+                                            if (d != null && !d.isDisposed()) {
+                                                d.dispose();
+                                            }
                                             d = disposable;
                                             mVerification.setEnabled(false);//设置发送按钮为不可点击状态
                                             AppToast.showToast(ForgetActivity.this, "验证码已发送请注意查收");
@@ -266,7 +269,7 @@ public class ForgetActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            AppToast.showToast(ForgetActivity.this, "修改密码失败，请重试");
                         }
 
                         @Override
