@@ -197,6 +197,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        AppToast.showToast(RegisterActivity.this, "验证码获取失败，请重试");
                     }
 
                     @Override
@@ -214,6 +215,9 @@ public class RegisterActivity extends BaseActivity {
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
+                                            if (d != null && !d.isDisposed()) {
+                                                d.dispose();
+                                            }
                                             d = disposable;
                                             mVerification.setEnabled(false);
                                             AppToast.showToast(RegisterActivity.this, "验证码已发送请注意查收");
