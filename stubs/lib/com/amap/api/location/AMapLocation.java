@@ -40,4 +40,9 @@ public class AMapLocation extends Location {
     public String getAdCode() {
         return adCode;
     }
+
+    /** 0: this device reports only good fixes. */
+    public int getErrorCode() {
+        return 0;
+    }
 }

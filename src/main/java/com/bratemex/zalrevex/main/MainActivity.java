@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements
     private List<ClustersBean.DataBeanX.DataBean> mClusterNet = new ArrayList<>();
     private List<ClustersBean.DataBeanX.DataBean> mClusterNetCity = new ArrayList<>();
     /**
-     * Cleared after the first province fetch and never set again here.
+     * Cleared when a province fetch starts and set again if that fetch fails.
      */
     private boolean mProvinceload = true; //省级加载一次
     private boolean mCityload = true; //城市加载一次
@@ -331,9 +331,10 @@ public class MainActivity extends BaseActivity implements
                             mIconLocation.animate().translationY(curTranslationY).start();
                         }
                         mLayout.setPanelState(HIDDEN);
-                        // A visible panel means a marker is selected, so mLastMarker is expected
-                        // to be non-null here.
-                        mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_free)));
+                        // A visible panel may have a selected marker.
+                        if (mLastMarker != null) {
+                            mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_free)));
+                        }
                         mLastMarker = null;
                     }
                 }
@@ -350,7 +351,9 @@ public class MainActivity extends BaseActivity implements
                             mIconLocation.animate().translationY(curTranslationY).start();
                         }
                         mLayout.setPanelState(HIDDEN);
-                        mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_free)));
+                        if (mLastMarker != null) {
+                            mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_free)));
+                        }
                         mLastMarker = null;
                     }
                 }
@@ -617,11 +620,13 @@ public class MainActivity extends BaseActivity implements
         if (mIconLocation != null) {
             mIconLocation.animate().translationY(curTranslationY).start();  //移动地图
         }
-        // A visible panel implies a selected marker, which is reset here and unselected.
+        // A visible panel may have a selected marker, which is reset here and unselected.
         if (mLayout != null) {
             if (mLayout.getPanelState() != HIDDEN) {
                 mLayout.setPanelState(HIDDEN);
-                setMarkerIcon(mLastMarker, false);
+                if (mLastMarker != null) {
+                    setMarkerIcon(mLastMarker, false);
+                }
                 mLastMarker = null;
             }
 
@@ -661,6 +666,9 @@ public class MainActivity extends BaseActivity implements
     public void onLocationChanged(AMapLocation aMapLocation) {
         // The fix is saved to preferences and the cache, so later launches without a fix can still
         // centre the map.
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         mMyLocation = aMapLocation;
         AppApplication.Instance().setLocation(aMapLocation);
         // 写入缓存的上次位置(第一次使用时可能没有定位信息)
@@ -765,7 +773,7 @@ public class MainActivity extends BaseActivity implements
             lastLevel = mMarkerLevel;
         }
 
-        // Province clusters are fetched only once per activity. The results are appended to
+        // Province clusters are fetched only once per activity, unless the fetch fails. The results are appended to
         // mClusterNet and reused on every later return to level 0.
         if (mMarkerLevel == 0 && mProvinceload) { //如果是省级聚合
             mProvinceload = false;
@@ -812,6 +820,8 @@ public class MainActivity extends BaseActivity implements
                     if (mMyLocation != null) {
                         mFirstInMap = false;
                         getNearPlugs("5km", (float) mMyLocation.getLatitude(), (float) mMyLocation.getLongitude(), "");
+                    } else {
+                        mLastFromLatLng = null;
                     }
                 }
             }
@@ -1221,6 +1231,12 @@ public class MainActivity extends BaseActivity implements
                             mRefreshbar.setVisibility(View.GONE);
 
                         }
+                        if (level.equals("province")) {
+                            mProvinceload = true;
+                        }
+                        if (level.equals("city")) {
+                            mCityload = true;
+                        }
                     }
 
                     @Override
@@ -1303,11 +1319,13 @@ public class MainActivity extends BaseActivity implements
 
                     @Override
                     public void onComplete() {
-                        // The map is cleared here regardless of level, which also removes the
+                        // The map is cleared here only at level 3, which also removes the
                         // location dot, so mMyMarker is nulled for drawMyLocation to recreate it.
                         // Stations are drawn only if the camera is still at level 3.
-                        mAMap.clear();
-                        mMyMarker = null;
+                        if (mMarkerLevel == 3) {
+                            mAMap.clear();
+                            mMyMarker = null;
+                        }
                         mFirstRefresh = false;
                         if (mProgressbar != null) {
                             mProgressbar.setVisibility(View.GONE);
@@ -1362,6 +1380,7 @@ public class MainActivity extends BaseActivity implements
                                 new LatLng(context.getLat(), context.getLng())) / 1000) + "公里");
                         plugAddressDetail.setText(context.getAddress());
                         plugNum.setPadding(5, 5, 5, 5);
+                        plugFreeNum.setText("");
                         if (context.getStatus().equals("maintenance")) {
                             Drawable supportCharge = getResources().getDrawable(R.drawable.plug_status_repair_small);
                             supportCharge.setBounds(0, 0, supportCharge.getMinimumWidth(), supportCharge.getMinimumHeight());
@@ -1548,7 +1567,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Compares major, minor and patch numerically. For example, "1.10.0" against "1.9.3" is newer,
      * since 10 > 9. Equal or older versions give false. Both strings need at least three
-     * dot-separated integer parts. Other shapes throw exceptions that this catch does not cover.
+     * dot-separated integer parts; other shapes give false.
      */
     private boolean newUpdate(String mVersion) {
         PackageManager manager = this.getPackageManager();
@@ -1559,15 +1578,19 @@ public class MainActivity extends BaseActivity implements
             String[] firstVersion = version.split("\\.");
 
             if (Integer.valueOf(newVersion[0]) > Integer.valueOf(firstVersion[0]) ||
-                    Integer.valueOf(newVersion[0]) == Integer.valueOf(firstVersion[0]) && Integer.valueOf(newVersion[1]) > Integer.valueOf(firstVersion[1]) ||
-                    Integer.valueOf(newVersion[0]) == Integer.valueOf(firstVersion[0]) && Integer.valueOf(newVersion[1]) == Integer.valueOf(firstVersion[1]) && Integer.valueOf(newVersion[2]) > Integer.valueOf(firstVersion[2])) {
+                    Integer.parseInt(newVersion[0]) == Integer.parseInt(firstVersion[0]) && Integer.valueOf(newVersion[1]) > Integer.valueOf(firstVersion[1]) ||
+                    Integer.parseInt(newVersion[0]) == Integer.parseInt(firstVersion[0]) && Integer.parseInt(newVersion[1]) == Integer.parseInt(firstVersion[1]) && Integer.valueOf(newVersion[2]) > Integer.valueOf(firstVersion[2])) {
                 return true;
             } else {
-                if (Integer.valueOf(newVersion[0]) == Integer.valueOf(firstVersion[0]) && Integer.valueOf(newVersion[1]) == Integer.valueOf(firstVersion[1]) && Integer.valueOf(newVersion[2]) == Integer.valueOf(firstVersion[2])) {
+                if (Integer.parseInt(newVersion[0]) == Integer.parseInt(firstVersion[0]) && Integer.parseInt(newVersion[1]) == Integer.parseInt(firstVersion[1]) && Integer.parseInt(newVersion[2]) == Integer.parseInt(firstVersion[2])) {
                     return false;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return false;

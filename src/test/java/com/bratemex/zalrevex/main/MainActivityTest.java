@@ -103,10 +103,12 @@ public class MainActivityTest {
             assertEquals("plug_click", stations(map).get(last));
             // its details fill the panel before the next tap: an answer that came after the next one's would replace it
             TextView title = (TextView) activity.findViewById(R.id.plug_title);
-            settle(() -> title.length() > 0);
+            TextView free = (TextView) activity.findViewById(R.id.plug_free_num);
+            settle(() -> title.length() > 0 && free.length() > 0);
             tap(map, 1002);
             TextView num = (TextView) activity.findViewById(R.id.plug_num);
             settle(() -> "充电站维修中".equals(num.getText().toString()));
+            assertEquals("", free.getText().toString()); // the first station's free count goes with it
             assertEquals("plug_repair_click", stations(map).get("1002"));
         } finally {
             state.setStationStatus("1002", 0);
