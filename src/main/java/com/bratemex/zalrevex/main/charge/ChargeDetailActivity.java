@@ -84,6 +84,8 @@ public class ChargeDetailActivity extends BaseActivity {
      */
     private boolean isWaitCharge = false;
 
+    private final Handler mPollHandler = new Handler();
+
     private Boolean mInCharging = false;
     @BindView(R.id.charger_current_text)
     TextView mChargerCurrentText;
@@ -460,7 +462,14 @@ public class ChargeDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        if (isWaitCharge || (confirmNext != null && confirmNext.isShowing())) {
+                            mPollHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getRealTimeInfo(id);
+                                }
+                            }, 1000);
+                        }
                     }
 
                     @Override
@@ -479,6 +488,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View view) {
                                             isWaitCharge = false;
+                                            mPollHandler.removeCallbacksAndMessages(null);
                                             // Tapping submit opens the second connect dialog and
                                             // polls at once. A 0 or 100 reply sets isWaitCharge
                                             // again and resumes the one-second loop.
@@ -588,12 +598,12 @@ public class ChargeDetailActivity extends BaseActivity {
                     public void onComplete() {
 
                         // Schedules the next poll one second after each completed response, and
-                        // only while waiting. A failed request goes to onError, which schedules
-                        // nothing.
+                        // only while waiting. A failed request goes to onError, which retries
+                        // while the connection wait is still open.
                         if (isWaitCharge) {
-                            // new Handler() binds to the Looper of the calling thread, so
-                            // onComplete has to run on a Looper thread such as the main thread.
-                            new Handler().postDelayed(new Runnable() {
+                            // mPollHandler is bound to the main Looper when the activity is
+                            // created, so the next poll runs on the main thread.
+                            mPollHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     getRealTimeInfo(id);
@@ -609,6 +619,7 @@ public class ChargeDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPollHandler.removeCallbacksAndMessages(null);
         // Dialogs still showing when the activity is destroyed would leak its window, so both are
         // closed here.
         if (confirm != null) {
