@@ -146,8 +146,10 @@ public class CommitErrorActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // A network failure only hides the progress overlay. No message is shown.
+                        // A network failure hides the progress overlay and tells the user the
+                        // report was not sent.
                         dismissRefresh();
+                        AppToast.showToast(CommitErrorActivity.this, "提交失败，请检查网络后重试");
                     }
 
                     @Override
