@@ -72,6 +72,7 @@ public class PlugParkFragment extends Fragment {
     private FancyCoverFlowSampleAdapter fAdatper;
     private DetailPlugsBean detailPlug;
     private int currentParkPostion = 0;
+    private Disposable mDisposable;
     /**
      * Filled only by getPlugPark in server order; the cover-flow adapter reads its size and
      * entries by position, so a cover-flow position is an index into this list.
@@ -175,6 +176,7 @@ public class PlugParkFragment extends Fragment {
                     // An area with quantity 0 hides the list instead of loading its parkings.
                     if(parkNums.get(position).getQuantity() == 0){
                         recyclerView.setVisibility(View.GONE);
+                        iv_go_top.setVisibility(View.GONE);
                     }else{
                         recyclerView.setVisibility(View.VISIBLE);
                     mAdapter.setNewData(parkNums.get(currentParkPostion).getParkings());
@@ -286,6 +288,7 @@ public class PlugParkFragment extends Fragment {
                 .subscribe(new Observer<BaseBean<PlugParkBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        mDisposable = d;
                         // Shows the loading view while the request is in flight.
                         mAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) recyclerView.getParent());
                     }
@@ -294,6 +297,7 @@ public class PlugParkFragment extends Fragment {
                     public void onNext(@NonNull BaseBean<PlugParkBean> plugParkBeanBaseBean) {
                         // Entries are appended in server order, which keeps cover-flow positions
                         // equal to list indices.
+                        parkNums.clear();
                         int j = plugParkBeanBaseBean.getData().getList().size();
                         for (int i = 0; i < j; i++) {
                             parkNums.add(plugParkBeanBaseBean.getData().getList().get(i));
@@ -318,8 +322,11 @@ public class PlugParkFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         // Bound views must not be used after this.
         mUnbinder.unbind();
     }
