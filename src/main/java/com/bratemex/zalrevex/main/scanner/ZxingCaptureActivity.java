@@ -136,6 +136,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onStop() {
+        startScan(true);
         super.onStop();
     }
 
@@ -156,6 +157,9 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS) {
+            startScan(false);
+        }
     }
 
     @Override
@@ -343,7 +347,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
                 .subscribe(new Observer<BaseBean<ScanInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
