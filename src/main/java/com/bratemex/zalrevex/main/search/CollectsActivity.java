@@ -73,6 +73,7 @@ public class CollectsActivity extends BaseActivity {
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPage = 1;
                 getCollectList(mPage, mPageCount);
             }
         });
@@ -84,6 +85,15 @@ public class CollectsActivity extends BaseActivity {
             }
         });
         swipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 182, 22));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                mPage = 1;
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
+                getCollectList(mPage, mPageCount);
+            }
+        });
         // The spinner starts here and stops in either onError or onComplete of the list request.
         swipeRefreshLayout.setRefreshing(true);
 
