@@ -281,9 +281,11 @@ public class HeaderSearchActivity extends BaseActivity {
                             mAddress.setText(mList.get(0).getAddress());
                             mChargeStage.setText(mList.get(0).getCharges_quantity() + "个电桩");
                             // The free-charger text is only written when the count is positive.
-                            // Otherwise the view keeps its previous text.
+                            // Otherwise the view is cleared.
                             if (mList.get(0).getChargers_free_quantity() > 0) {
                                 mFreeChargeState.setText("(" + mList.get(0).getChargers_free_quantity() + "个空闲)");
+                            } else {
+                                mFreeChargeState.setText("");
                             }
                             mPrice.setText(mList.get(0).getCharge_template_desc());
                             mDistance.setText(mColectDistance);
@@ -335,8 +337,12 @@ public class HeaderSearchActivity extends BaseActivity {
             case R.id.rl_collection:
                 // The entry leaves mList before the request completes. getCollectList later
                 // replaces the whole list from the server.
+                if (mList.isEmpty()) {
+                    break;
+                }
                 removeCollect(mList.get(0).getId());
                 mList.remove(0);
+                collect_module.setVisibility(View.GONE);
                 break;
             case R.id.showDetail:
                 AppApplication.mAcache.put("searchResultTitle", mList.get(0).getTitle());
