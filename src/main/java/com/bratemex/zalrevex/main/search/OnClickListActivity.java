@@ -155,7 +155,7 @@ public class OnClickListActivity extends BaseActivity {
                         if (AppApplication.Instance().isLogin()) {
                             // The local flag and the cached list change as soon as the request is
                             // sent, without waiting for the server. If the request fails, onError
-                            // only shows a toast.
+                            // puts them back and shows a toast.
                             if (mTrueList.get(position).getFavorite_plug()) {
                                 removeCollect(mTrueList.get(position).getId());
                                 mTrueList.get(position).setFavorite_plug(false);
@@ -267,6 +267,7 @@ public class OnClickListActivity extends BaseActivity {
         } else {
             // The empty view is set only when the source list itself is empty. Filters that remove
             // every row still go through setNewData above with an empty list.
+            mAdapter.setNewData(mNewList);
             mAdapter.setEmptyView(notDataView);
         }
     }
@@ -331,6 +332,7 @@ public class OnClickListActivity extends BaseActivity {
             // The other header's highlight is cleared first, so only one header appears selected.
             case R.id.layout_filter:
                 mLayoutSort.setSelected(false);
+                isSort = false;
                 if (isFilter) {
                     isFilter = false;
                     mLayoutFilter.setSelected(false);
@@ -342,6 +344,7 @@ public class OnClickListActivity extends BaseActivity {
                 break;
             case R.id.layout_sort:
                 mLayoutFilter.setSelected(false);
+                isFilter = false;
                 if (isSort) {
                     isSort = false;
                     mLayoutSort.setSelected(false);
@@ -541,6 +544,7 @@ public class OnClickListActivity extends BaseActivity {
                 }
                 // Dismissing runs the dismiss listener, which clears both header highlights and
                 // hides the cover.
+                isSort = false;
                 popupWindow.dismiss();
             }
         });
@@ -575,6 +579,7 @@ public class OnClickListActivity extends BaseActivity {
                         mAdapter.setEmptyView(notDataView);
                     }
                 }
+                isSort = false;
                 popupWindow.dismiss();
             }
         });
@@ -591,7 +596,7 @@ public class OnClickListActivity extends BaseActivity {
     /**
      * @param plugId 取消收藏
      */
-    private void removeCollect(String plugId) {
+    private void removeCollect(final String plugId) {
         RetrofitUtils.get()
                 .retrofit()
                 .create(ApiService.class)
@@ -612,6 +617,7 @@ public class OnClickListActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        restoreFavorite(plugId, true);
                         // The message depends on the login state at the moment the error arrives,
                         // not when the request was sent.
                         if (!AppApplication.Instance().isLogin()) {
@@ -631,7 +637,7 @@ public class OnClickListActivity extends BaseActivity {
     /**
      * @param plugId 添加收藏
      */
-    private void addCollect(String plugId) {
+    private void addCollect(final String plugId) {
         RetrofitUtils.get()
                 .retrofit()
                 .create(ApiService.class)
@@ -647,6 +653,7 @@ public class OnClickListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        restoreFavorite(plugId, false);
                         if (!AppApplication.Instance().isLogin()) {
                             AppToast.showToast(OnClickListActivity.this, "请登录后再操作");
                         } else {
@@ -666,6 +673,16 @@ public class OnClickListActivity extends BaseActivity {
                 });
     }
 
+
+    private void restoreFavorite(String plugId, boolean favorite) {
+        for (NearPlugsBean.ListBean bean : mTrueList) {
+            if (plugId.equals(bean.getId())) {
+                bean.setFavorite_plug(favorite);
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+        AppApplication.mAcache.put("nearbyplug", mTrueList);
+    }
 
     private void getNearLists() {
         // The radius goes out as text such as "5km", and the coordinates are narrowed to float for

@@ -52,7 +52,6 @@ public class OnClickListActivityTest {
         filter.findViewById(R.id.home_filter_ac_btn).performClick(); // the AC-only station goes
         assertEquals("[市民中心充电站, 华强北充电站, 深圳北站充电站]", titles(rows).toString());
         filter.findViewById(R.id.home_filter_ac_btn).performClick();
-        click(list.findViewById(R.id.layout_sort)); // the sort header, still counted open, closes first
         click(list.findViewById(R.id.layout_sort));
         sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         sort.findViewById(R.id.distance_sort).performClick();
