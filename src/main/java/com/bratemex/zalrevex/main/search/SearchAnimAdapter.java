@@ -2,6 +2,7 @@ package com.bratemex.zalrevex.main.search;
 
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.PoiItem;
@@ -23,11 +24,12 @@ public class SearchAnimAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder>
     SharedPreferences pref = AppApplication.Instance().getPreferences();
     /**
      * The position is read from shared preferences once, when the adapter is constructed.
-     * parseDouble throws unless both stored values are decimal numbers.
+     * If either value has not been stored the position stays null; parseDouble throws
+     * when a stored value is not a decimal number.
      */
-    Double lat = Double.parseDouble(pref.getString("lat", ""));
-    Double lng = Double.parseDouble(pref.getString("lng", ""));
-    LatLng latLng = new LatLng(lat, lng);
+    Double lat = TextUtils.isEmpty(pref.getString("lat", "")) ? null : Double.parseDouble(pref.getString("lat", ""));
+    Double lng = TextUtils.isEmpty(pref.getString("lng", "")) ? null : Double.parseDouble(pref.getString("lng", ""));
+    LatLng latLng = lat == null || lng == null ? null : new LatLng(lat, lng);
 
     public SearchAnimAdapter(@Nullable List<PoiItem> data) {
         super(R.layout.item_location_new, data);
