@@ -67,6 +67,9 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
      */
     private double mDestinationLat;              // 目的地纬度
     private double mDestinationLng;              // 目的地经度
+    // Searched place from the intent; unlike mDestinationLat/Lng it never changes.
+    private double mSearchLat;
+    private double mSearchLng;
 
     /**
      * Zoom level used for the first camera move to the destination.
@@ -105,6 +108,8 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
         if (bundle != null) {
             mDestinationLat = bundle.getDouble("animlat");
             mDestinationLng = bundle.getDouble("animlng");
+            mSearchLat = mDestinationLat;
+            mSearchLng = mDestinationLng;
         }
 
         mMapView = (MapView) findViewById(R.id.search_map);
@@ -128,6 +133,24 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
         // Coordinates are narrowed to float, so they keep only about seven significant digits. The
         // empty status passes no filter value.
         getNearPlugs("30km", (float) mDestinationLat, (float) mDestinationLng, "");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @OnClick({R.id.plug_navigate_btn, R.id.plug_detail_area})
@@ -211,7 +234,8 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
             mLayout.setPanelState(PanelState.HIDDEN);
 
             // setMarkerIcon reassigns mLastMarker, so it is cleared only after the icon reset.
-            setMarkerIcon(mLastMarker, false); //收起折叠面板时，将上次选中的Marker改回原icon
+            if (mLastMarker != null)
+                setMarkerIcon(mLastMarker, false); //收起折叠面板时，将上次选中的Marker改回原icon
             mLastMarker = null;   //mlastMarker重新置为null
         }
     }
@@ -305,13 +329,15 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
                     @Override
                     public void onNext(@NonNull final DetailPlugsBean detailPlugsBean) {
                         plugTitle.setText(detailPlugsBean.getTitle());
-                        plugDistance.setText(df.format(AMapUtils.calculateLineDistance(new LatLng(mDestinationLat, mDestinationLng), new LatLng(detailPlugsBean.getLat(),
+                        plugDistance.setText(df.format(AMapUtils.calculateLineDistance(new LatLng(mSearchLat, mSearchLng), new LatLng(detailPlugsBean.getLat(),
                                 detailPlugsBean.getLng())) / 1000) + "公里");
                         plugAddressDetail.setText(detailPlugsBean.getAddress());
                         plugNum.setText(detailPlugsBean.getCharges_quantity() + "个电桩");
-                        // When nothing is free, the text from an earlier station is left in place.
+                        // When nothing is free, the free count text is cleared.
                         if (detailPlugsBean.getChargers_free_quantity() > 0)
                             plugFreeNum.setText("(" + detailPlugsBean.getChargers_free_quantity() + "个空闲)");
+                        else
+                            plugFreeNum.setText("");
                         plugChargeFee.setText(detailPlugsBean.getCharge_template_desc());
 
                         // From here on, navigation targets this station.
