@@ -289,7 +289,12 @@ public class SearchMapActivity extends BaseActivity
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Saving the fix to preferences lets the parse in a later onCreate succeed; apply writes
         // asynchronously.
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         mMyLocation = aMapLocation;
+        locationLat = aMapLocation.getLatitude();
+        locationLng = aMapLocation.getLongitude();
         SharedPreferences pref = AppApplication.Instance().getPreferences();
         if (pref != null) {
             pref.edit()
@@ -351,7 +356,7 @@ public class SearchMapActivity extends BaseActivity
     public boolean onMarkerClick(Marker marker) {
         if (!isClick) {
             isClick = true;
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_click)));
+            mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_click)));
         }
 
         mIconLocation.animate().translationY(curTranslationY - (mScreenHeight / 4)).start();
