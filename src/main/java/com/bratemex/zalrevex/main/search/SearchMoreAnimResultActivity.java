@@ -92,10 +92,14 @@ public class SearchMoreAnimResultActivity extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rcode) {
-                // Advanced on every response, so the next load asks for the following page.
+                if (rcode != 0 || poiResult == null || poiResult.getPois() == null) {
+                    mAnimAdapter.loadMoreFail();
+                    return;
+                }
+                // Advanced on every successful response, so the next load asks for the following page.
                 mPage++;
                 List<PoiItem> poiItems = poiResult.getPois();
-                if (poiItems.size() == 0) {
+                if (poiItems.size() == 0 && mAnimAdapter.getData().isEmpty()) {
                     mEmpty.setVisibility(View.VISIBLE);
                 } else {
                     mAnimLayout.setVisibility(View.VISIBLE);
