@@ -104,7 +104,7 @@ public class SearchMorePlugResultActivity extends BaseActivity {
                     case R.id.rl_navigation:
                         Intent mIntent = new Intent(SearchMorePlugResultActivity.this, SingleRouteCalculateActivity.class);
                         Bundle mbundle = new Bundle();
-                        // The route screen takes doubles under deslat/deslng, while the map screen
+                        // The route screen takes doubles under endlnt/endlng, while the map screen
                         // below takes strings under plugLat/plugLng.
                         mbundle.putDouble("endlnt", mItemClick.getLat());
                         mbundle.putDouble("endlng", mItemClick.getLng());
@@ -167,13 +167,19 @@ public class SearchMorePlugResultActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mAdapter.loadMoreFail();
+                    }
+
+                    @Override
                     public void onComplete() {
                         // Advanced on every completed request, so the next load-more asks for the
                         // following page.
                         mPage++;
                         // An empty page shows the empty view; otherwise the plug section is made
                         // visible.
-                        if (mListData.size() == 0) {
+                        if (mListData.size() == 0 && mAdapter.getData().isEmpty()) {
                             mEmpty.setVisibility(View.VISIBLE);
                         } else {
                             mPlugLayout.setVisibility(View.VISIBLE);
@@ -212,6 +218,7 @@ public class SearchMorePlugResultActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        restoreFavorite(plugId, true);
                         // The failure toast depends on login state, and logged-out users are asked
                         // to sign in.
                         if (!AppApplication.Instance().isLogin()) {
@@ -247,10 +254,26 @@ public class SearchMorePlugResultActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        restoreFavorite(plugId, false);
+                    }
+
+                    @Override
                     public void onComplete() {
                         AppToast.showToast(SearchMorePlugResultActivity.this, "收藏成功");
                     }
                 });
+    }
+
+    private void restoreFavorite(String plugId, boolean favorite) {
+        for (Object o : mAdapter.getData()) {
+            SearchPlugsBean.ListBean item = (SearchPlugsBean.ListBean) o;
+            if (plugId != null && plugId.equals(item.getId())) {
+                item.setFavorite_plug(favorite);
+            }
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
