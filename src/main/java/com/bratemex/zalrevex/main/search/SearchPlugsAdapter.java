@@ -1,6 +1,7 @@
 package com.bratemex.zalrevex.main.search;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
@@ -25,12 +26,16 @@ public class SearchPlugsAdapter extends BaseQuickAdapter<SearchPlugsBean.ListBea
     String distanceMile;
     SharedPreferences pref = AppApplication.Instance().getPreferences();
     /**
-     * Read once at construction, so the preferences must hold numeric lat and lng, and the origin
+     * Read once at construction; without a saved lat and lng no distance is shown, and the origin
      * does not follow later updates.
      */
-    Double lat = Double.parseDouble(pref.getString("lat",""));
-    Double lng = Double.parseDouble(pref.getString("lng",""));
-    LatLng latLng = new LatLng(lat,lng);
+    Double lat = parseCoord(pref.getString("lat",""));
+    Double lng = parseCoord(pref.getString("lng",""));
+    LatLng latLng = (lat != null && lng != null) ? new LatLng(lat,lng) : null;
+
+    private static Double parseCoord(String value) {
+        return TextUtils.isEmpty(value) ? null : Double.valueOf(value);
+    }
 
     public SearchPlugsAdapter(@LayoutRes int layoutResId, @Nullable List<SearchPlugsBean.ListBean> data) {
         super(layoutResId, data);
@@ -38,13 +43,15 @@ public class SearchPlugsAdapter extends BaseQuickAdapter<SearchPlugsBean.ListBea
 
     @Override
     protected void convert(BaseViewHolder helper, SearchPlugsBean.ListBean item) {
-        distance = df.format(AMapUtils.calculateLineDistance(latLng,new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng()))));
-        distanceMile = dfm.format(AMapUtils.calculateLineDistance(new LatLng(lat,lng),new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng())))/1000);
+        distance = latLng == null ? "" : df.format(AMapUtils.calculateLineDistance(latLng,new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng()))));
+        distanceMile = latLng == null ? "" : dfm.format(AMapUtils.calculateLineDistance(new LatLng(lat,lng),new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng())))/1000);
         helper.setText(R.id.company,item.getTitle());
         helper.setText(R.id.address,item.getAddress());
         // Fewer than four digits means under about 1000 m, e.g. 850 shows 850米; from 1000 up, e.g.
         // 1234 shows 1.23公里.
-        if(distance.length()<4){
+        if(latLng == null){
+            helper.setText(R.id.distance,"");
+        }else if(distance.length()<4){
             helper.setText(R.id.distance,distance+"米");
         }else{
             helper.setText(R.id.distance,distanceMile+"公里");
