@@ -152,6 +152,9 @@ public class SearchResultActivity extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (i != 0 || poiResult == null || poiResult.getPois() == null) {
+                    return;
+                }
                 List<PoiItem> poiItems = poiResult.getPois();
                 for (PoiItem poi : poiItems) {
                     mAnimListData.add(poi);
