@@ -59,6 +59,7 @@ public class BalanceRecordActivity extends BaseActivity {
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPage = 1;
                 getOrderRecords(mPage, mPageCount);
             }
         });
@@ -88,11 +89,13 @@ public class BalanceRecordActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                isReshing = false;
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isReshing = false;
-                        getOrderRecords(mPage, mPageCount);
+                        if (!isReshing) {
+                            getOrderRecords(mPage, mPageCount);
+                        }
                     }
                 }, 1000);
             }
@@ -140,7 +143,11 @@ public class BalanceRecordActivity extends BaseActivity {
                         int size = mList == null ? 0 : mList.size();
 
                         if (size == 0) {
+                            if (isReshing) {
+                                mAdapter.setNewData(mList);
+                            }
                             mAdapter.setEmptyView(notDataView);
+                            mAdapter.loadMoreEnd(false);
                         } else {
                             if (isReshing) {
                                 mAdapter.setNewData(mList);
