@@ -54,6 +54,8 @@ public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.get_verification_code)
     TextView mGetCode;
 
+    private Disposable mCountDownDisposable;
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,7 +107,7 @@ public class BindPhoneActivity extends BaseActivity {
                         .subscribe(new Observer<Long>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
-
+                                mCountDownDisposable = d;
                             }
 
                             @Override
@@ -204,7 +206,13 @@ public class BindPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mCountDownDisposable != null) {
+                            mCountDownDisposable.dispose();
+                        }
+                        mGetCode.setEnabled(true);
+                        mGetCode.setText("重新发验证码");
+                        mGetCode.setTextColor(getResources().getColor(R.color.main_color_normal));
+                        AppToast.showToast(BindPhoneActivity.this, "验证码发送失败，请稍后再试");
                     }
 
                     @Override
@@ -212,6 +220,14 @@ public class BindPhoneActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownDisposable != null) {
+            mCountDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
