@@ -59,7 +59,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity {
     @BindView(R.id.iconcom)
     ImageView comicon;
 
-    final String REGEX_EMAIL = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    final String REGEX_EMAIL = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     final String REGEX_NUM = "^[A-Za-z0-9]+$";
 
     private float amountapply;
@@ -190,7 +190,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity {
         // 0.
         String ids = orderids.substring(1, orderids.length());
         RetrofitUtils.get().retrofit().create(ApiService.class)
-                .doApplyInvoice(category, invoice_com.getText().toString(), identity_number, null, amountapply, invoice_email.getText().toString().trim(), ids)
+                .doApplyInvoice(category, invoice_com.getText().toString(), "company".equals(category) ? identity_number : "", null, amountapply, invoice_email.getText().toString().trim(), ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<InvoiceApplyBean>bindToLifecycle())
@@ -234,6 +234,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissRefresh();
+                        AppToast.showToast(InvoiceApplyDetailActivity.this, "提交失败，请稍后重试");
                     }
 
                     @Override
