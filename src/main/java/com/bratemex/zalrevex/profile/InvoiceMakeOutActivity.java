@@ -62,8 +62,8 @@ public class InvoiceMakeOutActivity extends BaseActivity {
 
 
     /**
-     * Next page to request. It only advances when a request completes, so a retry asks for the
-     * same page again.
+     * Next page to request. It only advances when a request completes with rows, so a retry asks
+     * for the same page again.
      */
     private int mPage;
     private int mPageCount;
@@ -143,11 +143,16 @@ public class InvoiceMakeOutActivity extends BaseActivity {
             getInvoiceMakeOut(mPage, mPageCount);
         });
 
-        // Load-more waits 1000 ms and then fetches the next page as an append, not a replace.
-        mAdapter.setOnLoadMoreListener(() -> recyclerView.postDelayed(() -> {
+        // Load-more waits 1000 ms and then fetches the next page as an append, not a replace; a
+        // refresh started during the wait skips this load.
+        mAdapter.setOnLoadMoreListener(() -> {
             isReshing = false;
-            getInvoiceMakeOut(mPage, mPageCount);
-        }, 1000), recyclerView);
+            recyclerView.postDelayed(() -> {
+                if (!isReshing) {
+                    getInvoiceMakeOut(mPage, mPageCount);
+                }
+            }, 1000);
+        }, recyclerView);
 
         //item的点击事件
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -182,9 +187,9 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                 totalChose.setImageResource(R.drawable.checkbox_checked);
             }
 
-            // The amount is fetched only when the id string is longer than five characters.
+            // The amount is fetched only when at least one id is selected.
             // Otherwise the screen goes back to the zero-selection state.
-            if (TotalOrderId.length() > 5) {
+            if (TotalOrderId.length() > 0) {
                 getInvoicesAmount(TotalOrderId);
             } else {
                 doNext.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -203,7 +208,7 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                 AppToast.showToast(InvoiceMakeOutActivity.this, "可开发票实际金额不能小于200元");
                 return;
             } else {
-                if (TotalOrderId.length() > 5) {
+                if (TotalOrderId.length() > 0) {
                     Intent intent = new Intent(InvoiceMakeOutActivity.this, InvoiceApplyDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The next screen reads these values under the keys "amount" and "invoiceids".
@@ -253,6 +258,16 @@ public class InvoiceMakeOutActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
     }
 
+    private void clearSelection() {
+        TotalOrderId = "";
+        allChose = false;
+        selectAmount = null;
+        totalChose.setImageResource(R.drawable.checkbox_add_device_unchecked);
+        doNext.setBackgroundColor(getResources().getColor(R.color.gray));
+        redNotice.setVisibility(View.VISIBLE);
+        tvAmount.setText("已勾选0.00元");
+    }
+
     //获取金额
     private void getInvoicesAmount(String orderid) {
         RetrofitUtils.get().retrofit().create(ApiService.class)
@@ -269,6 +284,10 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        selectAmount = null;
+                        tvAmount.setText("已勾选0.00元");
+                        doNext.setBackgroundColor(getResources().getColor(R.color.gray));
+                        redNotice.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -330,6 +349,7 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                     public void onError(@NonNull Throwable e) {
                         swipeRefreshLayout.setRefreshing(false);
                         mAdapter.setEmptyView(errorView);
+                        mAdapter.loadMoreFail();
                         // The bottom bar is hidden on failure and shown again by the next
                         // successful load.
                         nextRoot.setVisibility(View.GONE);
@@ -340,7 +360,6 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                     public void onComplete() {
                         nextRoot.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
-                        mPage++;
                         int size;
                         if (mList == null) {
                             size = 0;
@@ -349,10 +368,17 @@ public class InvoiceMakeOutActivity extends BaseActivity {
                         }
                         // A page with no rows shows the empty view in place of the list.
                         if (size == 0) {
-                            mAdapter.setEmptyView(notDataView);
-                        } else {
                             if (isReshing) {
                                 mAdapter.setNewData(mList);
+                                clearSelection();
+                            }
+                            mAdapter.setEmptyView(notDataView);
+                            mAdapter.loadMoreEnd(false);
+                        } else {
+                            mPage++;
+                            if (isReshing) {
+                                mAdapter.setNewData(mList);
+                                clearSelection();
                             } else {
                                 if (size > 0) {
                                     // Appended rows start unselected, so select-all is cleared and
