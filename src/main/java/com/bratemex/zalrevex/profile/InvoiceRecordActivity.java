@@ -113,12 +113,14 @@ public class InvoiceRecordActivity extends BaseActivity{
             @Override
             public void onLoadMoreRequested() {
                 // The next page is fetched 1000 ms after the request. isReshing is cleared first
-                // so the result is appended.
+                // so the result is appended; a refresh started during the wait skips this load.
+                isReshing = false;
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isReshing = false;
-                        getInvoices(mPage, mPageCount);
+                        if (!isReshing) {
+                            getInvoices(mPage, mPageCount);
+                        }
                     }
                 }, 1000);
 
@@ -180,14 +182,18 @@ public class InvoiceRecordActivity extends BaseActivity{
                     // successfully.
                     mDoInvoice.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
-                    // The page advances on every completed response, even an empty one. Retries
-                    // and load-more then request the following page.
-                    mPage += 1;
+                    // The page advances only on a response that carries items. Retries and
+                    // load-more then request the page after the last one received.
                     int size = mList == null ? 0 : mList.size();
                     // An empty response shows the no-data view, which retries on tap.
                     if (size == 0) {
+                        if (isReshing) {
+                            mAdapter.setNewData(mList);
+                        }
                         mAdapter.setEmptyView(notDataView);
+                        mAdapter.loadMoreEnd(false);
                     } else {
+                        mPage += 1;
                         if (isReshing) {
                             mAdapter.setNewData(mList);
                         } else if(size>0){
