@@ -61,7 +61,8 @@ public class InvoiceSendEmailActivity extends BaseActivity{
      * dot-separated labels with optional hyphen groups, ending in a top-level part of two or more
      * letters.
      */
-    final String REGEX_EMAIL = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    final String REGEX_EMAIL = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    private Disposable sendDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class InvoiceSendEmailActivity extends BaseActivity{
             .subscribe(new Observer<InvoiceApplyBean>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
+                    sendDisposable = d;
                     showRefresh();
                 }
 
@@ -202,6 +204,8 @@ public class InvoiceSendEmailActivity extends BaseActivity{
                 @Override
                 public void onError(@NonNull Throwable e) {
                     dismissRefresh();
+                    getVertificationCode();
+                    AppToast.showToast(InvoiceSendEmailActivity.this, "发送失败，请稍后重试");
                 }
 
                 @Override
@@ -210,6 +214,14 @@ public class InvoiceSendEmailActivity extends BaseActivity{
                 }
             });
     }
+    @Override
+    protected void onDestroy() {
+        if (sendDisposable != null && !sendDisposable.isDisposed()) {
+            sendDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected View getTopBar() {
         return new Style_A_Factory.Builder(this)
