@@ -221,6 +221,11 @@ public class MyBalanceActivity extends BaseActivity {
                         }
                     }
                 }
+                if (payWX.getVisibility() != View.VISIBLE && payALI.getVisibility() == View.VISIBLE) {
+                    payALI.callOnClick();
+                } else if (payALI.getVisibility() != View.VISIBLE && payWX.getVisibility() == View.VISIBLE) {
+                    payWX.callOnClick();
+                }
             } else {
                 mPressSpanPrice = new SpannableString(tvText);
                 mPressSpanPrice.setSpan(new RelativeSizeSpan(1.3f), 0, tvText.indexOf("元"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -324,9 +329,12 @@ public class MyBalanceActivity extends BaseActivity {
 
     /**
      * Orders the card at cardindex (0 until the user picks one) through the selected payChannel.
-     * The order needs at least one loaded card, or cardIds.get throws.
+     * Nothing is ordered while no card is loaded.
      */
     private void doPayCharge() {
+        if (cardIds.isEmpty()) {
+            return;
+        }
         Observable<JsonObject> payBalanceCall = RetrofitUtils.get().retrofit()
                 .create(ApiService.class)
                 .doPayOrder(cardIds.get(cardindex), payChannel, "2", "client");
@@ -347,6 +355,7 @@ public class MyBalanceActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        AppToast.showToast(MyBalanceActivity.this, "支付失败");
                     }
 
                     @Override
