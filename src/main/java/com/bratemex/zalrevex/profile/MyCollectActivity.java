@@ -52,8 +52,8 @@ public class MyCollectActivity extends BaseActivity {
     @BindView(R.id.collect_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Next page to request, starting at 1. It goes up by one after every completed load, including
-     * an empty one, and never after a failed one.
+     * Next page to request, starting at 1. It goes up by one after every completed load that
+     * returns rows, and never after an empty or failed one.
      */
     private int mPage;
     private int mPageCount;
@@ -190,12 +190,15 @@ public class MyCollectActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Waits 1000 ms before loading. isReshing is cleared so the rows are appended.
+                // Waits 1000 ms before loading. isReshing is cleared so the rows are appended; a
+                // refresh started during the wait skips this load.
+                isReshing = false;
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isReshing = false;
-                        getCollectList(mPage, mPageCount);
+                        if (!isReshing) {
+                            getCollectList(mPage, mPageCount);
+                        }
                     }
                 }, 1000);
             }
@@ -245,13 +248,17 @@ public class MyCollectActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         swipeRefreshLayout.setRefreshing(false);
-                        mPage++;
                         int size = mList == null ? 0: mList.size();
-                        // An empty page shows notDataView and leaves the list and load-more state
-                        // untouched.
+                        // An empty page shows notDataView, clears the list on refresh and ends
+                        // load-more.
                         if(size == 0) {
+                            if(isReshing) {
+                                mAdapter.setNewData(mList);
+                            }
                             mAdapter.setEmptyView(notDataView);
+                            mAdapter.loadMoreEnd(true);
                         } else {
+                            mPage++;
                             if(isReshing) {
                                 mAdapter.setNewData(mList);
                             } else if(size > 0) {
