@@ -56,7 +56,7 @@ public class MySelfActivity extends BaseActivity {
     private File imgFile = new File(AppApplication.Instance().getCacheDir(), "cropped");
 
     /**
-     * Read once when the activity is built. Later nickname and signature changes arrive only
+     * Read when the activity is built; the avatar is read again after a crop. Later nickname and signature changes arrive only
      * through the events below.
      */
     private String mName = AppApplication.mAcache.getAsString("name");
@@ -215,6 +215,7 @@ public class MySelfActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CropImgEvent cropImgEvent) {
         if (cropImgEvent.getCrop()) {
+            mAvatar = AppApplication.mAcache.getAsString("avatar");
             setImg();
         }
     }
