@@ -44,6 +44,10 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean.ListBea
                 helper.setImageResource(R.id.icon, R.drawable.pay_group)
                         .setText(R.id.payName, "系统支付");
                 break;
+            default:
+                helper.setImageResource(R.id.icon, 0)
+                        .setText(R.id.payName, "");
+                break;
         }
     }
 }
