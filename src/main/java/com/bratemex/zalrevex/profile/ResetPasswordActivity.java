@@ -194,7 +194,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AppToast.showToast(ResetPasswordActivity.this, "验证码发送失败");
                     }
 
                     @Override
@@ -231,12 +231,15 @@ public class ResetPasswordActivity extends BaseActivity {
                         } else if (findPasswordBean.getCode() == -1) {
                             AppToast.showToast(ResetPasswordActivity.this, "验证码错误");
 
+                        } else {
+                            AppToast.showToast(ResetPasswordActivity.this, "修改密码失败");
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        AppToast.showToast(ResetPasswordActivity.this, "修改密码失败");
                     }
 
                     @Override
