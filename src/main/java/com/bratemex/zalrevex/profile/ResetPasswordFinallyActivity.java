@@ -88,6 +88,7 @@ public class ResetPasswordFinallyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        AppToast.showToast(ResetPasswordFinallyActivity.this, "修改密码失败，请稍后重试");
                     }
 
                     @Override
