@@ -241,9 +241,9 @@ public class SettingsActivity extends BaseActivity {
 
                     @Override
                     public void onNext(NotificationBean notificationBean) {
-                        // This runs before the code check, so mNewUpdate follows the body's
-                        // version even when code is non-zero.
-                        mNewUpdate = newUpdate(notificationBean.getData().getAndroid_latest_version());
+                        // mNewUpdate follows the body's version only when code is zero.
+                        mNewUpdate = notificationBean.getCode() == 0
+                                && newUpdate(notificationBean.getData().getAndroid_latest_version());
                         // Only code 0 sets the update badge and the phone label.
                         if (notificationBean.getCode() == 0) {
                             if (mNewUpdate) {
@@ -296,20 +296,24 @@ public class SettingsActivity extends BaseActivity {
             String[] localVersion = version.split("\\.");
             if (Integer.valueOf(remoteVersion[0]) > Integer.valueOf(localVersion[0])) {
                 return true;
-            } else if (Integer.valueOf(remoteVersion[0]) == Integer.valueOf(localVersion[0])
+            } else if (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0])
                     && Integer.valueOf(remoteVersion[1]) > Integer.valueOf(localVersion[1])) {
                 return true;
-            } else if (Integer.valueOf(remoteVersion[0]) == Integer.valueOf(localVersion[0])
-                    && Integer.valueOf(remoteVersion[1]) == Integer.valueOf(localVersion[1])
+            } else if (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0])
+                    && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1])
                     && Integer.valueOf(remoteVersion[2]) > Integer.valueOf(localVersion[2])) {
                 return true;
-            } else if (Integer.valueOf(remoteVersion[0]) == Integer.valueOf(localVersion[0])
-                    && Integer.valueOf(remoteVersion[1]) == Integer.valueOf(localVersion[1])
-                    && Integer.valueOf(remoteVersion[2]) == Integer.valueOf(localVersion[2])) {
+            } else if (Integer.parseInt(remoteVersion[0]) == Integer.parseInt(localVersion[0])
+                    && Integer.parseInt(remoteVersion[1]) == Integer.parseInt(localVersion[1])
+                    && Integer.parseInt(remoteVersion[2]) == Integer.parseInt(localVersion[2])) {
                 return false;
             }
 
         } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // Reached when the remote version is older, for example "1.1.5" against local "1.2.0", or
