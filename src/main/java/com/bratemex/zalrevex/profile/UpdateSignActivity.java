@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -137,6 +138,9 @@ public class UpdateSignActivity extends BaseActivity {
                                     public void onSubscribe(@NonNull Disposable d) {
                                         // Kept for disposal in onDestroy. The loading indicator
                                         // stays until error or completion.
+                                        if (disposable != null) {
+                                            disposable.dispose();
+                                        }
                                         disposable = d;
                                         showRefresh();
                                     }
@@ -152,6 +156,7 @@ public class UpdateSignActivity extends BaseActivity {
                                         // On error nothing is cached, and the screen stays open
                                         // for another try.
                                         dismissRefresh();
+                                        Toast.makeText(UpdateSignActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
