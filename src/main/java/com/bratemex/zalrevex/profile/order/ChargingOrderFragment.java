@@ -313,7 +313,10 @@ public class ChargingOrderFragment extends ProgressFragment {
                             stopCharging.setBackgroundColor(Color.parseColor("#ee12ba28"));
                             status_icon.setVisibility(View.GONE);
                             // A new helper is created on each 200 response. The earlier helper, if
-                            // any, is replaced without being cancelled here.
+                            // any, is stopped before it is replaced.
+                            if (mWaveHelper != null) {
+                                mWaveHelper.stop();
+                            }
                             mWaveHelper = new WaveAnimator(waveView);
                             waveViewLayout.setVisibility(View.VISIBLE);
                             waveView.setWave(10, Color.parseColor("#44FFFFFF"));
@@ -469,6 +472,7 @@ public class ChargingOrderFragment extends ProgressFragment {
                             @NonNull ChargeOrderBean chargeOrderBean) {
                         if (chargeOrderBean.getList().size() > 0) {
                             RlContent.setVisibility(View.VISIBLE);
+                            mEmptyLayout.setVisibility(View.GONE);
                             // Only the first entry of the list is shown. Later unfinished orders
                             // are ignored.
                             time = chargeOrderBean.getList().get(0).getCharged_span() / 60;
@@ -510,6 +514,9 @@ public class ChargingOrderFragment extends ProgressFragment {
                                 order_time.setVisibility(View.VISIBLE);
                                 order_time.setText(Utils.formatSeconds(hadtime));
                                 status_icon.setVisibility(View.GONE);
+                                if (mWaveHelper != null) {
+                                    mWaveHelper.stop();
+                                }
                                 mWaveHelper = new WaveAnimator(waveView);
                                 waveViewLayout.setVisibility(View.VISIBLE);
                                 waveView.setWave(10, Color.parseColor("#44FFFFFF"));
@@ -587,8 +594,11 @@ public class ChargingOrderFragment extends ProgressFragment {
 
                         } else {
                                    // When the list is empty, only the empty layout is shown. The
-                                   // content and the fields id and orderId keep their previous
-                                   // values.
+                                   // content is hidden and the previous order is cleared.
+                                   RlContent.setVisibility(View.GONE);
+                                   isInCharging = false;
+                                   id = null;
+                                   orderId = null;
                                    mEmptyLayout.setVisibility(View.VISIBLE);
 
                         }
@@ -656,6 +666,9 @@ public class ChargingOrderFragment extends ProgressFragment {
 
                             if (mRealTimeDisposable != null && !mRealTimeDisposable.isDisposed()) {
                                 mRealTimeDisposable.dispose();
+                            }
+                            if (disposable != null && !disposable.isDisposed()) {
+                                disposable.dispose();
                             }
                             EventBus.getDefault().post(new OrderStatesEvent(1));
 
