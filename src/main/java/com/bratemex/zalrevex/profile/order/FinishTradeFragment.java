@@ -121,12 +121,14 @@ public class FinishTradeFragment extends ProgressFragment {
             @Override
             public void onLoadMoreRequested() {
                 // Load more waits 1000 ms before requesting mPage. isReshing is reset so the
-                // result is appended.
+                // result is appended; a refresh started during the wait skips this load.
+                isReshing = false;
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isReshing = false;
-                        getFinishedTrade(mPage, mPageCount);
+                        if (!isReshing) {
+                            getFinishedTrade(mPage, mPageCount);
+                        }
                     }
                 }, 1000);
 
@@ -198,14 +200,18 @@ public class FinishTradeFragment extends ProgressFragment {
                     @Override
                     public void onComplete() {
                         swipeRefreshLayout.setRefreshing(false);
-                        // mPage advances on every completed response, including an empty one.
-                        mPage++;
+                        // mPage advances only on a completed response that holds items.
                         int size = mList == null ? 0 : mList.size();
-                        // An empty page shows the empty view and leaves the load-more state
-                        // unchanged.
+                        // An empty page clears the list on refresh, shows the empty view and
+                        // ends load more.
                         if (size == 0) {
+                            if (isReshing) {
+                                mAdapter.setNewData(mList);
+                            }
                             mAdapter.setEmptyView(notDataView);
+                            mAdapter.loadMoreEnd(false);
                         } else {
+                            mPage++;
                             if (isReshing) {
                                 mAdapter.setNewData(mList);
                             } else {
