@@ -90,6 +90,7 @@ public class NumsOrdersFragment extends ProgressFragment {
                         // Holds the real order count, which is 0 when the list is empty even
                         // though one placeholder page is added; onComplete relies on this count.
                         fragmentNums = chargeOrderBean.getList().size();
+                        mFragments.clear();
                         if (chargeOrderBean.getList().size() > 0) {
                             for (int i = 0; i < chargeOrderBean.getList().size(); i++) {
                                 // One page per order, each given its index in the list.
@@ -99,9 +100,9 @@ public class NumsOrdersFragment extends ProgressFragment {
                             // 100 marks the placeholder page shown when there are no orders
                             mFragments.add(ChargingOrderFragment.newInstance(100));
                         }
-                        // Built with the activity's fragment manager rather than this fragment's
-                        // child manager.
-                        mAdapter = new ContentFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments);
+                        // Built with this fragment's child manager so the nested pages follow
+                        // this fragment's lifecycle.
+                        mAdapter = new ContentFragmentAdapter(getChildFragmentManager(), mFragments);
 
                         // Keeps up to three neighbouring pages alive on each side so the stacked
                         // pages behind the current one stay drawn.
