@@ -81,6 +81,9 @@ public class TradedetailActivity extends BaseActivity {
     public void onClick(View view) {
         // plugId is set only in the order detail's onNext, so it stays null until that response
         // has arrived.
+        if (plugId == null) {
+            return;
+        }
         getDetailPlugs(plugId);
     }
 
