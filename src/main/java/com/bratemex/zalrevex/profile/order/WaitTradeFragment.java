@@ -130,12 +130,14 @@ public class WaitTradeFragment extends ProgressFragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more waits one second, then requests mPage in append mode.
+                // Load-more waits one second, then requests mPage in append mode; a refresh
+                // started during the wait skips this load.
+                isReshing = false;
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isReshing = false;
-                        getChargeAbnormal(mPage,mPageCount);
+                        if (!isReshing)
+                            getChargeAbnormal(mPage,mPageCount);
                     }
                 }, 1000);
             }
@@ -201,16 +203,19 @@ public class WaitTradeFragment extends ProgressFragment {
                     @Override
                     public void onComplete() {
                         swipeRefreshLayout.setRefreshing(false);
-                        // mPage advances on every completed request, including one that returned
-                        // no rows.
-                        mPage++;
+                        // mPage advances only on a completed request that returned rows.
+                        if (mList != null && !mList.isEmpty())
+                            mPage++;
                         // mList is created with the observer, so size is just this page's row
                         // count.
                         int size = mList == null ? 0 : mList.size();
                         if (size == 0) {
-                            // An empty page only sets the empty view. Rows already in the adapter
-                            // stay.
+                            // An empty page sets the empty view and ends load-more. A refresh
+                            // clears the rows; otherwise rows already in the adapter stay.
+                            if (isReshing)
+                                mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
+                            mAdapter.loadMoreEnd(false);
                         } else {
                             if (isReshing)
                                 mAdapter.setNewData(mList);
