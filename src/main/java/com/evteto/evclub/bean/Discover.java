@@ -485,6 +485,11 @@ public class Discover implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public Map getExt() {
         return ext;
     }
