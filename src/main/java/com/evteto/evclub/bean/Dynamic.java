@@ -262,4 +262,9 @@ public class Dynamic implements Serializable {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return data == null || data.getId() == null ? 0 : data.getId().hashCode();
+    }
 }
