@@ -942,6 +942,11 @@ public class Plug implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public void setRestrictionCode(Integer restrictionCode) {
         this.restrictionCode = restrictionCode;
     }
