@@ -145,10 +145,10 @@ public class StationInfoLocal implements Serializable{
 				return false;
 			else if((item.park!=null?!(park.size() == item.park.size() && park.equals(item.park)):park.size()!=0))
 				return false;
-			else if((deviceInfos != null?!deviceInfos.equals(item.deviceInfos): item.deviceInfos!=null) || deviceInfos.size()!=item.deviceInfos.size())
+			else if((deviceInfos != null?!deviceInfos.equals(item.deviceInfos): item.deviceInfos!=null) || (deviceInfos != null && deviceInfos.size()!=item.deviceInfos.size()))
 				return false;
 			else {
-				for(int i=0; i<deviceInfos.size(); i++){
+				for(int i=0; deviceInfos != null && i<deviceInfos.size(); i++){
 					if((deviceInfos.get(i).getParks()!=null?!deviceInfos.get(i).getParks().equals(item.deviceInfos.get(i).getParks()):item.deviceInfos.get(i).getParks()!=null)
 							|| (deviceInfos.get(i).getDeviceInfo()!=null?!deviceInfos.get(i).getDeviceInfo().equals(item.deviceInfos.get(i).getDeviceInfo()):item.deviceInfos.get(i).getDeviceInfo()!=null)
 							|| (deviceInfos.get(i).getParkingSpaceNumbers()!=null?!deviceInfos.get(i).getParkingSpaceNumbers().equals(item.deviceInfos.get(i).getParkingSpaceNumbers()):item.deviceInfos.get(i).getParkingSpaceNumbers()!=null)
@@ -172,6 +172,13 @@ public class StationInfoLocal implements Serializable{
 		}
 		return same;
 		
+	}
+
+
+	@Override
+	public int hashCode() {
+		int result = 31 * inuse + status;
+		return 31 * result + (name != null ? name.hashCode() : 0);
 	}
 
 
