@@ -744,7 +744,7 @@ public class TradeRecord implements Serializable {
      * One float per payment channel. A channel missing from the data reads as 0.0f, the same as an
      * explicit zero.
      */
-    public static class PayChannel {
+    public static class PayChannel implements Serializable {
         private float wx;
         private float wx_pub;
         private float wx_pub_qr;
