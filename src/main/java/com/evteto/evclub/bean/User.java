@@ -203,6 +203,11 @@ public class User implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public String getId() {
         return id;
     }
