@@ -26,7 +26,7 @@ public class DaoHelper {
         daoSession = daoMaster.newSession();
     }
 
-    public static DaoHelper Instance(Context context) {
+    public static synchronized DaoHelper Instance(Context context) {
         // Holding the application context keeps the shared instance from pinning an Activity.
         Context c = context.getApplicationContext();
         if (Instance == null) {
