@@ -232,6 +232,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
                     ChargerOrder.class);
             showChargerOrder(chargerOrder);
         } catch (IOException e) {
+            Logger.error(e);
         }
     }
 
@@ -351,9 +352,12 @@ public class PushService extends Service implements PushClientCallbacks.Listener
         Response.Listener<Map<String, PlugStatus>> listener = new Response.Listener<Map<String, PlugStatus>>() {
             @Override
             public void onResponse(Map<String, PlugStatus> response) {
+                // response is null when parsing or the database write failed; nothing is
+                // acknowledged or posted then.
+                if (response == null) {
+                    return;
+                }
                 sendReply(packet);
-                // response is null when the body failed to parse, because map is only assigned
-                // by a successful readValue.
                 EventBus.getDefault().post(new PlugStatusEvent(response));
             }
         };
@@ -395,7 +399,8 @@ public class PushService extends Service implements PushClientCallbacks.Listener
                         daoHelper.getDaoSession().getPlugDao().updateInTx(plugs);
                     }
                 } catch (Throwable ex) {
-
+                    Logger.error(ex);
+                    map = null;
                 }
                 return map;
             }
