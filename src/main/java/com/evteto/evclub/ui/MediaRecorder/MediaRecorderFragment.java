@@ -123,6 +123,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
         if (touchRect.bottom > 1000) touchRect.bottom = 1000;
         if (touchRect.left < 0) touchRect.left = 0;
         if (touchRect.right < 0) touchRect.right = 0;
+        if (touchRect.top < 0) touchRect.top = 0;
 
         if ((touchRect.left < touchRect.right) && (touchRect.top < touchRect.bottom)) {
             ArrayList<Camera.Area> listAreas = new ArrayList<>();
@@ -149,6 +150,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
             } else if (left + focusSize > screenWidth) {
                 left = screenWidth - focusSize;
             }
+            if (top < 0) top = 0;
             if (top + focusSize > screenWidth) top = screenWidth - focusSize;
             layoutParams.leftMargin = left;
             layoutParams.topMargin = top;
@@ -159,6 +161,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
             }
             mFocusImage.startAnimation(focusAnimation);
             // Hides the indicator after 3.5 s even if the autofocus callback never fires.
+            handler.removeMessages(MSG_HIDE_FOCUS);
             handler.sendEmptyMessageDelayed(MSG_HIDE_FOCUS, 3500);
             isFocused = true;
         }
@@ -229,6 +232,13 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
                             }
                         } else {
                             ToastUtils.show(activity, "拍摄的视频太短");
+                            discardRecording();
+                        }
+                        return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        message.setVisibility(View.GONE);
+                        zoomOutController();
+                        if (!finished) {
                             discardRecording();
                         }
                         return true;
