@@ -204,6 +204,8 @@ public class TextureVideoView extends TextureView implements
 							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							pending = false;
+							listener.onFailed();
 						}
 
 					}
@@ -218,6 +220,8 @@ public class TextureVideoView extends TextureView implements
 					pending = false;
 				} catch (IOException e) { 
 					e.printStackTrace();
+					pending = false;
+					listener.onFailed();
 				}
 			}
 		}   
