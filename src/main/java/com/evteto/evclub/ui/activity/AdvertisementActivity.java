@@ -103,6 +103,7 @@ public class AdvertisementActivity extends BaseActivity {
                 EventTracker.track(AdvertisementActivity.this, "skipAdvertisement");
                 // Cancel first, or onFinish would still start MainActivity after the page is gone.
                 countDownTimer.cancel();
+                startActivity(new Intent(AdvertisementActivity.this, MainActivity.class));
                 finish();
             }
         });
@@ -114,6 +115,7 @@ public class AdvertisementActivity extends BaseActivity {
                 public void onClick(View v) {
                     EventTracker.track(AdvertisementActivity.this, "advertisement");
                     countDownTimer.cancel();
+                    startActivity(new Intent(AdvertisementActivity.this, MainActivity.class));
                     KeyboardUtils.openUrl(AdvertisementActivity.this, banner.getUrl(), banner.getTitle());
                     finish();
                 }
