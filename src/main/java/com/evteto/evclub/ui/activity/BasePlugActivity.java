@@ -146,6 +146,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
         ApiRequest request = PlugApi.getPropertyTypes(new ApiRequest.ResponseListener<PropertyType.PropertyTypes>() {
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 ToastUtils.showError(BasePlugActivity.this);
             }
 
@@ -480,6 +481,9 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        if (location == null || location.getErrorCode() != 0) {
+            return;
+        }
         this.location = location;
         LatLng point = new LatLng(this.location.getLatitude(), this.location.getLongitude());
         // Clears the flag before centerOnLocation runs, so on this path the first fix zooms to
