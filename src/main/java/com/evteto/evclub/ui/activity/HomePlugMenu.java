@@ -142,8 +142,8 @@ public class HomePlugMenu {
     private TextView titleView;
     private boolean chargeInfoPending = false;
     /**
-     * True from showPlug picking a new plug until plugListener gets a reply or an error.
-     * requestPlugUpdate sends nothing while it is false; showExpanded leaves it unchanged.
+     * True from showPlug or showExpanded picking a new plug until plugListener gets a reply or
+     * an error. requestPlugUpdate sends nothing while it is false.
      */
     private boolean plugUpdatePending = false;
     private float panelOffset = 0;
@@ -223,10 +223,10 @@ public class HomePlugMenu {
         public void onResponse(Response<Plug.One> response) {
             if (response.result.isSuccess()) {
 
-                // Cleared before the plug check, so a reply for a plug that is no longer selected
-                // still ends the pending load but changes nothing on screen.
-                plugUpdatePending = false;
+                // Cleared after the plug check, so a reply for a plug that is no longer selected
+                // changes nothing on screen and leaves the pending load in place.
                 if (currentPlug == null || !currentPlug.getId().equals(response.result.getPlug().getId())) return;
+                plugUpdatePending = false;
 
                 Plug plug = response.result.getPlug();
 
@@ -548,7 +548,7 @@ public class HomePlugMenu {
                 }
             });
             bindPlugInfo();
-            if (isPanelAnchored()) {
+            if (!isPanelOpen()) {
                 requestPlugUpdate();
             }
             if (menuCallback != null) {
@@ -561,12 +561,13 @@ public class HomePlugMenu {
     }
 
     /**
-     * Unlike showPlug, this sets the panel height to the whole dragRoot height and leaves
-     * plugUpdatePending unchanged. The tab select is posted 500 ms after the first pre-draw.
+     * Unlike showPlug, this sets the panel height to the whole dragRoot height. The tab select is
+     * posted 500 ms after the first pre-draw.
      */
     public void showExpanded(final Plug plug, final int position) {
         Logger.debug("showMenuExpandPanel showMenuExpandPanel:" + dragRoot.getHeight());
         if (plug != null && plug != currentPlug) {
+            plugUpdatePending = true;
             currentPlug = plug;
             chargeInfoPending = true;
             dragRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -590,7 +591,7 @@ public class HomePlugMenu {
                 }
             });
             bindPlugInfo();
-            if (isPanelAnchored()) {
+            if (!isPanelOpen()) {
                 requestPlugUpdate();
             }
             if (menuCallback != null) {
@@ -604,7 +605,7 @@ public class HomePlugMenu {
      * currentPlug is still set, then the plug is cleared.
      */
     public void hide() {
-        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+        if (!isPanelOpen()) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             translatePanel(1);
             currentPlug = null;
@@ -635,7 +636,19 @@ public class HomePlugMenu {
             }
             if (currentPlug != null) {
                 //用此接口可以获取到充电桩状态等信息
-                ApiRequest request = PlugApi.getPlug(currentPlug.getId(), plugListener);
+                final Plug requested = currentPlug;
+                ApiRequest request = PlugApi.getPlug(currentPlug.getId(), new ApiRequest.ResponseListener<Plug.One>() {
+                    @Override
+                    public void onResponse(Response<Plug.One> response) {
+                        if (!response.result.isSuccess() && (currentPlug == null || !currentPlug.getId().equals(requested.getId()))) return;
+                        plugListener.onResponse(response);
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        plugListener.onError(error);
+                    }
+                });
                 // The tag lets hide() and destroy() cancel this request.
                 request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
@@ -671,7 +684,7 @@ public class HomePlugMenu {
      * on.
      */
     public void lockSliding() {
-        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+        if (!isPanelOpen()) {
             slidingPanel.setTouchEnabled(false);
         }
     }
