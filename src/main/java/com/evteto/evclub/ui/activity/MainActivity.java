@@ -258,8 +258,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(Response<CarBrand.CategoryList> response) {
-                List<CarBrand> categories = response.result.getList();
-                App.getInstance().setBrandCategories(categories);
+                if (response.result.isSuccess()) {
+                    List<CarBrand> categories = response.result.getList();
+                    App.getInstance().setBrandCategories(categories);
+                }
             }
         });
         request.setTag(startTime);
