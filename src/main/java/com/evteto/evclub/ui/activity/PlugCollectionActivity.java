@@ -14,8 +14,8 @@ public class PlugCollectionActivity extends BasePlugActivity {
 
     private static final String TAG = PlugCollectionActivity.class.getSimpleName();
     /**
-     * Static, so entries outlive the activity that added them; every onCreate appends its own
-     * instance.
+     * Static list of live instances; every onCreate appends its own instance and onDestroy
+     * removes it.
      */
     public static ArrayList<Activity> activities = new ArrayList<>();
     private String fromSource = "from_service";
@@ -24,12 +24,17 @@ public class PlugCollectionActivity extends BasePlugActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        // If extras exist but have no "from" entry, fromSource becomes null instead of keeping the
-        // "from_service" default.
+        // If extras exist but have no "from" entry, fromSource keeps the "from_service" default.
         if(extras != null) {
-            fromSource = extras.getString("from");
+            fromSource = extras.getString("from", fromSource);
         }
         activities.add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        activities.remove(this);
+        super.onDestroy();
     }
 
     @Override
