@@ -127,6 +127,12 @@ public class PlugDetailActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getActivityTag() {
         return TAG;
     }
