@@ -399,6 +399,10 @@ public class PlugEvents implements HomePlugMenu.MenuCallback, AMap.OnMarkerClick
     public void onEvent(PlugChangedEvent event) {
         Marker marker = markers.get(event.plug.getId());
         if (marker != null) {
+            int index = plugs.indexOf(marker.getObject());
+            if (index >= 0) {
+                plugs.set(index, event.plug);
+            }
             marker.setObject(event.plug);
             marker.setIcon(marker == selected ? KeyboardUtils.getSelectedMarkerIcon(activity, iconCache, event.plug)
                     : KeyboardUtils.getMarkerIcon(activity, iconCache, event.plug));
