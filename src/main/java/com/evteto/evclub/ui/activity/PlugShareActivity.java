@@ -17,9 +17,8 @@ public class PlugShareActivity extends BasePlugActivity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
-            // A bundle without a "from" entry sets fromSource to null, replacing the
-            // "from_service" default.
-            fromSource = extras.getString("from");
+            // A bundle without a "from" entry keeps the "from_service" default.
+            fromSource = extras.getString("from", fromSource);
         }
     }
 
