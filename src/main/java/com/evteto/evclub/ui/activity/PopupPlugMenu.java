@@ -279,13 +279,12 @@ public class PopupPlugMenu {
         @Override
         public void onResponse(Response<Plug.One> response) {
             if (response.result.isSuccess()) {
-                mPendingLoad = false;
                 // Replies for a plug the user has since left are dropped, because mPlug may have
-                // changed while the request was in flight. mPendingLoad is already cleared by this
-                // point.
+                // changed while the request was in flight. mPendingLoad then stays set.
                 if (mPlug == null || !mPlug.getId().equals(response.result.getPlug().getId())) {
                     return;
                 }
+                mPendingLoad = false;
                 Plug plug = response.result.getPlug();
                 EventBus.getDefault().post(new CarDetailInfoFragment.PlugUpdateEvent(plug));
                 // Compare before updatePlug merges the new data. Afterwards both sides would match
@@ -359,7 +358,7 @@ public class PopupPlugMenu {
                     mPopupHeader.setVisibility(View.VISIBLE); //显示头部view
                 }
 
-                if (mHeaderMarkImage != null) {
+                if (mHeaderMarkImage != null && mPlug != null) {
                     // Non-null only after bindPlugDetail has run, which itself needs mPlug set.
                     mHeaderMarkImage.setImageLevel(mPlug.getFavorite());
                 }
@@ -517,7 +516,7 @@ public class PopupPlugMenu {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {    //监听按键
-                    ToastUtils.show(mActivity, "onKey");
+                    Logger.debug("onKey");
                     mPopupWindow.dismiss();
                     mSkipNextCollapse = true;
                     mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -1011,7 +1010,19 @@ public class PopupPlugMenu {
 
             // Tagged with mRequestTag, so clearPlug and destroy cancel it. The reply goes to
             // mPlugDetailCallback.
-            ApiRequest request = PlugApi.getPlug(mPlug.getId(), mPlugDetailCallback);
+            final Plug requested = mPlug;
+            ApiRequest request = PlugApi.getPlug(mPlug.getId(), new ApiRequest.ResponseListener<Plug.One>() {
+                @Override
+                public void onResponse(Response<Plug.One> response) {
+                    if (!response.result.isSuccess() && (mPlug == null || !mPlug.getId().equals(requested.getId()))) return;
+                    mPlugDetailCallback.onResponse(response);
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    mPlugDetailCallback.onError(error);
+                }
+            });
             request.setTag(mRequestTag);
             RequestManager.getInstance().add(request);
         }
@@ -1151,15 +1162,15 @@ public class PopupPlugMenu {
     }
 
     public void showMenuAtTab(Plug plug, int tabIndex) {
-        // Same flow as showMenu, but it opens the given tab 500 ms after the first draw. It does
-        // not set mPendingLoad, so loadChargeInfo here sends a request only if an earlier load is
-        // still pending. tabIndex is captured by the anonymous classes, so it must stay
-        // effectively final.
+        // Same flow as showMenu, but it opens the given tab 500 ms after the first draw. Like
+        // showMenu, it sets mPendingLoad for the new plug. tabIndex is captured by the anonymous
+        // classes, so it must stay effectively final.
         Logger.debug("showMenuExpandPanel showMenuExpandPanel:" + mRootView.getHeight());
         if (plug == null || plug == mPlug) {
             return;
         }
 
+        mPendingLoad = true;
         mPlug = plug;
 
         mNeedRefreshCharge = true;
@@ -1174,8 +1185,8 @@ public class PopupPlugMenu {
                     mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
 
-                // Posted on mHandler and never removed, so it still runs if the plug changes
-                // within the 500 ms.
+                // Posted on mHandler and removed only by destroy, so it still runs if the plug
+                // changes within the 500 ms.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1235,11 +1246,11 @@ public class PopupPlugMenu {
     }
 
     public boolean isPanelVisible() {
-        return mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED;
+        return mSlidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN;
     }
 
     public boolean isPanelExpanded() {
-        return mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN;
+        return mSlidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
     }
 
     public Plug getPlug() {
@@ -1248,6 +1259,7 @@ public class PopupPlugMenu {
 
     public void destroy() {
         // Resets the injected views. Async callbacks that arrive later see those fields as null.
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
         RequestManager.getInstance().cancelAll(mRequestTag);
@@ -1429,6 +1441,7 @@ public class PopupPlugMenu {
 
                 // Opens only the first marketing image's url, and only when that url is not empty.
                 if (mPlug != null && mPlug.getMarketingImage() != null
+                        && mPlug.getMarketingImage().getList() != null
                         && mPlug.getMarketingImage().getList().size() > 0
                         && !TextUtils.isEmpty(((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getUrl())) {
 
