@@ -154,9 +154,9 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                     // NEW_TASK is required because the receiver's context is not an Activity.
                     // SINGLE_TOP reuses MainActivity when it is already on top.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    // Request code 0 with FLAG_UPDATE_CURRENT gives all these notifications one
-                    // PendingIntent. Its "notification" extra always holds the latest push's data.
-                    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // The post time as request code gives each notification its own
+                    // PendingIntent, whose "notification" extra holds that push's data.
+                    PendingIntent contentIntent = PendingIntent.getActivity(context, (int) when, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
@@ -196,6 +196,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                 manager.sendBroadcast(intent);
             }
         } catch (IOException e) {
+            Logger.error(e);
         }
     }
 

@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,8 @@ public class PushMessageReceiverTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(50);
         assertEquals("您的充电点纠错已通过", shadowOf(shown).getContentText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a later push to another page keeps this one's page
+        push("{\"title\":\"粉丝\",\"content\":\"有人关注了你\",\"custom_content\":{\"type\":10000,\"data\":\"{\\\"page\\\":1000,\\\"url\\\":\\\"chargerlink://user/fans\\\"}\"}}");
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         Robolectric.buildActivity(MainActivity.class, tap).setup();
