@@ -34,6 +34,10 @@ public class AMapNavi {
         });
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The route preferences as bit flags, 1, 2, 4, 8 and 16 in argument order. */
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost,
             boolean prioritiseHighway, boolean multipleRoute) {

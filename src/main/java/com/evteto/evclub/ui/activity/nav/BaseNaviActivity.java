@@ -35,6 +35,12 @@ public class BaseNaviActivity extends Activity implements AMapNaviListener, AMap
     }
 
     @Override
+    protected void onDestroy() {
+        naviManager.removeAMapNaviListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onInitNaviSuccess() {
     }
 
