@@ -105,6 +105,9 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
                 bindItem((DataHolder) holder, getPoiItem(position));
                 break;
             case TYPE_FOOTER:
+                if(footerClickListener != null) {
+                    holder.itemView.setOnClickListener(footerClickListener);
+                }
                 // The SIMPLE_MODE footer gets a fixed label. Any other footer changes only after
                 // markNoMore has been called.
                 if(footerMode.equals(SIMPLE_MODE)) {
@@ -250,8 +253,9 @@ public class AddressSearchAdapter extends BaseRecyclerAdapter {
         public FooterHolder(View view) {
             super(view);
             ButterKnife.inject(this, view);
-            // The listener is attached once, when the holder is built. A tap sends
-            // SearchTypeEvent("address") through EventBus.getDefault().post.
+            // This listener is attached once, when the holder is built. Unless a footer click
+            // listener has been set, a tap sends SearchTypeEvent("address") through
+            // EventBus.getDefault().post.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
