@@ -413,10 +413,11 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
     }
 
     /**
-     * Does nothing when there are no favorites.
+     * Only refreshes the header when there are no favorites.
      */
     private void loadPlugScores() {
         if (favoritePlugs == null || favoritePlugs.size() == 0) {
+            notifyItemChanged(0);
             return;
         }
         // Ids are joined with commas, e.g. plugs 12, 34 and 56 give "12,34,56".
@@ -428,17 +429,18 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
             plugIds.append(plug.getId());
         }
         ApiRequest request = PlugApi.getScores(plugIds.toString(), new ApiRequest.ResponseListener<Plug.Score>() {
-            // Errors are ignored: plugScores stays null and getScore returns 0.
+            // On error plugScores stays null and getScore returns 0; the header is still refreshed.
             @Override
             public void onError(VolleyError error) {
+                notifyItemChanged(0);
             }
 
             @Override
             public void onResponse(Response<Plug.Score> response) {
                 if (response.result.isSuccess()) {
                     plugScores = response.result.getPlugs();
-                    notifyItemChanged(0);
                 }
+                notifyItemChanged(0);
             }
         });
         request.setTag(requestTag);
@@ -458,6 +460,7 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
                 // On failure an empty list is set, so the header's next bind shows the empty view
                 // instead of the spinner.
                 favoritePlugs = new ArrayList<Plug>();
+                notifyItemChanged(0);
             }
 
             @Override
