@@ -408,7 +408,7 @@ public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
                     }
                 }
             });
-            holder.mUserFollowCancel.setEnabled(false);
+            holder.mUserFollowCancel.setEnabled(true);
             holder.mUserFollowCancel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (!App.getInstance().isLogin())
