@@ -163,7 +163,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerVi
             @Override
             public boolean onLongClick(View v) {
                 DialogHelper.copyText((Context) mActivity, comment.getContent());
-                return false;
+                return true;
             }
         });
         // Holds this row's comment and its position at bind time. Later taps use that position
@@ -328,6 +328,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerVi
         } else {
             holder.mName.setTextColor(mActivity.getResources().getColor(R.color.textColorLink));
             holder.mHeaderLayout.setVisibility(View.VISIBLE);
+            holder.mSignature.setVisibility(View.VISIBLE);
             DynamicContentHelper.bindUserBrands(mActivity, holder.mUserBrandLayout, comment.getAuthor());
             holder.mName.setText(comment.getAuthor().getUsername());
             // With no profile, an empty path is resolved and the placeholder avatar stays.
