@@ -2,7 +2,9 @@ package com.evteto.evclub.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,6 +81,7 @@ public class BaseWebView extends ScrollWebView {
             final ApiRequest request = UserApi.getUserInfo(uid, new ApiRequest.ResponseListener<User.Info>() {
                 @Override
                 public void onError(VolleyError error) {
+                    Toast.makeText(getContext(), "网络异常, 请重试.", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -134,9 +138,24 @@ public class BaseWebView extends ScrollWebView {
 
     private class ChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(getContext())
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -255,6 +274,7 @@ public class BaseWebView extends ScrollWebView {
                     if(comment==null){
                         comment = uri.getQueryParameter("cmt");
                     }
+                    try {
                     if(comment==null){
                         //进入充电桩地图页面
                         String ppk = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
@@ -273,6 +293,9 @@ public class BaseWebView extends ScrollWebView {
                         bundle.putBoolean("expand", true);//展开标识
                         bundle.putInt("tab_id", 2);//评论Tab标识
                         Navigator.start((Activity) getContext(), PlugMapFragment.class, bundle);
+                    }
+                    } catch (RuntimeException e) {
+                        Logger.w(e);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("message") || uri.getHost().equalsIgnoreCase("msg")){
                     if(uri.getEncodedPath().equalsIgnoreCase("/newplugs")){
@@ -311,7 +334,10 @@ public class BaseWebView extends ScrollWebView {
                     }
                 } else if(uri.getHost().equalsIgnoreCase("pay")){//pay
                     try {
-                        PaymentLauncher.launch((Activity)getContext(), URLDecoder.decode(uri.getQueryParameter("params")));
+                        String params = uri.getQueryParameter("params");
+                        if (params != null) {
+                            PaymentLauncher.launch((Activity)getContext(), URLDecoder.decode(params));
+                        }
                     } catch (IOException e) {
                         Logger.w(e);
                     }
@@ -343,12 +369,16 @@ public class BaseWebView extends ScrollWebView {
         public void setWeixinJson(String json) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                shareLink = jsonObject.getString("link");
-                shareTitle = jsonObject.getString("title");
-                shareImgUrl = jsonObject.getString("imgUrl");
-                shareDesc = jsonObject.getString("desc");
+                String link = jsonObject.getString("link");
+                String title = jsonObject.getString("title");
+                String imgUrl = jsonObject.getString("imgUrl");
+                String desc = jsonObject.getString("desc");
+                shareLink = link;
+                shareTitle = title;
+                shareImgUrl = imgUrl;
+                shareDesc = desc;
             } catch (JSONException e) {
-
+                Logger.w(e);
             }
         }
 
