@@ -104,8 +104,8 @@ public class ChargerCodeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Requires user to be set, which onCreate does only when arguments were supplied.
-        if (!TextUtils.isEmpty(user.getqRCode()))
+        // User stays null when logged out and no user argument was supplied.
+        if (user != null && !TextUtils.isEmpty(user.getqRCode()))
             mChargerCodeImageView.setImageBitmap(createQrBitmap(user.getqRCode()));
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
@@ -139,6 +139,9 @@ public class ChargerCodeFragment extends BaseFragment {
             // When logged out, isSelf is false regardless of the check above.
             if (!App.getInstance().isLogin())
                 isSelf = false;
+        } else {
+            user = App.getInstance().getCurrentUser();
+            isSelf = App.getInstance().isLogin();
         }
     }
 
