@@ -106,7 +106,8 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
             ApiRequest request2 = PlugApi.addComment(plug.getId(), replyTo != null ? replyTo.getId() : null, message, new ApiRequest.ResponseListener<Comment.ResponseComment>() {
                 @Override
                 public void onError(VolleyError error) {
-                    mListView.setEnabled(true);
+                    if (isActive())
+                        mListView.setEnabled(true);
                     loading.showMessage(activity.getString(R.string.send_message_fail));
                 }
 
@@ -118,7 +119,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                         // A reply is appended to its parent's child list, created on the first
                         // reply, and that row is refreshed. A top-level comment is inserted at
                         // index 0.
-                        if (replyTo != null) {
+                        if (adapter != null && replyTo != null) {
                             if (adapter.getItem(replyPosition).getChilComments() == null) {
                                 ArrayList<Comment> childs = new ArrayList<Comment>();
                                 childs.add(comment);
@@ -127,7 +128,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                                 adapter.getItem(replyPosition).getChilComments().add(comment);
                             }
                             adapter.notifyItemChanged(replyPosition);
-                        } else {
+                        } else if (adapter != null) {
                             items.add(0, comment);
                             adapter.notifyDataSetChanged();
                         }
