@@ -126,9 +126,11 @@ public class PlugDetailFragment extends BaseFragment {
         payDesc.setText(plug.getChargeDesc());
         parkFee.setText("停车费：" + plug.getPriceParking());
 
-        // Only this exact status value shows the repair badge; nothing here hides it again.
+        // Only this exact status value shows the repair badge; any other value hides it.
         if (plug.getStatus() == -9999) {
             mPlugRepairStatus.setVisibility(View.VISIBLE);
+        } else {
+            mPlugRepairStatus.setVisibility(View.GONE);
         }
         if (plug.getImages() != null && plug.getImages().size() > 0) {
             if (!TextUtils.isEmpty(plug.getImages().get(0).getFilename())) {
@@ -139,6 +141,7 @@ public class PlugDetailFragment extends BaseFragment {
                     public void onSuccess() {
                         // The picture click listener is only attached here, so taps before this
                         // callback do nothing.
+                        if (mPicLoadBar == null) return;
                         mPicLoadBar.setVisibility(View.GONE);
                         if (plug.getImages().size() <= 1) {
                             mPictureCountText.setVisibility(View.GONE);
@@ -167,12 +170,14 @@ public class PlugDetailFragment extends BaseFragment {
 
                     @Override
                     public void onError() {
+                        if (mPicLoadBar == null) return;
                         mPicLoadBar.setVisibility(View.GONE);
                         mPictureCountText.setVisibility(View.GONE);
                         mPictureInfo.setImageResource(R.drawable.ic_no_picture);
                     }
                 });
             } else {
+                mPicLoadBar.setVisibility(View.GONE);
                 mPictureCountText.setVisibility(View.GONE);
                 mPictureInfo.setImageResource(R.drawable.ic_no_picture);
                 mPictureLayout.setOnClickListener(null);
@@ -219,6 +224,7 @@ public class PlugDetailFragment extends BaseFragment {
     private void refreshPlug(Plug plug) {
         // Merges into the plug from the arguments rather than replacing it, so that plug must be
         // non-null.
+        if (this.plug == null) return;
         this.plug.updatePlug(plug);
         // Binds only once the host reports a finished load; until then nothing is shown and a
         // later setPlug call does the binding.
