@@ -118,6 +118,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
 
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start1, end1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start2, end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            tv_offical_history_count.setVisibility(View.VISIBLE);
             tv_offical_history_count.setText(spannableString);
         } else {
             tv_offical_history_count.setVisibility(View.GONE);
@@ -147,10 +148,10 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         super.onDataLoaded(objects);
         if (isActive()) {
             mList.getAdapter().notifyDataSetChanged();
+            showVerifyCount();
         }
         if (objects != null && objects.size() > 0) {
         }
-        showVerifyCount();
     }
 
     @Override
@@ -271,6 +272,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         plug = (Plug) getArguments().getSerializable("plug");
         if (plug == null) {
             activity.finish();
+            return;
         }
         loadData(BaseFragment.LoadType.New);
     }
@@ -294,6 +296,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
         tv_history_title_emptye.setText("官方历史验证");
         tv_history_title_emptye.setVisibility(View.GONE);
         tv_no_history.setText("暂无验证记录");
+        showVerifyCount();
     }
 
     /**
