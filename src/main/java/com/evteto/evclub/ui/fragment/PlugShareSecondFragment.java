@@ -1259,7 +1259,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             selectedBrands.clear();
             selectedBrands.addAll(checkedList);
         } else {
-            List<CarBrand> supportCarList = App.getInstance().getCurrentUser().getSupportCarList();
+            List<CarBrand> supportCarList = App.getInstance().getCurrentUser() != null ? App.getInstance().getCurrentUser().getSupportCarList() : null;
             if (App.getInstance().getCurrentUser() != null && !TextUtils.isEmpty(App.getInstance().getCurrentUser().getCodeBitList())) {
                 List<String> codeBitArray = Arrays.asList(App.getInstance().getCurrentUser().getCodeBitList().split(","));
                 for (CarBrand carBrand : allBrands) {
@@ -1269,7 +1269,9 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                 }
             }
             selectedBrands.clear();
-            selectedBrands.addAll(supportCarList);
+            if (supportCarList != null) {
+                selectedBrands.addAll(supportCarList);
+            }
         }
         KeyboardUtils.sortBrands(allBrands);
         carBrandPreview = new ArrayList<CarBrand>();
