@@ -252,6 +252,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 		brandId = getArguments().getString("brandId");
 		if (plug == null) {
 			activity.finish();
+			return;
 		}
 		// Loading starts before the view exists, which is why the load callbacks check
 		// isActive before touching views.
