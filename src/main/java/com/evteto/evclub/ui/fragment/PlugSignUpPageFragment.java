@@ -233,6 +233,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
                 }
             }
         });
+        apiRequest.setTag(requestTag);
         RequestManager.getInstance().add(apiRequest);
     }
 
@@ -300,6 +301,7 @@ public class PlugSignUpPageFragment extends BaseFragment {
                     // for tv_i_verify, treat it as verified.
                     cerCar.setStatus(1);
                     brand = cerCar.getBrand();
+                    refreshSignState();
                     tvCarType.setText(cerCar.getBrandName()+"-"+cerCar.getModelName());
                     // Only the brand tab is given the new brand id; the all-owners tab keeps its
                     // settings.
