@@ -57,6 +57,8 @@ public class AddressSearchFragment extends BaseFragment {
     private String city;
 
     private String topTipName;
+    private String lastQuery;
+    private PoiSearch.Query currentQuery;
 
     @Override
     protected String getTitle() {
@@ -168,6 +170,8 @@ public class AddressSearchFragment extends BaseFragment {
                             topTipName = tipList.get(0).getName();
                             searchPois(topTipName, latitude, longitude, false);
                         } else {
+                            topTipName = null;
+                            lastQuery = query;
                             searchPois(query, latitude, longitude, true);
                         }
                     }
@@ -226,8 +230,8 @@ public class AddressSearchFragment extends BaseFragment {
     }
 
     /**
-     * Returns true only when a new page request was started. Without a tip name it searches by
-     * city within the 2000 m bound.
+     * Returns true only when a new page request was started. Without a tip name it searches the
+     * last query within the 2000 m bound.
      */
     private boolean loadMore() {
         boolean result = false;
@@ -238,7 +242,7 @@ public class AddressSearchFragment extends BaseFragment {
                     searchPois(topTipName, latitude, longitude, false);
                     result = true;
                 } else {
-                    searchPois(city, latitude, longitude, true);
+                    searchPois(lastQuery, latitude, longitude, true);
                     result = true;
                 }
             }
@@ -311,6 +315,7 @@ public class AddressSearchFragment extends BaseFragment {
             adapter.setLoadState(0);
         }
         final PoiSearch.Query query1 = new PoiSearch.Query(query, "", city);
+        currentQuery = query1;
         PoiSearch poiSearch = new PoiSearch(activity, query1);
         query1.setPageSize(10);
         // pageIndex starts at 0 and advances only after an accepted result, so a failed page is
@@ -330,8 +335,8 @@ public class AddressSearchFragment extends BaseFragment {
                 }
                 if (resultCode == 0) { // 查询成功
                     if (poiResult != null && poiResult.getPois() != null && poiResult.getQuery() != null) {
-                        // Drops results whose query differs from this request's query.
-                        if (poiResult.getQuery().equals(query1)) {// 是否是同一条
+                        // Drops results whose query differs from the latest request's query.
+                        if (poiResult.getQuery().equals(currentQuery)) {// 是否是同一条
                             if (pageIndex == 0) {
                                 replacePois(poiResult.getPois());
                             } else {
