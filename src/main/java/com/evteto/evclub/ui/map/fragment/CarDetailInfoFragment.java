@@ -104,8 +104,8 @@ public class CarDetailInfoFragment extends BaseFragment {
 		public void run() {
 			// The counter is only checked on the initial load. Resetting it here keeps it from
 			// growing without bound across refreshes.
-			CarDetailInfoFragment.this.loadedParkCount = 0;
 			if (allParksLoaded) {
+				CarDetailInfoFragment.this.loadedParkCount = 0;
 				int i = 0;
 				for (Parks parks : plug.getParks()) {
 					loadParkChargers(plug.getId(), String
@@ -123,10 +123,11 @@ public class CarDetailInfoFragment extends BaseFragment {
 	 * as the soft keyboard being open.
 	 */
 	private int lastLayoutHeight = 0;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 	public float density;
 
 	/**
-	 * Makes the request and adapter setup in setupParkViews run once. Later calls, such as from
+	 * Makes the request and adapter setup in setupParkViews run once per view. Later calls, such as from
 	 * PlugUpdateEvent, only update visibility.
 	 */
 	boolean initialized;
@@ -294,6 +295,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 		tv_scan2.setVisibility(View.GONE);
 		if (plug.getParks() == null) {
 			fancyCoverFlow.setVisibility(View.GONE);
+			hideLoading();
 		} else {
 			if (plug.getSupportCharge() == 1) {
 				tv_scan2.setVisibility(View.VISIBLE);
@@ -304,6 +306,8 @@ public class CarDetailInfoFragment extends BaseFragment {
 			if (!initialized) {
 				initialized = true;
 				parksByIndex.clear();
+				chargerKeys.clear();
+				chargerByKey.clear();
 				this.loadedParkCount = 0;
 				int i = 0;
 				for (Parks parks : plug.getParks()) {
@@ -353,6 +357,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 					list.setLayoutManager(new LinearLayoutManager(activity));
 				} else {
 					fancyCoverFlow.setVisibility(View.GONE);
+					hideLoading();
 				}
 				fancyCoverFlow.setOnTouchListener(new View.OnTouchListener() {
 					@Override
@@ -439,8 +444,12 @@ public class CarDetailInfoFragment extends BaseFragment {
 		// against a destroyed view.
 		handler.removeCallbacks(refreshRunnable);
 		ButterKnife.reset(this);
-		// The layout listener stays with the window: without a view it has nothing to lay out.
+		// The layout listener is removed before the view reference is dropped.
+		rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 		rootView = null;
+		// The next view sets up its adapters and loads its parks again.
+		initialized = false;
+		allParksLoaded = false;
 		// Pairs with the register call in onCreateView.
 		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
@@ -573,7 +582,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 			});
 		}
 
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver
+		layoutListener = new ViewTreeObserver
 				.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -589,7 +598,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 							tv_scan2.setVisibility(View.GONE);
 							iv_go_top.setVisibility(View.GONE);
 						} else {
-							tv_scan2.setVisibility((plug.getSupportCharge()) == 1 ? View.VISIBLE : View.GONE);
+							tv_scan2.setVisibility((plug.getParks() != null && plug.getSupportCharge() == 1) ? View.VISIBLE : View.GONE);
 							if (chargers != null && (chargers.size() > CarDetailInfoFragment.this
 									.PAGE_SIZE / 3)) {
 								iv_go_top.setVisibility(View.VISIBLE);
@@ -601,7 +610,8 @@ public class CarDetailInfoFragment extends BaseFragment {
 				}
 
 			}
-		});
+		};
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 		// Starts the 6-second loop. It sends nothing until allParksLoaded becomes true.
 		scheduleRefresh();
 	}
