@@ -168,9 +168,9 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                 if (infoResponse.result.isSuccess()) {
                     if (infoResponse.result.getData() != null) {
                         loadingDialog.dismiss();
-                        chargerData = infoResponse.result.getData();
-                        plug = chargerData.getPlug();
+                        plug = infoResponse.result.getData().getPlug();
                         if (plug != null) {
+                            chargerData = infoResponse.result.getData();
                             charger = chargerData.getCharger();
                             equipment = chargerData.getEquipment();
                             showCancelOrder = chargerData.isShowCancenlOrder();
@@ -202,6 +202,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                 }
             }
         });
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -258,6 +259,8 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
             mChargerCurrentLayout.setVisibility(View.VISIBLE);
             mChargingButton.setVisibility(View.VISIBLE);
             mLoginButtonLayout.setVisibility(View.GONE);
+            mPlugLayout.setEnabled(true);
+            plugLayoutBack.setVisibility(View.VISIBLE);
             // Lock status 70 enables the button and 10 greys it out. Any other value leaves its
             // enabled state and styling as they were.
             if (equipment.getListenLock() == 1) {
@@ -493,6 +496,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                                 DialogHelper.showChargingOrder(activity, charger);
                             }
                         });
+                        return;
                     }
                 } else if (status == 7) {
                     if (ActivityStack.getInstance().hasChargingOrder() && ActivityStack.getInstance().getChargingOrder().getStatus() == -7) {
@@ -504,6 +508,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                                 DialogHelper.showChargingOrder(activity, charger);
                             }
                         });
+                        return;
                     }
                 } else if (!canBluetoothCharge()) {
                     ToastUtils.show(activity, "开始充电失败，请重新扫码充电。");
@@ -514,6 +519,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
                 }
             }
         });
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
