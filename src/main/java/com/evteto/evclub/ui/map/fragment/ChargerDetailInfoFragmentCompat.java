@@ -301,6 +301,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                 }
             }
         });
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
 
@@ -365,6 +366,8 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
             mChargerCurrentLayout.setVisibility(View.VISIBLE);
             mChargingButton.setVisibility(View.VISIBLE);
             mLoginButtonLayout.setVisibility(View.GONE);
+            mPlugLayout.setEnabled(true);
+            plugLayoutBack.setVisibility(View.VISIBLE);
 
             if (equipment.getListenLock() == 1) { //开启取电磁锁的话才显示解锁按钮
                 mUnlockButton.setVisibility(View.VISIBLE);
@@ -433,7 +436,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     private void showNoPlugState() {
         // An ongoing charging order takes precedence over the retry dialog.
         if (ActivityStack.getInstance().hasChargingOrder()) {
-            DialogHelper.showChargingOrder(activity,charger) ;
+            DialogHelper.showChargingOrder(activity,chargerData.getCharger()) ;
         } else {
             errorDialog = DialogHelper.createReconnectDialog(activity);
             errorDialog.findViewById(R.id.reconnect).setOnClickListener(new View.OnClickListener() {
@@ -476,8 +479,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                 Logger.error(error);
             }
         });
-        // The tag lets cancelAll in onDestroyView drop this request; untagged requests in this
-        // class are not covered by it.
+        // The tag lets cancelAll in onDestroyView drop this request.
         request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
@@ -558,6 +560,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                                     DialogHelper.showChargingOrder(activity,charger);
                                 }
                             });
+                            return;
                         }
                     } else if (code == 7) {
                         if(ActivityStack.getInstance().hasChargingOrder() && ActivityStack.getInstance().getChargingOrder().getStatus() == -7){
@@ -569,6 +572,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                                     DialogHelper.showChargingOrder(activity,charger);
                                 }
                             });
+                            return;
                         }
 
                     } else if (code == 8) {
@@ -589,6 +593,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                 EventBus.getDefault().post(new NetworkErrorEvent());
             }
         });
+        request.setTag(requestTag);
         RequestManager.getInstance().add(request);
     }
     /**
@@ -612,6 +617,9 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
             textView.setText("桩端电缆已锁定，充电正在进行中，您无需在现场等候。如充电结束，我们会给您推送通知。");
         }
 
+        if (!isActive()) {
+            return;
+        }
         mChargingButton.setText("查看订单");
         mChargingButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -634,7 +642,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (chargerData != null) {
+        if (chargerData != null && plug != null) {
             showChargerInfo();
         }
     }
@@ -696,7 +704,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     public void onEventMainThread(ActivityStack.ChargingOrderChangedEvent event) {
         // Views are null after onDestroyView, so redrawing requires a live view and loaded data.
         if (isActive()) {
-            if (chargerData != null) {
+            if (chargerData != null && plug != null) {
                 updateActionButtons();
             }
         }
