@@ -38,6 +38,8 @@ import com.obvezo.api.ApiRequest;
 import com.obvezo.util.KeyboardUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Lets the user correct a plug's position by panning the map. The camera centre is shown as
@@ -70,7 +72,7 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
 
     private void showLatLng(LatLng latLng) {
         // Six decimals are always shown, e.g. 31.2304 becomes "31.230400".
-        DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
         mLatText.setText(getString(R.string.lat_desc, decimalFormat.format(latLng.latitude)));
         mLngText.setText(getString(R.string.lng_desc, decimalFormat.format(latLng.longitude)));
     }
@@ -282,10 +284,10 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
 
     @Override
     public void onDestroyView() {
-        ButterKnife.reset(this);
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        ButterKnife.reset(this);
         super.onDestroyView();
     }
 
@@ -320,6 +322,12 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
     public void onStart() {
         super.onStart();
         startLocation();
+    }
+
+    @Override
+    public void onStop() {
+        stopLocation();
+        super.onStop();
     }
 
     @Override
