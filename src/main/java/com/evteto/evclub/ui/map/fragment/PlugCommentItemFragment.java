@@ -175,7 +175,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                                 mCommentView.setEnabled(true);
                                 mListView.setEnabled(true);
                                 inputHelper.setText("");
-                                comment = null;
+                                replyComment = null;
                                 inputHelper.setHint(activity.getString(R.string.comment_hint));
                             }
                         }
@@ -212,8 +212,10 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                                 // agree.
                                 if (response.result.isSuccess()) {
                                     comment.like(App.getInstance().getCurrentUser());
-                                    adapter.setComment(comment);
-                                    mLikeAdd.setImageResource(comment.getIsAdorables() == 0 ? R.drawable.dynamic_like_normal : R.drawable.dynamic_like_pressed);
+                                    if (adapter != null) {
+                                        adapter.setComment(comment);
+                                        mLikeAdd.setImageResource(comment.getIsAdorables() == 0 ? R.drawable.dynamic_like_normal : R.drawable.dynamic_like_pressed);
+                                    }
                                     if (dynamicData != null) {
                                         dynamicData.setNumOfAdorables(comment.getNumOfAdorables());
                                         dynamicData.setAdorables(comment.getAdorables());
@@ -235,8 +237,10 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                             public void onResponse(Response<BaseBean> response) {
                                 if (response.result.isSuccess()) {
                                     comment.unlike(App.getInstance().getCurrentUser());
-                                    adapter.setComment(comment);
-                                    mLikeAdd.setImageResource(comment.getIsAdorables() == 0 ? R.drawable.dynamic_like_normal : R.drawable.dynamic_like_pressed);
+                                    if (adapter != null) {
+                                        adapter.setComment(comment);
+                                        mLikeAdd.setImageResource(comment.getIsAdorables() == 0 ? R.drawable.dynamic_like_normal : R.drawable.dynamic_like_pressed);
+                                    }
                                     if (dynamicData != null) {
                                         dynamicData.setNumOfAdorables(comment.getNumOfAdorables());
                                         dynamicData.setAdorables(comment.getAdorables());
