@@ -152,9 +152,12 @@ public class PlugContactOpenFragment extends BaseFragment {
                 // "123，456"; only "456" gives "456".
                 StringBuilder sb = new StringBuilder();
                 if (!TextUtils.isEmpty(mPhoneCall1.getText().toString().trim())) {
-                    sb.append(mPhoneCall1.getText().toString().trim()).append("，");
+                    sb.append(mPhoneCall1.getText().toString().trim());
                 }
                 if (!TextUtils.isEmpty(mPhoneCall2.getText().toString().trim())) {
+                    if (sb.length() > 0) {
+                        sb.append("，");
+                    }
                     sb.append(mPhoneCall2.getText().toString().trim());
                 }
                 collectInfo.setPhone(sb.toString().trim());
@@ -244,7 +247,7 @@ public class PlugContactOpenFragment extends BaseFragment {
         }
         // An empty business time shows a placeholder string in the editable field.
         if (TextUtils.isEmpty(plug.getBusinessTime())) {
-            mServiceTime.setText(getResources().getString(R.string.no_service_time));
+            mServiceTime.setHint(getResources().getString(R.string.no_service_time));
         } else {
             mServiceTime.setText(plug.getBusinessTime());
         }
@@ -421,7 +424,7 @@ public class PlugContactOpenFragment extends BaseFragment {
             public void onSelect(String text) {
                 endHour = Integer.valueOf(text);
                 if (endHour == startHour) {
-                    if (endMinute < startMinute) {
+                    if (endMinute <= startMinute) {
                         ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
