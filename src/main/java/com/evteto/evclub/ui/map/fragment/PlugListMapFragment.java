@@ -139,9 +139,9 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Despite the array name, this loop keeps the two plugs nearest to bound, not the farthest.
-     * Example with distances 3, 1, 2: after the first two the slots hold [3, 1]; then 2 replaces 3
-     * because 3 > 2, and the displaced 3 is not kept because 1 < 3, leaving [2, 1]. An empty list
+     * This loop keeps the two plugs farthest from bound.
+     * Example with distances 3, 1, 2: after the first two the slots hold [3, 1]; then 2 does not
+     * replace 3 because 3 > 2, but replaces 1 because 1 < 2, leaving [3, 2]. An empty list
      * leaves both slots null, so the bounds hold only bound.
      */
     private CameraUpdate buildCameraBounds(List<Plug> plugs, LatLng bound) {
@@ -155,12 +155,12 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                 mostDistantPlugs[1] = plugDistance;
             } else {
                 PlugDistance min = plugDistance;
-                if (mostDistantPlugs[0].distance > min.distance) {
+                if (mostDistantPlugs[0].distance < min.distance) {
                     PlugDistance tmp0 = mostDistantPlugs[0];
                     mostDistantPlugs[0] = plugDistance;
                     min = tmp0;
                 }
-                if (mostDistantPlugs[1].distance > min.distance) {
+                if (mostDistantPlugs[1].distance < min.distance) {
                     mostDistantPlugs[1] = min;
                 }
             }
@@ -233,10 +233,9 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                 List<Plug> listTemp = DaoHelper.Instance(activity).getDaoSession().getPlugDao()
                                 .loadDataByDistance(filterItem);
 
-                // The DAO query uses the filterItem argument, but this filter step reads the
-                // fragment's field. The field can be replaced by a filter event while the task is
-                // still queued.
-                result.plugs.addAll(KeyboardUtils.filterPlugs(getCurrentLatLng(), listTemp, PlugListMapFragment.this.filterItem));
+                // The DAO query and this filter step both use the filterItem argument, so a filter
+                // event replacing the field while the task is still queued does not affect it.
+                result.plugs.addAll(KeyboardUtils.filterPlugs(getCurrentLatLng(), listTemp, filterItem));
                 return result;
             }
         };
@@ -936,7 +935,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
                     String text = ((AutoScaleTextView) tvText).getText().toString();
                     // Pending tasks are cancelled before switching so a stale result does not
                     // overwrite the new mode.
-                    BackgroundTasks.getInstance().cancelAll(cancelTag);
+                    BackgroundTasks.getInstance().cancelAll(requestTag);
                     RequestManager.getInstance().cancelAll(requestTag);
 
                     // The label's text decides the direction. Showing the list relabels the
