@@ -471,8 +471,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     }
 
     public void onEvent(PlugEvents.PlugDeletedEvent event) {
-        // Needs plugMarker non-null.
-        if (event.plug.equals(plugMarker.getObject())) {
+        if (plugMarker != null && event.plug.equals(plugMarker.getObject())) {
             plugMarker.remove();
         }
     }
