@@ -217,7 +217,7 @@ public class SearchListFragment extends BaseFragment {
     }
 
     /**
-     * A query shorter than two characters starts no POI search, so mPoisLoaded stays false.
+     * A query shorter than two characters starts no POI search and counts as an empty POI result.
      */
     private void searchByText() {
         final String query = mWord.getText();
@@ -226,6 +226,9 @@ public class SearchListFragment extends BaseFragment {
             mHasMore = true;
             mQueryText = query;
             searchPois(query, mLatitude, mLongitude, true);
+        } else {
+            mPoisLoaded = true;
+            updateResultViews();
         }
     }
 
@@ -357,7 +360,7 @@ public class SearchListFragment extends BaseFragment {
                 if (mHeader != null) {
                     mHeader.hideProgress();
                 }
-                List<PoiItem> pois = poiResult.getPois();
+                List<PoiItem> pois = poiResult != null ? poiResult.getPois() : null;
 
                 if (rCode == 0) { // the success code of the map SDK the app is built on, as AddressSearchFragment reads it
                     if (poiResult != null && poiResult.getQuery() != null) {
@@ -394,11 +397,15 @@ public class SearchListFragment extends BaseFragment {
                 if (mPageNum == 0) {
                     updateResultViews();
                 } else {
-                    mAddressAdapter.addItems(pois);
+                    if (rCode == 0 && pois != null) {
+                        mAddressAdapter.addItems(pois);
+                    }
                     mSlidingLayout.setLoading(false);
                 }
-                // mPageNum advances after every callback, including failed ones.
-                mPageNum++;
+                // mPageNum advances only after a successful callback.
+                if (rCode == 0) {
+                    mPageNum++;
+                }
             }
 
             @Override
@@ -462,6 +469,11 @@ public class SearchListFragment extends BaseFragment {
      */
     public void onEvent(PlugEvents.PlugDeletedEvent event) {
         mPlugs.remove(event.plug);
+        if (mPlugsListView != null) {
+            int count = mPlugs.size() < 3 ? mPlugs.size() : 3;
+            mPlugSimpleAdapter.setData(mPlugs.subList(0, count));
+            mChargersAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -514,10 +526,13 @@ public class SearchListFragment extends BaseFragment {
 
         SharedPreferences preferences = App.getInstance().getPreferences();
         if (preferences != null) {
-            // Requires "lat" and "lng" to be stored as numbers. parseDouble throws on the empty
-            // default.
-            mLatitude = Double.parseDouble(preferences.getString("lat", ""));
-            mLongitude = Double.parseDouble(preferences.getString("lng", ""));
+            // Uses "lat" and "lng" when they are stored as numbers; otherwise the coordinates
+            // keep their current values.
+            try {
+                mLatitude = Double.parseDouble(preferences.getString("lat", ""));
+                mLongitude = Double.parseDouble(preferences.getString("lng", ""));
+            } catch (NumberFormatException e) {
+            }
         }
 
         mListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
