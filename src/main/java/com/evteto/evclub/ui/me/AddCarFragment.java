@@ -392,6 +392,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
         // A user who is not logged in is sent to login, and none of the setup below runs.
         if (!App.getInstance().isLogin()) {
             Navigator.start(this, LoginFragment.class);
+            super.onActivityCreated(savedInstanceState);
         } else {
             subHeader.setTitle(R.string.user_car_type, null);
             // Mirrors onBackPressed for the drawer's own back arrow. Closing from here also locks
@@ -773,7 +774,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
         };
 
