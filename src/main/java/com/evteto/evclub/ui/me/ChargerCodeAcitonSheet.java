@@ -111,6 +111,7 @@ public class ChargerCodeAcitonSheet {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // 其次把文件插入到系统图库
         try {
