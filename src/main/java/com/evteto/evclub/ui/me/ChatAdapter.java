@@ -373,6 +373,10 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                 holder.mImageMask.setVisibility(View.GONE);
                 holder.mProgressText.setVisibility(View.GONE);
             }
+        } else {
+            holder.mImage.setImageDrawable(null);
+            holder.mImageMask.setVisibility(View.GONE);
+            holder.mProgressText.setVisibility(View.GONE);
         }
 
         // Every bind restarts from the idle state, since the holder may come from another message.
