@@ -237,7 +237,7 @@ public class ChatFragment extends BaseFragment {
             List<Chat> chatsResult = result.getChats();
             if (chatsResult != null && chatsResult.size() > 0) {
                 for (Chat c : chatsResult) {
-                    if (c.getLocalId().equals(chat.getLocalId())) {
+                    if (c.getLocalId() != null && c.getLocalId().equals(chat.getLocalId())) {
                         // Update chat status
                         chat.setSendError(false);
                         chat.setSending(false);
@@ -374,14 +374,15 @@ public class ChatFragment extends BaseFragment {
             chat = new Chat();
         }
         if (event == null) {
-            // The share data in the arguments is read on every call from loadNewerMessages, not
-            // only the first.
+            // The share data in the arguments is read once and then removed, so a recreated
+            // fragment does not send it again.
             if (!getArguments().containsKey(SHARE_DATA_KEY)&& shareData == null) {
                 loadOlderMessages();
                 return;
             }
             if (shareData == null) {
                 shareData = (ShareData) getArguments().getSerializable(SHARE_DATA_KEY);
+                getArguments().remove(SHARE_DATA_KEY);
             }
             int type = shareData.getType();
             chat.setType(type);
@@ -901,7 +902,18 @@ public class ChatFragment extends BaseFragment {
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 // The reply is parsed on the network thread, and only the result crosses to the
                 // main thread.
-                final Chat.Chats result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
+                final Chat.Chats result;
+                try {
+                    result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
+                } catch (IOException e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            markSendFailed(chatRef);
+                        }
+                    });
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1035,7 +1047,18 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
-                final Chat.Chats result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
+                final Chat.Chats result;
+                try {
+                    result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
+                } catch (IOException e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            markSendFailed(chatRef);
+                        }
+                    });
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
