@@ -79,7 +79,7 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
     // overflow. For example, 1500000000 becomes 1500000000000.
     dataHolder.mTime.setText(DistanceFormatter.DateFormatHolder.format( collect.getCtime()*1000l));
     dataHolder.mName.setText(collect.getName() + "充电点");
-    // Edit statuses outside 1..5 leave mType untouched, so a recycled holder keeps the text from
+    // Edit statuses outside 1..5 clear mType, so a recycled holder never keeps the text from
     // its previous row.
     switch (collect.getEditStatus()) {
       case 1:
@@ -98,6 +98,7 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
         dataHolder.mType.setText("编辑充电点信息");
         break;
       default:
+        dataHolder.mType.setText("");
         break;
     }
 
