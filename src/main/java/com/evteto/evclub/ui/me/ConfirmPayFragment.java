@@ -398,7 +398,9 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
                     // Ticking a funded wallet makes PAY_BALANCE the selected way.
                     mWalletCheck.setImageResource(R.drawable.wallet_select);
                     walletSelected = !walletSelected;
-                    selectedPayWay = PAY_BALANCE;
+                    if (balance > totalAmount) {
+                        selectedPayWay = PAY_BALANCE;
+                    }
                 }
             }
         } else {
@@ -438,9 +440,11 @@ public class ConfirmPayFragment extends BaseListFragment2<TradeRecord.TradeDetai
                             selectedPayWay = PAY_WECHAT;
                         }
                     }
-                    // This runs after both inner branches, so whenever the two balances together
-                    // exceed the total, selectedPayWay ends as PAY_BALANCE.
-                    selectedPayWay = PAY_BALANCE;
+                    // This runs after both inner branches. selectedPayWay ends as PAY_BALANCE only
+                    // when the ticked balances cover the total.
+                    if (groupWalletSelected || balance >= totalAmount) {
+                        selectedPayWay = PAY_BALANCE;
+                    }
                 }
                 //余额不足够
                 else {

@@ -44,6 +44,16 @@ public class TradeRecordPageFragmentTest {
         return Screens.next();
     }
 
+    /** The pay page of the user's unpaid order, opened from the orders list. */
+    private static CommonActivity payPage() throws Exception {
+        CommonActivity orders = openOrders();
+        Wait.until(() -> "我要支付".equals(text(orders, R.id.stopCharging)));
+        Screens.click(orders.findViewById(R.id.stopCharging));
+        CommonActivity pay = Screens.next();
+        Wait.until(() -> text(pay, R.id.total_money).startsWith("￥"));
+        return pay;
+    }
+
     private static String text(Activity a, int id) {
         View v = a.findViewById(id);
         return v == null ? "" : ((TextView) v).getText().toString();
@@ -142,11 +152,7 @@ public class TradeRecordPageFragmentTest {
     public void payingByAnotherChannelStaysUnpaid() throws Exception {
         String token = Screens.signIn("13912341334");
         String id = Calls.finishedOrder(token, "75540021", 2);
-        CommonActivity orders = openOrders();
-        Wait.until(() -> "我要支付".equals(text(orders, R.id.stopCharging)));
-        Screens.click(orders.findViewById(R.id.stopCharging));
-        CommonActivity pay = Screens.next();
-        Wait.until(() -> text(pay, R.id.total_money).startsWith("￥"));
+        CommonActivity pay = payPage();
         Screens.click(pay.findViewById(R.id.pay_way_zfb));
         Screens.click(pay.findViewById(R.id.confirm_pay));
         ShadowActivity.IntentForResult asked = MyBalanceFragmentTest.paymentAsked(pay);
@@ -157,5 +163,19 @@ public class TradeRecordPageFragmentTest {
         assertTrue(ShadowToast.showedToast("支付失败"));
         assertFalse(pay.isFinishing());
         assertEquals(800, status(id));
+    }
+
+    /** A balance below the total, unticked and ticked again: the balance pays its share and WeChat the rest. */
+    @Test
+    public void aSmallBalanceTickedAgainLeavesTheRestToWeChat() throws Exception {
+        String token = Screens.signIn("13912341335");
+        Calls.finishedOrder(token, "75540021", 2);
+        AppHost.server().state().topUp(token, 1);
+        CommonActivity pay = payPage();
+        Screens.click(pay.findViewById(R.id.balance_pay_layout));
+        Screens.click(pay.findViewById(R.id.balance_pay_layout));
+        Screens.click(pay.findViewById(R.id.confirm_pay));
+        String charge = MyBalanceFragmentTest.paymentAsked(pay).intent.getStringExtra(PaymentActivity.EXTRA_CHARGE);
+        assertEquals("wx", new ObjectMapper().readTree(charge).get("channel").asText());
     }
 }
