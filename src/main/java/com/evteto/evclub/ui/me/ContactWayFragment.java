@@ -588,8 +588,10 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
             }
 
             // Passes if the stored contact already has a province, even with no new pick. It
-            // expects the stored user, profile and contact to be non-null.
-            if (TextUtils.isEmpty(App.getInstance().getCurrentUser().getProfile().getContact().getProvince()) && selectedAddress == null) {
+            // expects the stored user and profile to be non-null; a missing contact counts as no
+            // province.
+            Contact storedContact = App.getInstance().getCurrentUser().getProfile().getContact();
+            if ((storedContact == null || TextUtils.isEmpty(storedContact.getProvince())) && selectedAddress == null) {
                 ToastUtils.show(activity, "请选择省.市.区");
                 return false;
             }
