@@ -193,10 +193,10 @@ public class EmailRegisteFragment extends BaseFragment {
         mEmail.setKeyListener(new NumberKeyListener() {
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
 
-            char[] acceptedChars = "qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM0123456789@._".toCharArray();
+            char[] acceptedChars = "qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM0123456789@._-+".toCharArray();
 
             @Override
             protected char[] getAcceptedChars() {
