@@ -174,9 +174,9 @@ public class FriendsListAdapter extends BaseRecyclerAdapter {
                                 holder.mAddFollow.setVisibility(View.GONE);
                             } else if (!response.result.isExpire() || response.intermediate) {
                                 holder.progressBar.setVisibility(View.GONE);
-                                friend.setIsFollow(1);
-                                holder.mFollowed.setVisibility(View.VISIBLE);
-                                holder.mAddFollow.setVisibility(View.GONE);
+                                friend.setIsFollow(0);
+                                holder.mFollowed.setVisibility(View.GONE);
+                                holder.mAddFollow.setVisibility(View.VISIBLE);
                                 ToastUtils.show(mActivity, response.result.getMessage());
                             }
                         }
@@ -216,9 +216,9 @@ public class FriendsListAdapter extends BaseRecyclerAdapter {
                                 holder.mAddFollow.setVisibility(View.VISIBLE);
                             } else if (!response.result.isExpire() || response.intermediate) {
                                 holder.progressBar.setVisibility(View.GONE);
-                                friend.setIsFollow(0);
-                                holder.mFollowed.setVisibility(View.GONE);
-                                holder.mAddFollow.setVisibility(View.VISIBLE);
+                                friend.setIsFollow(1);
+                                holder.mFollowed.setVisibility(View.VISIBLE);
+                                holder.mAddFollow.setVisibility(View.GONE);
                                 ToastUtils.show(mActivity, response.result.getMessage());
                             }
                         }
