@@ -233,6 +233,12 @@ public class ImageMessageSelectDialog {
             }
 
             @Override
+            protected void onCancelled() {
+                super.onCancelled();
+                progressDialog.dismiss();
+            }
+
+            @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 // The selection is reset before querying, so the button reads as take-picture
