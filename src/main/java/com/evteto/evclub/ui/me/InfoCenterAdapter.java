@@ -111,7 +111,8 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
             nativeHolder.mName.setText(R.string.message_center_dynamic_message);
             nativeHolder.topLine.setVisibility(View.GONE);
             // The badge sums comments and likes, e.g. 2 comments and 3 adorable gives "5". This
-            // row gets no click listener here.
+            // row clears any click listener left on a recycled holder.
+            nativeHolder.itemView.setOnClickListener(null);
             boolean showBadge = (notify != null && notify.getComment() > 0) || (notify != null && notify.getAdorable() > 0);
             nativeHolder.mBadge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
             if(showBadge){
