@@ -58,6 +58,9 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
 
     public static IntegralDetailFragment newInstance(int score) {
         IntegralDetailFragment fragment = new IntegralDetailFragment();
+        Bundle args = new Bundle();
+        args.putLong("score", score);
+        fragment.setArguments(args);
         return fragment;
     }
 
