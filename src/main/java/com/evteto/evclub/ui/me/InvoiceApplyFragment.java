@@ -54,7 +54,7 @@ public class InvoiceApplyFragment extends BaseFragment {
     private String orderIds;
     private double amount;
     private String taxNumber;
-    final  String  emailPattern  = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";//正则表达式
+    final  String  emailPattern  = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";//正则表达式
     /**
      * Letters and digits only. Length 15 or 18 is checked separately.
      */
@@ -65,7 +65,11 @@ public class InvoiceApplyFragment extends BaseFragment {
                 new ApiRequest.ResponseListener<String>() {
                     @Override
                     public void onError(VolleyError error) {
-
+                        View commitOk = inputDialog.findViewById(R.id.commit_OK);
+                        if (commitOk != null) {
+                            commitOk.setEnabled(true);
+                        }
+                        Toast.makeText(activity, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -182,6 +186,7 @@ public class InvoiceApplyFragment extends BaseFragment {
                         public void onClick(View view) {
                             // Values are read at confirm time. Title and email are sent untrimmed,
                             // although the dialog shows them trimmed.
+                            view.setEnabled(false);
                             User user = App.getInstance().getCurrentUser();
                             String sessionId = user.getId();
                             String telephone = user.getProfile().getContact().getCell();
