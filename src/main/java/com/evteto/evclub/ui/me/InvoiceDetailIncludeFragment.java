@@ -127,6 +127,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
             mEmptyTips.setText("没有更多订单了");
         } else {
             mEmptyLayout.setVisibility(View.GONE);
+            mRefreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
