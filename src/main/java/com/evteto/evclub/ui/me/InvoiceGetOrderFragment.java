@@ -171,13 +171,14 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                         "Content view must be initialized before");
             }
             if (isEmpty) {
-                // Hides the list. The non-empty branch only hides the empty layout and leaves the
-                // list's visibility as it is.
+                // Hides the list. The non-empty branch hides the empty layout and shows the list
+                // again.
                 mRefreshLayout.setVisibility(View.GONE);
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 mEmptyTips.setText("当前无开发票记录");
             } else {
                 mEmptyLayout.setVisibility(View.GONE);
+                mRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -306,9 +307,9 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
             } else if (chosestate && allSelected) {
                 allSelected = false;
                 mInvoiceChoose.setImageResource(R.drawable.checkbox_add_device_unchecked);
-                selectedOrderIds = allOrderIds.replace("," + orderid, "");
+                selectedOrderIds = removeOrderId(allOrderIds, orderid);
             } else {
-                selectedOrderIds = selectedOrderIds.replace("," + orderid, "");
+                selectedOrderIds = removeOrderId(selectedOrderIds, orderid);
                 mInvoiceChoose.setImageResource(R.drawable.checkbox_add_device_unchecked);
             }
             // A lone comma and an empty string both mean nothing is selected.
@@ -336,19 +337,35 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
         }
     }
 
+    private static String removeOrderId(String ids, String orderid) {
+        String result = (ids + ",").replace("," + orderid + ",", ",");
+        return result.substring(0, result.length() - 1);
+    }
+
     /**
-     * Asks the server for the total of the given comma-prefixed ids. On error, the previous
-     * amount, label and button state stay as they were.
+     * Asks the server for the total of the given comma-prefixed ids. On error, the label keeps
+     * the previous amount and the Next button is disabled.
      */
-    private void loadAmount(String ids) {
+    private void loadAmount(final String ids) {
         ApiRequest request = InvoiceApi.getOrderAmount(ids, new ApiRequest.ResponseListener<InvoiceOrderAmount>() {
             @Override
             public void onError(VolleyError error) {
-                return;
+                if (!ids.equals(selectedOrderIds)) {
+                    return;
+                }
+                amountEnough = false;
+                if (!isActive()) {
+                    return;
+                }
+                mButton.setBackgroundColor(getResources().getColor(R.color.gray));
+                mTextRed.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(Response<InvoiceOrderAmount> response) {
+                if (!isActive() || !ids.equals(selectedOrderIds)) {
+                    return;
+                }
                 // A non-success response leaves the display unchanged.
                 if (response.result.isSuccess()) {
                     // Stored so that the Next button can pass the server total to the apply
