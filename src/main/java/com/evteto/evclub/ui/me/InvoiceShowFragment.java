@@ -41,7 +41,7 @@ public class InvoiceShowFragment extends BaseFragment {
     private Boolean emailValid = false;
     private Boolean codeValid = false;
     private String captchaUrl;
-    final String emailPattern = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    final String emailPattern = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     private String invoiceId;
     private String email;
     private Boolean hasEmail=false;
@@ -150,7 +150,7 @@ public class InvoiceShowFragment extends BaseFragment {
         ApiRequest request = InvoiceApi.getCaptcha(orderId, new ApiRequest.ResponseListener<InvoiceVeriCode>() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(activity, "验证码加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -172,7 +172,8 @@ public class InvoiceShowFragment extends BaseFragment {
         ApiRequest request = InvoiceApi.sendInvoiceEmail(email, orderId, code, new ApiRequest.ResponseListener<ValidateCodeBean>() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(activity, "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                requestCaptcha(invoiceId);
             }
 
             @Override
