@@ -248,6 +248,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
             if (detail.getCostDetail() != null) {
                 // Cleared first so a refresh does not append a second set of rows.
                 llFeeDetail.removeAllViews();
+                llFeeDetail.setVisibility(View.VISIBLE);
                 int count = 0;
                 for (TradeRecord.Detail.CostDetail costDetail : detail.getCostDetail()) {
                     LayoutInflater inflater = (LayoutInflater) activity
