@@ -156,7 +156,9 @@ public class LoginFragment extends BaseFragment2 {
 
             @Override
             public void onResponse(Response<SignUp> response) {
-                hideLoading();
+                if (!(response.result.isSuccess() && AccountPrefs.getInstance().isLogin())) {
+                    hideLoading();
+                }
                 // Called for failed responses too, where finishLogin shows the server message.
                 loginWithToken(response);
 
