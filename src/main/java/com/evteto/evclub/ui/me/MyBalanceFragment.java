@@ -224,11 +224,16 @@ public class MyBalanceFragment extends BaseFragment {
                             if (user.getBalance() > 0) {
                                 balance.setText(priceFormat.format(user.getBalance() / 100.0));
                                 if (user.getGroup_recharge() > 0) {
+                                    group_wallet.setVisibility(View.VISIBLE);
                                     group_balance.setText(priceFormat.format(user.getGroup_recharge() / 100.0));
                                 }
 
                             } else {
                                 balance.setText(priceFormat.format(user.getBalance() / 100.0));
+                                if (user.getGroup_recharge() > 0) {
+                                    group_wallet.setVisibility(View.VISIBLE);
+                                    group_balance.setText(priceFormat.format(user.getGroup_recharge() / 100.0));
+                                }
                             }
                         }
                     }
