@@ -3,6 +3,7 @@ package com.evteto.evclub.ui.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -76,6 +77,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
 
         // Status picks the label and background level. 1 is the only status accepted in select
         // mode, and -2 is the only one that can be deleted.
+        h.identificationType.setBackgroundDrawable(h.labelBackground == null ? null : h.labelBackground.newDrawable());
         switch (car.getStatus()) {
             case -3: {
                 h.identificationType.setText("需要重新提交审核");
@@ -162,6 +164,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                             ToastUtils.show(mActivity, "删除成功");
                         }
                     });
+                    return true;
                 }
                 return false;
             }
@@ -253,10 +256,13 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
         ImageView image;
         @InjectView(R.id.root)
         RelativeLayout root;
+        Drawable.ConstantState labelBackground;
 
         DataHolder(View view) {
             super(view);
             ButterKnife.inject(this, view);
+            Drawable bg = identificationType.getBackground();
+            labelBackground = bg == null ? null : bg.getConstantState();
         }
     }
 }
