@@ -344,7 +344,9 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
                     if (video != null) {
                         shareData.setUrl(video.getThumb().getFilename());
                     }
-                    shareData.setUserName(dynamicData.getAuthor().getUsername());
+                    if (dynamicData.getAuthor() != null) {
+                        shareData.setUserName(dynamicData.getAuthor().getUsername());
+                    }
                     shareData.setAddonType("3");
                     shareData.setType(4);
                     Intent intent = new Intent();
@@ -368,6 +370,8 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
             };
             holder.mVideoPlay.setOnClickListener(onClickListener);
             holder.mVideoError.setOnClickListener(onClickListener);
+            holder.mPostContentLayout.setOnClickListener(null);
+            holder.mPostContent.setOnClickListener(null);
             holder.mVideoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -519,7 +523,9 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
                     } else {
                         shareData.setAddonType("1");
                     }
-                    shareData.setUserName(dynamicData.getAuthor().getUsername());
+                    if (dynamicData.getAuthor() != null) {
+                        shareData.setUserName(dynamicData.getAuthor().getUsername());
+                    }
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", shareData);
@@ -544,6 +550,9 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
 
             holder.mPostContentLayout.setOnClickListener(onClickListener);
             holder.mPostContent.setOnClickListener(onClickListener);
+        } else {
+            holder.mPostContentLayout.setOnClickListener(null);
+            holder.mPostContent.setOnClickListener(null);
         }
 
     }
