@@ -242,12 +242,15 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
                                     loadData(LoadType.New);
                                     editMode = 1;
                                     adapter.setEditMode(editMode);
-                                    cancelCollect.setEnabled(false);
-                                    cancelCollect.setVisibility(View.VISIBLE);
-                                    cancelCollect.setTextColor(0xffffffff);
-                                    cancelCollect.setText("删除选中收藏");
+                                    if (isActive()) {
+                                        cancelCollect.setEnabled(false);
+                                        cancelCollect.setVisibility(View.VISIBLE);
+                                        cancelCollect.setTextColor(0xffffffff);
+                                        cancelCollect.setText("删除选中收藏");
+                                    }
                                     EventBus.getDefault().post(new CollectChangedEvent(editMode, false));
-                                    cancelCollect.setVisibility(View.GONE);
+                                    if (isActive())
+                                        cancelCollect.setVisibility(View.GONE);
                                 } else {
                                     ToastUtils.show(activity, R.string.collect_cancel_fail);
                                 }
@@ -313,7 +316,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
     }
 
     public void onEvent(DiscoverFragment.DiscoverRefreshEvent event) {
-        if (event != null && event.discover != null) {
+        if (isActive() && event != null && event.discover != null) {
             if (!event.discover.isFavorite()) {
                 DynamicData data = new DynamicData();
                 // The probe object carries only the id.
