@@ -406,12 +406,15 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
                                         loadData(BaseListFragment2.LoadType.New);
                                         editMode = 1;
                                         adapter.setMode(editMode);
-                                        cancelCollect.setEnabled(false);
-                                        cancelCollect.setVisibility(View.VISIBLE);
-                                        cancelCollect.setTextColor(Color.WHITE);
-                                        cancelCollect.setText("删除选中收藏");
+                                        if (cancelCollect != null) {
+                                            cancelCollect.setEnabled(false);
+                                            cancelCollect.setVisibility(View.VISIBLE);
+                                            cancelCollect.setTextColor(Color.WHITE);
+                                            cancelCollect.setText("删除选中收藏");
+                                        }
                                         EventBus.getDefault().post(new MyCollectChargerPointFragment.CollectEvent(editMode, false));
-                                        cancelCollect.setVisibility(View.GONE);
+                                        if (cancelCollect != null)
+                                            cancelCollect.setVisibility(View.GONE);
                                     } else
                                         ToastUtils.show(activity, R.string.collect_cancel_fail);
                                 }
