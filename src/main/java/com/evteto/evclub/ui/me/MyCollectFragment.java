@@ -252,8 +252,8 @@ public class MyCollectFragment extends BaseFragment {
     };
 
     /**
-     * Both fragments are created once in the constructor, and the same instances are returned for
-     * their positions.
+     * Both fragments are taken from the fragment manager or created once in the constructor, and the
+     * same instances are returned for their positions.
      */
     static class MyCollectPagerAdapter extends FragmentPagerAdapter {
         MyCollectChargerPointFragment chargerPointFragment;
@@ -261,13 +261,20 @@ public class MyCollectFragment extends BaseFragment {
 
         public MyCollectPagerAdapter(FragmentManager fm, int mode) {
             super(fm);
-            chargerPointFragment = new MyCollectChargerPointFragment();
-            newsFragment = new MyCollectNewsFragment();
+            // Tabs restored by the fragment manager keep the tags FragmentPagerAdapter gave them.
+            chargerPointFragment = (MyCollectChargerPointFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+            newsFragment = (MyCollectNewsFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":1");
             Bundle bundle = new Bundle();
-            // Both tabs share one Bundle. MyCollectChargerPointFragment reads the same "mode" key.
+            // New tabs share one Bundle. MyCollectChargerPointFragment reads the same "mode" key.
             bundle.putInt(MODE_KEY, mode);
-            chargerPointFragment.setArguments(bundle);
-            newsFragment.setArguments(bundle);
+            if (chargerPointFragment == null) {
+                chargerPointFragment = new MyCollectChargerPointFragment();
+                chargerPointFragment.setArguments(bundle);
+            }
+            if (newsFragment == null) {
+                newsFragment = new MyCollectNewsFragment();
+                newsFragment.setArguments(bundle);
+            }
         }
 
         @Override
