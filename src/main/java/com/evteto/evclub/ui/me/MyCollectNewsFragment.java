@@ -227,12 +227,16 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
                                     loadData(BaseFragment.LoadType.New);
                                     mMode = 1;
                                     adapter.setMode(mMode);
-                                    cancelCollect.setEnabled(false);
-                                    cancelCollect.setVisibility(View.VISIBLE);
-                                    cancelCollect.setTextColor(Color.WHITE);
-                                    cancelCollect.setText("删除选中收藏");
+                                    if (isActive()) {
+                                        cancelCollect.setEnabled(false);
+                                        cancelCollect.setVisibility(View.VISIBLE);
+                                        cancelCollect.setTextColor(Color.WHITE);
+                                        cancelCollect.setText("删除选中收藏");
+                                    }
                                     EventBus.getDefault().post(new ModeEvent(mMode, false));
-                                    cancelCollect.setVisibility(View.GONE);
+                                    if (isActive()) {
+                                        cancelCollect.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     ToastUtils.show(activity, R.string.collect_cancel_fail);
                                 }
@@ -295,13 +299,13 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
         if (!event.discover.isFavorite()) {
             DynamicData data = new DynamicData();
             data.setId(event.discover.getId());
-            ((MyCollectNewsAdapter) mList.getAdapter()).remove(data);
+            adapter.remove(data);
             // getItemCount() includes the footer, so 2 here means one data row remains; in that
             // case the first page is reloaded instead of just redrawing.
-            if (2 == mList.getAdapter().getItemCount()) {
+            if (2 == adapter.getItemCount()) {
                 loadData(BaseFragment.LoadType.New);
             } else {
-                mList.getAdapter().notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
