@@ -127,7 +127,7 @@ public class MyCommentFragment extends BaseFragment {
     }
 
     /**
-     * Keeps one instance of each child for the adapter's life, so getItem and getFragment hand out
+     * Keeps the child instance the pager actually shows at each position, so getFragment hands out
      * the same objects onEvent casts.
      */
     class CommentPagerAdapter extends FragmentPagerAdapter {
@@ -142,6 +142,17 @@ public class MyCommentFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return getFragment(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                commentFragment = (MyCommentListFragment) item;
+            } else if (position == 1) {
+                signFragment = (MySignListFragment) item;
+            }
+            return item;
         }
 
         @Override
