@@ -45,10 +45,13 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter {
 
     private void bindComment(final DataHolder holder, final Comment comment) {
         final Plug plug = comment.getPlug();
-        // A comment without a plug leaves the address and city views as they are.
+        // A comment without a plug clears the address and city views.
         if (plug != null) {
             holder.mAddress.setText(plug.getCompany());
             holder.mCityName.setText(plug.getCityName());
+        } else {
+            holder.mAddress.setText(null);
+            holder.mCityName.setText(null);
         }
         // Divides the score by 20 for the bar; e.g. a score of 80 shows 4.
         holder.mRatedBar.setRating(comment.getScore() / 20);
