@@ -221,6 +221,10 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                                 user.setIsFollow(1);
                                 holder.mFollowed.setVisibility(View.VISIBLE);
                                 holder.mAddFollow.setVisibility(View.GONE);
+                            } else {
+                                holder.progressBar.setVisibility(View.GONE);
+                                holder.mFollowed.setVisibility(View.GONE);
+                                holder.mAddFollow.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -258,6 +262,10 @@ public class MyFriendsAdapter extends BaseRecyclerAdapter implements LoadMoreHol
                                 user.setIsFollow(0);
                                 holder.mFollowed.setVisibility(View.GONE);
                                 holder.mAddFollow.setVisibility(View.VISIBLE);
+                            } else {
+                                holder.progressBar.setVisibility(View.GONE);
+                                holder.mFollowed.setVisibility(View.VISIBLE);
+                                holder.mAddFollow.setVisibility(View.GONE);
                             }
                         }
                     });
