@@ -494,6 +494,7 @@ public class MySelfFragment extends BaseFragment {
         } else {
             unLoginLayout.setVisibility(View.GONE);
             loginedLayout.setVisibility(View.VISIBLE);
+            mSearchLayout.setVisibility(View.VISIBLE);
             wallet_layout.setVisibility(View.VISIBLE);
             trade_record_layout.setVisibility(View.VISIBLE);
             wallet_layout_divider.setVisibility(View.VISIBLE);
