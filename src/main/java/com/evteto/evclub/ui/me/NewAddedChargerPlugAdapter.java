@@ -109,6 +109,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
         // The row click opens the map on whichever copy was chosen above, so it carries the stored
         // fields when they exist.
         final Plug targetPlug = p;
+        holder.rl_collection.setTag(plug);
         holder.mPlugLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,8 +194,10 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
                             // Keeps the local database in step, so the next bind that picks the
                             // stored copy shows the new state.
                             DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(plug.getPid(), 0);
-                            holder.iv_collection.setImageResource(R.drawable.ic_header_collect_normal);
-                            holder.tv_collection.setText("收藏");
+                            if (holder.rl_collection.getTag() == plug) {
+                                holder.iv_collection.setImageResource(R.drawable.ic_header_collect_normal);
+                                holder.tv_collection.setText("收藏");
+                            }
                             EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
                             ToastUtils.show(mActivity, R.string.collect_cancel_fail);
@@ -219,8 +222,10 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
                         if (response.result.isSuccess()) {
                             plug.setIsAdorables(1);
                             DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().updateFavorite(plug.getPid(), 1);
-                            holder.iv_collection.setImageResource(R.drawable.ic_header_collect_pressed);
-                            holder.tv_collection.setText("已收藏");
+                            if (holder.rl_collection.getTag() == plug) {
+                                holder.iv_collection.setImageResource(R.drawable.ic_header_collect_pressed);
+                                holder.tv_collection.setText("已收藏");
+                            }
                             EventBus.getDefault().post(new PlugEvents.FavoriteChangedEvent(0));
                         } else {
                             ToastUtils.show(mActivity, R.string.collect_fail);
