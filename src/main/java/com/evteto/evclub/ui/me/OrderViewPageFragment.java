@@ -397,7 +397,7 @@ public class OrderViewPageFragment extends BaseFragment {
                 fee_layout.setVisibility(View.VISIBLE);
                 charge_time_layout.setVisibility(View.VISIBLE);
                 chager_time_year.setText("充电时长");
-                handler.post(chargeTimeRunnable);
+                charge_time.setText(DistanceFormatter.formatDuration(detail.getStoptime() - detail.getStarttime()));
                 charging_tips.setText("服务费按时长计算,驶离车位后可支付");
                 charging_tips.setVisibility(View.VISIBLE);
                 // Reached when the previous draw was not 250, for example when the page opens
