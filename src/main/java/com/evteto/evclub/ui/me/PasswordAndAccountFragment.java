@@ -64,6 +64,11 @@ public class PasswordAndAccountFragment extends BaseFragment {
                 :cell.substring(0,3) + "****" + cell.substring(cell.length()-4,cell.length());
     }
 
+    private boolean hasCell(User user) {
+        return user.getProfile().getContact() != null
+                && !TextUtils.isEmpty(user.getProfile().getContact().getCell());
+    }
+
 
 
     @Override
@@ -103,14 +108,14 @@ public class PasswordAndAccountFragment extends BaseFragment {
             case R.id.phone_bind:
                 com.evteto.evclub.ui.EventTracker.track(activity, "phoneBind");
                 if (user.getLoginPlatform() == 0 || user.getLoginPlatform() == 8 ) {
-                    if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
+                    if (hasCell(user)) {
                         Navigator.startForResult(this, ChangePhoneFragment.class, requestCodeBind);
                     } else {   //未绑定
                         Navigator.startForResult(this, VerifyPhoneFragment.class, requestCodeBind);
                     }
 
                 } else {
-                    if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
+                    if (hasCell(user)) {
                         Navigator.startForResult(this, ChangePhoneFragment.class, requestCodeBind);
                     } else {   //未绑定
                         Navigator.startForResult(this, VerifyPhoneFragment.class, requestCodeBind);
@@ -120,7 +125,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
             case R.id.edit_password:
                 com.evteto.evclub.ui.EventTracker.track(activity, "editPassword");
                 if (user.getLoginPlatform() == 0 || user.getLoginPlatform() == 8) {
-                    if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {
+                    if (hasCell(user)) {
                         Navigator.start(this, ChangePasswordFragment.class);
                     } else {   //未绑定
                         DialogHelper.showConfirm(activity,"绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
@@ -133,7 +138,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
 
                 } else {
                     if (user.getProfile().getPwdSet() == 1) {    //已经设置密码
-                        if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {  //已经绑定手机
+                        if (hasCell(user)) {  //已经绑定手机
                             Navigator.start(this, ChangePasswordFragment.class);
                         } else {   //未绑定
                             DialogHelper.showConfirm(activity,"绑定手机才能修改密码,是否进行绑定？", new View.OnClickListener() {
@@ -144,7 +149,7 @@ public class PasswordAndAccountFragment extends BaseFragment {
                             });
                         }
                     } else {  //没有设置密码
-                        if (!TextUtils.isEmpty(user.getProfile().getContact().getCell())) {  //已经绑定手机
+                        if (hasCell(user)) {  //已经绑定手机
                             DialogHelper.showConfirm(activity,"检测到您未设置密码，建议通过【找回密码】进行设置！", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
