@@ -195,7 +195,7 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
         super.onActivityResult(requestCode, resultCode, data);
         // Runs after returning from the contact screen (request 13), so the prompt reflects any
         // address just entered.
-        if (fragmentType == 3 && !User.isAddressComplate()) {
+        if (fragmentType == 3 && !User.isComplete()) {
             mAddContactLayout.setVisibility(View.VISIBLE);
         } else {
             mAddContactLayout.setVisibility(View.GONE);
