@@ -148,11 +148,15 @@ public class ShareMessageFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Sets the user as an OK result on every stop, whatever the "action" argument is. This
-        // overwrites any result chosen by finishWithUserResult.
-        Intent intent = new Intent();
-        intent.putExtra("user", user);
-        getActivity().setResult(Activity.RESULT_OK, intent);
+        // Sets the user as an OK result on stop, only for the same "action" callers that
+        // finishWithUserResult accepts.
+        Bundle args = getArguments();
+        String action = args != null ? args.getString("action") : null;
+        if ("AddFriendsFragment".equals(action) || "MyFriendsFragment".equals(action) || AdorablesFragment.class.getSimpleName().equals(action)) {
+            Intent intent = new Intent();
+            intent.putExtra("user", user);
+            getActivity().setResult(Activity.RESULT_OK, intent);
+        }
         super.onStop();
     }
 
