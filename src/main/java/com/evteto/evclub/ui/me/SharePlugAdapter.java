@@ -53,7 +53,7 @@ public class SharePlugAdapter extends BaseRecyclerAdapter {
         // long literal keeps the product in long arithmetic.
         holder.mTime.setText(DistanceFormatter.DateFormatHolder.format(item.getCtime() * 1000L));
         holder.mName.setText(item.getName() + "充电点");
-        // Plug types other than 1, 2 and 4 leave mType untouched, so a recycled row keeps its
+        // Plug types other than 1, 2 and 4 clear mType, so a recycled row never keeps its
         // earlier text.
         switch (item.getPlugType()) {
             case 1:
@@ -65,7 +65,9 @@ public class SharePlugAdapter extends BaseRecyclerAdapter {
             case 4:
                 holder.mType.setText("超速充电点");
                 break;
-
+            default:
+                holder.mType.setText("");
+                break;
         }
 
         // Every branch sets both text and colour, so a recycled row never keeps an earlier state.
