@@ -96,6 +96,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 				viewType = TYPE_FOOTER;
 			} else {
 				Notice notice = getNotice(position);
+				if (notice.getAddon() == null) return TYPE_NOTICE;
 				// Sub type 51 uses the topic layout. 50, 52, 53 and any other value use the plain
 				// notice layout.
 				switch (notice.getAddon().getSubType()) {
@@ -223,6 +224,13 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 									});
 								}
 								break;
+							default:
+								holder.itemView.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View view) {
+									}
+								});
+								break;
 						}
 					}else{
 						// Empty or non-"cl" URLs open the addon's plug id.
@@ -239,6 +247,8 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 					});
 					break;
 			}
+		} else {
+			holder.itemView.setOnClickListener(null);
 		}
 
 	}
