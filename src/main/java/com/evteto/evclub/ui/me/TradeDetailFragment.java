@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.me;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -102,6 +103,9 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
 
     private TradeRecord tradeRecord;
 
+    /** The amount view's colours from the layout, restored before each status is shown. */
+    private ColorStateList totalMoneyColors;
+
     /**
      * Starts empty, is replaced by the intent's orderId in onCreate, then by the loaded record's
      * id in bindRecord, so later refreshes request that id.
@@ -115,6 +119,7 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
      */
     private void showStatusMessage(int status) {
         int color = Color.parseColor("#ffEA6371");
+        totalMoney.setTextColor(totalMoneyColors);
         switch (status) {
             case 100:
                 totalMoney.setText("电闸已打开，等待连接");
@@ -244,6 +249,7 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
             // Rows are rebuilt on every bind. Clearing first keeps a refresh from appending
             // duplicates.
             llFeeDetail.removeAllViews();
+            llFeeDetail.setVisibility(View.VISIBLE);
             int i = 0;
             for (TradeRecord.Detail.CostDetail costDetail : detail.getCostDetail()) {
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -439,5 +445,6 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
         // Content stays hidden behind the progress bar until the first successful bind.
         sl_content.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
+        totalMoneyColors = totalMoney.getTextColors();
     }
 }
