@@ -68,6 +68,7 @@ public class TradeRecordFinishAdapter extends BaseRecyclerAdapter {
         holder.icon.setImageDrawable(Type.getPlugPopIcon(mActivity,detailBean.getPlugType()));
         // There is no break, so with duplicate type codes the last match in load order sets the
         // name.
+        holder.payName.setText("");
         for (Type type:types){
             if (type.getType().equals(detailBean.getPlugType())){
                 holder.payName.setText(type.getName());
