@@ -141,7 +141,8 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
 
             @Override
             public void onPull(float progress) {
-                mHeader.setTriggerProgress(progress);
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.setTriggerPercentage(progress);
             }
         });
     }
