@@ -83,7 +83,8 @@ public class TradeRecordOtherAdapter extends BaseRecyclerAdapter {
         } else if (record.getType() == 6) {
             holder.status.setVisibility(View.GONE);
             holder.item_header_right.setVisibility(View.GONE);
-            // Type 6 sets no pay name.
+            // Type 6 clears the pay name.
+            holder.payName.setText("");
             holder.icon.setImageResource(R.drawable.pay_group);
             holder.recordName.setText(record.getSubject());
             holder.amount.setTextColor(Color.parseColor("#0da00d"));
