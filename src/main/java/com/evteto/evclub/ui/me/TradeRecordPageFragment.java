@@ -112,7 +112,7 @@ public class TradeRecordPageFragment extends BaseFragment {
      * selects the finished tab.
      */
     public void onEvent(ConfirmPayFragment.PayResultEvent event) {
-        if (event.success) {
+        if (event.success && indicator != null) {
             indicator.setCurrentItem(2);
         }
     }
@@ -124,7 +124,7 @@ public class TradeRecordPageFragment extends BaseFragment {
     public void onEventMainThread(ActivityStack.ChargingOrderChangedEvent event) {
         ChargerOrder order = ActivityStack.getInstance().getChargingOrder();
         // A null current order is skipped.
-        if (order != null && order.getStatus() == 2000) {
+        if (mPager != null && order != null && order.getStatus() == 2000) {
             mPager.setCurrentItem(2);
         }
     }
