@@ -144,7 +144,8 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
 
             @Override
             public void onPull(float percent) {
-                mHeader.setTriggerProgress(percent);
+                mUpdateProgressBar.setVisibility(View.VISIBLE);
+                mUpdateProgressBar.setTriggerPercentage(percent);
             }
         });
     }
