@@ -128,15 +128,15 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     }
 
     /**
-     * A non-null adapter keyword switches to search. The search always asks for page 1 with 20
-     * rows, whatever page is passed. Only TYPE_FOLLOW searches follows; every other type searches
+     * A non-null adapter keyword switches to search. The search asks for the given page with 20
+     * rows. Only TYPE_FOLLOW searches follows; every other type searches
      * fans.
      */
     @Override
     protected ApiRequest createRequest(int page, int loadType) {
         if (mAdapter != null && mAdapter.getKeyword() != null) {
             //搜索关注或粉丝
-            return UserApi.searchFriends(mAdapter.getKeyword(), mType == TYPE_FOLLOW ? "follow" : "fans", 1, 20, this);
+            return UserApi.searchFriends(mAdapter.getKeyword(), mType == TYPE_FOLLOW ? "follow" : "fans", page, 20, this);
         } else if (mType == TYPE_FOLLOW) {
             // The page size of 20 here must match hasFullPage. Otherwise paging stops early or
             // keeps requesting.
