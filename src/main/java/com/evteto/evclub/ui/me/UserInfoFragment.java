@@ -510,7 +510,7 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             public int getInputType() {
                 // Only chooses the soft keyboard layout; filtering is done by getAcceptedChars.
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
         });
         // 资料完整性
@@ -614,7 +614,7 @@ public class UserInfoFragment extends BaseFragment {
             if(chargerNumber == null || chargerNumber.trim().equals("")){
                 if(!App.getInstance().getCurrentUser().getId().equals(mChargerNumberEdit.getText().toString().trim())
                         && !mChargerNumberEdit.getText().toString().trim().equals("")
-                        && !Pattern.compile("^[a-zA-Z]\\w{2,16}$").matcher(mChargerNumberEdit.getText().toString().trim()).matches()){
+                        && !Pattern.compile("^[a-zA-Z]\\w{1,15}$").matcher(mChargerNumberEdit.getText().toString().trim()).matches()){
                     ToastUtils.show(activity, "充电号由2~16个字母,数字,下划线组成(必须字母开头)");
                 }else{
                     if(!App.getInstance().getCurrentUser().getId().equals(mChargerNumberEdit.getText().toString().trim())

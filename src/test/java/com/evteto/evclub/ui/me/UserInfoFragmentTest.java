@@ -58,7 +58,7 @@ public class UserInfoFragmentTest {
         Screens.click(info.findViewById(R.id.user_sex_layout));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         TextView number = (TextView) info.findViewById(R.id.charger_number_edit);
-        for (String refused : new String[]{"9driver", "dr", "driver-1"}) {
+        for (String refused : new String[]{"9driver", "driver_1234567890", "driver-1"}) {
             number.setText(refused);
             Screens.press(info.findViewById(R.id.header), "保存");
             assertEquals("充电号由2~16个字母,数字,下划线组成(必须字母开头)", ShadowToast.getTextOfLatestToast());
