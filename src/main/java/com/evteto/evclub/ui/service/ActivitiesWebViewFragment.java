@@ -392,9 +392,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                                     final Comment comment = response.result.getComment();
                                     if (replyComment != null) {
                                         int children = 0;
-                                        // children becomes 1 only when adorables is non-null and
-                                        // empty. A null list leaves it at 0.
-                                        if (discover.getAdorables() != null && discover.getAdorables().size() == 0)
+                                        // children becomes 1 when adorables is null or empty, as
+                                        // the adapter then has no likes row.
+                                        if (discover.getAdorables() == null || discover.getAdorables().size() == 0)
                                             children = 1;
                                         ArrayList<Comment> chilComments;
                                         // Turns the adapter position into an item index. The
@@ -878,8 +878,8 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     /**
      * Only states 1 and 3 are handled. On 1 the apply button hides, and the first time through the
      * list moves by scrollOffset minus deltaLoadingY (300 - 120 = 180); scrollOffset then resets
-     * so it is used once. On 3 the button shows again and headerHidden clears, so the next 1 moves
-     * the list again.
+     * so it is used once. On 3 the button shows again for a post that has one and headerHidden
+     * clears, so the next 1 moves the list again.
      */
     @Override
     public void onPanelStateChanged(int state, int deltaLoadingY) {
@@ -895,7 +895,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 break;
 
             case 3:
-                mApplyBtn.setVisibility(View.VISIBLE);
+                mApplyBtn.setVisibility(discover != null && discover.getDel() == 0 && discover.getOutLink() == 0 ? View.VISIBLE : View.GONE);
                 if (headerHidden) {
                     headerHidden = false;
                 }
