@@ -74,6 +74,11 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 	private boolean selfdefChecked = false;
 
 	/**
+	 * True once the device's other photos have been put into the retained tile list.
+	 */
+	private boolean othersFilled = false;
+
+	/**
 	 * Writes "factory" into the caller's bundle, so the bundle must not be null and is changed in
 	 * place.
 	 */
@@ -196,9 +201,9 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			EditText edit1 = (EditText) interfaceView.findViewById(R.id.radioButton_selfdefEdit);
 			EditText edit2 = (EditText) interfaceView.findViewById(R.id.edit_supportedPower);
 
-			// A row's tag becomes true only when its custom toggle is clicked. Once set, it wins
-			// over any radio choice in that row.
-			if (interfaceView.getTag() != null && (Boolean) interfaceView.getTag()) {
+			// A row's tag becomes true only when its custom toggle is clicked. It counts only while
+			// no radio in that row is checked.
+			if (interfaceView.getTag() != null && (Boolean) interfaceView.getTag() && ((RadioGroup) interfaceView.findViewById(R.id.radioGroup_limitedCurrent)).getCheckedRadioButtonId() == -1) {
 				deviceInterface1.setDeviceMaxElectricCurrent(edit1.getText().toString());
 			} else if (mA63.isChecked()) {
 				deviceInterface1.setDeviceMaxElectricCurrent("63");
@@ -477,8 +482,8 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 
 	/**
 	 * The first interface fills the fixed fields and each later one gets its own inflated row.
-	 * Only "10", "16" and "32" restore a current radio. Any other value leaves the group
-	 * unchecked.
+	 * "10", "16", "32" and "63" restore a current radio. Any other value fills the custom
+	 * field.
 	 */
 	private void fillFromDevice() {
 		mDeviceType.setText(deviceInfo.getDeviceName());
@@ -502,6 +507,16 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 
 				case "32":
 					m32a.setChecked(true);
+					break;
+
+				case "63":
+					m63a.setChecked(true);
+					break;
+
+				default:
+					mEditSelfdef.setText(current);
+					mSelfdefA.setImageResource(R.drawable.checkbox_add_device_checked);
+					selfdefChecked = true;
 					break;
 				}
 			}
@@ -547,6 +562,16 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 					case "32":
 						final RadioButton mA32 = (RadioButton) interfaceView.findViewById(R.id.radioButton_32a);
 						mA32.setChecked(true);
+						break;
+
+					case "63":
+						((RadioButton) interfaceView.findViewById(R.id.radioButton_63a)).setChecked(true);
+						break;
+
+					default:
+						((EditText) interfaceView.findViewById(R.id.radioButton_selfdefEdit)).setText(current);
+						((ImageView) interfaceView.findViewById(R.id.radioButton_selfdefToggle)).setImageResource(R.drawable.checkbox_add_device_checked);
+						interfaceView.setTag(true);
 						break;
 
 					}
@@ -615,11 +640,14 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		}
 		List<Resource> others = deviceInfo.getOthersImage();
 
-		for (int i = 0; i < others.size(); i++) {
-			resource = others.get(i);
-			if (resource != null) {
-				items.add(i + 2, new UploadItem(others.get(i)));
+		if (!othersFilled) {
+			for (int i = 0; i < others.size(); i++) {
+				resource = others.get(i);
+				if (resource != null) {
+					items.add(i + 2, new UploadItem(others.get(i)));
+				}
 			}
+			othersFilled = true;
 		}
 		// Tiles were changed directly in items, so the adapter must be told to redraw.
 		deviceAdapter.notifyDataSetChanged();
