@@ -205,7 +205,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_ITEM_HEADER:
                 ItemHeaderHolder itemHeaderHolder = (ItemHeaderHolder) holder;
                 // Only the news header at 2 gets a title, click target and badge; the activity
-                // header is left as inflated.
+                // header is restored to its inflated state.
                 if (position == 2) {
                     itemHeaderHolder.mName.setText("官方资讯");
                     itemHeaderHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -221,6 +221,10 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         itemHeaderHolder.mBadge.setVisibility(View.GONE);
                     }
+                } else {
+                    itemHeaderHolder.mName.setText(itemHeaderHolder.mInflatedName);
+                    itemHeaderHolder.itemView.setOnClickListener(null);
+                    itemHeaderHolder.mBadge.setVisibility(itemHeaderHolder.mInflatedBadgeVisibility);
                 }
                 break;
             case TYPE_DATA:
@@ -383,10 +387,14 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView mName;
         @InjectView(R.id.badge)
         ImageView mBadge;
+        CharSequence mInflatedName;
+        int mInflatedBadgeVisibility;
 
         ItemHeaderHolder(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
+            mInflatedName = mName.getText();
+            mInflatedBadgeVisibility = mBadge.getVisibility();
             ViewEffects.apply(itemView);
         }
     }
