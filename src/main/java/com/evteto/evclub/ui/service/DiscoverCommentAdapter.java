@@ -426,10 +426,13 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                                                 // 有赞列表时评论从第3项开始，否则从第2项开始
                                                 int header=hasLikeUsers()?0:1;
                                                 //还需要删除所操作评论列表中数据/item刷新
-                                                comments.get(position-(3-header)).getChilComments().remove(childComment);
+                                                comment.getChilComments().remove(childComment);
+                                                int index=comments.indexOf(comment);
                                                 // Only the parent row is rebound, which rebuilds its
                                                 // list of child replies.
-                                                notifyItemChanged(position);
+                                                if (index >= 0) {
+                                                    notifyItemChanged(index+(3-header));
+                                                }
                                                 loadingDialog.showMessage(activity.getString(R.string.comment_delete_success));
                                             } else if (!response.result.isExpire()) {
                                                 loadingDialog.showMessage(activity.getString(R.string.comment_delete_fail));
@@ -465,7 +468,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 //记录Y坐标--activity添加position+touchy
-               EventBus.getDefault().post(new ActivitiesWebViewFragment.PositionEvent(touchY,position));
+               EventBus.getDefault().post(new DiscoverCommentFragment.PositionEvent(touchY,position));
                 fragment.onCommentAction(comment, true);
             }
         });
@@ -520,7 +523,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
         this.likeCount = likeCount;
         if (lastNoUsers && !nowNoUsers) {
             if (!nowNoUsers) {
-                notifyItemInserted(0);
+                notifyItemInserted(2);
             }
         } else {
             notifyDataSetChanged();
