@@ -112,7 +112,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
         List<Comment> newComments = data.getComments();
         this.pager = data.getPager();
         showCommentCount(pager);
-        adapter.setComments(newComments);
+        adapter.setComments(items);
         return newComments;
     }
 
@@ -156,13 +156,13 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                         // redrawn. A top-level comment reloads the whole list instead.
                         if (replyTarget != null) {
                             int extraCount = 0;
-                            if (discover.getAdorables() != null && discover.getAdorables().size() == 0) {
+                            if (discover.getAdorables() == null || discover.getAdorables().size() == 0) {
                                 extraCount = 1;
                             }
                             // Maps the adapter position to the comment index by skipping header
-                            // rows. There are 3 of them, or 2 when the adorables list is present
-                            // but empty; a null list still counts as 3. Example: replyPosition 5
-                            // gives index 2, or index 3 with an empty list.
+                            // rows. There are 3 of them, or 2 when the adorables list is null or
+                            // empty. Example: replyPosition 5 gives index 2, or index 3 with no
+                            // adorables.
                             if (adapter.getComments().get(replyPosition - (3 - extraCount)).getChilComments() == null) {
                                 ArrayList<Comment> newCommentList = new ArrayList<>();
                                 newCommentList.add(commentResult);
@@ -178,6 +178,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                         // The total grows by one for replies and top-level comments alike, and the
                         // new pager is broadcast.
                         pager.setTotal(pager.getTotal() + 1);
+                        discover.setReplyNum(discover.getReplyNum() + 1);
                         EventBus.getDefault().post(new DiscoverFragment.DiscoverChangeEvent(discover));
                         EventBus.getDefault().post(new ActivitiesWebViewFragment.PagerEvent(pager));
 
