@@ -460,11 +460,11 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                                             if (response.result.isSuccess()) {
                                                 // Offset from adapter position to comments index: 3
                                                 // (header, likes row, comment header), or 2 when
-                                                // discover's adorables list is non-null and empty.
+                                                // there is no likes row.
                                                 // Example: position 5 with offset 3 is comments
                                                 // index 2.
                                                 int type2 = 0;
-                                                if ((discover.getAdorables() != null) && discover.getAdorables().size() == 0) {
+                                                if (!hasLikeUsers()) {
                                                     type2 = 1;
                                                 }
                                                 comments.get(position - (3 - type2)).getChilComments().remove(replyComment);
@@ -660,7 +660,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
         this.likeCount = likeCount;
         if (isEmpty && !newIsEmpty) {
             if (!newIsEmpty) {
-                notifyItemInserted(0);
+                notifyItemInserted(1);
             }
         } else {
             notifyDataSetChanged();
