@@ -2,6 +2,7 @@ package com.bratemex.zalrevex.main.search;
 
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
@@ -26,12 +27,12 @@ public class SearchMorePlugSearchAdapter extends BaseQuickAdapter<SearchPlugsBea
     String distanceMile;
     SharedPreferences pref = AppApplication.Instance().getPreferences();
     /**
-     * Parsed at construction, so the preferences must already hold numeric lat and lng; an empty
-     * value makes parseDouble throw.
+     * Parsed at construction; if either value has not been stored the position stays null, and a
+     * stored value that is not a decimal number makes parseDouble throw.
      */
-    Double lat = Double.parseDouble(pref.getString("lat",""));
-    Double lng = Double.parseDouble(pref.getString("lng",""));
-    LatLng latLng = new LatLng(lat,lng);
+    Double lat = TextUtils.isEmpty(pref.getString("lat","")) ? null : Double.parseDouble(pref.getString("lat",""));
+    Double lng = TextUtils.isEmpty(pref.getString("lng","")) ? null : Double.parseDouble(pref.getString("lng",""));
+    LatLng latLng = lat == null || lng == null ? null : new LatLng(lat,lng);
 
 
 
