@@ -99,8 +99,10 @@ public class WaitTradedetailActivity extends BaseActivity {
 
     @OnClick(R.id.charger_point)
     public void onClick(View view) {
-        // Uses the plug id from the latest order response, so a tap before that response passes
-        // null.
+        // Uses the plug id from the latest order response; a tap before that response does nothing.
+        if (plugId == null) {
+            return;
+        }
         getDetailPlugs(plugId);
     }
 
