@@ -18,9 +18,8 @@ public class BuyPlugActivity extends BasePlugActivity {
         super.onCreate(savedInstanceState);
         Bundle args = getIntent().getExtras();
         if (args != null) {
-            // Extras without "from" make this null, so openPlugPage never takes the "from_me"
-            // branch.
-            from = args.getString("from");
+            // Extras without "from" keep the "from_service" default.
+            from = args.getString("from", from);
         }
     }
 
