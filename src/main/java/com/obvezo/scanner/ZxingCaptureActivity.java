@@ -159,6 +159,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
   }
 
   @Override protected void onStop() {
+    setScanning(true);
     super.onStop();
   }
 
@@ -222,7 +223,9 @@ public class ZxingCaptureActivity extends AppCompatActivity
   }
 
   @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+    if (requestCode == REQUEST_CODE) {
+      setScanning(false);
+    }
   }
 
   /**
