@@ -155,7 +155,7 @@ public class EditChargerNumberFragment extends BaseFragment {
             public int getInputType() {
                 // The input type only picks the keyboard layout; getAcceptedChars still decides
                 // which chars are accepted.
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
         });
         mChargerNumberEdit.addTextChangedListener(textWatcher);

@@ -181,7 +181,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
         });
 
         mailEdt.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        // Typing here is limited to letters, digits, '@', '.' and '_'. setKeyListener takes the
+        // Typing here is limited to letters, digits, '@', '.', '_', '-' and '+'. setKeyListener takes the
         // field's input type from this listener's getInputType, so the keyboard type depends on
         // that method.
         mailEdt.setKeyListener(new NumberKeyListener() {
@@ -195,11 +195,11 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                     'q','w','e','r','t','y','u','i','o','p','l','k','j','h','g','f','d','s','a','z','x','c','v','b','n','m',
                     'Q','W','E','R','T','Y','U','I','O','P','L','K','J','H','G','F','D','S','A','Z','X','C','V','B','N','M',
                     '0','1','2','3','4','5','6','7','8','9',
-                    '@','.','_'
+                    '@','.','_','-','+'
             };
             @Override
             public int getInputType() {
-                return android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
         });
         phoneEdt.setInputType(android.text.InputType.TYPE_CLASS_PHONE);

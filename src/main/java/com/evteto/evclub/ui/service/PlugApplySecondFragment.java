@@ -168,7 +168,7 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
         super.onActivityCreated(savedInstanceState);
 
         mailEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        // The key listener limits typed characters to letters, digits, '@', '.' and '_'.
+        // The key listener limits typed characters to letters, digits, '@', '.', '_', '-' and '+'.
         // setKeyListener applies the listener's getInputType, so that override decides the
         // keyboard.
         mailEdt.setKeyListener(new NumberKeyListener() {
@@ -180,11 +180,11 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
 
             char[] acceptedChars = new char[]{'q','w','e','r','t','y','u','i','o','p','l','k','j','h','g','f','d','s','a',
                     'z','x','c','v','b','n','m','Q','W','E','R','T','Y','U','I','O','P','L','K','J','H','G','F','D','S','A','Z','X','C','V','B','N','M',
-                    '0','1','2','3','4','5','6','7','8','9','@','.','_'};
+                    '0','1','2','3','4','5','6','7','8','9','@','.','_','-','+'};
 
             public int getInputType() {
 
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
 
         });
