@@ -139,6 +139,17 @@ public class MyFriendsFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                followingFragment = (UserFriendsFragment) item;
+            } else if (position == 1) {
+                fansFragment = (UserFriendsFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public Fragment getItem(int i) {
             // Returns the same instances each time, so getFragment reaches the live tab.
             return getFragment(i);

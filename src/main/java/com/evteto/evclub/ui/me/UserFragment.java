@@ -545,6 +545,19 @@ public class UserFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int pos) {
+            Object item = super.instantiateItem(container, pos);
+            if (pos == 0) {
+                firstTabFragment = (UserFriendsFragment) item;
+            } else if (pos == 1) {
+                followFragment = (UserFriendsFragment) item;
+            } else if (pos == 2) {
+                fansFragment = (UserFriendsFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return 3;
         }
