@@ -74,6 +74,22 @@ public class MainActivityTest {
         assertEquals("广东省深圳市福田区福中三路市民中心地下停车场", ((TextView) activity.findViewById(R.id.plug_address_detail)).getText().toString());
         assertEquals("3个电桩", ((TextView) activity.findViewById(R.id.plug_num)).getText().toString());
         assertEquals("电费1.00元/度，服务费0.80元/度", ((TextView) activity.findViewById(R.id.plug_charge_fee)).getText().toString());
+
+        // a fresh fix draws the location dot; a tap on it unselects the station, and a tap on the map then still closes the panel
+        activity.findViewById(R.id.location).performClick();
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return markers(map).stream().anyMatch(m -> m.getObject() == null);
+        });
+        Marker dot = markers(map).stream().filter(m -> m.getObject() == null).findFirst().get();
+        Point d = map.getMap().getProjection().toScreenLocation(dot.getPosition());
+        tap(map, d.x, d.y);
+        tap(map, 1, 1);
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            panel.computeScroll();
+            return panel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN;
+        });
     }
 
     @Test
