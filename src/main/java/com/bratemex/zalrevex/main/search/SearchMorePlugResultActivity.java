@@ -104,7 +104,7 @@ public class SearchMorePlugResultActivity extends BaseActivity {
                     case R.id.rl_navigation:
                         Intent mIntent = new Intent(SearchMorePlugResultActivity.this, SingleRouteCalculateActivity.class);
                         Bundle mbundle = new Bundle();
-                        // The route screen takes doubles under endlnt/endlng, while the map screen
+                        // The route screen takes doubles under deslat/deslng, while the map screen
                         // below takes strings under plugLat/plugLng.
                         mbundle.putDouble("endlnt", mItemClick.getLat());
                         mbundle.putDouble("endlng", mItemClick.getLng());

@@ -906,12 +906,7 @@ public class ChatFragment extends BaseFragment {
                 try {
                     result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
                 } catch (IOException e) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            markSendFailed(chatRef);
-                        }
-                    });
+                    onFailure(response.request(), e);
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -1051,12 +1046,7 @@ public class ChatFragment extends BaseFragment {
                 try {
                     result = App.getInstance().getObjectMapper().readValue(response.body().string(), Chat.Chats.class);
                 } catch (IOException e) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            markSendFailed(chatRef);
-                        }
-                    });
+                    onFailure(response.request(), e);
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
