@@ -202,6 +202,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
      * Matches by id, only in the activity list, and copies only the apply state.
      */
     public void onEvent(DiscoverApplyEvent event) {
+        if (discovers == null || discovers.getActivity() == null) return;
         for (int i = 0; i < discovers.getActivity().size(); i++) {
             Discover discover = discovers.getActivity().get(i);
             if (event.discover.getId().equals(discover.getId())) {
