@@ -143,10 +143,11 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Types 1 to 3 set both title and icon; type 4 and unknown types set only the title.
+     * Types 1 to 3 set both title and icon; type 4 and unknown types set only the title and show no icon.
      */
     private void bindDataHolder(DataHolder holder, DeviceFactory item) {
         if (item != null) {
+            holder.icon.setImageDrawable(null);
             switch (item.getDeviceType()) {
                 case 1:
                     holder.title.setText("直流充电桩");
