@@ -235,14 +235,17 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                     break;
                 case 4:
                     holder.title.setText("便携充");
+                    holder.icon.setImageDrawable(null);
                     break;
                 default:
                     holder.title.setText("未知");
+                    holder.icon.setImageDrawable(null);
             }
 
 
             String name = factory.getDeviceName();
             if (name == null || "".equals(name)) {
+                holder.typeName.setText("");
 
             } else {
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.red));
@@ -260,6 +263,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
 
             String desc = factory.getDeviceDesc();
             if (desc == null || "".equals(desc)) {
+                holder.typeDesc.setText("");
 
             } else {
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.red));
