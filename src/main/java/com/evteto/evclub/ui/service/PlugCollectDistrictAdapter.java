@@ -48,6 +48,10 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
      */
     private void bindDistrictItem(final DataHolder holder, final StationInfo.Park.DevicePark park, int position) {
         holder.district.setText("区域：" + park.getParkName());
+        holder.district.setOnCheckedChangeListener(null);
+        if (holder.textWatcher != null) {
+            holder.parkNo.removeTextChangedListener(holder.textWatcher);
+        }
         holder.district.setChecked(park.isCheck);
         if (!TextUtils.isEmpty(park.getParkingSpaceNumbers())) {
             SpannableString spannableString = new SpannableString(park.getParkingSpaceNumbers());
@@ -60,6 +64,8 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
                 }
             }
             holder.parkNo.setText(spannableString);
+        } else {
+            holder.parkNo.setText("");
         }
         // Puts the cursor at the end of the bound text.
         holder.parkNo.setSelection(holder.parkNo.getText().length());
@@ -91,7 +97,7 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
         });
 
         // After each edit, this stores the text, recounts the numbers and reapplies the spans.
-        holder.parkNo.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             private SpannableString spannableString = null;
 
             @Override
@@ -152,7 +158,8 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
                 }
             }
 
-        });
+        };
+        holder.parkNo.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -190,6 +197,7 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
         EditText parkNo;
         @InjectView(R.id.districtNum)
         TextView districtNum;
+        TextWatcher textWatcher;
 
         DataHolder(View itemView) {
             super(itemView);
