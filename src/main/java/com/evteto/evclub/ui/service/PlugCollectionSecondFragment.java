@@ -689,7 +689,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                                     deviceFactory.setDeviceId(response.result.getData().getDeviceId());
 
 
-                                    preferences = activity.getSharedPreferences("device", Activity.MODE_PRIVATE);
+                                    SharedPreferences preferences = activity.getSharedPreferences("device", Activity.MODE_PRIVATE);
                                     preferencesEditor = preferences.edit();
 
                                     // Keeps the three most recent devices as a shift register. The
@@ -1056,19 +1056,22 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                 bindImages(true);
             } else {
                 List<StationInfo.Image> images = imageList.getImages();
-                // Server images are appended to pictures, which is not cleared here. Callers that
-                // refill the form, such as the result for request 21, clear it first.
-                for (StationInfo.Image image : images) {
-                    Resource resource = new Resource();
-                    if (image.getFilepath() != null) {
-                        resource.setFilePath(image.getFilepath());
+                // Stored images are added only while pictures is empty, so a retained or restored
+                // list is kept. Callers that refill the form, such as the result for request 21,
+                // clear it first.
+                if (pictures.isEmpty()) {
+                    for (StationInfo.Image image : images) {
+                        Resource resource = new Resource();
+                        if (image.getFilepath() != null) {
+                            resource.setFilePath(image.getFilepath());
+                        }
+                        if (image.getFilename() != null) {
+                            resource.setFilename(image.getFilename());
+                        }
+                        resource.setWidth(image.getWidth());
+                        resource.setHeight(image.getHeight());
+                        pictures.add(resource);
                     }
-                    if (image.getFilename() != null) {
-                        resource.setFilename(image.getFilename());
-                    }
-                    resource.setWidth(image.getWidth());
-                    resource.setHeight(image.getHeight());
-                    pictures.add(resource);
                 }
                 // Drafts read from the cache load pictures from local paths; otherwise pictures
                 // load from the filename URL.
@@ -1080,7 +1083,9 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             }
             // 备注
             remarkInfo.setText(stationInfo.getRemark());
-            bindImages(true);
+            // Binds again with the same picture source chosen above.
+            bindImages(isReadCache || imageList == null || imageList.getImages() == null
+                    || imageList.getImages().size() == 0);
             latitude.setText("纬度：" + df.format(latitudeValue));
             longitude.setText("经度：" + df.format(longitudeValue));
             // The geocode result fills the region label later and, if the field is empty, the
@@ -1954,7 +1959,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             public void onSelect(String text) {
                 endHour = Integer.valueOf(text);
                 if (endHour == startHour) {
-                    if (endMinute < startMinute) {
+                    if (endMinute <= startMinute) {
                         ToastUtils.show(activity, "结束时间不能小于或者等于开始时间");
                     }
                 } else if (endHour < startHour) {
