@@ -311,11 +311,11 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Requires prefs, which onCreate sets only when a plug argument exists. The "data" key is the
+	 * Saves only with prefs, which onCreate sets only when a plug argument exists. The "data" key is the
 	 * one onCreate reads when isReadCache is set.
 	 */
 	private void saveStationInfo(){
-		if (stationInfo != null) {
+		if (stationInfo != null && prefs != null) {
 			prefsEditor = prefs.edit();
 			prefsEditor.putString("data", toJson(stationInfo));
 			prefsEditor.commit();
