@@ -149,9 +149,9 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             // The list is read again from service on every bind, so data passed to setService
             // shows up once the rows are redrawn.
             officialServices = service.getOfficial();
-            // On a null or empty list no grid adapter is set, so the grid keeps whatever adapter
-            // it had before.
-            if (officialServices != null && officialServices.size() > 0) {
+            // On a null list no grid adapter is set, so the grid keeps whatever adapter it had
+            // before.
+            if (officialServices != null) {
                 VideoRecorder gridAdapter = new VideoRecorder(activity);
                 if (officialServices != null) {
                     gridAdapter.setData(officialServices);
@@ -166,7 +166,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         holder.teamTitles.setText("第三方服务");
         if(service!=null){
             otherServices = service.getOther();
-            if (otherServices != null&&otherServices.size()>0) {
+            if (otherServices != null) {
                 VideoRecorder gridAdapter = new VideoRecorder(activity);
                 if (otherServices != null) {
                     gridAdapter.setData(otherServices);
