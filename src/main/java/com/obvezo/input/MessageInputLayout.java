@@ -234,6 +234,8 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
         switchIcon.setImageLevel(getLevel());
         thirdPartyContainer.setVisibility(GONE);
         richSelectView.setVisibility(GONE);
+        removeCallbacks(showThirdPartyRunnable);
+        removeCallbacks(showRichSelectRunnable);
         // Posted, so the keyboard is requested after the current event has been handled.
         post(showKeyboardRunnable);
     }
@@ -314,6 +316,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
     private void updateSendButton() {
         int length = editText.length();
         if (length == 0) {
+            editText.setError(null);
             sendButton.setVisibility(GONE);
             richContentButton.setVisibility(VISIBLE);
         } else if (maxLength > 0) {
@@ -421,6 +424,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
         // Drops these pending posts so they do not touch views after detach.
         removeCallbacks(showKeyboardRunnable);
         removeCallbacks(showThirdPartyRunnable);
+        removeCallbacks(showRichSelectRunnable);
         removeCallbacks(showOverLimitError);
         super.onDetachedFromWindow();
     }
