@@ -113,9 +113,8 @@ public class EquipSelectPopover extends BasePopover implements View.OnClickListe
                 view.setSelected(true);
             }
         }
-        // Only a null list is replaced with all shown types. An empty list stays empty even though
-        // every row is drawn selected.
-        if (item.getPlugTypes() == null) {
+        // A null or empty list is replaced with all shown types, matching the rows drawn selected.
+        if (item.getPlugTypes() == null || item.getPlugTypes().isEmpty()) {
             item.setPlugTypes(allType);
         }
         // These three rows start selected on every construction, whatever the item's show flags
