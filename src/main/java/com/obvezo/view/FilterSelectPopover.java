@@ -79,6 +79,7 @@ public class FilterSelectPopover extends BasePopover implements View.OnClickList
                 item.setShowStatusOccupy(mStatusOccupy.isSelected());
                 item.setShowStatusRepair(mStatusRepair.isSelected());
                 item.setShowStatusOffline(mStatusOffLine.isSelected());
+                item.setShowCertifiedCharger(mIdentifiedCheck.isSelected());
                 de.greenrobot.event.EventBus.getDefault().post(new FilterEvent(item, clazz));
                 dismiss();
                 break;
@@ -96,7 +97,6 @@ public class FilterSelectPopover extends BasePopover implements View.OnClickList
                 break;
             case R.id.identified_check:
                 // 认证充电桩
-                item.setShowCertifiedCharger(select);
                 mIdentifiedCheck.setSelected(select);
                 break;
             default:
