@@ -26,6 +26,8 @@ public class LoadingDialog extends Dialog {
     private final TextView message;
     /** While a result shows, a plain dismiss() waits for it: the result closes the dialog when its time is up. */
     private boolean showingResult;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pendingResult;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -77,6 +79,7 @@ public class LoadingDialog extends Dialog {
 
     /** Shows the spinner (with the message, if given) and the dialog. */
     public LoadingDialog showLoading() {
+        cancelResult();
         spinner.setVisibility(View.VISIBLE);
         mark.setVisibility(View.GONE);
         show();
@@ -116,10 +119,12 @@ public class LoadingDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
+        cancelResult();
         showingResult = true;
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        pendingResult = new Runnable() {
             @Override
             public void run() {
+                pendingResult = null;
                 showingResult = false;
                 if (isShowing()) {
                     dismiss();
@@ -128,7 +133,16 @@ public class LoadingDialog extends Dialog {
                     after.run();
                 }
             }
-        }, delayMs);
+        };
+        handler.postDelayed(pendingResult, delayMs);
+    }
+
+    private void cancelResult() {
+        if (pendingResult != null) {
+            handler.removeCallbacks(pendingResult);
+            pendingResult = null;
+        }
+        showingResult = false;
     }
 
     @Override
