@@ -182,7 +182,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             // Drops everything up to and including the province name. For "P City Road" with
             // province "P", the label reads " City Road".
             if (location.getAddress().contains(location.getProvince())) {
-                mLocationText.setText(location.getAddress().trim().substring(location.getAddress().indexOf(location.getProvince()) + location.getProvince().length()));
+                mLocationText.setText(location.getAddress().trim().substring(location.getAddress().trim().indexOf(location.getProvince()) + location.getProvince().length()));
             } else {
                 mLocationText.setText(location.getAddress().trim());
             }
