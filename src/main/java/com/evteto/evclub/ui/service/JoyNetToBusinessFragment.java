@@ -180,7 +180,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
             }
         });
 
-        mailEdt.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mailEdt.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Typing here is limited to letters, digits, '@', '.', '_', '-' and '+'. setKeyListener takes the
         // field's input type from this listener's getInputType, so the keyboard type depends on
         // that method.
