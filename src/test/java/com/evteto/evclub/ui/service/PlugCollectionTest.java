@@ -75,6 +75,13 @@ public class PlugCollectionTest {
 
     /** The base form of a new station: each check, then the overview and the form of parks and devices. */
     static CommonActivity baseInfoThenOverview(String phone, boolean collector) throws Exception {
+        CommonActivity overview = baseInfo(phone, collector);
+        overview.findViewById(R.id.plug_info_view).performClick();
+        return Robolectric.buildActivity(CommonActivity.class, startedFor(overview)).setup().get();
+    }
+
+    /** The base form of a new station: each check, then the overview. */
+    static CommonActivity baseInfo(String phone, boolean collector) throws Exception {
         CommonActivity base = newStationForm(phone, collector);
         refused(base, R.id.header_right, "请输入充电点名称");
         fill(base, R.id.plug_name_edt, "市民中心地下停车场");
@@ -95,20 +102,26 @@ public class PlugCollectionTest {
         base.findViewById(R.id.header_right).performClick();
         CommonActivity overview = Robolectric.buildActivity(CommonActivity.class, startedFor(base)).setup().get();
         assertTrue(Screens.shows(overview, "市民中心地下停车场"));
-        overview.findViewById(R.id.plug_info_view).performClick();
-        return Robolectric.buildActivity(CommonActivity.class, startedFor(overview)).setup().get();
+        return overview;
     }
 
     /** Without collector rights, devices are described in words; the station reaches the server and is listed among mine. */
     @Test
     public void collectsANewStationWithItsParksAndDevices() throws Exception {
-        CommonActivity parks = baseInfoThenOverview("13900001607", false);
+        CommonActivity overview = baseInfo("13900001607", false);
+        overview.findViewById(R.id.plug_info_view).performClick();
+        Intent askedParks = startedFor(overview);
+        CommonActivity parks = Robolectric.buildActivity(CommonActivity.class, askedParks).setup().get();
         refused(parks, R.id.header_right, "请输入车位所在区域");
         fill(parks, R.id.district, "B2层");
         refused(parks, R.id.header_right, "请输入设备厂商，类型信息");
         fill(parks, R.id.simpleDeviceEdit, "鹏城电气 60kW 直流桩");
         parks.findViewById(R.id.header_right).performClick();
         Wait.until(() -> Screens.dialogText().contains("充电点已提交，审核通过后即可显示"));
+        Screens.press("确定");
+        shadowOf(overview).receiveResult(askedParks, Activity.RESULT_OK, shadowOf(parks).getResultIntent());
+        overview.onBackPressed(); // the station now has an id but no draft file: was a NullPointerException
+        assertTrue(overview.isFinishing());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.start(host, ShareChargerPointFragment.class);
