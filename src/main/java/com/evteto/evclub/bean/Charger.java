@@ -1,6 +1,6 @@
 package com.evteto.evclub.bean;
 
-import com.evteto.evclub.a.CameraHelperImpl;
+import com.evteto.evclub.a.EncryptedStatusDeserializer;
 import com.evteto.evclub.a.ChargerIdDeserializer;
 import com.evteto.evclub.util.StatusDeserializer;
 import com.evteto.evclub.a.SupportOrderDeserializer;
@@ -261,7 +261,7 @@ public class Charger implements Serializable {
         this.lock = lock;
     }
 
-    @JsonDeserialize(using = CameraHelperImpl.class)
+    @JsonDeserialize(using = EncryptedStatusDeserializer.class)
     public void setLockStatus(int lockStatus) {
         this.lockStatus = lockStatus;
     }
@@ -283,7 +283,7 @@ public class Charger implements Serializable {
         this.parkNo = parkNo;
     }
 
-    @JsonDeserialize(using = CameraHelperImpl.class)
+    @JsonDeserialize(using = EncryptedStatusDeserializer.class)
     public void setParkStatus(int parkStatus) {
         this.parkStatus = parkStatus;
     }

@@ -13,7 +13,7 @@ import java.io.IOException;
  * encrypted form (Base64 ciphertext, CryptoUtils) of "code|..." and gives the code before the
  * first '|' (e.g. "70|1500000000" gives 70).
  */
-public class CameraHelperImpl extends JsonDeserializer<Integer> {
+public class EncryptedStatusDeserializer extends JsonDeserializer<Integer> {
     @Override
     public Integer deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.hasToken(JsonToken.VALUE_STRING)) {
