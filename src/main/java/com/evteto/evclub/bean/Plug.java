@@ -14,7 +14,7 @@ import com.evteto.evclub.util.CryptoUtils;
 import com.evteto.evclub.util.PhoneDeserializer;
 import com.evteto.evclub.util.PlugDeserializer;
 import com.evteto.evclub.util.StatusDeserializer;
-import com.evteto.evclub.util.VideoRecorder;
+import com.evteto.evclub.util.PlugIdDeserializer;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -1001,7 +1001,7 @@ public class Plug implements Serializable {
             return plugId;
         }
 
-        @JsonDeserialize(using = VideoRecorder.class)
+        @JsonDeserialize(using = PlugIdDeserializer.class)
         public void setPlugId(String plugId) {
             this.plugId = plugId;
         }
