@@ -152,7 +152,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             // On a null list no grid adapter is set, so the grid keeps whatever adapter it had
             // before.
             if (officialServices != null) {
-                VideoRecorder gridAdapter = new VideoRecorder(activity);
+                ServiceGridAdapter gridAdapter = new ServiceGridAdapter(activity);
                 if (officialServices != null) {
                     gridAdapter.setData(officialServices);
                 }
@@ -167,7 +167,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         if(service!=null){
             otherServices = service.getOther();
             if (otherServices != null) {
-                VideoRecorder gridAdapter = new VideoRecorder(activity);
+                ServiceGridAdapter gridAdapter = new ServiceGridAdapter(activity);
                 if (otherServices != null) {
                     gridAdapter.setData(otherServices);
                 }

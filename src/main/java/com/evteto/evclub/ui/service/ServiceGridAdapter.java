@@ -16,9 +16,9 @@ import com.obvezo.util.KeyboardUtils;
 import java.util.List;
 
 /** Grid of service tiles (icon and name); a tap opens the service's page. */
-public class VideoRecorder extends BaseListAdapter<Service.ServiceData> {
+public class ServiceGridAdapter extends BaseListAdapter<Service.ServiceData> {
 
-    public VideoRecorder(Activity activity) {
+    public ServiceGridAdapter(Activity activity) {
         super(activity, null);
     }
 
