@@ -140,8 +140,9 @@ public class MySelfActivity extends BaseActivity {
      * A click reaches a branch only when its view's id is both in this list and named in a case
      * below.
      */
-    @OnClick({2131689854, 2131689873, 2131689594, 2131689862, 2131689859, 2131689870, 2131689872, 2131689868,
-            2131689861, 2131689860})
+    @OnClick({R.id.user_info_layout, R.id.to_news_btn, R.id.message_center_layout, R.id.my_collect_layout,
+            R.id.wallet_layout, R.id.trade_record_layout, R.id.invoice_record_layout, R.id.setting_layout,
+            R.id.icon, R.id.name})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_info_layout://用户信息
