@@ -77,7 +77,7 @@ public class MySelfFragmentTest {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(((Class<?>) entry[1]).getName(), intent.getStringExtra(CommonActivity.EXTRA_FRAGMENT));
             if (entry[1] == UserFragment.class) {
-                continue; // a user's page with its tabs is issue 15's job
+                continue; // a user's page with its tabs is UserFragmentTest's job
             }
             CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
             Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.container);
