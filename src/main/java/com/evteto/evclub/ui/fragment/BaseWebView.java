@@ -343,7 +343,7 @@ public class BaseWebView extends ScrollWebView {
                     }
                 }
             } else {
-                result = listener.shouldOverrideUrlLoading2(view, url);
+                result = listener.shouldOverrideUrlLoading(view, url);
             }
             return result;
         }
@@ -524,7 +524,7 @@ public class BaseWebView extends ScrollWebView {
 
         void login();
 
-        boolean shouldOverrideUrlLoading2(WebView view, String url);
+        boolean shouldOverrideUrlLoading(WebView view, String url);
 
         void chooseImage2();
 

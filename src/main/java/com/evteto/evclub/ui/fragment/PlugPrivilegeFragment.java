@@ -139,7 +139,7 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         return false;
                     }
                 });

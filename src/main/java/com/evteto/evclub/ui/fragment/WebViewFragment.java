@@ -195,7 +195,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The apply page is replaced by the car flow, chosen by how many Tesla cars the user has
                 if (url.endsWith("apply.html")) {
                     final Dialog dialog = DialogHelper.showLoading(activity);

@@ -295,7 +295,7 @@ public class MemberCenterFragment extends BaseFragment {
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Uri uri = Uri.parse(url);
                     // Links to host "app" with path "/apply" are handled natively and never
                     // loaded. Other paths on that host fall through to the final return false.

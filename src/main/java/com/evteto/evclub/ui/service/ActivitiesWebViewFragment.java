@@ -691,7 +691,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
 
