@@ -361,7 +361,7 @@ public class BaseWebView extends ScrollWebView {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void chooseImage() {
-            listener.chooseImage2();
+            listener.chooseImage();
         }
 
         @SuppressWarnings("unused")
@@ -526,7 +526,7 @@ public class BaseWebView extends ScrollWebView {
 
         boolean shouldOverrideUrlLoading(WebView view, String url);
 
-        void chooseImage2();
+        void chooseImage();
 
         void onPageStarted2(WebView view, String url, Bitmap favicon);
 

@@ -117,7 +117,7 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void chooseImage2() {
+                    public void chooseImage() {
                     }
 
                     @Override

@@ -190,7 +190,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void chooseImage2() {
+            public void chooseImage() {
                 WebViewFragment.this.choosePhoto(false);
             }
 

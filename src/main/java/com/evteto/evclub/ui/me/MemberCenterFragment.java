@@ -290,7 +290,7 @@ public class MemberCenterFragment extends BaseFragment {
                 }
 
                 @Override
-                public void chooseImage2() {
+                public void chooseImage() {
                     choosePhoto(false);
                 }
 

@@ -862,7 +862,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     @Override
-    public void chooseImage2() {
+    public void chooseImage() {
         // The page asks for a photo: the picked one comes back under REQUEST_PICTURES (2) and goes to the page.
         choosePhoto(false);
     }
