@@ -171,7 +171,7 @@ public class BaseWebView extends ScrollWebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            listener.onPageStarted2(view, url, favicon);
+            listener.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -528,7 +528,7 @@ public class BaseWebView extends ScrollWebView {
 
         void chooseImage();
 
-        void onPageStarted2(WebView view, String url, Bitmap favicon);
+        void onPageStarted(WebView view, String url, Bitmap favicon);
 
         void onReceivedError2(WebView view, int errorCode,
                               String description, String failingUrl);

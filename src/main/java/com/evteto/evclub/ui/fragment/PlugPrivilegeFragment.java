@@ -132,7 +132,7 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
                         if (isActive()) {
                             mProgressBar.setVisibility(View.VISIBLE);
                         }

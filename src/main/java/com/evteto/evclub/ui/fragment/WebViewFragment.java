@@ -183,7 +183,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (isActive()) {
                     updateNavButtons();
                 }

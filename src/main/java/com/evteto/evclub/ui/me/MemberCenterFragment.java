@@ -286,7 +286,7 @@ public class MemberCenterFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 }
 
                 @Override

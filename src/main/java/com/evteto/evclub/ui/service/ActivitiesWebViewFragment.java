@@ -725,7 +725,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     @Override
-    public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 
     /**
