@@ -177,7 +177,7 @@ public class BaseWebView extends ScrollWebView {
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
-            listener.onReceivedError2(view, errorCode, description, failingUrl);
+            listener.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
@@ -530,7 +530,7 @@ public class BaseWebView extends ScrollWebView {
 
         void onPageStarted(WebView view, String url, Bitmap favicon);
 
-        void onReceivedError2(WebView view, int errorCode,
+        void onReceivedError(WebView view, int errorCode,
                               String description, String failingUrl);
 
         void onPageFinished2(WebView view, String url);

@@ -121,7 +121,7 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+                    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     }
 
                     @Override

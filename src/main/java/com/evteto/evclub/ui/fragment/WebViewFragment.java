@@ -172,7 +172,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
 
             @Override

@@ -276,7 +276,7 @@ public class MemberCenterFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 }
 
                 @Override
