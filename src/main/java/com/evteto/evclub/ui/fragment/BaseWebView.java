@@ -183,7 +183,7 @@ public class BaseWebView extends ScrollWebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            listener.onPageFinished2(view, url);
+            listener.onPageFinished(view, url);
         }
 
         @Override
@@ -533,7 +533,7 @@ public class BaseWebView extends ScrollWebView {
         void onReceivedError(WebView view, int errorCode,
                               String description, String failingUrl);
 
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
 
         void onProgressChanged2(WebView view, int newProgress);
     }

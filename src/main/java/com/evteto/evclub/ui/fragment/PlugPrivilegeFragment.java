@@ -125,7 +125,7 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPageFinished2(WebView view, String url) {
+                    public void onPageFinished(WebView view, String url) {
                         if (isActive()) {
                             mProgressBar.setVisibility(View.INVISIBLE);
                         }

@@ -176,7 +176,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 if (isActive()) {
                     updateNavButtons();
                 }

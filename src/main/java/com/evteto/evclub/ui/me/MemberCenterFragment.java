@@ -280,7 +280,7 @@ public class MemberCenterFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPageFinished2(WebView view, String url) {
+                public void onPageFinished(WebView view, String url) {
                     if (isActive())
                         updateNavButtons();
                 }

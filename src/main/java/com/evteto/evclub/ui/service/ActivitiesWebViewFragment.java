@@ -718,7 +718,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      * Jumps to the comments once the page has loaded, when TURN_COMMENT_KEY was set.
      */
     @Override
-    public void onPageFinished2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         if(turnComment) {
             mRoot.scrollToBottom();
         }
