@@ -163,7 +163,7 @@ public class BaseWebView extends ScrollWebView {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (listener != null)
-                listener.onProgressChanged2(view, newProgress);
+                listener.onProgressChanged(view, newProgress);
         }
     }
 
@@ -535,6 +535,6 @@ public class BaseWebView extends ScrollWebView {
 
         void onPageFinished(WebView view, String url);
 
-        void onProgressChanged2(WebView view, int newProgress);
+        void onProgressChanged(WebView view, int newProgress);
     }
 }

@@ -102,7 +102,7 @@ public class PlugPrivilegeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onProgressChanged2(WebView view, int newProgress) {
+                    public void onProgressChanged(WebView view, int newProgress) {
                         // Web view callbacks can arrive after the view is gone, so each one checks
                         // isActive first.
                         if (isActive()) {

@@ -161,7 +161,7 @@ public class WebViewFragment extends BaseFragment {
         mWebView.addJavascriptInterface(new NativeBridge(), "native");
         mWebView.setListener(new BaseWebView.WebViewListener() {
             @Override
-            public void onProgressChanged2(WebView view, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 if (isActive()) {
                     if (newProgress == 100) {
                         mHeader.setProgress(0);

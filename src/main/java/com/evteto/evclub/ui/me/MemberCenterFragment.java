@@ -263,7 +263,7 @@ public class MemberCenterFragment extends BaseFragment {
             mWebView.addJavascriptInterface(new JsBridge(), "native");
             mWebView.setListener(new BaseWebView.WebViewListener() {
                 @Override
-                public void onProgressChanged2(WebView view, int newProgress) {
+                public void onProgressChanged(WebView view, int newProgress) {
                     if (isActive()) {
                         // At 100 the bar is reset to 0 so it disappears when loading finishes.
                         // Otherwise progress becomes a fraction, so 45 becomes 0.45.

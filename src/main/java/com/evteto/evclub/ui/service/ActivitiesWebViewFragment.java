@@ -699,7 +699,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
      * Maps progress below 100 to a fraction, so 45 gives 0.45. At 100 the bar is set back to 0.
      */
     @Override
-    public void onProgressChanged2(WebView view, int progress) {
+    public void onProgressChanged(WebView view, int progress) {
         if (isActive()) {
             if (progress == 100) {
                 mHeader.setProgress(0.0F);
