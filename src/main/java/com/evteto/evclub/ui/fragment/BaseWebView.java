@@ -277,18 +277,18 @@ public class BaseWebView extends ScrollWebView {
                     try {
                     if(comment==null){
                         //进入充电桩地图页面
-                        String ppk = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
+                        String plugId = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
                         Bundle bundle = new Bundle();
                         Plug data = new Plug();
-                        data.setId(ppk);
+                        data.setId(plugId);
                         bundle.putSerializable("notice_plug", data);
                         Navigator.start((Activity) getContext(), PlugMapFragment.class, bundle);
                     }else{
                         //进入充电桩地图，并且展开，评论窗口
-                        String ppk = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
+                        String plugId = new String(CryptoUtils.decrypt(Base64.decode(pk, Base64.DEFAULT)));
                         Bundle bundle = new Bundle();
                         Plug data = new Plug();
-                        data.setId(ppk);
+                        data.setId(plugId);
                         bundle.putSerializable("notice_plug", data);
                         bundle.putBoolean("expand", true);//展开标识
                         bundle.putInt("tab_id", 2);//评论Tab标识
