@@ -310,9 +310,9 @@ public class BaseWebView extends ScrollWebView {
                     }
                 } else if(uri.getHost().equalsIgnoreCase("common")){
                     if(uri.getEncodedPath().equalsIgnoreCase("/redirect") || uri.getEncodedPath().equalsIgnoreCase("/rd")){
-                        String url0 = uri.getQueryParameter("url");
+                        String redirectUrl = uri.getQueryParameter("url");
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", url0);
+                        bundle.putString("url", redirectUrl);
                         Navigator.start((Activity) getContext(), WebViewFragment.class, bundle);
                     }
                 } else if(uri.getHost().equalsIgnoreCase("payment")){
