@@ -505,10 +505,10 @@ public class BaseWebView extends ScrollWebView {
         this.listener = listener;
     }
 
-    public void setPhoto(String pathr) {
+    public void setPhoto(String path) {
         try {
             loadUrl(String.format("javascript:JsBridge.chooseImageSuccess('%s')",
-                    Base64.encodeToString(de.greenrobot.common.io.FileUtils.readBytes(new File(pathr)), Base64.DEFAULT)));
+                    Base64.encodeToString(de.greenrobot.common.io.FileUtils.readBytes(new File(path)), Base64.DEFAULT)));
         } catch (IOException e) {
             Logger.error(e);
         }
