@@ -454,8 +454,7 @@ public class BaseWebView extends ScrollWebView {
     }
 
     public void signTopic(String state){
-        String url =  "javascript:JsBridge.Topic.sign('%s')";
-        loadUrl(String.format(url,
+        loadUrl(String.format("javascript:JsBridge.Topic.sign('%s')",
                 state));
     }
 
