@@ -103,7 +103,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
             final LoadingDialog loading;
             loading = DialogHelper.showLoading(activity, activity.getString(R.string.send_message));
             // A null parent id posts a top-level comment; otherwise the reply goes under replyTo.
-            ApiRequest request2 = PlugApi.addComment(plug.getId(), replyTo != null ? replyTo.getId() : null, message, new ApiRequest.ResponseListener<Comment.ResponseComment>() {
+            ApiRequest request = PlugApi.addComment(plug.getId(), replyTo != null ? replyTo.getId() : null, message, new ApiRequest.ResponseListener<Comment.ResponseComment>() {
                 @Override
                 public void onError(VolleyError error) {
                     if (isActive())
@@ -148,8 +148,8 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                     }
                 }
             });
-            request2.setTag(requestTag);
-            RequestManager.getInstance().add(request2);
+            request.setTag(requestTag);
+            RequestManager.getInstance().add(request);
         }
     }
 
