@@ -155,8 +155,8 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
 
 
     @Override
-    protected ApiRequest createRequest(int start, int limit) {
-        return PlugApi.getComments(plug.getId(), 2, start, limit, this);
+    protected ApiRequest createRequest(int page, int pageSize) {
+        return PlugApi.getComments(plug.getId(), 2, page, pageSize, this);
     }
 
     @Override
