@@ -187,8 +187,8 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
 
 
     @Override
-    protected void onLoadStateChanged(boolean success, int state) {
-        super.onLoadStateChanged(success, state);
+    protected void onLoadStateChanged(boolean loading, int state) {
+        super.onLoadStateChanged(loading, state);
         if (isActive()) {
             // On refresh the footer gets state 0 and the header progress shows. Otherwise the
             // footer takes the load state and a CommentChangedEvent is posted.
