@@ -282,8 +282,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                 return false;
             }
         });
-        ListScrollListener scrollListener = new ListScrollListener();
-        mListView.setOnScrollListener(scrollListener);
+        mListView.setOnScrollListener(new ListScrollListener());
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
