@@ -70,13 +70,13 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	 * These argument keys must match the ones onCreate reads back.
 	 */
 	public static PlugSignRecordsFragment newInstance(Plug plug, int type, String brandId) {
-		PlugSignRecordsFragment f = new PlugSignRecordsFragment();
+		PlugSignRecordsFragment fragment = new PlugSignRecordsFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("plug", plug);
 		bundle.putInt("type", type);
 		bundle.putString("brandId", brandId);
-		f.setArguments(bundle);
-		return f;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
     /**
