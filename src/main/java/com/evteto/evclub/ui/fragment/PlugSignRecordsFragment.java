@@ -95,8 +95,8 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 					unSuccess+=1;
 				}
 			}
-			String format = success+"次充电成功, "+unSuccess+"次充电失败";
-			SpannableString spannableString = new SpannableString(format);
+			String text = success+"次充电成功, "+unSuccess+"次充电失败";
+			SpannableString spannableString = new SpannableString(text);
 			ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
 			// Span offsets follow the digit lengths. With 3 successes and 2 failures the first
 			// span is 0..1. The second is 8..9, since "3次充电成功, " is 8 chars.
