@@ -100,8 +100,8 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 			ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
 			// Span offsets follow the digit lengths. With 3 successes and 2 failures the first
 			// span is 0..1. The second is 8..9, since "3次充电成功, " is 8 chars.
-			int start = ("" + success).length();
-			spannableString.setSpan(span, 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int successEnd = ("" + success).length();
+			spannableString.setSpan(span, 0, successEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			//设置失败次数的颜色
 			int startue_start = (success+"次充电成功, ").length();
 			int startue_end = startue_start+("" + unSuccess).length();
