@@ -103,10 +103,10 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 			int successEnd = ("" + success).length();
 			spannableString.setSpan(span, 0, successEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			//设置失败次数的颜色
-			int startue_start = (success+"次充电成功, ").length();
-			int startue_end = startue_start+("" + unSuccess).length();
-			ForegroundColorSpan startue_span = new ForegroundColorSpan(Color.parseColor("#333333"));
-			spannableString.setSpan(startue_span, startue_start, startue_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int failStart = (success+"次充电成功, ").length();
+			int failEnd = failStart+("" + unSuccess).length();
+			ForegroundColorSpan failSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+			spannableString.setSpan(failSpan, failStart, failEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			tv_history_count.setText(spannableString);
 		}
