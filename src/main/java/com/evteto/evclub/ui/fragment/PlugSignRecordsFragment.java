@@ -149,15 +149,15 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	}
 
 	@Override
-	protected void onLoadStateChanged(boolean success, int itemCount) {
-		super.onLoadStateChanged(success, itemCount);
+	protected void onLoadStateChanged(boolean loading, int itemCount) {
+		super.onLoadStateChanged(loading, itemCount);
 		if (isActive()) {
-			if (success)
+			if (loading)
 				mHeader.showProgress();
 			else
 				mHeader.hideProgress();
 
-			mRefreshLayout.setRefreshing(success);
+			mRefreshLayout.setRefreshing(loading);
 			// The footer gets 0 once mNoMoreData is set, otherwise the loaded count.
 			int count = (mNoMoreData) ? 0 : itemCount;
 			((MySignListAdapter) (mList.getAdapter())).setLoadState(count);
