@@ -149,8 +149,8 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 	}
 
 	@Override
-	protected void onLoadStateChanged(boolean loading, int itemCount) {
-		super.onLoadStateChanged(loading, itemCount);
+	protected void onLoadStateChanged(boolean loading, int footerState) {
+		super.onLoadStateChanged(loading, footerState);
 		if (isActive()) {
 			if (loading)
 				mHeader.showProgress();
@@ -158,8 +158,8 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 				mHeader.hideProgress();
 
 			mRefreshLayout.setRefreshing(loading);
-			// The footer gets 0 once mNoMoreData is set, otherwise the loaded count.
-			int count = (mNoMoreData) ? 0 : itemCount;
+			// The footer gets 0 once mNoMoreData is set, otherwise footerState.
+			int count = (mNoMoreData) ? 0 : footerState;
 			((MySignListAdapter) (mList.getAdapter())).setLoadState(count);
 		}
 	}
