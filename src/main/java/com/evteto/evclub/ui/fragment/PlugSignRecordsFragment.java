@@ -159,8 +159,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 
 			mRefreshLayout.setRefreshing(loading);
 			// The footer gets 0 once mNoMoreData is set, otherwise footerState.
-			int count = (mNoMoreData) ? 0 : footerState;
-			((MySignListAdapter) (mList.getAdapter())).setLoadState(count);
+			((MySignListAdapter) (mList.getAdapter())).setLoadState((mNoMoreData) ? 0 : footerState);
 		}
 	}
 
@@ -302,9 +301,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			DataHolder itemHolder = (DataHolder) holder;
-			CheckIn data = getItem(position);
-			bindData(itemHolder, data);
+			bindData((DataHolder) holder, getItem(position));
 		}
 
 		@Override
