@@ -96,7 +96,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     private void showVerifyCount() {
         if (items != null && items.size() > 0) {
             // Every record counts as one verification, including repeats for the same car.
-            int types = items.size();
+            int verifyCount = items.size();
             // distinct car models among the records
             Map carTypeMap = new HashMap<>();
             for (CheckInOffical checkIn : items) {
@@ -106,14 +106,14 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
             // Distinct models are counted by car id. Records that share an id count once.
             int carTypes = carTypeMap.size();
 
-            String mString = "共验证" + types + "次, " + carTypes + "个车型";
+            String mString = "共验证" + verifyCount + "次, " + carTypes + "个车型";
             SpannableString spannableString = new SpannableString(mString);
             // Offsets mark the two numbers so only they get the #333333 span. With 5 records over
             // 2 car ids, the text is "共验证5次, 2个车型", the first span covers [3,4) and the second
             // covers [7,8).
             int start1 = ("共验证").length();
-            int end1 = start1 + ("" + types).length();
-            int start2 = ("共验证" + types + "次, ").length();
+            int end1 = start1 + ("" + verifyCount).length();
+            int start2 = ("共验证" + verifyCount + "次, ").length();
             int end2 = start2 + ("" + carTypes).length();
 
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start1, end1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
