@@ -106,8 +106,8 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
             // Distinct models are counted by car id. Records that share an id count once.
             int carTypes = carTypeMap.size();
 
-            String mString = "共验证" + verifyCount + "次, " + carTypes + "个车型";
-            SpannableString spannableString = new SpannableString(mString);
+            String text = "共验证" + verifyCount + "次, " + carTypes + "个车型";
+            SpannableString spannableString = new SpannableString(text);
             // Offsets mark the two numbers so only they get the #333333 span. With 5 records over
             // 2 car ids, the text is "共验证5次, 2个车型", the first span covers [3,4) and the second
             // covers [7,8).
