@@ -126,10 +126,10 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     /**
-     * start and count are ignored. The request is keyed by lastId and the plug id instead.
+     * page and pageSize are ignored. The request is keyed by lastId and the plug id instead.
      */
     @Override
-    protected ApiRequest createRequest(int start, int count) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         String id = plug.getId();
         return UserApi.getOfficialVerifyRecords(lastId, "", id, this);
     }
