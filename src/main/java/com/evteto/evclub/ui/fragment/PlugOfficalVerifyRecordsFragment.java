@@ -155,8 +155,8 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isLoading, int type) {
-        super.onLoadStateChanged(isLoading, type);
+    protected void onLoadStateChanged(boolean isLoading, int footerState) {
+        super.onLoadStateChanged(isLoading, footerState);
         if (isActive()) {
             if (isLoading) {
                 mHeader.showProgress();
@@ -164,10 +164,10 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
                 mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(isLoading);
-            // Once mNoMoreData is set, the adapter always receives state 0, whatever type the base
+            // Once mNoMoreData is set, the adapter always receives state 0, whatever footerState the base
             // class passed in.
-            type = mNoMoreData ? 0 : type;
-            ((MySignListAdapter) mList.getAdapter()).setLoadState(type);
+            footerState = mNoMoreData ? 0 : footerState;
+            ((MySignListAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 
