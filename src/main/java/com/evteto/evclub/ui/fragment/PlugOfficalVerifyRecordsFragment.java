@@ -130,8 +130,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
      */
     @Override
     protected ApiRequest createRequest(int page, int pageSize) {
-        String id = plug.getId();
-        return UserApi.getOfficialVerifyRecords(lastId, "", id, this);
+        return UserApi.getOfficialVerifyRecords(lastId, "", plug.getId(), this);
     }
 
     @Override
