@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Detail page for one charging point. It binds only after the parent fragment reports both the
- * plug and its operators as loaded. The parent must implement IndexEvents, or parentCallback stays
+ * plug and its operators as loaded. The parent must implement IndexEvents, or host stays
  * null.
  */
 public class PlugDetailInfoFragment extends BaseFragment {
@@ -132,7 +132,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
      * Set in onViewCreated only when the parent fragment implements IndexEvents. checkLoadInfo and
      * onActivityCreated read it without a null test.
      */
-    IndexEvents parentCallback;
+    IndexEvents host;
     private List<Charger> chargers = new ArrayList<>();
 
     /**
@@ -513,12 +513,12 @@ public class PlugDetailInfoFragment extends BaseFragment {
         // unloaded plug changes nothing and leaves the loading view up.
         this.plug.updatePlug(plug);
         if (isActive()) {
-            Logger.debug("checkLoadInfo:" + parentCallback.loadFinished + "--" + parentCallback.loadSucceeded);
-            if (parentCallback.loadFinished && parentCallback.loadSucceeded) {
+            Logger.debug("checkLoadInfo:" + host.loadFinished + "--" + host.loadSucceeded);
+            if (host.loadFinished && host.loadSucceeded) {
                 Logger.debug("load ok");
                 bindPlugInfo();
                 hideLoading();
-            } else if (parentCallback.loadFinished && !parentCallback.loadSucceeded) {
+            } else if (host.loadFinished && !host.loadSucceeded) {
                 Logger.debug("load error");
                 showLoadError();
             }
@@ -618,7 +618,7 @@ public class PlugDetailInfoFragment extends BaseFragment {
         // The spinner is shown first, so a partial load leaves it up. checkLoadInfo binds at once
         // if the parent already has both loads.
         showLoading();
-        checkLoadInfo(parentCallback.plug);
+        checkLoadInfo(host.plug);
     }
 
     @Override
@@ -755,10 +755,10 @@ public class PlugDetailInfoFragment extends BaseFragment {
         // only until then.
         loadingView.setVisibility(View.GONE);
 
-        // If the parent is not an IndexEvents, parentCallback stays null and onActivityCreated
+        // If the parent is not an IndexEvents, host stays null and onActivityCreated
         // fails on it.
         if (getParentFragment() instanceof IndexEvents) {
-            parentCallback = (IndexEvents) getParentFragment();
+            host = (IndexEvents) getParentFragment();
         }
     }
 
