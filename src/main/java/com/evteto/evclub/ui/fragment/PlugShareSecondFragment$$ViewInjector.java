@@ -58,8 +58,8 @@ public class PlugShareSecondFragment$$ViewInjector<T extends com.evteto.evclub.u
     target.deviceTypeLayout3 = view;
     view = finder.findRequiredView(source, R.id.customPriceDesc, "field 'customPriceDesc'");
     target.customPriceDesc = view;
-    view = finder.findRequiredView(source, R.id.openType_yes, "field 'openType1'");
-    target.openType1 = finder.castView(view, R.id.openType_yes, "field 'openType1'");
+    view = finder.findRequiredView(source, R.id.openType_yes, "field 'openTypeYes'");
+    target.openTypeYes = finder.castView(view, R.id.openType_yes, "field 'openTypeYes'");
     view = finder.findRequiredView(source, R.id.openType_no, "field 'openType2'");
     target.openType2 = finder.castView(view, R.id.openType_no, "field 'openType2'");
     view = finder.findRequiredView(source, R.id.required, "field 'required'");
@@ -168,7 +168,7 @@ public class PlugShareSecondFragment$$ViewInjector<T extends com.evteto.evclub.u
     target.deviceTypeLayout2 = null;
     target.deviceTypeLayout3 = null;
     target.customPriceDesc = null;
-    target.openType1 = null;
+    target.openTypeYes = null;
     target.openType2 = null;
     target.required = null;
     target.notRequired = null;

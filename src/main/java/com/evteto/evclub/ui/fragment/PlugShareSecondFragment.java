@@ -144,7 +144,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
     @InjectView(R.id.customPriceDesc)
     View customPriceDesc;
     @InjectView(R.id.openType_yes)
-    RadioButton openType1;
+    RadioButton openTypeYes;
     @InjectView(R.id.openType_no)
     RadioButton openType2;
     @InjectView(R.id.required)
@@ -847,11 +847,11 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         // -1 (no choice yet) leaves both buttons unchecked. The same holds for needOrder below.
         switch (isPublic) {
             case 0:
-                openType1.setChecked(false);
+                openTypeYes.setChecked(false);
                 openType2.setChecked(true);
                 break;
             case 1:
-                openType1.setChecked(true);
+                openTypeYes.setChecked(true);
                 openType2.setChecked(false);
                 break;
         }
@@ -885,11 +885,11 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             }
         });
 
-        openType1.setOnClickListener(new View.OnClickListener() {
+        openTypeYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isPublic = 1;
-                openType1.setChecked(true);
+                openTypeYes.setChecked(true);
                 openType2.setChecked(false);
             }
         });
@@ -897,7 +897,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             @Override
             public void onClick(View v) {
                 isPublic = 0;
-                openType1.setChecked(false);
+                openTypeYes.setChecked(false);
                 openType2.setChecked(true);
             }
         });
