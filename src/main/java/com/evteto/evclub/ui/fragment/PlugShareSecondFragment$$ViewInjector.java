@@ -60,8 +60,8 @@ public class PlugShareSecondFragment$$ViewInjector<T extends com.evteto.evclub.u
     target.customPriceDesc = view;
     view = finder.findRequiredView(source, R.id.openType_yes, "field 'openTypeYes'");
     target.openTypeYes = finder.castView(view, R.id.openType_yes, "field 'openTypeYes'");
-    view = finder.findRequiredView(source, R.id.openType_no, "field 'openType2'");
-    target.openType2 = finder.castView(view, R.id.openType_no, "field 'openType2'");
+    view = finder.findRequiredView(source, R.id.openType_no, "field 'openTypeNo'");
+    target.openTypeNo = finder.castView(view, R.id.openType_no, "field 'openTypeNo'");
     view = finder.findRequiredView(source, R.id.required, "field 'required'");
     target.required = finder.castView(view, R.id.required, "field 'required'");
     view = finder.findRequiredView(source, R.id.notRequired, "field 'notRequired'");
@@ -169,7 +169,7 @@ public class PlugShareSecondFragment$$ViewInjector<T extends com.evteto.evclub.u
     target.deviceTypeLayout3 = null;
     target.customPriceDesc = null;
     target.openTypeYes = null;
-    target.openType2 = null;
+    target.openTypeNo = null;
     target.required = null;
     target.notRequired = null;
     target.mPropertyTypeList = null;

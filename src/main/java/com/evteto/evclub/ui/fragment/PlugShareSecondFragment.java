@@ -146,7 +146,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
     @InjectView(R.id.openType_yes)
     RadioButton openTypeYes;
     @InjectView(R.id.openType_no)
-    RadioButton openType2;
+    RadioButton openTypeNo;
     @InjectView(R.id.required)
     RadioButton required;
     @InjectView(R.id.notRequired)
@@ -848,11 +848,11 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         switch (isPublic) {
             case 0:
                 openTypeYes.setChecked(false);
-                openType2.setChecked(true);
+                openTypeNo.setChecked(true);
                 break;
             case 1:
                 openTypeYes.setChecked(true);
-                openType2.setChecked(false);
+                openTypeNo.setChecked(false);
                 break;
         }
 
@@ -890,15 +890,15 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             public void onClick(View v) {
                 isPublic = 1;
                 openTypeYes.setChecked(true);
-                openType2.setChecked(false);
+                openTypeNo.setChecked(false);
             }
         });
-        openType2.setOnClickListener(new View.OnClickListener() {
+        openTypeNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isPublic = 0;
                 openTypeYes.setChecked(false);
-                openType2.setChecked(true);
+                openTypeNo.setChecked(true);
             }
         });
         // Payment types: 2 is per hour, 3 per charge, 4 per kWh, and 5 is custom text in
