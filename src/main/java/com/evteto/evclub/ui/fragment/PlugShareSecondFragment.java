@@ -306,24 +306,24 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             View v = mGroup.getChildAt(i);
             if (v instanceof ViewGroup) {
                 if (v instanceof Spinner) {
-                    ((Spinner) v).setClickable(false);
-                    ((Spinner) v).setEnabled(false);
+                    v.setClickable(false);
+                    v.setEnabled(false);
                 } else {
                     disableViews((ViewGroup) v);
                 }
             } else if (v instanceof EditText) {
-                ((EditText) v).setEnabled(false);
-                ((EditText) v).setClickable(false);
+                v.setEnabled(false);
+                v.setClickable(false);
             } else if (v instanceof Button) {
-                ((Button) v).setEnabled(false);
+                v.setEnabled(false);
             } else if (v instanceof TextView) {
-                ((TextView) v).setEnabled(false);
-                ((TextView) v).setClickable(false);
+                v.setEnabled(false);
+                v.setClickable(false);
             } else if (v instanceof ImageView) {
-                ((ImageView) v).setEnabled(false);
+                v.setEnabled(false);
             } else if (v instanceof RadioButton) {
-                ((RadioButton) v).setEnabled(false);
-                ((RadioButton) v).setClickable(false);
+                v.setEnabled(false);
+                v.setClickable(false);
             } else {
                 mGroup.setEnabled(false);
             }
@@ -348,8 +348,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         NumberKeyListener numberKeyListener = new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] strings = "0123456789-".toCharArray();
-                return strings;
+                return "0123456789-".toCharArray();
             }
 
             @Override
@@ -1380,7 +1379,6 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
                     // same encoding fillStationInfo reads.
                     int isFree = mSelectFee.isChecked() ? 0 : 1;
                     String equipmentInfo = moreDeviceInfo.getText().toString();
-                    int stationPrice = this.needOrder;
                     int stateType = typeData.getType_code();
                     if (!deviceType1.isSelected() && "4".equals(this.chargeSpeed)) {
                         ToastUtils.show(activity, R.string.plug_share_submit_limit);
