@@ -116,8 +116,7 @@ public class PlugDetailFragment extends BaseFragment {
         }
         if (operator != null) {
             this.operator.setText(operator.getName());
-            String operatorLogo = operator.getLogo();
-            ImageLoader.getInstance().load(ImageUrls.getImageUrl(operatorLogo)).fit().centerInside().transform(new ImageTransform(2)).into(this.operatorLogo);
+            ImageLoader.getInstance().load(ImageUrls.getImageUrl(operator.getLogo())).fit().centerInside().transform(new ImageTransform(2)).into(this.operatorLogo);
         } else {
             this.operator.setVisibility(View.GONE);
             this.operatorLogo.setVisibility(View.GONE);
@@ -209,7 +208,7 @@ public class PlugDetailFragment extends BaseFragment {
         Drawable drawable = activity.getResources().getDrawable(R.drawable.navigation_small);
         // setCompoundDrawables uses the drawable's existing bounds, so they must be set first; 50
         // is in pixels, not dp.
-        drawable.setBounds(0, 0, (int) 50, (int) 50);
+        drawable.setBounds(0, 0, 50, 50);
         plugNavigation.setCompoundDrawables(drawable, null, null, null);
         plugNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
