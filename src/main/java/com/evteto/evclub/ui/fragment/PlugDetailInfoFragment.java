@@ -288,23 +288,17 @@ public class PlugDetailInfoFragment extends BaseFragment {
             } else {
                 switch (plug.getServiceCode()) {
                     case 0:
-                        String restrictionInternal = activity
-                                .getString(R.string.restriction_internal_use);
-                        mRestrictionText.setText(restrictionInternal);
+                        mRestrictionText.setText(activity.getString(R.string.restriction_internal_use));
                         mRestrictionText.setVisibility(View.VISIBLE);
                         break;
 
                     case 1:
-                        String restrictionPublic = activity
-                                .getString(R.string.restriction_all_person);
-                        mRestrictionText.setText(restrictionPublic);
+                        mRestrictionText.setText(activity.getString(R.string.restriction_all_person));
                         mRestrictionText.setVisibility(View.VISIBLE);
                         break;
 
                     case 2:
-                        String restrictionOrder = activity
-                                .getString(R.string.restriction_order_use);
-                        mRestrictionText.setText(restrictionOrder);
+                        mRestrictionText.setText(activity.getString(R.string.restriction_order_use));
                         mRestrictionText.setVisibility(View.VISIBLE);
                         break;
 
