@@ -420,8 +420,8 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int type) {
-        super.onLoadStateChanged(success, type);
+    protected void onLoadStateChanged(boolean loading, int type) {
+        super.onLoadStateChanged(loading, type);
         if (isActive()) {
             int animType = type;
             // While refreshing, the title bar shows progress and animation type 0 is used.
