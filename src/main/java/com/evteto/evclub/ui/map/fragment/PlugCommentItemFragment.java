@@ -420,10 +420,10 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     }
 
     @Override
-    protected void onLoadStateChanged(boolean loading, int type) {
-        super.onLoadStateChanged(loading, type);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            int animType = type;
+            int animType = footerState;
             // While refreshing, the title bar shows progress and animation type 0 is used.
             if (isRefresh) {
                 mHeader.showProgress();
