@@ -423,11 +423,11 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     protected void onLoadStateChanged(boolean loading, int footerState) {
         super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            int animType = footerState;
-            // While refreshing, the title bar shows progress and animation type 0 is used.
+            int state = footerState;
+            // While refreshing, the title bar shows progress and load state 0 is used.
             if (isRefresh) {
                 mHeader.showProgress();
-                animType = 0;
+                state = 0;
             } else {
                 mHeader.hideProgress();
                 if (comment == null) {
@@ -443,7 +443,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 adapter.setComment(comment);
             }
             mRefreshLayout.setRefreshing(isRefresh);
-            adapter.setLoadState(animType);
+            adapter.setLoadState(state);
         }
     }
 
