@@ -41,7 +41,6 @@ import com.obvezo.app.App;
 import com.obvezo.app.ImageUrls;
 import com.obvezo.input.EmojiPanel;
 import com.obvezo.input.InputBar;
-import com.obvezo.mediapicker.Resource;
 import com.obvezo.view.LoadingDialog;
 import com.obvezo.view.refresh.SwipeRefreshLayout;
 import com.obvezo.widget.MoreMenuDialog;
@@ -95,7 +94,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                 // A null or empty picture list, or a non-Resource entry, leaves imageUrl null
                 // instead of failing the click.
                 try {
-                    imageUrl = ImageUrls.getImageUrl(((Resource) comment.getPictures().get(0)).getFilename());
+                    imageUrl = ImageUrls.getImageUrl(comment.getPictures().get(0).getFilename());
                 } catch (Exception e) {
                     // no picture to share
                 }
@@ -565,8 +564,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             }
         });
 
-        ListScrollListener opt = new ListScrollListener();
-        mListView.setOnScrollListener(opt);
+        mListView.setOnScrollListener(new ListScrollListener());
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
