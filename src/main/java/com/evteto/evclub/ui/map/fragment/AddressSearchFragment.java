@@ -69,10 +69,10 @@ public class AddressSearchFragment extends BaseFragment {
      * The adapter was built on this same list, so the list is edited in place and then notified. A
      * null list leaves it empty.
      */
-    private void replacePois(List<PoiItem> poiItems_) {
+    private void replacePois(List<PoiItem> pois) {
         poiItems.clear();
-        if (poiItems_ != null) {
-            poiItems.addAll(poiItems_);
+        if (pois != null) {
+            poiItems.addAll(pois);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -82,9 +82,9 @@ public class AddressSearchFragment extends BaseFragment {
     /**
      * Adds the next page to the end. A null page adds nothing, but the adapter is still notified.
      */
-    private void appendPois(List<PoiItem> poiItems_) {
-        if (poiItems_ != null) {
-            poiItems.addAll(poiItems_);
+    private void appendPois(List<PoiItem> pois) {
+        if (pois != null) {
+            poiItems.addAll(pois);
         }
 
         if (adapter != null) {
