@@ -314,13 +314,13 @@ public class AddressSearchFragment extends BaseFragment {
         if (adapter != null) {
             adapter.setLoadState(0);
         }
-        final PoiSearch.Query query1 = new PoiSearch.Query(query, "", city);
-        currentQuery = query1;
-        PoiSearch poiSearch = new PoiSearch(activity, query1);
-        query1.setPageSize(10);
+        final PoiSearch.Query searchQuery = new PoiSearch.Query(query, "", city);
+        currentQuery = searchQuery;
+        PoiSearch poiSearch = new PoiSearch(activity, searchQuery);
+        searchQuery.setPageSize(10);
         // pageIndex starts at 0 and advances only after an accepted result, so a failed page is
         // asked for again next time.
-        query1.setPageNum(pageIndex);
+        searchQuery.setPageNum(pageIndex);
         if (hasBound) {
             // Limits results to a 2000 m circle around the given point.
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 2000, true));
