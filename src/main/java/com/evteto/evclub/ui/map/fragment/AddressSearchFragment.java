@@ -212,8 +212,7 @@ public class AddressSearchFragment extends BaseFragment {
                 return AddressSearchFragment.this.loadMore();
             }
         });
-        AddressSearchFragment.LoadMoreScrollListener loadMoreScrollListener = new AddressSearchFragment.LoadMoreScrollListener();
-        mListView.setOnScrollListener(loadMoreScrollListener);
+        mListView.setOnScrollListener(new AddressSearchFragment.LoadMoreScrollListener());
         mListView.setAdapter(adapter);
         mListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
