@@ -60,7 +60,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
     public static final String CHARGER_URL_ARG = "charger_url";
     public static final String DATA_ARG = "data";
 
-    private static final int REQUEST_REFRESH_PLUG = 0;
+    private static final int REQUEST_LOGIN = 0;
     private static final int REQUEST_REFRESH_USER = 1;
     private static final int REQUEST_CODE_PAY = 2;
 
@@ -351,11 +351,11 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
                     if (!App.getInstance().isLogin()) {
                         if (TextUtils.isEmpty(AccountPrefs.getInstance().getAccount())) {
                             // With no stored account the user is sent to register, otherwise to
-                            // log in. Both return through REQUEST_REFRESH_PLUG so the buttons are
+                            // log in. Both return through REQUEST_LOGIN so the buttons are
                             // redrawn.
-                            Navigator.startForResult(ChargerDetailInfoFragmentCompat.this, RegisteFragment.class, REQUEST_REFRESH_PLUG);
+                            Navigator.startForResult(ChargerDetailInfoFragmentCompat.this, RegisteFragment.class, REQUEST_LOGIN);
                         } else {
-                            Navigator.startForResult(ChargerDetailInfoFragmentCompat.this, LoginFragment.class, REQUEST_REFRESH_PLUG);
+                            Navigator.startForResult(ChargerDetailInfoFragmentCompat.this, LoginFragment.class, REQUEST_LOGIN);
                         }
                     }
                 }
@@ -652,7 +652,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
         // resultCode is ignored, so the buttons are redrawn even when the user backs out of the
         // started screen.
         switch (requestCode) {
-            case REQUEST_REFRESH_PLUG:
+            case REQUEST_LOGIN:
             case REQUEST_CODE_CERTIFY:
                 updateActionButtons();
                 break;
