@@ -38,11 +38,11 @@ public class PlugParkAreaFragment extends BaseFragment{
     /**
      * Each row's delete button removes only its own row from mParkRoot.
      */
-    private void addParkRow(String plugName) {
+    private void addParkRow(String parkName) {
         final View parkView = activity.getLayoutInflater().inflate(R.layout.item_park,
                 null);
         EditText parkText = (EditText) parkView.findViewById(R.id.park_text);
-        parkText.setText(plugName);
+        parkText.setText(parkName);
         parkView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
