@@ -210,8 +210,8 @@ public class SearchListFragment extends BaseFragment {
             String triggerKey = activity.getString(R.string.search_key_word);
             // A trailing trigger keyword is cut off. For example, "AB" followed by the keyword
             // becomes "AB". Text of one character, or text without the keyword, is used as is.
-            String sql = !TextUtils.isEmpty(mWord.getText()) && mWord.getText().length() > 1 & mWord.getText().endsWith(triggerKey) ? mWord.getText().substring(0,mWord.getText().lastIndexOf(triggerKey)) : mWord.getText();
-            mFilter.setKeyWord(sql);
+            String keyword = !TextUtils.isEmpty(mWord.getText()) && mWord.getText().length() > 1 & mWord.getText().endsWith(triggerKey) ? mWord.getText().substring(0,mWord.getText().lastIndexOf(triggerKey)) : mWord.getText();
+            mFilter.setKeyWord(keyword);
         }
         queryPlugs(mFilter);
     }
