@@ -265,8 +265,7 @@ public class SearchListFragment extends BaseFragment {
                 View view = activity.getLayoutInflater().inflate(R.layout.search_plug_list_footer, mDestinationListView, false);
                 mAddressAdapter.setFooter(view, AddressSearchAdapter.SIMPLE_MODE);
 
-                List<PoiItem> plugList = mPois.subList(0, count);
-                mAddressAdapter.setData(plugList);
+                mAddressAdapter.setData(mPois.subList(0, count));
                 mDestinationListView.setLayoutFrozen(true);
 
                 count = mPlugs.size() < 3 ? mPlugs.size() : 3;
