@@ -901,13 +901,13 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
         LinearLayout headerView = (LinearLayout) mHeader.findViewById(R.id.expand_view);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View view1 = inflater.inflate(R.layout.search_header_item, null);
-        headerView.addView(view1);
+        View headerItem = inflater.inflate(R.layout.search_header_item, null);
+        headerView.addView(headerItem);
         headerView.setVisibility(View.VISIBLE);
 
         mHeader.findViewById(R.id.layout_sort).setOnClickListener(this);
         mHeader.findViewById(R.id.layout_filter).setOnClickListener(this);
-        plugCountView = (TextView) view1.findViewById(R.id.plug_count);
+        plugCountView = (TextView) headerItem.findViewById(R.id.plug_count);
 
         mNearByListView.setLayoutManager(new LinearLayoutManager(activity));
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
