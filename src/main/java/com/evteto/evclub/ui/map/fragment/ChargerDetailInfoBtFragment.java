@@ -361,9 +361,9 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
             }
         });
         mHeader.setTitle("充电桩详情", null);
-        View view1 = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right, null);
-        mHeader.setRightView(view1, -2, null);
-        view1.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
+        View headerRightView = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right, null);
+        mHeader.setRightView(headerRightView, -2, null);
+        headerRightView.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Navigator.start(activity, ChargingInstructions.class);
