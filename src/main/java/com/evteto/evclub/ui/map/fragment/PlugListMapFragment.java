@@ -714,8 +714,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void onEvent(IndexEvents.MenuHeightEvent event) {
-        final int height = event.height;
-        plugMenu.setMenuHeight(height);
+        plugMenu.setMenuHeight(event.height);
     }
 
     /**
@@ -923,8 +922,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        final ChargersAdapter mUserAdapter = new ChargersAdapter(activity, new ArrayList<Plug>());
-        mNearByListView.setAdapter(mUserAdapter);
+        mNearByListView.setAdapter(new ChargersAdapter(activity, new ArrayList<Plug>()));
         // isMap is true only when the list frame exists and is visible.
         boolean isMap = !(mHeaderNearByFrame == null || mHeaderNearByFrame.getVisibility() != View.VISIBLE);
         mHeader.setRightButton(isMap ? R.string.map : R.string.list, new View.OnClickListener() {

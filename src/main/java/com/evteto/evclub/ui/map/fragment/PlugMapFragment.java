@@ -91,8 +91,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     }
 
     public static PlugMapFragment newInstance() {
-        PlugMapFragment fragment = new PlugMapFragment();
-        return fragment;
+        return new PlugMapFragment();
     }
 
     /**
@@ -491,8 +490,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     }
 
     public void onEvent(IndexEvents.MenuHeightEvent event) {
-        int height = event.height;
-        plugMenu.setMenuHeight(height);
+        plugMenu.setMenuHeight(event.height);
     }
 
     @Override
