@@ -183,8 +183,8 @@ public class PlugCommentFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the field's whole text rather than s. The counter shows 300 minus its
                 // length, e.g. 120 characters shows 180.
-                int count2 = mContent.getText().toString().length();
-                mChatCount.setText(300 - count2 + "字");
+                int length = mContent.getText().toString().length();
+                mChatCount.setText(300 - length + "字");
             }
 
             @Override
