@@ -387,17 +387,17 @@ public class PlugCommentFragment extends BaseFragment {
                 // This fires only for touches that no child of the layout consumed. Returning true
                 // for ACTION_DOWN makes the layout the target of the rest of that gesture, and the
                 // keyboard hides on that first touch.
-                boolean bool = false;
+                boolean handled = false;
                 int action = event.getAction();
                 switch (action){
                     case MotionEvent.ACTION_DOWN:
                         KeyboardUtils.hideKeyboard(activity, mContent);
-                        bool = true;
+                        handled = true;
                         break;
                     default:
                         break;
                 }
-                return bool;
+                return handled;
             }
         });
 
