@@ -416,7 +416,7 @@ public class PlugCommentFragment extends BaseFragment {
         }
 
         public Resource getResourceAt(int position) {
-            return position == getCount() ? null : (Resource) super.getItem(position);
+            return position == getCount() ? null : super.getItem(position);
         }
 
         @Override
