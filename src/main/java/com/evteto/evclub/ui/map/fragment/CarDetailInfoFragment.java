@@ -329,7 +329,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 					fancyCoverFlow.setUnselectedAlpha(1.0f);
 					fancyCoverFlow.setUnselectedSaturation(0.0f);
 					fancyCoverFlow.setUnselectedScale(0.7f);
-					fancyCoverFlow.setSpacing((int) (25));
+					fancyCoverFlow.setSpacing(25);
 					fancyCoverFlow.setMaxRotation(0);
 					fancyCoverFlow.setScaleDownGravity(0.5f);
 					fancyCoverFlow.setActionDistance(Integer.MAX_VALUE);
@@ -513,8 +513,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 					}
 				} else {
 					iv_clear.setVisibility(View.VISIBLE);
-					List<Charger> chargers = filterChargers(name);
-					CarDetailInfoFragment.this.chargers = chargers;
+					CarDetailInfoFragment.this.chargers = filterChargers(name);
 					showChargers();
 				}
 			}
@@ -533,8 +532,7 @@ public class CarDetailInfoFragment extends BaseFragment {
 						}
 					} else {
 						iv_clear.setVisibility(View.VISIBLE);
-						List<Charger> chargers = filterChargers(device);
-						CarDetailInfoFragment.this.chargers = chargers;
+						CarDetailInfoFragment.this.chargers = filterChargers(device);
 						showChargers();
 					}
 					hideKeyboard();
