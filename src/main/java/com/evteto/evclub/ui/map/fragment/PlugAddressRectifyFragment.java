@@ -246,9 +246,8 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
         KeyboardUtils.regeocode(activity, requestTag, cameraPosition.target, new Response.Listener<RegeocodeAddress>() {
             @Override
             public void onResponse(RegeocodeAddress response) {
-                RegeocodeAddress address = response;
-                if (address != null) {
-                    String addressText = address.getFormatAddress().trim();
+                if (response != null) {
+                    String addressText = response.getFormatAddress().trim();
                     mAddressText.setText(addressText);
                 }
             }
