@@ -215,8 +215,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
         refreshControls();
         mChargerIdText.setText(TextUtils.isEmpty(charger.getParkNo()) ? getString(R.string.charger_id, "暂无车位信息") : getString(R.string.charger_id, charger.getParkNo()));
         mCompany.setText(plug.getCompany());
-        String typeDesc = Type.getNameByType(activity, String.valueOf(plug.getPlugType()));
-        mTypeText.setText(typeDesc);
+        mTypeText.setText(Type.getNameByType(activity, String.valueOf(plug.getPlugType())));
         mTypeText.setCompoundDrawablesWithIntrinsicBounds(Type.getPlugPopIcon(activity, plug), null, null, null);
         KeyboardUtils.setOperator(activity, plug, mOperatorText); //运营商
         mPayTypeText.setText(getString(R.string.pay_type) + " ：" + (TextUtils.isEmpty(charger.getPayInfo()) ? "无需支付" : charger.getPayInfo()));

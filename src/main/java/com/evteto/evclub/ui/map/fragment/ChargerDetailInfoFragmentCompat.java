@@ -313,8 +313,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
         mChargerIdText.setText(TextUtils.isEmpty(charger.getParkNo()) ? getString(R.string.charger_id, "暂无车位信息") : getString(R.string.charger_id, charger.getParkNo()));
         mCompany.setText(plug.getCompany());
 
-        String type = Type.getNameByType(activity, String.valueOf(plug.getPlugType()));
-        mTypeText.setText(type);
+        mTypeText.setText(Type.getNameByType(activity, String.valueOf(plug.getPlugType())));
         mTypeText.setCompoundDrawablesWithIntrinsicBounds(Type.getPlugPopIcon(activity, plug), null, null, null);
 
         KeyboardUtils.setOperator(activity, plug, mOperatorText);
