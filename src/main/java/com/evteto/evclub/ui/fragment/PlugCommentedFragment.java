@@ -192,7 +192,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
         if (isActive()) {
             // On refresh the footer gets state 0 and the header progress shows. Otherwise the
             // footer takes the load state and a CommentChangedEvent is posted.
-            int footerState = isRefresh ? 0 : state;
+            int footerState = isRefresh ? LoadMoreHolder.STATE_NO_MORE : state;
             if (isRefresh)
                 mHeader.showProgress();
             else {
@@ -208,7 +208,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
     public void onPanelStateChanged(int state, int codeHeight) {
         // Only states 1 and 3 are handled; any other state is ignored.
         switch (state) {
-            case 1:
+            case EmojiPanel.STATE_INPUT:
                 if (!inputHidden) {
                     // dy is savedOffset minus codeHeight, e.g. 900 - 300 = 600. savedOffset is
                     // then cleared, so this runs once per ReplyEvent.
@@ -220,7 +220,7 @@ public class PlugCommentedFragment extends BaseListFragment<Comment.List, Commen
                     }
                 }
                 break;
-            case 3:
+            case EmojiPanel.STATE_HIDDEN:
                 if (inputHidden) {
                     inputHidden = false;
                 }

@@ -260,8 +260,8 @@ public class PlugDetailFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Logger.debug("onActivityCreated");
-        new LinearLayoutManager(activity).setOrientation(0);
-        new LinearLayoutManager(activity).setOrientation(0);
+        new LinearLayoutManager(activity).setOrientation(LinearLayoutManager.HORIZONTAL);
+        new LinearLayoutManager(activity).setOrientation(LinearLayoutManager.HORIZONTAL);
 
         showLoading();
         // onViewCreated has already run at this point in the fragment lifecycle, so host is

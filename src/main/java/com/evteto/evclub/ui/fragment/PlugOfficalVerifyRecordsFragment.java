@@ -165,7 +165,7 @@ public class PlugOfficalVerifyRecordsFragment extends BaseListFragment<CheckInOf
             mRefreshLayout.setRefreshing(isLoading);
             // Once mNoMoreData is set, the adapter always receives state 0, whatever footerState the base
             // class passed in.
-            footerState = mNoMoreData ? 0 : footerState;
+            footerState = mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((MySignListAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }

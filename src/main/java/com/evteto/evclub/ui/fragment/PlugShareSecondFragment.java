@@ -366,8 +366,8 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
         // Request codes 1 and 2 both append pictures, and a null or empty result is ignored. On
         // RESULT_OK, data must carry extras.
         switch (requestCode) {
-            case 1:
-            case 2:
+            case REQUEST_CAMERA:
+            case REQUEST_PICTURES:
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<Resource> result = (ArrayList<Resource>) data
                             .getExtras().getSerializable(

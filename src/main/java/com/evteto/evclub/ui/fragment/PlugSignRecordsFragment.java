@@ -159,7 +159,7 @@ public class PlugSignRecordsFragment extends BaseListFragment<CheckIn.CheckInLis
 
 			mRefreshLayout.setRefreshing(loading);
 			// The footer gets 0 once mNoMoreData is set, otherwise footerState.
-			((MySignListAdapter) (mList.getAdapter())).setLoadState((mNoMoreData) ? 0 : footerState);
+			((MySignListAdapter) (mList.getAdapter())).setLoadState((mNoMoreData) ? LoadMoreHolder.STATE_NO_MORE : footerState);
 		}
 	}
 

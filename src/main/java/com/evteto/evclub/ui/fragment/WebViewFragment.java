@@ -274,8 +274,8 @@ public class WebViewFragment extends BaseFragment {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
-                case 2:
+                case REQUEST_CAMERA:
+                case REQUEST_PICTURES:
                     if (resultCode == Activity.RESULT_OK) {
                         Bundle bundle = intent.getExtras();
                         ArrayList<Resource> selected = (ArrayList<Resource>) bundle.getSerializable("select_result");

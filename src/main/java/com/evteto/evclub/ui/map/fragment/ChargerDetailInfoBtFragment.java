@@ -362,7 +362,7 @@ public class ChargerDetailInfoBtFragment extends BaseFragment {
         });
         mHeader.setTitle("充电桩详情", null);
         View headerRightView = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right, null);
-        mHeader.setRightView(headerRightView, -2, null);
+        mHeader.setRightView(headerRightView, ViewGroup.LayoutParams.WRAP_CONTENT, null);
         headerRightView.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

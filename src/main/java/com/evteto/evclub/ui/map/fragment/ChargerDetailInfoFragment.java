@@ -697,7 +697,7 @@ public class ChargerDetailInfoFragment extends BaseFragment implements LockStatu
             }
         });
         View customView = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right, null);
-        mHeader.setRightView(customView, -2, null);
+        mHeader.setRightView(customView, ViewGroup.LayoutParams.WRAP_CONTENT, null);
         customView.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -199,7 +199,7 @@ public class ChargerDetailInfoFragmentCompat extends BaseFragment implements Loc
         });
 
         View headerRightView = LayoutInflater.from(activity).inflate(R.layout.charger_detail_info_header_right,null);
-        mHeader.setRightView(headerRightView, -2, null);
+        mHeader.setRightView(headerRightView, ViewGroup.LayoutParams.WRAP_CONTENT, null);
         headerRightView.findViewById(R.id.header_right_instructions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

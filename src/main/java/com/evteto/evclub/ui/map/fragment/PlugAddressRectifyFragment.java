@@ -142,7 +142,7 @@ public class PlugAddressRectifyFragment extends BaseFragment implements AMapLoca
                 //纠错
                 ErrorCollect errorCollect = new ErrorCollect();
                 errorCollect.setPlugId(plug.getId());
-                errorCollect.setType(4);
+                errorCollect.setType(ErrorCollect.PLEASE_ADDRESS_ACTION);
                 // The address is required; if it is blank after trimming, a toast is shown and
                 // nothing is sent. The supplement below is optional.
                 if (TextUtils.isEmpty(mAddressText.getText().toString().trim())) {

@@ -200,7 +200,7 @@ public class PlugCommentFragment extends BaseFragment {
         // with request codes other than 2 are dropped.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2://图片
+                case REQUEST_PICTURES://图片
                     if (data != null) {
                         // The picker's selection is appended to the current list, then the grid
                         // and the remaining count are refreshed.

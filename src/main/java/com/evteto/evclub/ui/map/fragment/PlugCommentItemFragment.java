@@ -426,7 +426,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
             // While refreshing, the title bar shows progress and load state 0 is used.
             if (isRefresh) {
                 mHeader.showProgress();
-                state = 0;
+                state = LoadMoreHolder.STATE_NO_MORE;
             } else {
                 mHeader.hideProgress();
                 if (comment == null) {
@@ -449,7 +449,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
     @Override
     public void onPanelStateChanged(int state, int height) {
         switch (state) {
-            case 1:
+            case EmojiPanel.STATE_INPUT:
                 // For input state 1, the list moves once per reply by scrollOffset minus the panel
                 // height. With offset 800 and height 500 it passes 300. scrollOffset is then
                 // zeroed so a repeated state 1 does nothing.
@@ -459,7 +459,7 @@ public class PlugCommentItemFragment extends BaseListFragment<Comment.CommentLis
                     scrollOffset = 0;
                 }
                 break;
-            case 3:
+            case EmojiPanel.STATE_HIDDEN:
                 // State 3 clears the flag so the next reply can scroll again.
                 if (hasScrolled) {
                     hasScrolled = false;

@@ -125,7 +125,7 @@ public class PlugContactOpenFragment extends BaseFragment {
                 ErrorCollect collectInfo = new ErrorCollect();
                 collectInfo.setPlugId(plug.getId());
                 // Report type 2 is used for contact and opening-time corrections.
-                collectInfo.setType(2);
+                collectInfo.setType(ErrorCollect.CONTACT_TYPE_ACTION);
                 // External maps to service code 1 and internal to 0. If neither radio is checked,
                 // no service code is set.
                 if (mExternalRadio.isChecked()) {

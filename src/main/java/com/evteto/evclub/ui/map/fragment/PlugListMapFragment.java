@@ -1,6 +1,7 @@
 package com.evteto.evclub.ui.map.fragment;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -638,7 +639,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.plug_list_map_fragment, container, false);
         ButterKnife.inject(this, rootView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(0xff000000);
+            activity.getWindow().setStatusBarColor(Color.BLACK);
         }
         // The MapView must receive onCreate before initMap reads its map.
         mMapView.onCreate(savedInstanceState);

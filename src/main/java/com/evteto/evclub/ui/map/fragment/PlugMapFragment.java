@@ -410,7 +410,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
         rootView = inflater.inflate(R.layout.plug_map_fragment, container, false);
         ButterKnife.inject(this, rootView);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(Color.BLACK);
         }
         // MapView must get onCreate before initMap asks it for the map.

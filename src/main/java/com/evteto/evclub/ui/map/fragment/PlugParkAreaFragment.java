@@ -75,7 +75,7 @@ public class PlugParkAreaFragment extends BaseFragment{
                 case R.id.submit:
                     ErrorCollect errorCollect = new ErrorCollect();
                     errorCollect.setPlugId(plug.getId());
-                    errorCollect.setType(3);
+                    errorCollect.setType(ErrorCollect.PARK_AREA_ACTION);
                     StringBuilder parkConnets = new StringBuilder();
                     for (int i = 0; i < mParkRoot.getChildCount(); i++) {
                         final View parkView = mParkRoot.getChildAt(i);

@@ -125,7 +125,7 @@ public class PlugPayInfoFragment extends BaseFragment {
             case R.id.submit:
                 ErrorCollect errorCollect = new ErrorCollect();
                 errorCollect.setPlugId(plug.getId());
-                errorCollect.setType(1);
+                errorCollect.setType(ErrorCollect.PAY_TYPE_ACTION);
 
                 // Charge detail is required and limited to 50 characters after trimming. Each
                 // break leaves the switch before the request is built, so nothing is sent.
