@@ -241,16 +241,16 @@ public class ChatAdapter extends BaseRecyclerAdapter {
      * Never null, because the constructor takes a primitive long. It tags the plug requests and is
      * passed to PlugDetailListener.
      */
-    final Long userId;
+    final Long requestTag;
 
-    public ChatAdapter(Activity activity, long userId, List<Chat> items) {
+    public ChatAdapter(Activity activity, long requestTag, List<Chat> items) {
         super(activity, items);
         // Bounds are in pixels. At density 2, 180 dp gives 360 px and 240 dp gives 480 px.
         imageMaxWidth = DensityUtils.dpToPx(activity, 180);
         imageMaxHeight = DensityUtils.dpToPx(activity, 180);
         videoMaxWidth = DensityUtils.dpToPx(activity, 240);
         videoMaxHeight = DensityUtils.dpToPx(activity, 240);
-        this.userId = userId;
+        this.requestTag = requestTag;
     }
 
     /**
@@ -525,7 +525,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             holder.mContent.setText(plug.getCompany());
             holder.mDescription.setText(plug.getAddress());
         }
-        holder.mRoot.setOnClickListener(new PlugDetailListener(activity, media.getId(), userId));
+        holder.mRoot.setOnClickListener(new PlugDetailListener(activity, media.getId(), requestTag));
     }
 
     /**
@@ -736,8 +736,8 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                                     }
                                 }
                             });
-                            // Tagged with userId, the same as the outer request.
-                            request.setTag(userId);
+                            // Tagged with requestTag, the same as the outer request.
+                            request.setTag(requestTag);
                             RequestManager.getInstance().add(request);
                         } else {
                             dialog.dismiss();
@@ -745,7 +745,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                         }
                     }
                 });
-                request.setTag(userId);
+                request.setTag(requestTag);
                 RequestManager.getInstance().add(request);
             }
         });
