@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Lists the user's charging-point submissions with pull-to-refresh. Paging is keyed by the
- * created_at of the last loaded item together with lastId.
+ * created_at of the last loaded item together with pageSize.
  */
 public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData.List, CollectAndShareData> implements LoadMoreHolder.LoadMoreListener {
 
@@ -119,8 +119,8 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
   }
 
   @Override
-  protected ApiRequest createRequest(int numPerPage, int lastId) {
-    return PlugApi.getCollectedPlugs(lastCreatedAt, lastId, this);
+  protected ApiRequest createRequest(int page, int pageSize) {
+    return PlugApi.getCollectedPlugs(lastCreatedAt, pageSize, this);
   }
 
   @Override
@@ -146,19 +146,19 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
   }
 
   @Override
-  protected void onLoadStateChanged(boolean loadingDialogVisible, int newState) {
-    super.onLoadStateChanged(loadingDialogVisible, newState);
+  protected void onLoadStateChanged(boolean loading, int footerState) {
+    super.onLoadStateChanged(loading, footerState);
     if (isActive()) {
-      if (loadingDialogVisible) {
+      if (loading) {
         mHeader.showProgress();
       } else {
         mHeader.hideProgress();
       }
-      mRefreshLayout.setRefreshing(loadingDialogVisible);
+      mRefreshLayout.setRefreshing(loading);
 
       // During a refresh the load-more row is set to state 0 instead of the incoming loading
       // state.
-      int state = isRefresh ? 0 : newState;
+      int state = isRefresh ? 0 : footerState;
       ((CollectionPlugAdapter) mList.getAdapter()).setLoadState(state);
     }
   }
