@@ -43,8 +43,8 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
     InfoFansAdapter adapter;
 
     @Override
-    protected ApiRequest createRequest(int skip, int max_limit) {
-        return FansApi.getFans(skip, max_limit, this);
+    protected ApiRequest createRequest(int page, int pageSize) {
+        return FansApi.getFans(page, pageSize, this);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
     }
 
     /**
-     * The refresh spinner follows the refresh flag. After a failed load the adapter's load state
+     * The refresh spinner follows the loading flag. After a failed load the adapter's load state
      * is forced to 0, whatever state was passed.
      */
     @Override
-    protected void onLoadStateChanged(boolean refresh, int state) {
-        super.onLoadStateChanged(refresh, state);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (refresh) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(refresh);
-            int loadState = mNoMoreData ? 0 : state;
+            mRefreshLayout.setRefreshing(loading);
+            int loadState = mNoMoreData ? 0 : footerState;
             ((InfoFansAdapter) mList.getAdapter()).setLoadState(loadState);
         }
     }
