@@ -42,7 +42,7 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
     SwipeRefreshLayout mRefreshLayout;
 
     @Override
-    protected ApiRequest createRequest(int skip, int max_limit) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         return null;
     }
 
@@ -69,10 +69,10 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
     }
 
     @Override
-    protected void onLoadStateChanged(boolean refresh, int state) {
-        super.onLoadStateChanged(refresh, state);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (refresh) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
