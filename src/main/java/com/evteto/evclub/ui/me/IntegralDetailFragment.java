@@ -66,10 +66,10 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
 
 
     @Override
-    protected ApiRequest createRequest(int page, int start) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         // The page number is ignored. The cursor is "0" on the first load and after a refresh,
         // otherwise the last item's ctime.
-        return UserApi.getIntegrationList(start, lastCtime, this);
+        return UserApi.getIntegrationList(pageSize, lastCtime, this);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     }
 
     @Override
-    protected void onLoadStateChanged(boolean loading, int loadType) {
-        super.onLoadStateChanged(loading, loadType);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
 
         if (isActive()) {
             if (loading) {
@@ -110,8 +110,8 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
             }
             mRefreshLayout.setRefreshing(loading);
 
-            // While refreshing, the footer always gets state 0 instead of the load type.
-            int status = isRefresh ? 0 : loadType;
+            // While refreshing, the footer always gets state 0 instead of footerState.
+            int status = isRefresh ? 0 : footerState;
             IntegralDetailAdapter adapter = (IntegralDetailAdapter) mList.getAdapter();
             adapter.setLoadState(status);
         }
