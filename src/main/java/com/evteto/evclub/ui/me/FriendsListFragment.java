@@ -81,18 +81,18 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
     }
 
     @Override
-    protected void onLoadStateChanged(boolean hasMore, int see) {
-        super.onLoadStateChanged(hasMore, see);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (hasMore) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(hasMore);
+            mRefreshLayout.setRefreshing(loading);
             // Once there is no more data the footer state is 0. Otherwise it is the value passed
             // in.
-            int f = mNoMoreData ? 0 : see;
+            int f = mNoMoreData ? 0 : footerState;
             FriendsListAdapter adapter = (FriendsListAdapter) mList.getAdapter();
             adapter.setLoadState(f);
         }
