@@ -77,8 +77,8 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isLoading, int reason) {
-        super.onLoadStateChanged(isLoading, reason);
+    protected void onLoadStateChanged(boolean isLoading, int footerState) {
+        super.onLoadStateChanged(isLoading, footerState);
         if (isActive()) {
             if (isLoading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
@@ -88,9 +88,9 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
             mRefreshLayout.setRefreshing(isLoading);
-            // On the first page the footer gets status 0 instead of the loading reason.
-            reason = isRefresh ? 0 : reason;
-            ((InvoiceDetailIncludeAdapter) mList.getAdapter()).setLoadState(reason);
+            // On the first page the footer gets status 0 instead of footerState.
+            footerState = isRefresh ? 0 : footerState;
+            ((InvoiceDetailIncludeAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 
