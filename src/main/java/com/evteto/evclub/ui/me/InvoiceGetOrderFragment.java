@@ -130,8 +130,8 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isLoading, int type) {
-        super.onLoadStateChanged(isLoading, type);
+    protected void onLoadStateChanged(boolean isLoading, int footerState) {
+        super.onLoadStateChanged(isLoading, footerState);
         if (isActive()) {
             if (isLoading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
@@ -141,10 +141,10 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
             mRefreshLayout.setRefreshing(isLoading);
-            // During a refresh, the adapter's load state is forced to 0 whatever type was passed
+            // During a refresh, the adapter's load state is forced to 0 whatever footerState was passed
             // in.
-            type = isRefresh ? 0 : type;
-            ((InvoiceGetorderFragmentAdapter) mList.getAdapter()).setLoadState(type);
+            footerState = isRefresh ? 0 : footerState;
+            ((InvoiceGetorderFragmentAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 
