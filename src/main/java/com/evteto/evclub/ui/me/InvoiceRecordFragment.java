@@ -76,8 +76,8 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
     }
 
     @Override
-    protected void onLoadStateChanged(boolean loading, int status) {
-        super.onLoadStateChanged(loading, status);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
             if (loading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
@@ -87,11 +87,11 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
             mRefreshLayout.setRefreshing(loading);
-            // Once every page has loaded, the adapter gets 0 instead of the request status. This
+            // Once every page has loaded, the adapter gets 0 instead of footerState. This
             // keeps the footer from following later load results.
             int state = mNoMoreData
                     ? 0
-                    : status;
+                    : footerState;
             InvoiceRecordAdapter adapter = (InvoiceRecordAdapter) mList.getAdapter();
             adapter.setLoadState(state);
         }
