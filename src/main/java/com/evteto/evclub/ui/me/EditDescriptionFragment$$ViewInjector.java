@@ -19,7 +19,7 @@ public class EditDescriptionFragment$$ViewInjector<T extends com.evteto.evclub.u
    * Each view is required; a missing id throws rather than leaving the field null.
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.mNick = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.nick_edit, "field 'mNick'"), R.id.nick_edit, "field 'mNick'");
+    target.mSignatureEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.nick_edit, "field 'mSignatureEdit'"), R.id.nick_edit, "field 'mSignatureEdit'");
     target.mSearchDel = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mSearchDel'"), R.id.delete, "field 'mSearchDel'");
     target.mHeader = (Header) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'mHeader'"), R.id.header, "field 'mHeader'");
   }
@@ -28,7 +28,7 @@ public class EditDescriptionFragment$$ViewInjector<T extends com.evteto.evclub.u
    * Called from onDestroyView through ButterKnife.reset.
    */
   @Override public void reset(T target) {
-    target.mNick = null;
+    target.mSignatureEdit = null;
     target.mSearchDel = null;
     target.mHeader = null;
   }

@@ -49,7 +49,7 @@ public class EditDescriptionFragment extends BaseFragment {
     private AutoScaleTextView saveButton;
 
     @InjectView(R.id.nick_edit)
-    EditText mNick;
+    EditText mSignatureEdit;
 
     @InjectView(R.id.header)
     Header mHeader;
@@ -65,7 +65,7 @@ public class EditDescriptionFragment extends BaseFragment {
     View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            KeyboardUtils.hideKeyboard(activity, mNick);
+            KeyboardUtils.hideKeyboard(activity, mSignatureEdit);
             activity.finish();
         }
     };
@@ -129,19 +129,19 @@ public class EditDescriptionFragment extends BaseFragment {
         // ARG_DATA. The text is prefilled before the watcher is attached, so it does not enable
         // Save.
         if (getArguments().containsKey(ARG_DATA)) {
-            mNick.setText(getArguments().getString(ARG_DATA));
+            mSignatureEdit.setText(getArguments().getString(ARG_DATA));
             // Puts the cursor after the prefilled text.
-            mNick.setSelection(mNick.getText().toString().length());
+            mSignatureEdit.setSelection(mSignatureEdit.getText().toString().length());
         }
-        mNick.addTextChangedListener(textWatcher);
-        KeyboardUtils.bindClearButton(mNick, mSearchDel);
+        mSignatureEdit.addTextChangedListener(textWatcher);
+        KeyboardUtils.bindClearButton(mSignatureEdit, mSearchDel);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Shown again on every resume, not only on first display.
-        KeyboardUtils.showKeyboard(activity, mNick);
+        KeyboardUtils.showKeyboard(activity, mSignatureEdit);
     }
 
     /**
@@ -192,9 +192,9 @@ public class EditDescriptionFragment extends BaseFragment {
         Contact contact = new Contact();
         profile.setContact(contact);
         user.setProfile(profile);
-        user.setSignature(mNick.getText().toString().trim());
+        user.setSignature(mSignatureEdit.getText().toString().trim());
         // The keyboard is hidden before the loading dialog appears.
-        KeyboardUtils.hideKeyboard(activity, mNick);
+        KeyboardUtils.hideKeyboard(activity, mSignatureEdit);
         final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         final ApiRequest request = UserApi.updateUser(user, null, new ApiRequest.ResponseListener<User.Login>() {
             @Override
@@ -210,7 +210,7 @@ public class EditDescriptionFragment extends BaseFragment {
                 loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        KeyboardUtils.hideKeyboard(activity, mNick);
+                        KeyboardUtils.hideKeyboard(activity, mSignatureEdit);
                         activity.finish();
                     }
                 });
