@@ -19,7 +19,7 @@ public class EditNickFragment$$ViewInjector<T extends com.evteto.evclub.ui.me.Ed
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.mNick = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.nick_edit, "field 'mNick'"), R.id.nick_edit, "field 'mNick'");
-    target.mSearchDel = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mSearchDel'"), R.id.delete, "field 'mSearchDel'");
+    target.mClearButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mClearButton'"), R.id.delete, "field 'mClearButton'");
     target.mHeader = (Header) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'mHeader'"), R.id.header, "field 'mHeader'");
   }
 
@@ -28,7 +28,7 @@ public class EditNickFragment$$ViewInjector<T extends com.evteto.evclub.ui.me.Ed
    */
   @Override public void reset(T target) {
     target.mNick = null;
-    target.mSearchDel = null;
+    target.mClearButton = null;
     target.mHeader = null;
   }
 }

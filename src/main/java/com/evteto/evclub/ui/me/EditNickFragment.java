@@ -55,7 +55,7 @@ public class EditNickFragment extends BaseFragment {
     Header mHeader;
 
     @InjectView(R.id.delete)
-    ImageView mSearchDel;
+    ImageView mClearButton;
 
     @Override
     protected String getTitle() {
@@ -135,7 +135,7 @@ public class EditNickFragment extends BaseFragment {
             mNick.setSelection(mNick.getText().toString().length());
         }
         mNick.addTextChangedListener(textWatcher);
-        KeyboardUtils.bindClearButton(mNick, mSearchDel);
+        KeyboardUtils.bindClearButton(mNick, mClearButton);
     }
 
 
