@@ -20,7 +20,7 @@ public class EditDescriptionFragment$$ViewInjector<T extends com.evteto.evclub.u
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.mSignatureEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.nick_edit, "field 'mSignatureEdit'"), R.id.nick_edit, "field 'mSignatureEdit'");
-    target.mSearchDel = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mSearchDel'"), R.id.delete, "field 'mSearchDel'");
+    target.mClearButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mClearButton'"), R.id.delete, "field 'mClearButton'");
     target.mHeader = (Header) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'mHeader'"), R.id.header, "field 'mHeader'");
   }
 
@@ -29,7 +29,7 @@ public class EditDescriptionFragment$$ViewInjector<T extends com.evteto.evclub.u
    */
   @Override public void reset(T target) {
     target.mSignatureEdit = null;
-    target.mSearchDel = null;
+    target.mClearButton = null;
     target.mHeader = null;
   }
 }

@@ -55,7 +55,7 @@ public class EditDescriptionFragment extends BaseFragment {
     Header mHeader;
 
     @InjectView(R.id.delete)
-    ImageView mSearchDel;
+    ImageView mClearButton;
 
     @Override
     protected String getTitle() {
@@ -134,7 +134,7 @@ public class EditDescriptionFragment extends BaseFragment {
             mSignatureEdit.setSelection(mSignatureEdit.getText().toString().length());
         }
         mSignatureEdit.addTextChangedListener(textWatcher);
-        KeyboardUtils.bindClearButton(mSignatureEdit, mSearchDel);
+        KeyboardUtils.bindClearButton(mSignatureEdit, mClearButton);
     }
 
     @Override
