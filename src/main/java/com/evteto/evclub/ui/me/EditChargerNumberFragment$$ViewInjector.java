@@ -20,7 +20,7 @@ public class EditChargerNumberFragment$$ViewInjector<T extends com.evteto.evclub
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.mChargerNumberEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.charger_number_edit, "field 'mChargerNumberEdit'"), R.id.charger_number_edit, "field 'mChargerNumberEdit'");
-    target.mSearchDel = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mSearchDel'"), R.id.delete, "field 'mSearchDel'");
+    target.mClearButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.delete, "field 'mClearButton'"), R.id.delete, "field 'mClearButton'");
     target.mHeader = (Header) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'mHeader'"), R.id.header, "field 'mHeader'");
   }
 
@@ -29,7 +29,7 @@ public class EditChargerNumberFragment$$ViewInjector<T extends com.evteto.evclub
    */
   @Override public void reset(T target) {
     target.mChargerNumberEdit = null;
-    target.mSearchDel = null;
+    target.mClearButton = null;
     target.mHeader = null;
   }
 }

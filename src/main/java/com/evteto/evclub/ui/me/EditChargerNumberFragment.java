@@ -58,7 +58,7 @@ public class EditChargerNumberFragment extends BaseFragment {
     Header mHeader;
 
     @InjectView(R.id.delete)
-    ImageView mSearchDel;
+    ImageView mClearButton;
 
     @Override
     protected String getTitle() {
@@ -159,7 +159,7 @@ public class EditChargerNumberFragment extends BaseFragment {
             }
         });
         mChargerNumberEdit.addTextChangedListener(textWatcher);
-        KeyboardUtils.bindClearButton(mChargerNumberEdit, mSearchDel);
+        KeyboardUtils.bindClearButton(mChargerNumberEdit, mClearButton);
     }
 
 
