@@ -60,8 +60,8 @@ public class InvoiceApplyFragment extends BaseFragment {
      */
     final String taxNumberPattern = "^[A-Za-z0-9]+$";
 
-    private void submitInvoice(String sessionId, String content, String amount, String telephone, String email, String inputOrderIds, final Dialog inputDialog) {
-        ApiRequest request = InvoiceApi.createInvoice(sessionId, content, amount, telephone, email, inputOrderIds, invoiceType,taxNumber,
+    private void submitInvoice(String uid, String title, String amount, String telephone, String email, String inputOrderIds, final Dialog inputDialog) {
+        ApiRequest request = InvoiceApi.createInvoice(uid, title, amount, telephone, email, inputOrderIds, invoiceType,taxNumber,
                 new ApiRequest.ResponseListener<String>() {
                     @Override
                     public void onError(VolleyError error) {
@@ -188,11 +188,11 @@ public class InvoiceApplyFragment extends BaseFragment {
                             // although the dialog shows them trimmed.
                             view.setEnabled(false);
                             User user = App.getInstance().getCurrentUser();
-                            String sessionId = user.getId();
+                            String uid = user.getId();
                             String telephone = user.getProfile().getContact().getCell();
                             // Drops the first character only. For example, ",7,9" becomes "7,9".
                             String inputOrderIds = orderIds.substring(1, orderIds.length());
-                            submitInvoice(sessionId, invoice_com.getText().toString(), String.valueOf(amount), telephone, invoice_email.getText().toString(), inputOrderIds, inputDialog);
+                            submitInvoice(uid, invoice_com.getText().toString(), String.valueOf(amount), telephone, invoice_email.getText().toString(), inputOrderIds, inputDialog);
 
                         }
                     });
