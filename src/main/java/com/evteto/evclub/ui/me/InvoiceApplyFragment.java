@@ -77,14 +77,14 @@ public class InvoiceApplyFragment extends BaseFragment {
                         // The input dialog is closed before the success dialog opens, so only one
                         // is on screen.
                         inputDialog.dismiss();
-                        LinearLayout linearLayout1 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.invoice_commit_success, null);
+                        LinearLayout successView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.invoice_commit_success, null);
                         final Dialog successDialog = new AlertDialog.Builder(activity).create();
                         successDialog.show();
                         // Content is set after show(): AlertDialog installs its own layout when
                         // first shown, which would replace a view set earlier.
-                        successDialog.getWindow().setContentView(linearLayout1);
+                        successDialog.getWindow().setContentView(successView);
 
-                        Button commitOK = (Button) linearLayout1.findViewById(R.id.invoice_commit);
+                        Button commitOK = (Button) successView.findViewById(R.id.invoice_commit);
                         commitOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
