@@ -156,13 +156,13 @@ public class InvoiceApplyFragment extends BaseFragment {
                     TextView invoice_type = (TextView) linearLayout.findViewById(R.id.invoice_type);
                     TextView tv_com = (TextView) linearLayout.findViewById(R.id.commit_com);
                     TextView tv_email = (TextView) linearLayout.findViewById(R.id.commit_email);
-                    TextView invoice_amount = (TextView) linearLayout.findViewById(R.id.commit_amount);
+                    TextView commitAmount = (TextView) linearLayout.findViewById(R.id.commit_amount);
                     TextView personnum = (TextView) linearLayout.findViewById(R.id.personnum);
                     LinearLayout ll_parsnnum = (LinearLayout) linearLayout.findViewById(R.id.ll_personnum);
                     tv_com.setText(invoice_com.getText().toString().trim());
                     // String.valueOf(double) always shows a decimal part: 10 becomes "¥10.0元" and
                     // 12.5 becomes "¥12.5元".
-                    invoice_amount.setText("¥" + String.valueOf(amount) + "元");
+                    commitAmount.setText("¥" + String.valueOf(amount) + "元");
                     tv_email.setText(invoice_email.getText().toString().trim());
                     if (invoiceType == "company") {
                         ll_parsnnum.setVisibility(View.VISIBLE);
