@@ -146,8 +146,8 @@ public class InvoiceShowFragment extends BaseFragment {
         }
     }
 
-    private void requestCaptcha(String orderId) {
-        ApiRequest request = InvoiceApi.getCaptcha(orderId, new ApiRequest.ResponseListener<InvoiceVeriCode>() {
+    private void requestCaptcha(String invoiceId) {
+        ApiRequest request = InvoiceApi.getCaptcha(invoiceId, new ApiRequest.ResponseListener<InvoiceVeriCode>() {
             @Override
             public void onError(VolleyError error) {
                 Toast.makeText(activity, "验证码加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
