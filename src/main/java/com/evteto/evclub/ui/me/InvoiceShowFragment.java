@@ -142,7 +142,7 @@ public class InvoiceShowFragment extends BaseFragment {
         }
 
         if (emailValid && codeValid) {
-            submitVerification(writeEmail.getText().toString(), invoiceId, writeCode.getText().toString());
+            sendInvoiceEmail(writeEmail.getText().toString(), invoiceId, writeCode.getText().toString());
         }
     }
 
@@ -168,8 +168,8 @@ public class InvoiceShowFragment extends BaseFragment {
     }
 
 
-    private void submitVerification(final String email, String orderId, final String code) {
-        ApiRequest request = InvoiceApi.sendInvoiceEmail(email, orderId, code, new ApiRequest.ResponseListener<ValidateCodeBean>() {
+    private void sendInvoiceEmail(final String email, String invoiceId, final String captcha) {
+        ApiRequest request = InvoiceApi.sendInvoiceEmail(email, invoiceId, captcha, new ApiRequest.ResponseListener<ValidateCodeBean>() {
             @Override
             public void onError(VolleyError error) {
                 Toast.makeText(activity, "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
