@@ -190,15 +190,15 @@ public class InvoiceShowFragment extends BaseFragment {
                     LinearLayout dialogInflate = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.invoice_email_success, null);
                     // The dialog's content is set only after show(). Setting it earlier would be
                     // replaced when the dialog builds its own content.
-                    final Dialog builder = new AlertDialog.Builder(activity).create();
-                    builder.show();
-                    Window dialogWindow = builder.getWindow();
+                    final Dialog successDialog = new AlertDialog.Builder(activity).create();
+                    successDialog.show();
+                    Window dialogWindow = successDialog.getWindow();
                     dialogWindow.setContentView(dialogInflate);
                     Button commit_email = (Button) dialogInflate.findViewById(R.id.invoice_commit);
                     commit_email.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            builder.dismiss();
+                            successDialog.dismiss();
                             // Even after a successful send, the host gets RESULT_CANCELED.
                             activity.setResult(Activity.RESULT_CANCELED);
                             activity.finish();
