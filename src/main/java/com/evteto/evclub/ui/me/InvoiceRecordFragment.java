@@ -191,11 +191,11 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
         mList.setAdapter(adapter);
         adapter.setOnInvoiceClickListener(new InvoiceRecordAdapter.OnInvoiceClickListener() {
             @Override
-            public void onInvoiceClick(View view, int position, String orderID) {
+            public void onInvoiceClick(View view, int position, String invoiceId) {
                 Bundle bundle = new Bundle();
-                // The adapter passes the record's id as orderID. The detail screen reads it under
+                // The adapter passes the record's id as invoiceId. The detail screen reads it under
                 // the key "invoiceID".
-                bundle.putString("invoiceID", orderID);
+                bundle.putString("invoiceID", invoiceId);
                 Navigator.start(activity,InvoiceRecordDetailFragment.class, bundle);
             }
         });
