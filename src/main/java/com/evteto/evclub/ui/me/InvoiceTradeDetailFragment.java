@@ -39,7 +39,7 @@ import java.util.List;
  * 开票记录明细
  */
 public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDetail> {
-    public static final String FROM_STOP_CHARGING_KEY = "from_stop_charging";
+    public static final String FROM_STOP_CHARGING = "from_stop_charging";
     public static final String ORDER_NO_KEY = "orderNo";
     public static final String FROM_KEY = "from";
     public static final String POSITION_KEY = "position";
@@ -379,7 +379,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
     @Override
     public boolean onBackPressed() {
         // Same result and event as the title bar's back button. Keep the two paths in step.
-        if (fromSource != null && fromSource.equals(FROM_STOP_CHARGING_KEY)) {
+        if (fromSource != null && fromSource.equals(FROM_STOP_CHARGING)) {
             activity.setResult(activity.RESULT_OK);
             EventBus.getDefault().post(new TradeRecordWaitFragment.RefreshEvent());
 
@@ -401,7 +401,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
         mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fromSource != null && fromSource.equals(FROM_STOP_CHARGING_KEY)) {
+                if (fromSource != null && fromSource.equals(FROM_STOP_CHARGING)) {
                     activity.setResult(activity.RESULT_OK);
                     EventBus.getDefault().post(new TradeRecordWaitFragment.RefreshEvent());
                 }
