@@ -251,7 +251,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
 
         // Must be set before items bind, because the adapter attaches click handlers only when a
         // listener is present.
-        adapter.setItemSelectListener(new item_select());
+        adapter.setItemSelectListener(new OrderSelectListener());
 
         mInvoiceChoose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
      * Called before the adapter flips the item's flag, so chosestate is the item's state before
      * the click.
      */
-    private class item_select implements InvoiceGetorderFragmentAdapter.ItemSelectListener {
+    private class OrderSelectListener implements InvoiceGetorderFragmentAdapter.ItemSelectListener {
 
         @Override
         public void onItemSelect(View itemView, int position, String orderid, double amount, ImageView selectstate, Boolean chosestate) {
