@@ -608,9 +608,9 @@ public class ChatFragment extends BaseFragment {
                     // In the draft item, the width holds the picture count and the height holds
                     // the score, mirroring what onDestroy writes.
                     media.setPicCount(chatItem.getWidth());
-                    Resource resource7 = new Resource();
-                    resource7.setFilename(chatItem.getPath());
-                    media.setPicture(resource7);
+                    Resource picture = new Resource();
+                    picture.setFilename(chatItem.getPath());
+                    media.setPicture(picture);
                     media.setCity(chatItem.getExtra());
                     media.setCompany(chatItem.getCompany());
                     media.setScore(chatItem.getHeight());
