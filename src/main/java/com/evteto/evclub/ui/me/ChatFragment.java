@@ -315,9 +315,9 @@ public class ChatFragment extends BaseFragment {
     /**
      * 收到新消息之后进行刷新
      *
-     * @param event
+     * @param packet
      */
-    private void refreshFromPush(final PushProtos.Packet event) {
+    private void refreshFromPush(final PushProtos.Packet packet) {
         refreshing = true;
         updateRefreshState();
         if (request != null) {
@@ -345,8 +345,8 @@ public class ChatFragment extends BaseFragment {
                             mList.scrollToPosition(mList.getAdapter().getItemCount() - 1);
                         }
                         // The packet is re-posted only after its chats have been merged in.
-                        if (event != null) {
-                            EventBus.getDefault().post(new PushService.PacketEvent(event));
+                        if (packet != null) {
+                            EventBus.getDefault().post(new PushService.PacketEvent(packet));
                         }
                     }
                 }
