@@ -186,7 +186,7 @@ public class ChatFragment extends BaseFragment {
         }
     };
 
-    private TextView createMessageTextView(String str) {
+    private TextView createTitleView(String username) {
         // Title view showing the chat partner's name
         EmojiconTextView messageTextView = new EmojiconTextView(activity);
 
@@ -197,7 +197,7 @@ public class ChatFragment extends BaseFragment {
         messageTextView.setGravity(Gravity.CENTER);
         messageTextView.setTypeface(android.graphics.Typeface.defaultFromStyle(Typeface.BOLD));
         messageTextView.setShadowLayer(1, 1, 1, Color.TRANSPARENT);
-        messageTextView.setText(str);
+        messageTextView.setText(username);
         messageTextView.setEllipsize(TextUtils.TruncateAt.END);
         return messageTextView;
     }
@@ -687,7 +687,7 @@ public class ChatFragment extends BaseFragment {
                                         for (User user : response.result.getUsers()) {
                                             if (!user
                                                     .equals(App.getInstance().getCurrentUser())) {
-                                                mHeader.setCenterView(createMessageTextView(user.getUsername()), null);
+                                                mHeader.setCenterView(createTitleView(user.getUsername()), null);
                                                 break;
                                             }
                                         }
@@ -1094,7 +1094,7 @@ public class ChatFragment extends BaseFragment {
         if (group.getUsers() != null) {
             for (User user : group.getUsers()) {
                 if (!user.equals(App.getInstance().getCurrentUser())) {
-                    mHeader.setCenterView(createMessageTextView(user.getUsername()), null);
+                    mHeader.setCenterView(createTitleView(user.getUsername()), null);
                     break;
                 }
             }
