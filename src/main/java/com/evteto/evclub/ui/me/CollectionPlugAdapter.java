@@ -70,9 +70,9 @@ public class CollectionPlugAdapter extends BaseRecyclerAdapter {
     if (plug != null) {
       dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(mActivity, plug));
     } else {
-      Plug plug1 = new Plug();
-      plug1.setPlugType(collect.getPlugType());
-      dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(mActivity, plug1));
+      Plug typedPlug = new Plug();
+      typedPlug.setPlugType(collect.getPlugType());
+      dataHolder.mIcon.setImageDrawable(Type.getPlugPopIcon(mActivity, typedPlug));
     }
 
     // The 1000l literal makes the product a long, so seconds become milliseconds without int
