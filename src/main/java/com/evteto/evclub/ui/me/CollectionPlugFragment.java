@@ -67,14 +67,14 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
     loadStation(context, stationId);
   }
 
-  private static void loadStation(final Activity contextA, final String stationId) {
-    final LoadingDialog dialog = LoadingDialog.create(contextA).setMessage(R.string.loading_wait);
+  private static void loadStation(final Activity activity, final String stationId) {
+    final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
     dialog.show();
     ApiRequest request = PlugApi.getStationInfo(stationId, null, new ApiRequest.ResponseListener<StationInfo.Data>() {
       @Override
       public void onError(VolleyError error) {
         dialog.dismiss();
-        ToastUtils.showError(contextA);
+        ToastUtils.showError(activity);
       }
 
       @Override
@@ -85,10 +85,10 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
         if (response.result.isSuccess()) {
           StationInfo data = response.result.getData();
           StationInfoLocal stationInfo = data.covertToLocal();
-          openStation(contextA, stationId, stationInfo.getStatus(), stationInfo);
+          openStation(activity, stationId, stationInfo.getStatus(), stationInfo);
         } else {
           if (!response.result.isExpire()) {
-            ToastUtils.show(contextA, response.result.getMessage());
+            ToastUtils.show(activity, response.result.getMessage());
           }
         }
       }
