@@ -334,9 +334,9 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
     public void onCreate(Bundle savedInstanceState) {
         // A missing argument leaves fromMode at -1, which matches neither mode, so submit skips
         // validation.
-        Bundle intent = getArguments();
-        if (intent != null) {
-            fromMode = intent.getInt(FROM_ARG, -1);
+        Bundle args = getArguments();
+        if (args != null) {
+            fromMode = args.getInt(FROM_ARG, -1);
         }
         super.onCreate(savedInstanceState);
         // Starts as RESULT_CANCELED. Only a successful save sets RESULT_OK, so leaving any other
