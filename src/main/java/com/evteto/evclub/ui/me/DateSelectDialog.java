@@ -75,8 +75,8 @@ public class DateSelectDialog {
       Date date= null;
       try {
         date = formatter.parse(selectedDate);
-        int current = Integer.parseInt(DistanceFormatter.YEAR_FORMAT.format(date));
-        mDatepicker.setCurrentDate(current, date.getMonth()+1, date.getDate());
+        int year = Integer.parseInt(DistanceFormatter.YEAR_FORMAT.format(date));
+        mDatepicker.setCurrentDate(year, date.getMonth()+1, date.getDate());
       } catch (ParseException e) {
         e.printStackTrace();
       }
@@ -84,8 +84,8 @@ public class DateSelectDialog {
 
     // Allowed years run from 100 to 6 years before the current year. With current year Y that is
     // Y-100 through Y-6.
-    int current = Integer.parseInt(DistanceFormatter.YEAR_FORMAT.format(new Date()));
-    mDatepicker.setYearRange(current - 100, current - 6);
+    int currentYear = Integer.parseInt(DistanceFormatter.YEAR_FORMAT.format(new Date()));
+    mDatepicker.setYearRange(currentYear - 100, currentYear - 6);
     mDatepicker.setTextColor(Color.parseColor("#666666"));
     mDatepicker.setCurrentTextColor(Color.parseColor("#333333"));
     mDatepicker.setLabelColor(Color.parseColor("#333333"));
