@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 适配器，主要是实现两级类表，根据省-市，点击切换
  */
-class AddressAdapterMap<M, H> extends BaseRecyclerAdapter {
+class AddressAdapterMap extends BaseRecyclerAdapter {
     protected final LayoutInflater inflater;
     private final OnAddressSelectedListener listener;
     private List<AddressMap> addresses;
