@@ -132,8 +132,8 @@ public class AddCarFragment$$ViewInjector<T extends AddCarFragment> implements B
       });
     view = finder.findRequiredView(source, R.id.car_no, "field 'carNo'");
     target.carNo = finder.castView(view, R.id.car_no, "field 'carNo'");
-    view = finder.findRequiredView(source, R.id.car_no_provice, "field 'carNorovicePLayout'");
-    target.carNorovicePLayout = view;
+    view = finder.findRequiredView(source, R.id.car_no_provice, "field 'carNoProviceLayout'");
+    target.carNoProviceLayout = view;
     view = finder.findRequiredView(source, R.id.engine_no_layout, "field 'engineNoLayout' and method 'onOnClick'");
     target.engineNoLayout = view;
     view.setOnClickListener(
@@ -238,7 +238,7 @@ public class AddCarFragment$$ViewInjector<T extends AddCarFragment> implements B
     target.authenticate_tips = null;
     target.carNoLayout = null;
     target.carNo = null;
-    target.carNorovicePLayout = null;
+    target.carNoProviceLayout = null;
     target.engineNoLayout = null;
     target.engineNo = null;
     target.addCar = null;

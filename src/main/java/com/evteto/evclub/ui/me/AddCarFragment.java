@@ -145,7 +145,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
     @InjectView(R.id.car_no)
     EditText carNo;
     @InjectView(R.id.car_no_provice)
-    View carNorovicePLayout;
+    View carNoProviceLayout;
     @InjectView(R.id.engine_no_layout)
     View engineNoLayout;
     @InjectView(R.id.engine_no)
@@ -278,7 +278,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
     private void setFieldsEnabled(boolean enable) {
         if (mode == MODE_EDIT) {
             if (enable) {
-                carNorovicePLayout.setVisibility(View.VISIBLE);
+                carNoProviceLayout.setVisibility(View.VISIBLE);
                 mDriverCamera.setVisibility(View.VISIBLE);
                 mRNCamera.setVisibility(View.VISIBLE);
                 addCar.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class AddCarFragment extends BaseFragment implements DrawerLayout.DrawerL
                 radioFetched.setEnabled(true);
                 editable = true;
             } else {
-                carNorovicePLayout.setVisibility(View.GONE);
+                carNoProviceLayout.setVisibility(View.GONE);
                 mDriverCamera.setVisibility(View.GONE);
                 mRNCamera.setVisibility(View.GONE);
                 addCar.setVisibility(View.GONE);
