@@ -43,8 +43,7 @@ public class AccountSafeFragment extends BaseFragment {
     TextView mBindPhone;
 
     public static AccountSafeFragment newInstance() {
-        AccountSafeFragment fragment = new AccountSafeFragment();
-        return fragment;
+        return new AccountSafeFragment();
     }
 
     @Override

@@ -174,8 +174,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
 
 
     public static AvatarFragment newInstance() {
-        AvatarFragment avatarFragment = new AvatarFragment();
-        return avatarFragment;
+        return new AvatarFragment();
     }
 
 

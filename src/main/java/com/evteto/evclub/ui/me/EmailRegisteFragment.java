@@ -51,8 +51,7 @@ public class EmailRegisteFragment extends BaseFragment {
     private CountDownTimer countDownTimer;
 
     public static EmailRegisteFragment newInstance() {
-        EmailRegisteFragment fragment = new EmailRegisteFragment();
-        return fragment;
+        return new EmailRegisteFragment();
     }
 
     @OnClick({R.id.registe, R.id.request_verification_code})
