@@ -163,8 +163,7 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
     }
 
     public Group getGroup(int position){
-        Group group = null;
-        return group;
+        return null;
     }
 
 
