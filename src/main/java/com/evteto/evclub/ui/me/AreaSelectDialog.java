@@ -95,8 +95,7 @@ public class AreaSelectDialog {
      */
     private void addAreaButton(String name, final String areaCode) {
         View root = activity.getLayoutInflater().inflate(R.layout.area_button, null);
-        ViewGroup viewGroup = (ViewGroup) root;
-        TextView text = (TextView) viewGroup.getChildAt(0);
+        TextView text = (TextView) ((ViewGroup) root).getChildAt(0);
         text.setText(name + " (+" + areaCode + ")");
         text.setOnClickListener(new View.OnClickListener() {
             @Override
