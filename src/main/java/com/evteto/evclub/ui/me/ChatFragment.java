@@ -460,8 +460,7 @@ public class ChatFragment extends BaseFragment {
                             // and 5, 6, 7 and any other type become 1. The default label shares
                             // the body of case 7.
                             int shareType;
-                            int type = chatRef.getType();
-                            switch (type) {
+                            switch (chatRef.getType()) {
                                 case 3:
                                     shareType = 3;
                                     break;
