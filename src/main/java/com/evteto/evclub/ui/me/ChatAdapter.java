@@ -770,8 +770,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                             chat.setSendError(false);
                             chat.setSending(true);
                             notifyDataSetChanged();
-                            ChatFragment.ChatEvent event = new ChatFragment.ChatEvent(chat, chat.getType());
-                            de.greenrobot.event.EventBus.getDefault().post(event);
+                            de.greenrobot.event.EventBus.getDefault().post(new ChatFragment.ChatEvent(chat, chat.getType()));
                         }
 
                         @Override
