@@ -83,8 +83,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
         // On an unsuccessful result the server message is shown, except when the result reports
         // expiry.
         if (response.result.isSuccess()) {
-          StationInfo data = response.result.getData();
-          StationInfoLocal stationInfo = data.covertToLocal();
+          StationInfoLocal stationInfo = response.result.getData().covertToLocal();
           openStation(activity, stationId, stationInfo.getStatus(), stationInfo);
         } else {
           if (!response.result.isExpire()) {
