@@ -261,8 +261,7 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
         if (map != null) {
             result = new ArrayList<>();
             for (String key : map.keySet()) {
-                AddressMap item = null;
-                item = new AddressMap();
+                AddressMap item = new AddressMap();
                 Map data = map.get(key);
                 item.setId(key);
                 item.setLeave(leave);
