@@ -72,9 +72,8 @@ public class DateSelectDialog {
     // 3. An unparseable string is only logged.
     if (!TextUtils.isEmpty(selectedDate)){
       SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd");
-      Date date= null;
       try {
-        date = formatter.parse(selectedDate);
+        Date date = formatter.parse(selectedDate);
         int year = Integer.parseInt(DistanceFormatter.YEAR_FORMAT.format(date));
         mDatepicker.setCurrentDate(year, date.getMonth()+1, date.getDate());
       } catch (ParseException e) {
@@ -120,8 +119,7 @@ public class DateSelectDialog {
 
   @OnClick({R.id.cancel, R.id.select})
   public void onClick(View v) {
-    int id = v.getId();
-    switch (id) {
+    switch (v.getId()) {
       case R.id.cancel:
         dialog.dismiss();
         break;

@@ -65,8 +65,7 @@ public class EditCarDialog {
 
   @OnClick({R.id.cancel, R.id.edit, R.id.delete})
   public void onClick(View v) {
-    int id = v.getId();
-    switch (id) {
+    switch (v.getId()) {
       case R.id.cancel:
         dialog.dismiss();
         break;
