@@ -80,8 +80,7 @@ public class ImageMessageSelectDialog {
     }
 
     public static ImageMessageSelectDialog create(Activity activity, ChatFragment fragment, SendListener listener) {
-        int layout = R.layout.dialog_image_select;
-        return new ImageMessageSelectDialog(activity, fragment, layout, listener);
+        return new ImageMessageSelectDialog(activity, fragment, R.layout.dialog_image_select, listener);
     }
 
     private ImageMessageSelectDialog(Activity activity, ChatFragment fragment, int layoutId, SendListener listener) {
@@ -187,13 +186,11 @@ public class ImageMessageSelectDialog {
 
             @Override
             protected List<Resource> doInBackground(Void... params) {
-                List<Resource> result = queryImages(params);
-                return result;
+                return queryImages(params);
             }
 
             protected List<Resource> queryImages(Void... params) {
-                List<Resource> result = null;
-                result = new ArrayList<>();
+                List<Resource> result = new ArrayList<>();
                 Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // Only JPEG and PNG rows are matched, newest modification first. The DATA column's
                 // full path is used as both filename and file path.
@@ -260,8 +257,7 @@ public class ImageMessageSelectDialog {
         final ArrayList<Resource> resources = (ArrayList<Resource>) data.getExtras().getSerializable("select_result");
         if (resources != null && resources.size() > 0) {
             for (int i = 0; i < resources.size(); i++) {
-                Resource r = resources.get(i);
-                addSelected(r);
+                addSelected(resources.get(i));
             }
         }
     }
@@ -271,12 +267,10 @@ public class ImageMessageSelectDialog {
         // colour. With none it reverts to "拍照" in dark grey.
         if (selectedResources != null && selectedResources.size() > 0) {
             mTekePicture.setText("发送(" + selectedResources.size() + "张)");
-            int color = activity.getResources().getColor(R.color.main_color_normal);
-            mTekePicture.setTextColor(color);
+            mTekePicture.setTextColor(activity.getResources().getColor(R.color.main_color_normal));
         } else {
             mTekePicture.setText("拍照");
-            int color = Color.parseColor("#333333");
-            mTekePicture.setTextColor(color);
+            mTekePicture.setTextColor(Color.parseColor("#333333"));
         }
     }
 
