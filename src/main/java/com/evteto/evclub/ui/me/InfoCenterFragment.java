@@ -139,9 +139,7 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
 
         // The adapter is given the notify already held by App, so counts show before any event
         // arrives.
-        UserNotify notify = App.getInstance().getUserNotify();
-        InfoCenterAdapter adapter = (InfoCenterAdapter) mList.getAdapter();
-        adapter.updateNotify(notify);
+        ((InfoCenterAdapter) mList.getAdapter()).updateNotify(App.getInstance().getUserNotify());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -157,9 +155,7 @@ public class InfoCenterFragment extends BaseListFragment<Group.Groups, Group> {
      * whenever it runs.
      */
     public void onEvent(UserNotify notify) {
-        UserNotify userNotify = App.getInstance().getUserNotify();
-        InfoCenterAdapter adapter = (InfoCenterAdapter) mList.getAdapter();
-        adapter.updateNotify(userNotify);
+        ((InfoCenterAdapter) mList.getAdapter()).updateNotify(App.getInstance().getUserNotify());
     }
 
     @Override
