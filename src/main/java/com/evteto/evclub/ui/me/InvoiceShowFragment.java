@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -160,8 +159,7 @@ public class InvoiceShowFragment extends BaseFragment {
                 if (response.result.isSuccess()) {
                     captchaUrl = response.result.getCaptcha_url();
                 }
-                CaptchaLoader loader = new CaptchaLoader();
-                loader.load(captchaUrl, showCode);
+                new CaptchaLoader().load(captchaUrl, showCode);
             }
         });
         RequestManager.getInstance().add(request);
@@ -183,8 +181,7 @@ public class InvoiceShowFragment extends BaseFragment {
                 if (response.result.getCode()==1) {
                     Toast.makeText(activity, "验证码错误", Toast.LENGTH_SHORT).show();
                     captchaUrl = response.result.getCaptcha_url();
-                    CaptchaLoader loader = new CaptchaLoader();
-                    loader.load(captchaUrl, showCode);
+                    new CaptchaLoader().load(captchaUrl, showCode);
                 } else {
                     //进入邮箱输入成功，弹出email_success
                     LinearLayout dialogInflate = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.invoice_email_success, null);
@@ -192,8 +189,7 @@ public class InvoiceShowFragment extends BaseFragment {
                     // replaced when the dialog builds its own content.
                     final Dialog successDialog = new AlertDialog.Builder(activity).create();
                     successDialog.show();
-                    Window dialogWindow = successDialog.getWindow();
-                    dialogWindow.setContentView(dialogInflate);
+                    successDialog.getWindow().setContentView(dialogInflate);
                     Button commit_email = (Button) dialogInflate.findViewById(R.id.invoice_commit);
                     commit_email.setOnClickListener(new View.OnClickListener() {
                         @Override
