@@ -51,13 +51,11 @@ public class InvoiceDetailIncludeAdapter extends BaseRecyclerAdapter {
         holder.trade_date.setText(bean.getCreateTime());
 
         // 设置站点名称
-        String recordName = bean.getStationName();
-        holder.recordName.setText(recordName);
+        holder.recordName.setText(bean.getStationName());
 
         // 设置订单金额
-        double balance = bean.getOrderAmount();
         // String.valueOf prints the double as is, so 10 shows as "10.0" and 12.5 as "12.5".
-        holder.amount.setText(String.valueOf(balance));
+        holder.amount.setText(String.valueOf(bean.getOrderAmount()));
 
         holder.icon.setImageResource(R.drawable.ic_plug_rate_slow);
 
@@ -77,7 +75,7 @@ public class InvoiceDetailIncludeAdapter extends BaseRecyclerAdapter {
             case TYPE_ITEM:
                 bindData((DataHolder) holder, getItem(position));
                 if (onItemClickListener != null)
-                    ((DataHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
