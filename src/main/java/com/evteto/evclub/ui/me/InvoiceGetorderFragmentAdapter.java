@@ -99,7 +99,7 @@ public class InvoiceGetorderFragmentAdapter extends BaseRecyclerAdapter {
             case TYPE_ITEM:
                 bindItem((DataHolder) holder, getOrder(position), position);
                 if (itemSelectListener != null) {
-                    ((DataHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The listener runs before the toggle below and receives the old

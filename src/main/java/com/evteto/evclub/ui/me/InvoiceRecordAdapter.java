@@ -86,7 +86,7 @@ public class InvoiceRecordAdapter extends BaseRecyclerAdapter {
                 // The click listener is attached only if one is registered when the row is bound.
                 // Rows bound earlier do not pick up a later setOnInvoiceClickListener.
                 if (mListener != null)
-                    ((DataHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Reports the adapter position, which is one more than the record's
@@ -139,7 +139,7 @@ public class InvoiceRecordAdapter extends BaseRecyclerAdapter {
                 holder = new DataHolder(inflater.inflate(R.layout.item_invoice_record, viewGroup, false));
                 break;
             case TYPE_LOAD_MORE:
-                return holder = new LoadMoreHolder(inflater.inflate(R.layout.listview_more, viewGroup, false), loadMoreListener);
+                return new LoadMoreHolder(inflater.inflate(R.layout.listview_more, viewGroup, false), loadMoreListener);
             case TYPE_FOOTER:
                 holder = new FooterViewHolder(inflater.inflate(R.layout.item_footer_placeholder, viewGroup, false));
                 break;
