@@ -258,7 +258,7 @@ public class InvoiceTradeDetailFragment extends BaseListFragment2<TradeRecord.Tr
                     TextView number = (TextView) view.findViewById(R.id.numberDesc);
                     TextView money = (TextView) view.findViewById(R.id.total_money);
                     ImageView item_icon = (ImageView) view.findViewById(R.id.item_icon);
-                    View center_line2 = (View) view.findViewById(R.id.center_line2);
+                    View center_line2 = view.findViewById(R.id.center_line2);
                     count++;
                     // Only the last row drops its separator line.
                     if (count == detail.getCostDetail().size()) {
