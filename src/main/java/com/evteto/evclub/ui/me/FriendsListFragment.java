@@ -92,9 +92,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
             mRefreshLayout.setRefreshing(loading);
             // Once there is no more data the footer state is 0. Otherwise it is the value passed
             // in.
-            int f = mNoMoreData ? 0 : footerState;
-            FriendsListAdapter adapter = (FriendsListAdapter) mList.getAdapter();
-            adapter.setLoadState(f);
+            ((FriendsListAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
         }
 
     }

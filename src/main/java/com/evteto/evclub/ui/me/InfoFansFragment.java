@@ -79,8 +79,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
                 mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(loading);
-            int loadState = mNoMoreData ? 0 : footerState;
-            ((InfoFansAdapter) mList.getAdapter()).setLoadState(loadState);
+            ((InfoFansAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
         }
     }
 

@@ -111,9 +111,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
             mRefreshLayout.setRefreshing(loading);
 
             // While refreshing, the footer always gets state 0 instead of footerState.
-            int status = isRefresh ? 0 : footerState;
-            IntegralDetailAdapter adapter = (IntegralDetailAdapter) mList.getAdapter();
-            adapter.setLoadState(status);
+            ((IntegralDetailAdapter) mList.getAdapter()).setLoadState(isRefresh ? 0 : footerState);
         }
 
 

@@ -89,11 +89,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
             mRefreshLayout.setRefreshing(loading);
             // Once every page has loaded, the adapter gets 0 instead of footerState. This
             // keeps the footer from following later load results.
-            int state = mNoMoreData
-                    ? 0
-                    : footerState;
-            InvoiceRecordAdapter adapter = (InvoiceRecordAdapter) mList.getAdapter();
-            adapter.setLoadState(state);
+            ((InvoiceRecordAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
         }
     }
 
