@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.me;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -107,7 +108,7 @@ public class AreaSearchAdapter extends BaseRecyclerAdapter {
                 int idx = name.indexOf(keyword.charAt(i));
                 if (idx < 0)
                     continue;
-                ForegroundColorSpan span = new ForegroundColorSpan(0xffff0000);
+                ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
                 builder.setSpan(span, idx, idx + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             dataHolder.mName.setText(builder);

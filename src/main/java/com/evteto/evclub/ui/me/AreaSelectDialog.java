@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.me;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class AreaSelectDialog {
      */
     public void showAreas() {
         // 一小时内使用缓存的地区列表
-        if (cachedAreas != null && cachedAreas.size() > 0 && System.currentTimeMillis() - cacheTime < 3600000) {
+        if (cachedAreas != null && cachedAreas.size() > 0 && System.currentTimeMillis() - cacheTime < DateUtils.HOUR_IN_MILLIS) {
             for (Area area : cachedAreas) {
                 addAreaButton(area.getName(), area.getCode() + "");
             }

@@ -383,7 +383,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
     public void onDrawerOpened(View drawerView) {
         loadAddresses();
         // 0 equals LOCK_MODE_UNLOCKED.
-        mDrawerLayout.setDrawerLockMode(0);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class AvatarFragment extends BaseFragment implements DrawerLayout.DrawerL
     @Override
     public void onDrawerClosed(View drawerView) {
         // 1 equals LOCK_MODE_LOCKED_CLOSED, so swiping from the edge cannot open the drawer again.
-        mDrawerLayout.setDrawerLockMode(1);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     /**

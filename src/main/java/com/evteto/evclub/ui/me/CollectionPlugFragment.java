@@ -157,7 +157,7 @@ public class CollectionPlugFragment extends BaseListFragment<CollectAndShareData
 
       // During a refresh the load-more row is set to state 0 instead of the incoming loading
       // state.
-      ((CollectionPlugAdapter) mList.getAdapter()).setLoadState(isRefresh ? 0 : footerState);
+      ((CollectionPlugAdapter) mList.getAdapter()).setLoadState(isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState);
     }
   }
 

@@ -179,25 +179,25 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                 mUserNameEdit.setVisibility(View.VISIBLE);
                 mUserNameEdit.requestFocus();
                 mUserNameEdit.setSelection(mUserNameEdit.getText().length());
-                inputManager.showSoftInput(mUserNameEdit, 1);
+                inputManager.showSoftInput(mUserNameEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.user_phone_layout:
                 mUserPhoneEdit.setVisibility(View.VISIBLE);
                 mUserPhoneEdit.requestFocus();
                 mUserPhoneEdit.setSelection(mUserPhoneEdit.getText().length());
-                inputManager.showSoftInput(mUserPhoneEdit, 1);
+                inputManager.showSoftInput(mUserPhoneEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.user_verification_code_layout:
                 // Unlike the other rows, this field is not made visible first.
                 mUserVerificationCodeEdit.requestFocus();
                 mUserVerificationCodeEdit.setSelection(mUserVerificationCodeEdit.getText().length());
-                inputManager.showSoftInput(mUserVerificationCodeEdit, 1);
+                inputManager.showSoftInput(mUserVerificationCodeEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.user_address_layout:
                 mUserAddressEdit.setVisibility(View.VISIBLE);
                 mUserAddressEdit.requestFocus();
                 mUserAddressEdit.setSelection(mUserAddressEdit.getText().length());
-                inputManager.showSoftInput(mUserAddressEdit, 1);
+                inputManager.showSoftInput(mUserAddressEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -44,16 +46,16 @@ public class DateSelectDialog {
     this.selectedDate = selectedDate;
     // The inflated content is wrapped in a FrameLayout root before becoming the dialog content.
     FrameLayout root = new FrameLayout(this.activity);
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     root.addView(createView(layoutId), layoutParams);
 
     dialog = new Dialog(this.activity, R.style.NothingTheme);
     dialog.setContentView(root);
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
-    window.clearFlags(131080);
-    window.setGravity(80);
-    window.setLayout(-1, -1);
+    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    window.setGravity(Gravity.BOTTOM);
+    window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     window.setWindowAnimations(R.style.Animations_Dialog_Share);
   }
 

@@ -2,8 +2,10 @@ package com.evteto.evclub.ui.me;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -25,16 +27,16 @@ public class EditCarDialog {
     this.activity = activity;
     this.listener = listener;
     FrameLayout root = new FrameLayout(this.activity);
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     root.addView(createView(R.layout.edit_car), layoutParams);
 
     dialog = new Dialog(this.activity, R.style.NothingThemeAreaSelect);
     dialog.setContentView(root);
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
-    window.clearFlags(131080);
-    window.setGravity(80);
-    window.setLayout(-1, -1);
+    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    window.setGravity(Gravity.BOTTOM);
+    window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     window.setWindowAnimations(R.style.Animations_Dialog_Share);
 
   }

@@ -92,7 +92,7 @@ public class FriendsListFragment extends BaseListFragment<Friends, User> impleme
             mRefreshLayout.setRefreshing(loading);
             // Once there is no more data the footer state is 0. Otherwise it is the value passed
             // in.
-            ((FriendsListAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
+            ((FriendsListAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
 
     }

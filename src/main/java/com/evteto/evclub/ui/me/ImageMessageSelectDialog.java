@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -96,7 +97,7 @@ public class ImageMessageSelectDialog {
         dialog.setContentView(parent);
         dialog.setCanceledOnTouchOutside(true);
         Window window = this.dialog.getWindow();
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.Animations_Dialog_Share);

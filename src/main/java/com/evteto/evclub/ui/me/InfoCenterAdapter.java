@@ -139,7 +139,7 @@ public class InfoCenterAdapter extends BaseRecyclerAdapter {
         // Position 0 uses the header placeholder and position 3 the group-first layout. Every
         // other position, including 4, gets a NativeHolder row, which matches the casts in
         // onBindViewHolder.
-        return position == 0 ? 0 : (position == 3? TYPE_FIRST_ITEM: TYPE_ITEM);
+        return position == 0 ? TYPE_HEADER : (position == 3? TYPE_FIRST_ITEM: TYPE_ITEM);
     }
 
     @Override

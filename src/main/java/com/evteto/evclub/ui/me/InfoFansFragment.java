@@ -79,7 +79,7 @@ public class InfoFansFragment extends BaseListFragment<Fans.Fanss, Fans> impleme
                 mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(loading);
-            ((InfoFansAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
+            ((InfoFansAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
     }
 

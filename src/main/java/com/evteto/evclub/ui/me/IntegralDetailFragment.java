@@ -111,7 +111,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
             mRefreshLayout.setRefreshing(loading);
 
             // While refreshing, the footer always gets state 0 instead of footerState.
-            ((IntegralDetailAdapter) mList.getAdapter()).setLoadState(isRefresh ? 0 : footerState);
+            ((IntegralDetailAdapter) mList.getAdapter()).setLoadState(isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
 
 
@@ -150,7 +150,7 @@ public class IntegralDetailFragment extends BaseListFragment<Integration.Data, I
     @Override
     protected boolean isFullPage(List<Integration> list) {
         // Only a list of exactly 20 items counts as full. A null or shorter list does not.
-        return list != null && list.size() == 20;
+        return list != null && list.size() == PAGE_SIZE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evteto.evclub.ui.me;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class InvoiceApplyFragment extends BaseFragment {
                                 successDialog.dismiss();
                                 // 0 is Activity.RESULT_CANCELED. The record screen is opened after
                                 // this activity finishes.
-                                activity.setResult(0);
+                                activity.setResult(Activity.RESULT_CANCELED);
                                 activity.finish();
                                 Navigator.start(activity, InvoiceRecordFragment.class);
                             }
@@ -216,7 +217,7 @@ public class InvoiceApplyFragment extends BaseFragment {
             public void onClick(View v) {
                 // Back returns to the order picker and closes this activity.
                 Navigator.start(activity, InvoiceGetOrderFragment.class);
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
             }
         });

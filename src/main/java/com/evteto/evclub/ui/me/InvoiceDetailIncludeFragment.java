@@ -89,7 +89,7 @@ public class InvoiceDetailIncludeFragment extends BaseListFragment<InvoiceDetail
             }
             mRefreshLayout.setRefreshing(isLoading);
             // On the first page the footer gets status 0 instead of footerState.
-            footerState = isRefresh ? 0 : footerState;
+            footerState = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((InvoiceDetailIncludeAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }

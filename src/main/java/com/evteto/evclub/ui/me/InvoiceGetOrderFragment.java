@@ -143,7 +143,7 @@ public class InvoiceGetOrderFragment extends BaseListFragment<InvoiceGetOrder.In
             mRefreshLayout.setRefreshing(isLoading);
             // During a refresh, the adapter's load state is forced to 0 whatever footerState was passed
             // in.
-            footerState = isRefresh ? 0 : footerState;
+            footerState = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((InvoiceGetorderFragmentAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }

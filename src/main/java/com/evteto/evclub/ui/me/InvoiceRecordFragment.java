@@ -89,7 +89,7 @@ public class InvoiceRecordFragment extends BaseListFragment<InvoiceRecord.Invoic
             mRefreshLayout.setRefreshing(loading);
             // Once every page has loaded, the adapter gets 0 instead of footerState. This
             // keeps the footer from following later load results.
-            ((InvoiceRecordAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
+            ((InvoiceRecordAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
     }
 
