@@ -160,9 +160,9 @@ public class SettingsActivity extends BaseActivity {
                 });
                 break;
             case R.id.customer_service:
-                // The listener handed to Dialogs.clearCache here places a phone call. It does not
+                // The listener handed to Dialogs.callServiceConfirm here places a phone call. It does not
                 // clear the cache.
-                Dialogs.clearCache(this, new View.OnClickListener() {
+                Dialogs.callServiceConfirm(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // ACTION_CALL dials at once, without the dialer, and needs CALL_PHONE

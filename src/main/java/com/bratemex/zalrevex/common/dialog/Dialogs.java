@@ -41,7 +41,7 @@ public class Dialogs {
     }
 
     /** Asks before calling the customer service; the listener runs when it is confirmed. */
-    public static Dialog clearCache(Activity activity, View.OnClickListener onSure) {
+    public static Dialog callServiceConfirm(Activity activity, View.OnClickListener onSure) {
         return confirm(activity, "是否拨打客服电话？", onSure);
     }
 
