@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity {
                 }
                 break;
             case R.id.clear_cache:
-                Dialogs.forgotReturn(this, "是否清除缓存？", new View.OnClickListener() {
+                Dialogs.ask(this, "是否清除缓存？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteCache();
@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseActivity {
                 Navigator.start(this, CommonPanActivity.class, FeedbackFragment.class);
                 break;
             case R.id.logout:
-                Dialogs.forgotReturn(this, "是否确定退出登录？", new View.OnClickListener() {
+                Dialogs.ask(this, "是否确定退出登录？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Session keys in "config" are overwritten with empty strings, not

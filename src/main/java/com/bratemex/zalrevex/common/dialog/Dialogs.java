@@ -36,7 +36,7 @@ public class Dialogs {
     }
 
     /** Asks the question; the listener runs when it is confirmed. */
-    public static Dialog forgotReturn(Activity activity, String message, View.OnClickListener onSure) {
+    public static Dialog ask(Activity activity, String message, View.OnClickListener onSure) {
         return confirm(activity, message, onSure);
     }
 
