@@ -121,7 +121,7 @@ public class InvoiceMakeOutActivity extends BaseActivity {
 
         // If no network type is reported, the error view is shown before the first request is
         // made.
-        if (TextUtils.isEmpty(DeviceUtils.showNetworkType(InvoiceMakeOutActivity.this))) {
+        if (TextUtils.isEmpty(DeviceUtils.getNetworkType(InvoiceMakeOutActivity.this))) {
             mAdapter.setEmptyView(errorView);
         }
 

@@ -92,7 +92,7 @@ public class InvoiceRecordActivity extends BaseActivity{
         initAdapter();
         // If no network type is reported, the error view is shown before the first request.
         // Tapping it retries with the current mPage.
-        if (TextUtils.isEmpty(DeviceUtils.showNetworkType(this))){
+        if (TextUtils.isEmpty(DeviceUtils.getNetworkType(this))){
             mAdapter.setEmptyView(errorView);
         }
         mPage = 1;

@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseActivity {
         initAdapter();
         // When no network type is reported, the error view is set as the empty view. The first
         // request below is still sent.
-        if(TextUtils.isEmpty(DeviceUtils.showNetworkType(this))){
+        if(TextUtils.isEmpty(DeviceUtils.getNetworkType(this))){
             mAdapter.setEmptyView(errorView);
         }
 

@@ -113,7 +113,7 @@ public class WaitTradeFragment extends ProgressFragment {
 
         // With no network type reported, the error view is shown as the empty view before the
         // first request.
-        if (TextUtils.isEmpty(DeviceUtils.showNetworkType(getActivity())))
+        if (TextUtils.isEmpty(DeviceUtils.getNetworkType(getActivity())))
             mAdapter.setEmptyView(errorView);
         getChargeAbnormal(mPage,mPageCount);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

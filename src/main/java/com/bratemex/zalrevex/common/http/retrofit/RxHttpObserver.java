@@ -17,7 +17,7 @@ public abstract class RxHttpObserver<R> implements Observer<R> {
     public void onSubscribe(@NonNull Disposable d) {
         // With no network type, the subscription is disposed, a toast is shown and onFinished runs
         // at once.
-        if (DeviceUtils.showNetworkType(AppApplication.Instance().getApplicationContext()) == "") {
+        if (DeviceUtils.getNetworkType(AppApplication.Instance().getApplicationContext()) == "") {
             if (d != null && !d.isDisposed()) {
                 d.dispose();
             }
