@@ -37,11 +37,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UpdateSignActivity extends BaseActivity {
     /**
-     * Input for the new signature, despite the field names. mSearchDel is paired with it in
+     * Input for the new signature. mSearchDel is paired with it in
      * Utils.renderEditText.
      */
     @BindView(R.id.nick_edit)
-    EditText mNick;
+    EditText mSign;
     @BindView(R.id.delete)
     ImageView mSearchDel;
     /**
@@ -57,11 +57,11 @@ public class UpdateSignActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updatesign);
-        Utils.renderEditText(mNick, mSearchDel);
+        Utils.renderEditText(mSign, mSearchDel);
         // Prefilled with the cached signature. With no cache entry, the field keeps its layout
         // text.
         if (AppApplication.mAcache.getAsString("signature") != null) {
-            mNick.setText(AppApplication.mAcache.getAsString("signature"));
+            mSign.setText(AppApplication.mAcache.getAsString("signature"));
         }
     }
 
@@ -125,7 +125,7 @@ public class UpdateSignActivity extends BaseActivity {
 
                                         createFromBody(mNickName),
                                         createFromBody(""),
-                                        createFromBody(mNick.getText().toString()),
+                                        createFromBody(mSign.getText().toString()),
                                         createFromBody(mProvice),
                                         createFromBody(mCity),
                                         createFromBody(mDistrict),

@@ -31,7 +31,7 @@ public class UpdateSignActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         // Throws if the id is absent or the view has a different type.
-        target.mNick = Utils.findRequiredViewAsType(source, R.id.nick_edit, "field 'mNick'", EditText.class);
+        target.mSign = Utils.findRequiredViewAsType(source, R.id.nick_edit, "field 'mSign'", EditText.class);
         target.mSearchDel = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mSearchDel'", ImageView.class);
     }
 
@@ -43,7 +43,7 @@ public class UpdateSignActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = null;
 
         // Clearing the fields lets the destroyed activity's views be released.
-        target.mNick = null;
+        target.mSign = null;
         target.mSearchDel = null;
 
         super.unbind();
