@@ -51,7 +51,7 @@ public class UpdateSignActivity extends BaseActivity {
     /**
      * Signature returned by the server, which is cached on completion.
      */
-    private String nickName;
+    private String signature;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class UpdateSignActivity extends BaseActivity {
                                     @Override
                                     public void onNext(@NonNull BaseBean<UpdateUserInfoBean> updateUserInfoBeanBaseBean) {
                                         // The server's signature is kept, not the typed text.
-                                        nickName = updateUserInfoBeanBaseBean.getData().getSignature();
+                                        signature = updateUserInfoBeanBaseBean.getData().getSignature();
                                     }
 
                                     @Override
@@ -164,7 +164,7 @@ public class UpdateSignActivity extends BaseActivity {
                                         // Caches the signature stored by onNext under "signature",
                                         // notifies subscribers, then closes the screen.
                                         dismissRefresh();
-                                        AppApplication.mAcache.put("signature", nickName);
+                                        AppApplication.mAcache.put("signature", signature);
                                         EventBus.getDefault().post(new UpateSignEvent(true));
                                         finish();
                                     }
