@@ -37,12 +37,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UpdateNickNameActivity extends BaseActivity {
     /**
-     * Input for the new nickname. mSearchDel is paired with it in Utils.renderEditText.
+     * Input for the new nickname. mDelete is paired with it in Utils.renderEditText.
      */
     @BindView(R.id.nick_edit)
     EditText mNick;
     @BindView(R.id.delete)
-    ImageView mSearchDel;
+    ImageView mDelete;
     /**
      * Holds the latest save request so that onDestroy can dispose it and its callbacks do not run
      * against a finished screen.
@@ -57,7 +57,7 @@ public class UpdateNickNameActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updatenickname);
-        Utils.renderEditText(mNick, mSearchDel);
+        Utils.renderEditText(mNick, mDelete);
         // Prefilled with the cached nickname. With no cache entry, the field keeps its layout
         // text.
         if (AppApplication.mAcache.getAsString("nickname") != null) {
