@@ -37,13 +37,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UpdateSignActivity extends BaseActivity {
     /**
-     * Input for the new signature. mSearchDel is paired with it in
+     * Input for the new signature. mDelete is paired with it in
      * Utils.renderEditText.
      */
     @BindView(R.id.nick_edit)
     EditText mSign;
     @BindView(R.id.delete)
-    ImageView mSearchDel;
+    ImageView mDelete;
     /**
      * Holds the latest save request so that onDestroy can dispose it after the screen ends.
      */
@@ -57,7 +57,7 @@ public class UpdateSignActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updatesign);
-        Utils.renderEditText(mSign, mSearchDel);
+        Utils.renderEditText(mSign, mDelete);
         // Prefilled with the cached signature. With no cache entry, the field keeps its layout
         // text.
         if (AppApplication.mAcache.getAsString("signature") != null) {

@@ -32,7 +32,7 @@ public class UpdateSignActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Throws if the id is absent or the view has a different type.
         target.mSign = Utils.findRequiredViewAsType(source, R.id.nick_edit, "field 'mSign'", EditText.class);
-        target.mSearchDel = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mSearchDel'", ImageView.class);
+        target.mDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mDelete'", ImageView.class);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class UpdateSignActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Clearing the fields lets the destroyed activity's views be released.
         target.mSign = null;
-        target.mSearchDel = null;
+        target.mDelete = null;
 
         super.unbind();
     }
