@@ -60,7 +60,7 @@ public class CollectsActivity extends BaseActivity {
      * This becomes true once a load completes with data. The load-more path fetches only while it
      * is true, and otherwise reports a load failure.
      */
-    private Boolean isErr = false;//上次加载是否成功
+    private Boolean mLoaded = false;//上次加载是否成功
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class CollectsActivity extends BaseActivity {
                         if (mCurrentCount >= mAllCount) {
                             mAdapter.loadMoreEnd();
                         } else {
-                            if (isErr) {
+                            if (mLoaded) {
                                 // mPage already names the next page here, because onComplete
                                 // increments it after each load.
                                 if (mPage <= mAllPage) {
@@ -239,7 +239,7 @@ public class CollectsActivity extends BaseActivity {
                         // end of this method.
                         if (mPage == 1) {
                             if (mList.size() > 0) {
-                                isErr = true;
+                                mLoaded = true;
                                 mAdapter.setNewData(mList);
                             } else {
                                 mAdapter.setEmptyView(notDataView);
@@ -250,7 +250,7 @@ public class CollectsActivity extends BaseActivity {
                                 mAdapter.loadMoreEnd(true);
                             }
                         } else {
-                            isErr = true;
+                            mLoaded = true;
                             mAdapter.addData(mListMore);
                         }
                         // This runs after every completed request, so the next call asks for the
