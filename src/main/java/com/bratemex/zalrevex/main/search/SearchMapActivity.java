@@ -72,7 +72,7 @@ public class SearchMapActivity extends BaseActivity
      * True while mLastMarker shows the selected icon, so map and marker clicks swap the icon only
      * on a real state change.
      */
-    private Boolean isClick = true;
+    private Boolean mMarkerSelected = true;
     private float curTranslationY;
     float density;
     @BindView(R.id.search_sliding_layout)
@@ -153,14 +153,14 @@ public class SearchMapActivity extends BaseActivity
 
     /**
      * Only one plug marker is added; anchor (0.5, 1) puts the bottom centre of the icon on the
-     * coordinate. It starts with the selected icon, so isClick is set to match.
+     * coordinate. It starts with the selected icon, so mMarkerSelected is set to match.
      */
     private void addMarker() {
         MarkerOptions markerOptions = new MarkerOptions().anchor(0.5f, 1)
                 .position(new LatLng(mDestinationLat, mDestinationLng));
         Marker marker = mAMap.addMarker(markerOptions);
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_click)));
-        isClick = true;
+        mMarkerSelected = true;
         mLastMarker = marker;
     }
 
@@ -333,8 +333,8 @@ public class SearchMapActivity extends BaseActivity
      */
     @Override
     public void onMapClick(LatLng latLng) {
-        if (isClick) {
-            isClick = false;
+        if (mMarkerSelected) {
+            mMarkerSelected = false;
             mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_normal)));
         }
 
@@ -354,8 +354,8 @@ public class SearchMapActivity extends BaseActivity
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (!isClick) {
-            isClick = true;
+        if (!mMarkerSelected) {
+            mMarkerSelected = true;
             mLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.plug_click)));
         }
 
