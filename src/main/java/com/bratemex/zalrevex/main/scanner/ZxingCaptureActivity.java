@@ -113,11 +113,11 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart and asks only for permissions that are still missing. startScan
+        // Runs on every onStart and asks only for permissions that are still missing. switchScan
         // follows whether or not they were granted.
         requestCodeQRCodePermissions();
         //调用相机扫码
-        startScan(false);
+        switchScan(false);
 
 
     }
@@ -136,7 +136,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onStop() {
-        startScan(true);
+        switchScan(true);
         super.onStop();
     }
 
@@ -158,7 +158,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS) {
-            startScan(false);
+            switchScan(false);
         }
     }
 
@@ -187,7 +187,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
     /**
      * true stops spotting and the camera; false shows the scan frame and starts spotting.
      */
-    public void startScan(boolean turnOff) {
+    public void switchScan(boolean turnOff) {
         if (turnOff) {
             mScanView.stopSpot();
             mScanView.stopCamera();
@@ -273,7 +273,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
                 mInputCodeLayout.setVisibility(View.GONE);
                 mScanTopHint.setText(R.string.scan);
                 // Going back to the scanner starts spotting again.
-                startScan(false);
+                switchScan(false);
                 break;
             case R.id.zxing_input_code_submit:
                 String url = mInputCodeText.getText().toString().trim();
