@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements
                                     Double.valueOf(mClusterNet.get(i).getCenter().getLng())));
                     Marker marker = mAMap.addMarker(markerOptions);
                     marker.setObject(mClusterNet.get(i));
-                    view = getView(mClusterNet.get(i).getCount());
+                    view = getClusterView(mClusterNet.get(i).getCount());
                     Bitmap bitmap = convertViewToBitmap(view);
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                 }
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity implements
                                     Double.valueOf(mClusterNetCity.get(i).getCenter().getLng())));
                     Marker marker = mAMap.addMarker(markerOptions);
                     marker.setObject(mClusterNetCity.get(i));
-                    view = getView(mClusterNetCity.get(i).getCount());
+                    view = getClusterView(mClusterNetCity.get(i).getCount());
                     Bitmap bitmap = convertViewToBitmap(view);
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                 }
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements
      * Builds the label used as a cluster icon. Counts of 1000 and above show "999+". Padding is in
      * raw pixels.
      */
-    private View getView(int count) {
+    private View getClusterView(int count) {
         String marker_count;
         if (count < 1000) {
             marker_count = String.valueOf(count);
