@@ -104,7 +104,7 @@ public interface ApiService {
     Observable<BaseBean<BalanceBean>> getBalance();
 
     @GET("api/app/charge_records/{id}.json")
-    Observable<BaseBean<ChargeDetailBean>> getChargeOrderDetail(@Path("id") String plugId);
+    Observable<BaseBean<ChargeDetailBean>> getChargeOrderDetail(@Path("id") String orderId);
 
     @GET("/api/app/orders/charge_pay_info.json")
     Observable<BaseBean<ChargePayInfoBean>> getOrderPayDetail(@Query("charge_record_id") String charge_record_id);
