@@ -139,7 +139,7 @@ public interface ApiService {
     Observable<BaseBean<SearchPlugsBean>> getSearchPlugs(@Query("keyword") String keyword, @Query("lat") Float lat, @Query("lon") Float lon, @Query("page") Integer page, @Query("per_page") Integer perPage);
 
     @GET("api/app/plugs/{id}/areas.json")
-    Observable<BaseBean<PlugParkBean>> getPlugPark(@Path("id") String panel_id);
+    Observable<BaseBean<PlugParkBean>> getPlugPark(@Path("id") String plugId);
 
     @GET("api/app/charge_records/{id}/realtime_charge_info.json")
     Observable<BaseBean<RealTimeOrderInfoBean>> getRealTimeInfo(@Path("id") String id);
