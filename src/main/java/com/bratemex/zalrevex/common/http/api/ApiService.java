@@ -76,7 +76,7 @@ public interface ApiService {
     Observable<StopChargeBean> stopCharge(@Query("charge_record_id") String orderId);
 
     @POST("api/app/clients/send_verify_sms.json")
-    Observable<SMSVerifiyBean> getVerifySMS(@Query("phone") String phone, @Query("t") String t, @Query("v") String v, @Query("code_type") String code);
+    Observable<SMSVerifiyBean> getVerifySMS(@Query("phone") String phone, @Query("t") String t, @Query("v") String v, @Query("code_type") String codeType);
 
     @FormUrlEncoded
     @POST("api/auth/sign_in.json")
