@@ -91,7 +91,7 @@ public class PlugDetailActivity extends BaseActivity {
      */
     private void addCollect() {
         RetrofitUtils.get().retrofit().create(ApiService.class)
-                .getAddPlug(plugId)
+                .addFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.<CollectBean>compatResult())
                 .compose(this.<CollectBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

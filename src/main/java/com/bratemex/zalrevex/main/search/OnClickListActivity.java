@@ -641,7 +641,7 @@ public class OnClickListActivity extends BaseActivity {
         RetrofitUtils.get()
                 .retrofit()
                 .create(ApiService.class)
-                .getAddPlug(plugId)
+                .addFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(this.<CollectBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

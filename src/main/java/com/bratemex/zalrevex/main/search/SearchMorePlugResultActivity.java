@@ -238,7 +238,7 @@ public class SearchMorePlugResultActivity extends BaseActivity {
     private void addCollect(String plugId) {
 
         RetrofitUtils.get().retrofit().create(ApiService.class)
-                .getAddPlug(plugId)
+                .addFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

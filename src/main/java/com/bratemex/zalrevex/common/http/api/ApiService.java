@@ -178,7 +178,7 @@ public interface ApiService {
     Observable<BaseBean<CollectionsBean>> getFavoritesPlugs(@Query("page") Integer page, @Query("per_page") Integer perPage);
 
     @POST("api/app/favorites/add_plug.json")
-    Observable<BaseBean<CollectBean>> getAddPlug(@Query("pid") String pid);
+    Observable<BaseBean<CollectBean>> addFavoritePlug(@Query("pid") String pid);
 
     @POST("api/app/favorites/remove_plug.json")
     Observable<BaseBean<CollectBean>> getRemovePlug(@Query("pid") String pid);
