@@ -280,7 +280,7 @@ public class MyCollectActivity extends BaseActivity {
     private void removeCollect(String plugId){
         // The toast appears only on completion. The list is not changed here.
         ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        api.getRemovePlug(plugId)
+        api.removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

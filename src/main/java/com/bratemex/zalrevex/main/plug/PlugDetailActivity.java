@@ -129,7 +129,7 @@ public class PlugDetailActivity extends BaseActivity {
 
     private void removeCollect(String plugId) {
         RetrofitUtils.get().retrofit().create(ApiService.class)
-                .getRemovePlug(plugId)
+                .removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.<CollectBean>compatResult())
                 .compose(this.<CollectBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

@@ -263,7 +263,7 @@ public class CollectsActivity extends BaseActivity {
     private void removeCollect(String plugId) {
         // Removes the favourite on the server by plug id. The success toast appears only when the
         // request completes.
-        RetrofitUtils.get().retrofit().create(ApiService.class).getRemovePlug(plugId)
+        RetrofitUtils.get().retrofit().create(ApiService.class).removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(this.<CollectBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

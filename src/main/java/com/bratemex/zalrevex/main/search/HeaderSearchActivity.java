@@ -305,7 +305,7 @@ public class HeaderSearchActivity extends BaseActivity {
      * moves on to the next favorite.
      */
     private void removeCollect(String plugId) {
-        RetrofitUtils.get().retrofit().create(ApiService.class).getRemovePlug(plugId)
+        RetrofitUtils.get().retrofit().create(ApiService.class).removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.<CollectBean>compatResult()).compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {
 

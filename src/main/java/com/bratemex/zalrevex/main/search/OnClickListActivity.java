@@ -600,7 +600,7 @@ public class OnClickListActivity extends BaseActivity {
         RetrofitUtils.get()
                 .retrofit()
                 .create(ApiService.class)
-                .getRemovePlug(plugId)
+                .removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(this.<CollectBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

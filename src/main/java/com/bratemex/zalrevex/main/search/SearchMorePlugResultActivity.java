@@ -201,7 +201,7 @@ public class SearchMorePlugResultActivity extends BaseActivity {
 
     private void removeCollect(String plugId) {
         RetrofitUtils.get().retrofit().create(ApiService.class)
-                .getRemovePlug(plugId)
+                .removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {

@@ -181,7 +181,7 @@ public interface ApiService {
     Observable<BaseBean<CollectBean>> addFavoritePlug(@Query("pid") String pid);
 
     @POST("api/app/favorites/remove_plug.json")
-    Observable<BaseBean<CollectBean>> getRemovePlug(@Query("pid") String pid);
+    Observable<BaseBean<CollectBean>> removeFavoritePlug(@Query("pid") String pid);
 
     @GET("api/app/clients/feedback_categories.json")
     Observable<AdviceItemBean> getAdviceItems();
