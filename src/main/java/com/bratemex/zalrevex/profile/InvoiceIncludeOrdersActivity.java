@@ -88,7 +88,7 @@ public class InvoiceIncludeOrdersActivity extends BaseActivity {
     private void getIncludeInvoices() {
         RetrofitUtils.get().retrofit()
                 .create(ApiService.class)
-                .getIncludeInvoices(id)
+                .getInvoiceOrders(id)
                 .compose(RxHttpResponseCompat.<InvoiceIncludeOrdersBean>compatResult())
                 .compose(this.<InvoiceIncludeOrdersBean>bindToLifecycle())
                 .subscribe(new Observer<InvoiceIncludeOrdersBean>() {

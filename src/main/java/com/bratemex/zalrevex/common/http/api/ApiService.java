@@ -156,7 +156,7 @@ public interface ApiService {
             , @Query("identity_number") String identity_number, @Query("content") String content, @Query("amount") Float amount, @Query("email") String email, @Query("order_ids") String order_ids);
 
     @GET("api/app/invoices/{id}/orders.json")
-    Observable<BaseBean<InvoiceIncludeOrdersBean>> getIncludeInvoices(@Path("id") String id);
+    Observable<BaseBean<InvoiceIncludeOrdersBean>> getInvoiceOrders(@Path("id") String id);
 
     @GET("api/app/invoices/calculated_amount.json")
     Observable<BaseBean<InvoiceAmountBean>> getInvoicesAmount(@Query("order_ids") String order_ids);
