@@ -53,7 +53,7 @@ public class InvoiceIncludeOrdersActivity extends BaseActivity {
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getIncludeInvoices();
+                getInvoiceOrders();
             }
         });
 
@@ -61,12 +61,12 @@ public class InvoiceIncludeOrdersActivity extends BaseActivity {
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getIncludeInvoices();
+                getInvoiceOrders();
             }
         });
         // The adapter must exist before the request starts, since onSubscribe sets its empty view.
         initAdapter();
-        getIncludeInvoices();
+        getInvoiceOrders();
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -85,7 +85,7 @@ public class InvoiceIncludeOrdersActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
     }
 
-    private void getIncludeInvoices() {
+    private void getInvoiceOrders() {
         RetrofitUtils.get().retrofit()
                 .create(ApiService.class)
                 .getInvoiceOrders(id)
