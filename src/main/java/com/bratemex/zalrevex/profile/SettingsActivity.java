@@ -275,9 +275,9 @@ public class SettingsActivity extends BaseActivity {
     /**
      * 对比版本号
      *
-     * @param mVersion 服务器上的最新版本号
+     * @param latestVersion 服务器上的最新版本号
      */
-    private boolean newUpdate(String mVersion) {
+    private boolean newUpdate(String latestVersion) {
         // 获取packagemanager的实例
         PackageManager manager = getPackageManager();
         // getPackageName()是你当前类的包名，0代表是获取版本信息
@@ -289,10 +289,10 @@ public class SettingsActivity extends BaseActivity {
             info = manager.getPackageInfo(getPackageName(), 0);
             String version = info.versionName;
             // A missing version on either side counts as no update.
-            if (mVersion == null || version == null) {
+            if (latestVersion == null || version == null) {
                 return false;
             }
-            String[] remoteVersion = mVersion.split("\\.");
+            String[] remoteVersion = latestVersion.split("\\.");
             String[] localVersion = version.split("\\.");
             if (Integer.valueOf(remoteVersion[0]) > Integer.valueOf(localVersion[0])) {
                 return true;
