@@ -1569,12 +1569,12 @@ public class MainActivity extends BaseActivity implements
      * since 10 > 9. Equal or older versions give false. Both strings need at least three
      * dot-separated integer parts; other shapes give false.
      */
-    private boolean newUpdate(String mVersion) {
+    private boolean newUpdate(String latestVersion) {
         PackageManager manager = this.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
             String version = info.versionName;
-            String[] newVersion = mVersion.split("\\.");
+            String[] newVersion = latestVersion.split("\\.");
             String[] firstVersion = version.split("\\.");
 
             if (Integer.valueOf(newVersion[0]) > Integer.valueOf(firstVersion[0]) ||
