@@ -1575,14 +1575,14 @@ public class MainActivity extends BaseActivity implements
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
             String version = info.versionName;
             String[] newVersion = latestVersion.split("\\.");
-            String[] firstVersion = version.split("\\.");
+            String[] localVersion = version.split("\\.");
 
-            if (Integer.valueOf(newVersion[0]) > Integer.valueOf(firstVersion[0]) ||
-                    Integer.parseInt(newVersion[0]) == Integer.parseInt(firstVersion[0]) && Integer.valueOf(newVersion[1]) > Integer.valueOf(firstVersion[1]) ||
-                    Integer.parseInt(newVersion[0]) == Integer.parseInt(firstVersion[0]) && Integer.parseInt(newVersion[1]) == Integer.parseInt(firstVersion[1]) && Integer.valueOf(newVersion[2]) > Integer.valueOf(firstVersion[2])) {
+            if (Integer.valueOf(newVersion[0]) > Integer.valueOf(localVersion[0]) ||
+                    Integer.parseInt(newVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.valueOf(newVersion[1]) > Integer.valueOf(localVersion[1]) ||
+                    Integer.parseInt(newVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(newVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.valueOf(newVersion[2]) > Integer.valueOf(localVersion[2])) {
                 return true;
             } else {
-                if (Integer.parseInt(newVersion[0]) == Integer.parseInt(firstVersion[0]) && Integer.parseInt(newVersion[1]) == Integer.parseInt(firstVersion[1]) && Integer.parseInt(newVersion[2]) == Integer.parseInt(firstVersion[2])) {
+                if (Integer.parseInt(newVersion[0]) == Integer.parseInt(localVersion[0]) && Integer.parseInt(newVersion[1]) == Integer.parseInt(localVersion[1]) && Integer.parseInt(newVersion[2]) == Integer.parseInt(localVersion[2])) {
                     return false;
                 }
             }
