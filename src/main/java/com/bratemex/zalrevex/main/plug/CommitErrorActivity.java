@@ -65,7 +65,7 @@ public class CommitErrorActivity extends BaseActivity {
      * Holds the selected category id. It defaults to the first id once categories load and stays
      * null if none arrive.
      */
-    String data;
+    String mCategoryId;
     private DetailPlugsBean detailPlug;
     private String mItemClick;
 
@@ -98,7 +98,7 @@ public class CommitErrorActivity extends BaseActivity {
                     mLastClicked = view;
                     // Row positions index mId because the adapter was given mText in the same
                     // order.
-                    data = mId.get(position);
+                    mCategoryId = mId.get(position);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class CommitErrorActivity extends BaseActivity {
      */
     private void commiterror() {
         RetrofitUtils.get().retrofit().create(ApiService.class)
-                .commiterror(detailPlug.getId(), content.getText().toString(), data)
+                .commiterror(detailPlug.getId(), content.getText().toString(), mCategoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<InvoiceApplyBean>bindToLifecycle())
@@ -184,7 +184,7 @@ public class CommitErrorActivity extends BaseActivity {
                             // The default matches row 0, which the adapter shows as selected at
                             // first.
                             if (!mId.isEmpty()) {
-                                data = mId.get(0);
+                                mCategoryId = mId.get(0);
                             }
                         }
                     }
