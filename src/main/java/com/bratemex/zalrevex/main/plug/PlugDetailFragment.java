@@ -44,7 +44,7 @@ public class PlugDetailFragment extends Fragment {
     @BindView(R.id.plug_navigation)
     TextView mNavi;
     @BindView(R.id.operator)
-    TextView plugName;
+    TextView operatorName;
     @BindView(R.id.operator_logo)
     ImageView plugLog;
     @BindView(R.id.report_error)
@@ -105,7 +105,7 @@ public class PlugDetailFragment extends Fragment {
         // Only the first operator is shown; with none, the name and logo stay as the layout left
         // them.
         if (detailPlug.getOperators().size() > 0) {
-            plugName.setText(detailPlug.getOperators().get(0).getName());
+            operatorName.setText(detailPlug.getOperators().get(0).getName());
             Glide.with(getActivity()).load(detailPlug.getOperators().get(0).getLogo()).into(plugLog);
         }
     }

@@ -58,7 +58,7 @@ public class PlugDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.plugName = Utils.findRequiredViewAsType(source, R.id.operator, "field 'plugName'", TextView.class);
+    target.operatorName = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operatorName'", TextView.class);
     target.plugLog = Utils.findRequiredViewAsType(source, R.id.operator_logo, "field 'plugLog'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.report_error, "field 'mReportError' and method 'onClick'");
     target.mReportError = Utils.castView(view, R.id.report_error, "field 'mReportError'", TextView.class);
@@ -88,7 +88,7 @@ public class PlugDetailFragment_ViewBinding implements Unbinder {
     target.plugImg = null;
     target.imgNums = null;
     target.mNavi = null;
-    target.plugName = null;
+    target.operatorName = null;
     target.plugLog = null;
     target.mReportError = null;
     target.plugRepair = null;
