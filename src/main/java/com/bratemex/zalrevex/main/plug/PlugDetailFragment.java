@@ -46,7 +46,7 @@ public class PlugDetailFragment extends Fragment {
     @BindView(R.id.operator)
     TextView operatorName;
     @BindView(R.id.operator_logo)
-    ImageView plugLog;
+    ImageView operatorLogo;
     @BindView(R.id.report_error)
     TextView mReportError;
     @BindView(R.id.plug_repair_status)
@@ -106,7 +106,7 @@ public class PlugDetailFragment extends Fragment {
         // them.
         if (detailPlug.getOperators().size() > 0) {
             operatorName.setText(detailPlug.getOperators().get(0).getName());
-            Glide.with(getActivity()).load(detailPlug.getOperators().get(0).getLogo()).into(plugLog);
+            Glide.with(getActivity()).load(detailPlug.getOperators().get(0).getLogo()).into(operatorLogo);
         }
     }
 

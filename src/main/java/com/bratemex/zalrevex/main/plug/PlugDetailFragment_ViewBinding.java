@@ -59,7 +59,7 @@ public class PlugDetailFragment_ViewBinding implements Unbinder {
       }
     });
     target.operatorName = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operatorName'", TextView.class);
-    target.plugLog = Utils.findRequiredViewAsType(source, R.id.operator_logo, "field 'plugLog'", ImageView.class);
+    target.operatorLogo = Utils.findRequiredViewAsType(source, R.id.operator_logo, "field 'operatorLogo'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.report_error, "field 'mReportError' and method 'onClick'");
     target.mReportError = Utils.castView(view, R.id.report_error, "field 'mReportError'", TextView.class);
     reportErrorView = view;
@@ -89,7 +89,7 @@ public class PlugDetailFragment_ViewBinding implements Unbinder {
     target.imgNums = null;
     target.mNavi = null;
     target.operatorName = null;
-    target.plugLog = null;
+    target.operatorLogo = null;
     target.mReportError = null;
     target.plugRepair = null;
 
