@@ -77,7 +77,7 @@ public class PlugParkFragment extends Fragment {
      * Filled only by getPlugPark in server order; the cover-flow adapter reads its size and
      * entries by position, so a cover-flow position is an index into this list.
      */
-    private List<PlugParkBean.ListBean> parkNums = new ArrayList<>();
+    private List<PlugParkBean.ListBean> parkAreas = new ArrayList<>();
     private List<PlugParkBean.ListBean.ParkingsBean> parkings = new ArrayList<>();
     private PlugParkBean.ListBean.ParkingsBean parking = new PlugParkBean.ListBean.ParkingsBean();
 
@@ -150,7 +150,7 @@ public class PlugParkFragment extends Fragment {
 
 
     /**
-     * Called only from onComplete once parkNums holds at least one area. Unselected items are
+     * Called only from onComplete once parkAreas holds at least one area. Unselected items are
      * scaled to 0.7 without rotation.
      */
     private void showParks() {
@@ -174,15 +174,15 @@ public class PlugParkFragment extends Fragment {
                     currentParkPostion = position;
                     fAdatper.setSelectItem(currentParkPostion);
                     // An area with quantity 0 hides the list instead of loading its parkings.
-                    if(parkNums.get(position).getQuantity() == 0){
+                    if(parkAreas.get(position).getQuantity() == 0){
                         recyclerView.setVisibility(View.GONE);
                         iv_go_top.setVisibility(View.GONE);
                     }else{
                         recyclerView.setVisibility(View.VISIBLE);
-                    mAdapter.setNewData(parkNums.get(currentParkPostion).getParkings());
+                    mAdapter.setNewData(parkAreas.get(currentParkPostion).getParkings());
                     // The go-to-top button shows only above 3: quantity 4 shows it, quantity 3
                     // hides it.
-                    if (parkNums.get(position).getQuantity() > 3) {
+                    if (parkAreas.get(position).getQuantity() > 3) {
                         iv_go_top.setVisibility(View.VISIBLE);
                     } else {
                         iv_go_top.setVisibility(View.GONE);
@@ -199,8 +199,8 @@ public class PlugParkFragment extends Fragment {
     }
 
     /**
-     * An inner class, so it reads the fragment's parkNums and density directly; getCount always
-     * equals parkNums.size().
+     * An inner class, so it reads the fragment's parkAreas and density directly; getCount always
+     * equals parkAreas.size().
      */
     public class FancyCoverFlowSampleAdapter extends CoverFlowAdapter {
         private Context context;
@@ -217,7 +217,7 @@ public class PlugParkFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return parkNums.size();
+            return parkAreas.size();
         }
 
         @Override
@@ -247,10 +247,10 @@ public class PlugParkFragment extends Fragment {
             } else {
                 holder = (ViewHolder) reusableView.getTag();
             }
-            if (parkNums != null) {
-                holder.tv_park_name.setText(parkNums.get(position).getName());
+            if (parkAreas != null) {
+                holder.tv_park_name.setText(parkAreas.get(position).getName());
                 // The quantity is shown with a "个车位" suffix, so 5 becomes "5个车位".
-                holder.tv_charger_count.setText(parkNums.get(position).getQuantity() + "个车位");
+                holder.tv_charger_count.setText(parkAreas.get(position).getQuantity() + "个车位");
             }
             // The selected item has a white background with dark text; every other item has a dark
             // background with grey text.
@@ -297,10 +297,10 @@ public class PlugParkFragment extends Fragment {
                     public void onNext(@NonNull BaseBean<PlugParkBean> plugParkBeanBaseBean) {
                         // Entries are appended in server order, which keeps cover-flow positions
                         // equal to list indices.
-                        parkNums.clear();
+                        parkAreas.clear();
                         int j = plugParkBeanBaseBean.getData().getList().size();
                         for (int i = 0; i < j; i++) {
-                            parkNums.add(plugParkBeanBaseBean.getData().getList().get(i));
+                            parkAreas.add(plugParkBeanBaseBean.getData().getList().get(i));
                         }
                     }
 
@@ -312,7 +312,7 @@ public class PlugParkFragment extends Fragment {
                     @Override
                     public void onComplete() {
                         // An empty result shows notDataView, and tapping it retries.
-                        if (parkNums.size() > 0) {
+                        if (parkAreas.size() > 0) {
                             showParks();
                         } else {
                             mAdapter.setEmptyView(notDataView);
