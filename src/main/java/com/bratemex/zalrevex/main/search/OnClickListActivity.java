@@ -734,9 +734,9 @@ public class OnClickListActivity extends BaseActivity {
                         // The entries are sorted by distance in metres, nearest first. Plugs at an
                         // equal distance keep the order of this map's entry set, which need not
                         // match the server order.
-                        List<Map.Entry<Float, NearPlugsBean.ListBean>> infoIds = new ArrayList<Map.Entry<Float, NearPlugsBean.ListBean>>(mDistanceMap.entrySet());
+                        List<Map.Entry<Float, NearPlugsBean.ListBean>> distanceEntries = new ArrayList<Map.Entry<Float, NearPlugsBean.ListBean>>(mDistanceMap.entrySet());
                         //采用sort方法按距离排序
-                        Collections.sort(infoIds, new Comparator<Map.Entry<Float, NearPlugsBean.ListBean>>() {
+                        Collections.sort(distanceEntries, new Comparator<Map.Entry<Float, NearPlugsBean.ListBean>>() {
                             @Override
                             public int compare(Map.Entry<Float, NearPlugsBean.ListBean> o1,
                                                Map.Entry<Float, NearPlugsBean.ListBean> o2) {
@@ -744,7 +744,7 @@ public class OnClickListActivity extends BaseActivity {
                             }
                         });
                         //排序后：
-                        for (Map.Entry<Float, NearPlugsBean.ListBean> mapping : infoIds) {
+                        for (Map.Entry<Float, NearPlugsBean.ListBean> mapping : distanceEntries) {
                             mDistanceList.add(mapping.getValue());
                         }
                         // The copy is made before sorting, so mList keeps the server order.
