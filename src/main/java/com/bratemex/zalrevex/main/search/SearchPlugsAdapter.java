@@ -23,7 +23,7 @@ public class SearchPlugsAdapter extends BaseQuickAdapter<SearchPlugsBean.ListBea
     DecimalFormat df = new DecimalFormat("######0");
     DecimalFormat dfm = new DecimalFormat("######0.00");
     String distance;
-    String distanceMile;
+    String distanceKm;
     SharedPreferences pref = AppApplication.Instance().getPreferences();
     /**
      * Read once at construction; without a saved lat and lng no distance is shown, and the origin
@@ -44,7 +44,7 @@ public class SearchPlugsAdapter extends BaseQuickAdapter<SearchPlugsBean.ListBea
     @Override
     protected void convert(BaseViewHolder helper, SearchPlugsBean.ListBean item) {
         distance = latLng == null ? "" : df.format(AMapUtils.calculateLineDistance(latLng,new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng()))));
-        distanceMile = latLng == null ? "" : dfm.format(AMapUtils.calculateLineDistance(new LatLng(lat,lng),new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng())))/1000);
+        distanceKm = latLng == null ? "" : dfm.format(AMapUtils.calculateLineDistance(new LatLng(lat,lng),new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng())))/1000);
         helper.setText(R.id.company,item.getTitle());
         helper.setText(R.id.address,item.getAddress());
         // Fewer than four digits means under about 1000 m, e.g. 850 shows 850米; from 1000 up, e.g.
@@ -54,7 +54,7 @@ public class SearchPlugsAdapter extends BaseQuickAdapter<SearchPlugsBean.ListBea
         }else if(distance.length()<4){
             helper.setText(R.id.distance,distance+"米");
         }else{
-            helper.setText(R.id.distance,distanceMile+"公里");
+            helper.setText(R.id.distance,distanceKm+"公里");
         }
         helper.addOnClickListener(R.id.search_item);
     }
