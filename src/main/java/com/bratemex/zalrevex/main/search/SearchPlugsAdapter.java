@@ -43,8 +43,8 @@ public class SearchPlugsAdapter extends BaseQuickAdapter<SearchPlugsBean.ListBea
 
     @Override
     protected void convert(BaseViewHolder helper, SearchPlugsBean.ListBean item) {
-        distance = latLng == null ? "" : df.format(AMapUtils.calculateLineDistance(latLng,new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng()))));
-        distanceKm = latLng == null ? "" : dfm.format(AMapUtils.calculateLineDistance(new LatLng(lat,lng),new LatLng(Double.valueOf(item.getLat()),Double.valueOf(item.getLng())))/1000);
+        distance = latLng == null ? "" : df.format(AMapUtils.calculateLineDistance(latLng,new LatLng(item.getLat(),item.getLng())));
+        distanceKm = latLng == null ? "" : dfm.format(AMapUtils.calculateLineDistance(new LatLng(lat,lng),new LatLng(item.getLat(),item.getLng()))/1000);
         helper.setText(R.id.company,item.getTitle());
         helper.setText(R.id.address,item.getAddress());
         // Fewer than four digits means under about 1000 m, e.g. 850 shows 850米; from 1000 up, e.g.
