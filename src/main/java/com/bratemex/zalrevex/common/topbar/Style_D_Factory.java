@@ -26,7 +26,7 @@ public class Style_D_Factory extends TopBar_Factory {
     private String rightString = "";
     private Context mContext;
     private StyleCallBack styleCallback;
-    Style_D_Callback style_2_Callback;
+    Style_D_Callback style_d_Callback;
     private ImageView imageCollect;
 
     @Override
@@ -57,7 +57,7 @@ public class Style_D_Factory extends TopBar_Factory {
 
         // Throws ClassCastException if the callback is not a Style_D_Callback. A null callback
         // leaves every click inert.
-        style_2_Callback = (Style_D_Callback) styleCallback;
+        style_d_Callback = (Style_D_Callback) styleCallback;
         img_left1.setOnClickListener(leftClickListener);
         tv_left.setOnClickListener(leftClickListener);
         img_right2.setOnClickListener(rightClickListener);
@@ -74,8 +74,8 @@ public class Style_D_Factory extends TopBar_Factory {
     View.OnClickListener leftClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (null != style_2_Callback) {
-                style_2_Callback.leftClick();
+            if (null != style_d_Callback) {
+                style_d_Callback.leftClick();
             }
         }
     };
@@ -86,8 +86,8 @@ public class Style_D_Factory extends TopBar_Factory {
     View.OnClickListener rightClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (null != style_2_Callback) {
-                style_2_Callback.rightClick(imageCollect);
+            if (null != style_d_Callback) {
+                style_d_Callback.rightClick(imageCollect);
             }
         }
     };
@@ -97,8 +97,8 @@ public class Style_D_Factory extends TopBar_Factory {
     View.OnClickListener right2ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (null != style_2_Callback) {
-                style_2_Callback.right2Click();
+            if (null != style_d_Callback) {
+                style_d_Callback.right2Click();
             }
         }
     };
