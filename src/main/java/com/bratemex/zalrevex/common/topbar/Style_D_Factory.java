@@ -36,8 +36,8 @@ public class Style_D_Factory extends TopBar_Factory {
         RelativeLayout header_base = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.header_style_d, null);
         TextView tv_left = (TextView) header_base.findViewById(R.id.tv_left2);
         TextView tv_center = (TextView) header_base.findViewById(R.id.tv_center);
-        // Despite the name, this is an ImageView. It shows right2ImgRes and triggers right2Click.
-        ImageView tv_right1 = (ImageView) header_base.findViewById(R.id.tv_right1);
+        // Shows right2ImgRes and triggers right2Click.
+        ImageView img_right1 = (ImageView) header_base.findViewById(R.id.tv_right1);
         ImageView img_left1 = (ImageView) header_base.findViewById(R.id.img_left1);
         ImageView img_right2 = (ImageView) header_base.findViewById(R.id.img_right2);
         // Same view as img_right2, so rightClick receives the icon that shows rightImgRes and was
@@ -52,7 +52,7 @@ public class Style_D_Factory extends TopBar_Factory {
             img_right2.setImageResource(rightImgRes);
         }
         if (-1 != right2ImgRes) {
-            tv_right1.setImageResource(right2ImgRes);
+            img_right1.setImageResource(right2ImgRes);
         }
 
         // Throws ClassCastException if the callback is not a Style_D_Callback. A null callback
@@ -61,7 +61,7 @@ public class Style_D_Factory extends TopBar_Factory {
         img_left1.setOnClickListener(leftClickListener);
         tv_left.setOnClickListener(leftClickListener);
         img_right2.setOnClickListener(rightClickListener);
-        tv_right1.setOnClickListener(right2ClickListener);
+        img_right1.setOnClickListener(right2ClickListener);
 
         return header_base;
     }
