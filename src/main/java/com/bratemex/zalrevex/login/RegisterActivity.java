@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
     ImageView mPhoneDel;
     @BindView(R.id.regverifycode_del)
     ImageView mVerifyCodeDel;
-    private String t;
+    private String mTimestamp;
     private String v;
     private Disposable d;
 
@@ -167,16 +167,16 @@ public class RegisterActivity extends BaseActivity {
     private boolean isRegister = false;
 
     private void getVerificationCode() {
-        t = String.valueOf(new Date().getTime());
-        Log.d("testtest",t);
+        mTimestamp = String.valueOf(new Date().getTime());
+        Log.d("testtest",mTimestamp);
         // 签名：时间戳倒序加后缀后取MD5
-        v = new StringBuffer(t).reverse().toString();
+        v = new StringBuffer(mTimestamp).reverse().toString();
         v += "ndd";
         v = Md5.MD5(v);
 
         RetrofitUtils.get().retrofit()
                 .create(ApiService.class)
-                .getVerifySMS(mPhone.getText().toString().trim(),t,v,"registration")
+                .getVerifySMS(mPhone.getText().toString().trim(),mTimestamp,v,"registration")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<SMSVerifiyBean>bindToLifecycle())
