@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.regverifycode_del)
     ImageView mVerifyCodeDel;
     private String mTimestamp;
-    private String v;
+    private String mSign;
     private Disposable d;
 
     @Override
@@ -170,13 +170,13 @@ public class RegisterActivity extends BaseActivity {
         mTimestamp = String.valueOf(new Date().getTime());
         Log.d("testtest",mTimestamp);
         // 签名：时间戳倒序加后缀后取MD5
-        v = new StringBuffer(mTimestamp).reverse().toString();
-        v += "ndd";
-        v = Md5.MD5(v);
+        mSign = new StringBuffer(mTimestamp).reverse().toString();
+        mSign += "ndd";
+        mSign = Md5.MD5(mSign);
 
         RetrofitUtils.get().retrofit()
                 .create(ApiService.class)
-                .getVerifySMS(mPhone.getText().toString().trim(),mTimestamp,v,"registration")
+                .getVerifySMS(mPhone.getText().toString().trim(),mTimestamp,mSign,"registration")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<SMSVerifiyBean>bindToLifecycle())
