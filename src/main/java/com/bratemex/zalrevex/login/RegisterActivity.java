@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity {
     ImageView mVerifyCodeDel;
     private String mTimestamp;
     private String mSign;
-    private Disposable d;
+    private Disposable mCountDownDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,10 +215,10 @@ public class RegisterActivity extends BaseActivity {
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
-                                            if (d != null && !d.isDisposed()) {
-                                                d.dispose();
+                                            if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
+                                                mCountDownDisposable.dispose();
                                             }
-                                            d = disposable;
+                                            mCountDownDisposable = disposable;
                                             mVerification.setEnabled(false);
                                             AppToast.showToast(RegisterActivity.this, "验证码已发送请注意查收");
                                         }
@@ -341,8 +341,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (d != null && !d.isDisposed()) {
-            d.dispose();
+        if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
+            mCountDownDisposable.dispose();
         }
     }
 
