@@ -195,10 +195,10 @@ public class ForgetActivity extends BaseActivity {
                                         //接收上游发射的onSubscribe回调
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
-                                            if (d != null && !d.isDisposed()) {
-                                                d.dispose();
+                                            if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
+                                                mCountDownDisposable.dispose();
                                             }
-                                            d = disposable;
+                                            mCountDownDisposable = disposable;
                                             mVerification.setEnabled(false);//设置发送按钮为不可点击状态
                                             AppToast.showToast(ForgetActivity.this, "验证码已发送请注意查收");
                                         }
@@ -285,14 +285,14 @@ public class ForgetActivity extends BaseActivity {
 
     }
 
-    private Disposable d;
+    private Disposable mCountDownDisposable;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         //取消未结束的倒计时订阅
-        if (d != null && !d.isDisposed()) {
-            d.dispose();
+        if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
+            mCountDownDisposable.dispose();
         }
     }
 
