@@ -293,9 +293,9 @@ public class ChargingOrderFragment extends ProgressFragment {
                         // minutes, so 125 s gives time = 2. hadtime keeps the raw 125 s.
                         time = chargeDetailBean.getCharged_span() / 60;
                         hadtime = chargeDetailBean.getCharged_span();
-                        long millisecond =  chargeDetailBean.getStart_time();
-                        //初始化Date对象,millisecond 乘以1000转换成毫秒
-                        Date date = new Date(millisecond*1000);
+                        long startSeconds =  chargeDetailBean.getStart_time();
+                        //初始化Date对象,startSeconds 乘以1000转换成毫秒
+                        Date date = new Date(startSeconds*1000);
                         //格式化对象
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String day =sdf.format(date);
@@ -482,9 +482,9 @@ public class ChargingOrderFragment extends ProgressFragment {
                             // detail, real-time and payment calls, and orderId is used by the stop
                             // request.
                             id = chargeOrderBean.getList().get(0).getId();
-                            long millisecond =  chargeOrderBean.getList().get(0).getStart_time();
-                            //初始化Date对象,millisecond 乘以1000转换成毫秒
-                            Date date = new Date(millisecond*1000);
+                            long startSeconds =  chargeOrderBean.getList().get(0).getStart_time();
+                            //初始化Date对象,startSeconds 乘以1000转换成毫秒
+                            Date date = new Date(startSeconds*1000);
                             //格式化对象
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String day =sdf.format(date);
