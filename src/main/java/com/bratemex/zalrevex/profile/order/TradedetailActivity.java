@@ -106,12 +106,12 @@ public class TradedetailActivity extends BaseActivity {
                     public void onNext(@NonNull ChargeDetailBean chargeDetailBean) {
                         // Kept so the map navigation can later read the order's plug id.
                         mChargeDetailBean = chargeDetailBean;
-                        // Despite the variable name, start_time is in seconds and is scaled to
+                        // start_time is in seconds and is scaled to
                         // milliseconds for Date, e.g. 1500000000 s -> 1500000000000 ms.
-                        long millisecond = chargeDetailBean.getStart_time();
+                        long startSeconds = chargeDetailBean.getStart_time();
                         // No locale or time zone is given, so the date uses the device defaults.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String date = sdf.format(new Date(millisecond * 1000L));
+                        String date = sdf.format(new Date(startSeconds * 1000L));
                         mTradeDate.setText(date + " 创建订单");
                         mOrderNo.setText(chargeDetailBean.getOrder_no());
                         mRecordName.setText(chargeDetailBean.getPlug_title());
