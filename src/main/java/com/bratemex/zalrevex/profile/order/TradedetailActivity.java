@@ -24,7 +24,6 @@ import com.bratemex.zalrevex.common.util.Utils;
 import com.bratemex.zalrevex.main.search.SearchMapActivity;
 
 import io.reactivex.annotations.NonNull;
-import retrofit2.Retrofit;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,11 +87,11 @@ public class TradedetailActivity extends BaseActivity {
     }
 
     private void getChargeOrderDetail(String id) {
-        Retrofit retrofit = RetrofitUtils.get().retrofit();
-        ApiService disposableApi = retrofit.create(ApiService.class);
         // bindToLifecycle ties the subscription to this activity's lifecycle, so a late response
         // is not delivered to a finished screen.
-        disposableApi.getChargeOrderDetail(id)
+        RetrofitUtils.get().retrofit()
+                .create(ApiService.class)
+                .getChargeOrderDetail(id)
                 .compose(RxHttpResponseCompat.<ChargeDetailBean>compatResult())
                 .compose(this.<ChargeDetailBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<ChargeDetailBean>() {
@@ -138,9 +137,9 @@ public class TradedetailActivity extends BaseActivity {
     }
 
     private void getDetailPlugs(String plugId) {
-        Retrofit retrofit = RetrofitUtils.get().retrofit();
-        ApiService disposableApi = retrofit.create(ApiService.class);
-        disposableApi.getDetailPlugs(plugId)
+        RetrofitUtils.get().retrofit()
+                .create(ApiService.class)
+                .getDetailPlugs(plugId)
                 .compose(RxHttpResponseCompat.<DetailPlugsBean>compatResult())
                 .compose(this.<DetailPlugsBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<DetailPlugsBean>() {
