@@ -27,7 +27,6 @@ import com.bratemex.zalrevex.common.util.DeviceUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
-import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,9 +162,9 @@ public class WaitTradeFragment extends ProgressFragment {
 
 
     private void getChargeAbnormal(int Page, int PageCount) {
-        Retrofit retrofit = RetrofitUtils.get().retrofit();
-        ApiService disposableApi = retrofit.create(ApiService.class);
-        disposableApi.getAbnormalOrders(Page, PageCount)
+        RetrofitUtils.get().retrofit()
+                .create(ApiService.class)
+                .getAbnormalOrders(Page, PageCount)
                 .compose(RxHttpResponseCompat.<AbnormalOrdersBean>compatResult())
                 .compose(this.<AbnormalOrdersBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<AbnormalOrdersBean>() {
