@@ -145,8 +145,7 @@ public class HeaderSearchActivity extends BaseActivity {
                 // Only the keyboard's search action starts a search. Returning false leaves the
                 // action to the default handling as well.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String test = mEditQuery.getText().toString().trim();
-                    loadSearch(test);
+                    loadSearch(mEditQuery.getText().toString().trim());
                 }
                 return false;
             }
