@@ -345,13 +345,13 @@ public class HeaderSearchActivity extends BaseActivity {
                 break;
             case R.id.showDetail:
                 AppApplication.mAcache.put("searchResultTitle", mList.get(0).getTitle());
-                Intent intent1 = new Intent(HeaderSearchActivity.this, SearchMapActivity.class);
+                Intent mapIntent = new Intent(HeaderSearchActivity.this, SearchMapActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("plugId", mList.get(0).getId());
                 bundle1.putString("plugLat", String.valueOf(mList.get(0).getLat()));
                 bundle1.putString("plugLng", String.valueOf(mList.get(0).getLng()));
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                mapIntent.putExtras(bundle1);
+                startActivity(mapIntent);
                 break;
             case R.id.more_collect_layout:
                 startActivity(new Intent(this, CollectsActivity.class));
