@@ -346,11 +346,11 @@ public class HeaderSearchActivity extends BaseActivity {
             case R.id.showDetail:
                 AppApplication.mAcache.put("searchResultTitle", mList.get(0).getTitle());
                 Intent mapIntent = new Intent(HeaderSearchActivity.this, SearchMapActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("plugId", mList.get(0).getId());
-                bundle1.putString("plugLat", String.valueOf(mList.get(0).getLat()));
-                bundle1.putString("plugLng", String.valueOf(mList.get(0).getLng()));
-                mapIntent.putExtras(bundle1);
+                Bundle mapBundle = new Bundle();
+                mapBundle.putString("plugId", mList.get(0).getId());
+                mapBundle.putString("plugLat", String.valueOf(mList.get(0).getLat()));
+                mapBundle.putString("plugLng", String.valueOf(mList.get(0).getLng()));
+                mapIntent.putExtras(mapBundle);
                 startActivity(mapIntent);
                 break;
             case R.id.more_collect_layout:
