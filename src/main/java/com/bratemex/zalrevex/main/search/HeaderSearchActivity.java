@@ -433,8 +433,7 @@ public class HeaderSearchActivity extends BaseActivity {
     public void onEvent(ClearKeyWordEvent clearKeyWordEvent) {
         if (clearKeyWordEvent.getIsClear()) {
             if (AppApplication.mAcache.getAsObject("historykeyword") != null) {
-                ArrayList<KeyWordAcache> EventKeyWordList = new ArrayList<>();
-                EventKeyWordList = (ArrayList<KeyWordAcache>) AppApplication.mAcache.getAsObject("historykeyword");
+                ArrayList<KeyWordAcache> EventKeyWordList = (ArrayList<KeyWordAcache>) AppApplication.mAcache.getAsObject("historykeyword");
                 if (EventKeyWordList.size() > 0) {
                     Collections.reverse(EventKeyWordList);
                     // the rows' clicks index the list shown
