@@ -309,9 +309,9 @@ public class MainActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.user_center_btn:
                 onPause();
-                Intent intent2 = new Intent(MainActivity.this, LoginActivity.class);
-                intent2.putExtra("jumpid", "MainLogin");
-                startActivity(intent2);
+                Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+                loginIntent.putExtra("jumpid", "MainLogin");
+                startActivity(loginIntent);
                 break;
             case R.id.user_center_btn_circle:
                 onPause();
