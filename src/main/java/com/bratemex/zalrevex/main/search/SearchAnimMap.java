@@ -166,12 +166,12 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
             case R.id.plug_navigate_btn:
                 // Navigates to mDestinationLat/Lng, which is the last loaded station once one has
                 // been clicked, not the searched place.
-                Intent intent2 = new Intent(SearchAnimMap.this, SingleRouteCalculateActivity.class);
+                Intent navIntent = new Intent(SearchAnimMap.this, SingleRouteCalculateActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putDouble("endlnt", mDestinationLat);
                 bundle.putDouble("endlng", mDestinationLng);
-                intent2.putExtras(bundle);
-                startActivity(intent2);
+                navIntent.putExtras(bundle);
+                startActivity(navIntent);
                 break;
         }
     }
