@@ -212,9 +212,9 @@ public class SettingsActivity extends BaseActivity {
                         // Subscribers get the logout event before the login screen opens and this
                         // one finishes.
                         EventBus.getDefault().post(new LogoutEvent(true));
-                        Intent intent2 = new Intent(SettingsActivity.this, LoginActivity.class);
-                        intent2.putExtra("jumpid", "SettingsLogin");
-                        startActivity(intent2);
+                        Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);
+                        intent.putExtra("jumpid", "SettingsLogin");
+                        startActivity(intent);
                         finish();
                     }
                 });
