@@ -99,11 +99,11 @@ public class InvoiceDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.detail_next:
-                Intent intent1 = new Intent(InvoiceDetailActivity.this, InvoiceIncludeOrdersActivity.class);
+                Intent ordersIntent = new Intent(InvoiceDetailActivity.this, InvoiceIncludeOrdersActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("invoiceID2", invoiceID);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                ordersIntent.putExtras(bundle1);
+                startActivity(ordersIntent);
                 break;
             case R.id.invoice_watch:
                 Bundle bundle2 = new Bundle();
