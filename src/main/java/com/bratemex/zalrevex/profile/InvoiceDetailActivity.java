@@ -100,9 +100,9 @@ public class InvoiceDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.detail_next:
                 Intent ordersIntent = new Intent(InvoiceDetailActivity.this, InvoiceIncludeOrdersActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("invoiceID2", invoiceID);
-                ordersIntent.putExtras(bundle1);
+                Bundle ordersBundle = new Bundle();
+                ordersBundle.putString("invoiceID2", invoiceID);
+                ordersIntent.putExtras(ordersBundle);
                 startActivity(ordersIntent);
                 break;
             case R.id.invoice_watch:
