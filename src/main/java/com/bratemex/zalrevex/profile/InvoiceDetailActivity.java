@@ -106,10 +106,10 @@ public class InvoiceDetailActivity extends BaseActivity {
                 startActivity(ordersIntent);
                 break;
             case R.id.invoice_watch:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(WebViewFragment.KEY_URL, electronicUrl);
-                bundle2.putString(WebViewFragment.KEY_TITLE, "电子发票");
-                Navigator.start(InvoiceDetailActivity.this, WebViewFragment.class, bundle2);
+                Bundle webBundle = new Bundle();
+                webBundle.putString(WebViewFragment.KEY_URL, electronicUrl);
+                webBundle.putString(WebViewFragment.KEY_TITLE, "电子发票");
+                Navigator.start(InvoiceDetailActivity.this, WebViewFragment.class, webBundle);
                 break;
             case R.id.invoice_send:
                 Intent intent3 = new Intent(InvoiceDetailActivity.this, InvoiceSendEmailActivity.class);
