@@ -112,12 +112,12 @@ public class InvoiceDetailActivity extends BaseActivity {
                 Navigator.start(InvoiceDetailActivity.this, WebViewFragment.class, webBundle);
                 break;
             case R.id.invoice_send:
-                Intent intent3 = new Intent(InvoiceDetailActivity.this, InvoiceSendEmailActivity.class);
+                Intent emailIntent = new Intent(InvoiceDetailActivity.this, InvoiceSendEmailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("invoiceid3", invoiceID);
                 bundle.putString("invoiceidemail", invocieEmail);
-                intent3.putExtras(bundle);
-                startActivity(intent3);
+                emailIntent.putExtras(bundle);
+                startActivity(emailIntent);
                 break;
         }
     }
