@@ -238,8 +238,7 @@ public class UserInfoActivity extends BaseActivity {
      * Wraps a string as a form-data part; the string must not be null.
      */
     private static RequestBody createFromBody(String body) {
-        RequestBody body2 = RequestBody.create(MediaType.parse("multipart/form-data"), body);
-        return body2;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), body);
     }
 
     /**
