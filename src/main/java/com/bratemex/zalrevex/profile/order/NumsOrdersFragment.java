@@ -55,7 +55,7 @@ public class NumsOrdersFragment extends ProgressFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Created here so that initMagicIndicator2 can configure it once the request completes.
+        // Created here so that initMagicIndicator can configure it once the request completes.
         circleNavigator = new CircleNavigator(getActivity());
         getUnfinishedOrders();
     }
@@ -119,7 +119,7 @@ public class NumsOrdersFragment extends ProgressFragment {
                         // The circle indicator is set up only when there are at least two orders;
                         // with zero or one order no circles appear.
                         if (fragmentNums > 1) {
-                            initMagicIndicator2(fragmentNums);
+                            initMagicIndicator(fragmentNums);
                         }
                     }
 
@@ -135,7 +135,7 @@ public class NumsOrdersFragment extends ProgressFragment {
 
     }
 
-    private void initMagicIndicator2(int size) {
+    private void initMagicIndicator(int size) {
         circleNavigator.setFollowTouch(false);
         // One circle per order, which matches the page count whenever this runs.
         circleNavigator.setCircleCount(size);
