@@ -267,8 +267,7 @@ public class SearchMorePlugResultActivity extends BaseActivity {
     }
 
     private void restoreFavorite(String plugId, boolean favorite) {
-        for (Object o : mAdapter.getData()) {
-            SearchPlugsBean.ListBean item = (SearchPlugsBean.ListBean) o;
+        for (SearchPlugsBean.ListBean item : mAdapter.getData()) {
             if (plugId != null && plugId.equals(item.getId())) {
                 item.setFavorite_plug(favorite);
             }
