@@ -118,7 +118,7 @@ public class MyCollectActivity extends BaseActivity {
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Sends the removal for the swiped row's id. Unlike the rl_collection tap, this
                 // listener does not remove the row itself.
-                removeCollect(((CollectionsBean.ListBean)mAdapter.getItem(pos)).getId());
+                removeCollect(mAdapter.getItem(pos).getId());
             }
 
             @Override
