@@ -82,7 +82,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity {
         meicon.setImageResource(R.drawable.checkbox_add_device_unchecked);
         // Company is the default, so the icons set above must match this value.
         category = "company";
-        invoice_amount.setText(String.valueOf(amountapply) + "元");
+        invoice_amount.setText(amountapply + "元");
     }
 
     /**
@@ -152,7 +152,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity {
                     TextView tv_personnum = (TextView) mInvoiceDialog.findViewById(R.id.personnum);
                     LinearLayout ll_personnum = (LinearLayout) mInvoiceDialog.findViewById(R.id.ll_personnum);
                     tv_com.setText(invoice_com.getText().toString().trim());
-                    tv_amout.setText("¥" + String.valueOf(amountapply) + "元");
+                    tv_amout.setText("¥" + amountapply + "元");
                     tv_email.setText(invoice_email.getText().toString().trim());
                     if (category == "company") {
                         ll_personnum.setVisibility(View.VISIBLE);
