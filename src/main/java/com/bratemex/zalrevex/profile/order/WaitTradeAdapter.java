@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.bratemex.zalrevex.R;
 import com.bratemex.zalrevex.common.bean.AbnormalOrdersBean;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -27,10 +26,9 @@ public class WaitTradeAdapter extends BaseQuickAdapter<AbnormalOrdersBean.ListBe
     protected void convert(final BaseViewHolder helper, final AbnormalOrdersBean.ListBean item) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         // start_time is in seconds, hence the * 1000L before building the Date.
         helper.setText(R.id.recordName, item.getPlug_title())
-                .setText(R.id.trade_date, "" + sdf.format(new Date(item.getStart_time()*1000L)))
+                .setText(R.id.trade_date, sdf.format(new Date(item.getStart_time()*1000L)))
                 .setText(R.id.payName, "订单号" + item.getOrder_no());
 
         // Taps on the icon are reported through the adapter's child-click listener, not the item
