@@ -8,7 +8,6 @@ import android.content.Intent;
  */
 public final class CaptureActivity extends ZxingCaptureActivity {
     public static void startScan(Activity activity) {
-        Intent intent = new Intent(activity, CaptureActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, CaptureActivity.class));
     }
 }
