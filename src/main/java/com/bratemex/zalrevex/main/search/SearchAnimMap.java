@@ -159,8 +159,7 @@ public class SearchAnimMap extends BaseActivity implements AMap.OnMarkerClickLis
             case R.id.plug_detail_area:
                 // No extras are passed. getDetailPlugs caches the latest station under
                 // "detailPlug" and "plugTitle".
-                Intent intent = new Intent(SearchAnimMap.this, PlugDetailActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SearchAnimMap.this, PlugDetailActivity.class));
                 break;
 
             case R.id.plug_navigate_btn:
