@@ -144,8 +144,7 @@ public class InvoiceRecordActivity extends BaseActivity{
 
     @OnClick(R.id.do_invoice)
     public void onClick(View v) {
-        Intent intent = new Intent(InvoiceRecordActivity.this, InvoiceMakeOutActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(InvoiceRecordActivity.this, InvoiceMakeOutActivity.class));
     }
 
     private void getInvoices(int page, int pagecount){
