@@ -168,9 +168,8 @@ public class SettingsActivity extends BaseActivity {
                         // ACTION_CALL dials at once, without the dialer, and needs CALL_PHONE
                         // permission. The number comes from the "tel" cache entry, not from the
                         // mTel label.
-                        Intent intent = new Intent(Intent.ACTION_CALL,
-                                Uri.parse("tel:" + AppApplication.mAcache.getAsString("tel")));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_CALL,
+                                Uri.parse("tel:" + AppApplication.mAcache.getAsString("tel"))));
                     }
                 });
                 break;
