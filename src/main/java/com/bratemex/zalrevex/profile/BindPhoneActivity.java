@@ -75,8 +75,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] retChars = "0123456789".toCharArray();
-                return retChars;
+                return "0123456789".toCharArray();
             }
         });
 
