@@ -177,8 +177,7 @@ public class UpdateSignActivity extends BaseActivity {
     //对RequestBody中的文本内容进行编码的方法:
     private static RequestBody createFromBody(String content) {
         // Each text field is sent as its own multipart/form-data part.
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), content);
-        return body;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), content);
     }
 
     @Override
