@@ -775,8 +775,7 @@ public class ChargingOrderFragment extends ProgressFragment {
                             // Looper. This runs on the main thread because of observeOn above. The
                             // detail reload is delayed by 1000 ms, and it then polls on its own
                             // while the status is 200 or 250.
-                            Handler mHandler = new Handler();
-                            mHandler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {
