@@ -49,9 +49,7 @@ public class TradeRecordPageActivity extends BaseActivity{
         // exists.
         EventBus.getDefault().register(this);
 
-        OrderPagerAdapter mAdapter = new OrderPagerAdapter(getSupportFragmentManager());
-
-        vp.setAdapter(mAdapter);
+        vp.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
         tl.setupWithViewPager(vp);
 
         // The TabLayout's first child is the LinearLayout holding the tabs. Dividers go between
