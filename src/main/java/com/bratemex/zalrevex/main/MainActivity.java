@@ -1193,9 +1193,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getClusters(Double lat, Double lon, String radius, final String level) {
-        ApiService service =
-                RetrofitUtils.get().retrofit().create(ApiService.class);
-        service.getclusters(lat, lon, radius, level)
+        RetrofitUtils.get().retrofit().create(ApiService.class).getclusters(lat, lon, radius, level)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -1257,9 +1255,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getNearPlugs(String radius, float lat, float lon, String status) {
-        ApiService service =
-                RetrofitUtils.get().retrofit().create(ApiService.class);
-        service.getNearPlugs(radius, lat, lon, status)
+        RetrofitUtils.get().retrofit().create(ApiService.class).getNearPlugs(radius, lat, lon, status)
                 .compose(RxHttpResponseCompat.<NearChargeBean>compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<NearChargeBean>() {
@@ -1340,9 +1336,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getDetailPlugs(String id) {
-        ApiService service =
-                RetrofitUtils.get().retrofit().create(ApiService.class);
-        service.getDetailPlugs(id)
+        RetrofitUtils.get().retrofit().create(ApiService.class).getDetailPlugs(id)
                 .compose(RxHttpResponseCompat.<DetailPlugsBean>compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<DetailPlugsBean>() {
@@ -1416,9 +1410,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getUnfinishedOrders() {
-        ApiService service =
-                RetrofitUtils.get().retrofit().create(ApiService.class);
-        service.getUnfinishedOrders(null, null).compose(RxHttpResponseCompat.<ChargeOrderBean>compatResult())
+        RetrofitUtils.get().retrofit().create(ApiService.class).getUnfinishedOrders(null, null).compose(RxHttpResponseCompat.<ChargeOrderBean>compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<ChargeOrderBean>() {
                     int code;
@@ -1457,9 +1449,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getNotification() {
-        ApiService service =
-                RetrofitUtils.get().retrofit().create(ApiService.class);
-        service.getNotification().subscribeOn(Schedulers.io())
+        RetrofitUtils.get().retrofit().create(ApiService.class).getNotification().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<NotificationBean>() {
