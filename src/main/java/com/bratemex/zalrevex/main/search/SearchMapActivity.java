@@ -247,9 +247,7 @@ public class SearchMapActivity extends BaseActivity
     }
 
     private void getDetailPlugs(String mPlugid) {
-        ApiService apiService = RetrofitUtils.get().retrofit().create(ApiService.class);
-
-        apiService.getDetailPlugs(mPlugid)
+        RetrofitUtils.get().retrofit().create(ApiService.class).getDetailPlugs(mPlugid)
                 .compose(RxHttpResponseCompat.<DetailPlugsBean>compatResult())
                 .compose(this.<DetailPlugsBean>bindToLifecycle()) //界面销毁时断开连接
                 .subscribe(new RxHttpObserver<DetailPlugsBean>() {
