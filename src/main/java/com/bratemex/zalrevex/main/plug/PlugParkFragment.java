@@ -281,8 +281,7 @@ public class PlugParkFragment extends Fragment {
      * main thread. By the RxJava contract, either onError or onComplete ends the call, never both.
      */
     private void getPlugPark() {
-        ApiService apiService = RetrofitUtils.get().retrofit().create(ApiService.class);
-        apiService.getPlugPark(detailPlug.getId())
+        RetrofitUtils.get().retrofit().create(ApiService.class).getPlugPark(detailPlug.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean<PlugParkBean>>() {
