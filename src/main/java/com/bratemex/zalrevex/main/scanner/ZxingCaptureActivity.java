@@ -340,8 +340,7 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
      * detail. A request error asks the user to scan again.
      */
     private void getScanInfo(final String uri) {
-        ApiService apiService = RetrofitUtils.get().retrofit().create(ApiService.class);
-        apiService.scanInfo(uri)
+        RetrofitUtils.get().retrofit().create(ApiService.class).scanInfo(uri)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean<ScanInfoBean>>() {
