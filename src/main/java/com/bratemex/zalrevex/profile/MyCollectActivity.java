@@ -216,8 +216,7 @@ public class MyCollectActivity extends BaseActivity {
      * onComplete.
      */
     private void getCollectList(int page, int pagecount){
-        ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        api.getFavoritesPlugs(page, pagecount)
+        RetrofitUtils.get().retrofit().create(ApiService.class).getFavoritesPlugs(page, pagecount)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<CollectionsBean>() {
@@ -279,8 +278,7 @@ public class MyCollectActivity extends BaseActivity {
     //取消收藏
     private void removeCollect(String plugId){
         // The toast appears only on completion. The list is not changed here.
-        ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        api.removeFavoritePlug(plugId)
+        RetrofitUtils.get().retrofit().create(ApiService.class).removeFavoritePlug(plugId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .compose(bindToLifecycle())
                 .subscribe(new RxHttpObserver<CollectBean>() {
