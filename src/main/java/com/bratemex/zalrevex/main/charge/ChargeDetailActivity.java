@@ -38,7 +38,6 @@ import com.bratemex.zalrevex.login.LoginActivity;
 import com.bratemex.zalrevex.main.search.SearchMapActivity;
 import com.bratemex.zalrevex.profile.order.TradeRecordPageActivity;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -170,9 +169,8 @@ public class ChargeDetailActivity extends BaseActivity {
      * it, so it is cleared whether the lookup succeeds or fails.
      */
     private void getScanInfo(String url) {
-        ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        Observable<ScanInfoBean> observable = api.scanInfo(url).compose(RxHttpResponseCompat.<ScanInfoBean>compatResult());
-        observable.compose(this.<ScanInfoBean>bindToLifecycle())
+        RetrofitUtils.get().retrofit().create(ApiService.class).scanInfo(url).compose(RxHttpResponseCompat.<ScanInfoBean>compatResult())
+                .compose(this.<ScanInfoBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<ScanInfoBean>() {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -230,9 +228,8 @@ public class ChargeDetailActivity extends BaseActivity {
      * opens the order list instead of starting a new charge.
      */
     private void getUnfinishedOrders() {
-        ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        Observable<ChargeOrderBean> observable = api.getUnfinishedOrders(null, null).compose(RxHttpResponseCompat.<ChargeOrderBean>compatResult());
-        observable.compose(this.<ChargeOrderBean>bindToLifecycle())
+        RetrofitUtils.get().retrofit().create(ApiService.class).getUnfinishedOrders(null, null).compose(RxHttpResponseCompat.<ChargeOrderBean>compatResult())
+                .compose(this.<ChargeOrderBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<ChargeOrderBean>() {
                     int status;
 
@@ -408,9 +405,8 @@ public class ChargeDetailActivity extends BaseActivity {
      * under the keys "searchResultTitle" and "detailPlug".
      */
     private void getDetailPlugs(String id) {
-        ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        Observable<DetailPlugsBean> observable = api.getDetailPlugs(id).compose(RxHttpResponseCompat.<DetailPlugsBean>compatResult());
-        observable.compose(this.<DetailPlugsBean>bindToLifecycle())
+        RetrofitUtils.get().retrofit().create(ApiService.class).getDetailPlugs(id).compose(RxHttpResponseCompat.<DetailPlugsBean>compatResult())
+                .compose(this.<DetailPlugsBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<DetailPlugsBean>() {
 
                     @Override
@@ -449,9 +445,8 @@ public class ChargeDetailActivity extends BaseActivity {
      */
     private void getRealTimeInfo(final String id) {
 
-        ApiService api = RetrofitUtils.get().retrofit().create(ApiService.class);
-        Observable<RealTimeOrderInfoBean> observable = api.getRealTimeInfo(id).compose(RxHttpResponseCompat.<RealTimeOrderInfoBean>compatResult());
-        observable.compose(this.<RealTimeOrderInfoBean>bindToLifecycle())
+        RetrofitUtils.get().retrofit().create(ApiService.class).getRealTimeInfo(id).compose(RxHttpResponseCompat.<RealTimeOrderInfoBean>compatResult())
+                .compose(this.<RealTimeOrderInfoBean>bindToLifecycle())
                 .subscribe(new RxHttpObserver<RealTimeOrderInfoBean>() {
 
                     @Override
