@@ -306,7 +306,6 @@ public class ZxingCaptureActivity extends AppCompatActivity implements View.OnCl
 
         final String userStr = "userQrcode/id/";
         if(!TextUtils.isEmpty(scanResult)&&scanResult.contains(userStr)){
-            Bundle bundle = new Bundle();
             finish();
 
         }else{
