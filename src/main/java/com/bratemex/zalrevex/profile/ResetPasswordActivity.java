@@ -144,7 +144,6 @@ public class ResetPasswordActivity extends BaseActivity {
                         });
                 break;
             case R.id.next:
-                mPhone.getText().toString();
                 String code = mCode.getText().toString();
                 timestamp = String.valueOf(new Date().getTime());
                 sign = new StringBuffer(timestamp).reverse().toString() + "ndd";
