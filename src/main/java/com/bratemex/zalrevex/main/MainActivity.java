@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -1096,9 +1097,9 @@ public class MainActivity extends BaseActivity implements
         popupWindow.setTouchable(true);
         //设置点击外部可取消
         popupWindow.setOutsideTouchable(true);
-        // 00000000 is an octal zero, so the background is fully transparent. A background drawable
+        // Color.TRANSPARENT is zero, so the background is fully transparent. A background drawable
         // is what lets outside touches dismiss the window.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Opens 120 px upward over the anchor instead of below it.
         popupWindow.showAsDropDown(setSelect, 0, -120);
 

@@ -124,7 +124,7 @@ public class UserInfoActivity extends BaseActivity {
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
 
                 break;
             case R.id.user_description_layout:
@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity {
                 // Crops the first picked photo into imgFile as a square of at most 800x800.
                 Crop.of(Uri.fromFile(new File(photos.get(0))), Uri.fromFile(imgFile)).withMaxSize(800, 800).asSquare().start(this);
             }
-            if (requestCode == 6709) {
+            if (requestCode == Crop.REQUEST_CROP) {
                 // A millisecond timestamp is used as the part's file name, so each upload carries
                 // a different name.
                 String img = "" + System.currentTimeMillis();
@@ -223,13 +223,13 @@ public class UserInfoActivity extends BaseActivity {
         } else if (resultCode == RESULT_CANCELED) {
             // Cancelling the 6709 request reopens the picker, so the user picks again instead of
             // returning to the profile.
-            if(requestCode == 6709){
+            if(requestCode == Crop.REQUEST_CROP){
                 PhotoPicker.builder()
                         .setPhotoCount(1)
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
             }
         }
     }

@@ -392,9 +392,9 @@ public class OnClickListActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        // The literal is zero, so the background is fully transparent. A non-null background is
+        // Color.TRANSPARENT is zero, so the background is fully transparent. A non-null background is
         // what lets outside touches dismiss the window on older Android versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(mLayoutFilter);
         mFilterAC = popupWindowLayout.findViewById(R.id.home_filter_ac_btn);
         mFilterDC = popupWindowLayout.findViewById(R.id.home_filter_dc_btn);
@@ -500,7 +500,7 @@ public class OnClickListActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(mLayoutSort);
         mDistanceSort = popupWindowLayout.findViewById(R.id.distance_sort);
         mPriceSort = popupWindowLayout.findViewById(R.id.price_sort);
