@@ -160,8 +160,7 @@ public class SettingsActivity extends BaseActivity {
                 });
                 break;
             case R.id.customer_service:
-                // The listener handed to Dialogs.callServiceConfirm here places a phone call. It does not
-                // clear the cache.
+                // The listener handed to Dialogs.callServiceConfirm here places a phone call.
                 Dialogs.callServiceConfirm(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
