@@ -871,16 +871,16 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
             switch (requestCode) {
                 case REQUEST_CODE_CAMERA:
                     if (deviceType == TYPE_INDUSTRY) {
-                        // interfaceType holds the grid position that was tapped before the source
+                        // photoPosition holds the grid position that was tapped before the source
                         // dialog opened, so the photo lands in that slot. photoFile is the file
                         // created in onCamera for this same request.
-                        items.get(interfaceType).setResource(new Resource(photoFile.getAbsolutePath()));
+                        items.get(photoPosition).setResource(new Resource(photoFile.getAbsolutePath()));
                         // For industry, the slots after the first two are open-ended. When a slot
                         // past index 1 gets a photo and the last item is already filled, an empty
                         // placeholder is appended, up to 9 items in total. Example: with items
                         // front, charger, empty, filling index 2 gives four items, with a new
                         // empty one at index 3.
-                        if (interfaceType > 1 && items.size() < 9) {
+                        if (photoPosition > 1 && items.size() < 9) {
                             if (items.get(items.size() - 1).getResource() != null) {
                                 UploadItem uploadItem = new UploadItem(getString(R.string.item_hint_upload_industry_null));
                                 uploadItem.setResource(null);
@@ -889,7 +889,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         }
                         deviceAdapter.notifyDataSetChanged();
                     } else {
-                        items.get(interfaceType).setResource(new Resource(photoFile.getAbsolutePath()));
+                        items.get(photoPosition).setResource(new Resource(photoFile.getAbsolutePath()));
                         deviceAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -904,8 +904,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         if (list != null && list.size() > 0) {
 
                             Resource resource = list.get(0);
-                            items.get(interfaceType).setResource(resource);
-                            if (interfaceType > 1 && items.size() < 9) {
+                            items.get(photoPosition).setResource(resource);
+                            if (photoPosition > 1 && items.size() < 9) {
                                 if (items.get(items.size() - 1).getResource() != null) {
                                     UploadItem uploadItem = new UploadItem(getString(R.string.item_hint_upload_industry_null));
                                     uploadItem.setResource(null);
@@ -919,7 +919,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                                 "select_result");
                         if (list != null && list.size() > 0) {
                             Resource resource = list.get(0);
-                            items.get(interfaceType).setResource(resource);
+                            items.get(photoPosition).setResource(resource);
                             deviceAdapter.notifyDataSetChanged();
                         }
                     }
@@ -2544,7 +2544,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position is kept so onActivityResult knows which slot the chosen
                 // photo replaces.
-                interfaceType = (int) position;
+                photoPosition = (int) position;
                 PhotoSourceDialog mPhotoSourceDialog = new PhotoSourceDialog(activity, new PhotoSourceDialog.OnSourceSelectListener() {
 
                     @Override
@@ -2577,8 +2577,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 });
 
                 // A slot without a title gets a generic caption.
-                if (items.get(interfaceType).getTitle() != null) {
-                    mPhotoSourceDialog.setTitle("更换" + items.get(interfaceType).getTitle());
+                if (items.get(photoPosition).getTitle() != null) {
+                    mPhotoSourceDialog.setTitle("更换" + items.get(photoPosition).getTitle());
                 } else {
                     mPhotoSourceDialog.setTitle("更换其它照片");
                 }

@@ -69,7 +69,7 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
     protected List<View> interfaceViews = new ArrayList<>();
     protected List<DeviceInfo.DeviceInterface> interfaces = new ArrayList<>();
     protected UploadAdapter deviceAdapter;
-    protected int interfaceType;
+    protected int photoPosition;
     protected String factoryName;
     protected DeviceInfo deviceInfo;
     private SharedPreferences preferences;

@@ -258,7 +258,7 @@ public class AddDeviceDCFragment extends AddDeviceBaseFragment {
         if (resultCode == Activity.RESULT_OK && (requestCode == 1 || requestCode == 2)) {
             ArrayList<Resource> images = (ArrayList<Resource>) data.getExtras().getSerializable("select_result");
             if (images != null && images.size() > 0) {
-                items.get(interfaceType).setResource(images.get(0));
+                items.get(photoPosition).setResource(images.get(0));
                 deviceAdapter.notifyDataSetChanged();
             }
         }
@@ -292,7 +292,7 @@ public class AddDeviceDCFragment extends AddDeviceBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Remembers the tapped slot so onActivityResult fills that same slot.
-                interfaceType = position;
+                photoPosition = position;
                 pickImage(new Bundle(), 1);
             }
         });

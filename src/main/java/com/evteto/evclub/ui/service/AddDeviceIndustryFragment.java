@@ -345,7 +345,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 
 	/**
 	 * Request codes 1 and 2 return picked images under "select_result". Only the first image is
-	 * used, and it goes into the tile remembered in interfaceType.
+	 * used, and it goes into the tile remembered in photoPosition.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -357,11 +357,11 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				// On RESULT_OK the intent is read without a null check.
 				final ArrayList<Resource> images = (ArrayList<Resource>) data.getExtras().getSerializable("select_result");
 				if (images != null && images.size() > 0) {
-					items.get(interfaceType).setResource(images.get(0));
+					items.get(photoPosition).setResource(images.get(0));
 					// Filling an extra tile adds a new empty tile when the last one is filled and
 					// the grid is below the cap. For example, 8 filled tiles grow to 9, and at 9
 					// nothing more is added.
-					if (interfaceType > 1) {
+					if (photoPosition > 1) {
 						if (items.size() < MAX_IMAGE_COUNT) {
 							UploadItem item = items.get(items.size() - 1);
 							if (item.getResource() != null) {
@@ -468,7 +468,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Remembers which tile was tapped so onActivityResult fills that same tile.
-				interfaceType = position;
+				photoPosition = position;
 				final Bundle bundle = new Bundle();
 				pickImage(bundle, 1);
 			}
