@@ -2514,9 +2514,9 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         mSupportedPower.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
 
-        // valid lets the seven AC/DC slots be added only once. It is then cleared, so a recreated
+        // photoSlotsPending lets the seven AC/DC slots be added only once. It is then cleared, so a recreated
         // view keeps the slots already in items instead of adding seven more.
-        if (valid) {
+        if (photoSlotsPending) {
             items.add(new UploadItem(getString(R.string.item_hint_upload_main)));
             items.add(new UploadItem(getString(R.string.item_hint_upload_side)));
             items.add(new UploadItem(getString(R.string.item_hint_upload_45)));
@@ -2524,7 +2524,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
             items.add(new UploadItem(getString(R.string.item_hint_upload_charger_interface)));
             items.add(new UploadItem(getString(R.string.item_hint_upload_charger_logo)));
             items.add(new UploadItem(getString(R.string.item_hint_upload_emergency)));
-            valid = false;
+            photoSlotsPending = false;
         }
         // Each time the view is created, a new adapter is made over the same items list.
         mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 0, null));

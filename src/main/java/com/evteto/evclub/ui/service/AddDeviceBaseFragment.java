@@ -65,7 +65,7 @@ public abstract class AddDeviceBaseFragment extends BaseFragment {
     @InjectView(R.id.submit)
     TextView mSubmit;
     protected List<UploadItem> items = new ArrayList<>();
-    protected boolean valid = true;
+    protected boolean photoSlotsPending = true;
     protected List<View> interfaceViews = new ArrayList<>();
     protected List<DeviceInfo.DeviceInterface> interfaces = new ArrayList<>();
     protected UploadAdapter deviceAdapter;

@@ -272,11 +272,11 @@ public class AddDeviceDCFragment extends AddDeviceBaseFragment {
             edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
         // The seven slots are added once, so a recreated view keeps the photos already picked.
-        if (valid) {
+        if (photoSlotsPending) {
             for (int hint : IMAGE_HINTS) {
                 items.add(new UploadItem(getString(hint)));
             }
-            valid = false;
+            photoSlotsPending = false;
         }
         mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 0, null));
         mGridView.setNumColumns(4);

@@ -428,11 +428,11 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 
 		// The three starting tiles are added only once, so the grid does not get duplicates when
 		// the view is recreated.
-		if (valid) {
+		if (photoSlotsPending) {
 			items.add(new UploadItem(getString(R.string.item_hint_upload_industry_main)));
 			items.add(new UploadItem(getString(R.string.item_hint_upload_industry_charger_interface)));
 			items.add(new UploadItem(getString(R.string.item_hint_upload_industry_null)));
-			valid = false;
+			photoSlotsPending = false;
 		}
 		mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 2, new UploadAdapter.OnRemoveListener() {
 
