@@ -58,8 +58,6 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
     public static final int TYPE_AC = 2;
     public static final int TYPE_INDUSTRY = 3;
 
-    protected DeviceInfo deviceInfo2;
-
     private File photoFile;
     private static final int REQUEST_CODE_CAMERA = 100;
 
@@ -2158,11 +2156,6 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            // The device to edit, if any, arrives in the arguments under "device_info". It is
-            // shown at the end of onViewCreated.
-            deviceInfo2 = (DeviceInfo) getArguments().getSerializable("device_info");
-        }
     }
 
     @Override
@@ -2588,8 +2581,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         // This is shown last, after all listeners are attached, so restoring values goes through
         // them. showDeviceInfo writes the stored power text after the selections, so the stored
         // text is kept.
-        if (deviceInfo2 != null) {
-            showDeviceInfo(deviceInfo2);
+        if (deviceInfo != null) {
+            showDeviceInfo(deviceInfo);
         }
     }
 }
