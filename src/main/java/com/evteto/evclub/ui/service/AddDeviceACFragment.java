@@ -307,21 +307,21 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         int childCount = mInterfaceContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             LinearLayout interfaceChildContent = (LinearLayout) mInterfaceContainer.getChildAt(i);
-            RadioGroup mRadioGroupInterfaceType = (RadioGroup) interfaceChildContent.findViewById(R.id.radioGroup_interfaceType);
-            RadioButton mRadioButtonInterfaceTypeEuropeType = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_czs);
-            RadioButton mRadioButtonInterfaceTypeChinaType = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_qts);
-            RadioGroup mRadioGroupInterfaceStandard = (RadioGroup) interfaceChildContent.findViewById(R.id.radioGroup_interfaceStandard);
-            RadioButton mRadioButtonInterfaceStandardEuropeType = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_china);
-            RadioButton mRadioButtonInterfaceStandardChinaType = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_europe);
+            RadioGroup rowTypeGroup = (RadioGroup) interfaceChildContent.findViewById(R.id.radioGroup_interfaceType);
+            RadioButton rowCzs = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_czs);
+            RadioButton rowQts = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_qts);
+            RadioGroup rowStandardGroup = (RadioGroup) interfaceChildContent.findViewById(R.id.radioGroup_interfaceStandard);
+            RadioButton rowChina = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_china);
+            RadioButton rowEurope = (RadioButton) interfaceChildContent.findViewById(R.id.radioButton_europe);
 
-            if (mRadioButtonInterfaceTypeEuropeType.getId() != mRadioGroupInterfaceType.getCheckedRadioButtonId()
-                    && mRadioButtonInterfaceTypeChinaType.getId() != mRadioGroupInterfaceType.getCheckedRadioButtonId()
+            if (rowCzs.getId() != rowTypeGroup.getCheckedRadioButtonId()
+                    && rowQts.getId() != rowTypeGroup.getCheckedRadioButtonId()
                     && (deviceType == TYPE_AC || deviceType == TYPE_DC)) {
                 ToastUtils.show(activity, R.string.error_input_hint_interface_type);
                 return false;
             }
-            if (mRadioButtonInterfaceStandardEuropeType.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()
-                    && mRadioButtonInterfaceStandardChinaType.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()
+            if (rowChina.getId() != rowStandardGroup.getCheckedRadioButtonId()
+                    && rowEurope.getId() != rowStandardGroup.getCheckedRadioButtonId()
                     && (deviceType == TYPE_AC || deviceType == TYPE_DC)) {
                 ToastUtils.show(activity, R.string.error_input_hint_interface_standard);
                 return false;
@@ -332,9 +332,9 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         int injustyChildCount = injustyInterfaceContainer.getChildCount();
         for (int i = 0; i < injustyChildCount; i++) {
             LinearLayout interfaceChildContent = (LinearLayout) injustyInterfaceContainer.getChildAt(i);
-            RadioGroup mRadioGroupInterfaceStandard = (RadioGroup) interfaceChildContent.findViewById(R.id.injusty_radioGroup_interfaceStandard);
-            RadioButton mRadioButtonInterfaceStandardEuropeType = (RadioButton) interfaceChildContent.findViewById(R.id.injusty_radioButton_china);
-            RadioButton mRadioButtonInterfaceStandardChinaType = (RadioButton) interfaceChildContent.findViewById(R.id.injusty_radioButton_europe);
+            RadioGroup rowStandardGroup = (RadioGroup) interfaceChildContent.findViewById(R.id.injusty_radioGroup_interfaceStandard);
+            RadioButton rowChina = (RadioButton) interfaceChildContent.findViewById(R.id.injusty_radioButton_china);
+            RadioButton rowEurope = (RadioButton) interfaceChildContent.findViewById(R.id.injusty_radioButton_europe);
 
             RadioButton mInjustyRadioButton220v = (RadioButton) interfaceChildContent.findViewById(R.id.injusty_radioButton_220v);
             RadioButton mInjustyRradioButton380v = (RadioButton) interfaceChildContent.findViewById(R.id.injusty_radioButton_380v);
@@ -362,8 +362,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 return false;
             }
 
-            if (mRadioButtonInterfaceStandardEuropeType.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()
-                    && mRadioButtonInterfaceStandardChinaType.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()
+            if (rowChina.getId() != rowStandardGroup.getCheckedRadioButtonId()
+                    && rowEurope.getId() != rowStandardGroup.getCheckedRadioButtonId()
                     && deviceType == TYPE_INDUSTRY) {
                 ToastUtils.show(activity, R.string.error_input_hint_interface_standard);
                 return false;
