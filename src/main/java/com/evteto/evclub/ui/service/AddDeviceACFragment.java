@@ -971,11 +971,11 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         // and the photo grid. It is used both for a device passed in the arguments and for a saved
         // snapshot when switching tabs.
         String maxVoltage = deviceInfo.getDeviceMaxVoltage();
-        String mMinVoltages = deviceInfo.getDeviceMinVoltage();
+        String minVoltage = deviceInfo.getDeviceMinVoltage();
         String minimumCurrent = deviceInfo.getDeviceMinElectricCurrent();
         String maxElectricCurrente = deviceInfo.getDeviceMaxElectricCurrent();
         String minPower = deviceInfo.getDeviceMinPower();
-        String mPower = deviceInfo.getDeviceMaxPower();
+        String maxPower = deviceInfo.getDeviceMaxPower();
         String maxElectricCurrent = deviceInfo.getDeviceMaxElectricCurrent();
 
         mFactory.setText(deviceInfo.getDeviceProductor());
@@ -997,17 +997,17 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 // field leaves the text as it is.
                 contentAC.setVisibility(View.GONE);
                 //电力参数都为空时开关不选中
-                if (TextUtils.isEmpty(maxVoltage) && TextUtils.isEmpty(mMinVoltages)
+                if (TextUtils.isEmpty(maxVoltage) && TextUtils.isEmpty(minVoltage)
                         && TextUtils.isEmpty(minimumCurrent) && TextUtils.isEmpty(maxElectricCurrente)
-                        && TextUtils.isEmpty(minPower) && TextUtils.isEmpty(mPower)) {
+                        && TextUtils.isEmpty(minPower) && TextUtils.isEmpty(maxPower)) {
                     mSwitchButtonACDC.setChecked(false);
                     contentDC.setVisibility(View.GONE);
                 } else {
                     mSwitchButtonACDC.setChecked(true);
                     contentDC.setVisibility(View.VISIBLE);
                     //显示最小电压
-                    if (!TextUtils.isEmpty(mMinVoltages)) {
-                        mMinVoltage.setText(mMinVoltages);
+                    if (!TextUtils.isEmpty(minVoltage)) {
+                        mMinVoltage.setText(minVoltage);
                     }
                     //显示最大电压
                     if (!TextUtils.isEmpty(maxVoltage)) {
@@ -1027,8 +1027,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         mMinPower.setText(minPower);
                     }
                     //直流显示最大功率
-                    if (!TextUtils.isEmpty(mPower)) {
-                        mMaxPower.setText(mPower);
+                    if (!TextUtils.isEmpty(maxPower)) {
+                        mMaxPower.setText(maxPower);
                     }
                 }
 
@@ -1184,9 +1184,9 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 mRadioButtonInjusty.setBackgroundResource(R.drawable.injusty_false);
                 contentDC.setVisibility(View.GONE);
                 contentPowerACDC.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(maxVoltage) && TextUtils.isEmpty(mMinVoltages)
+                if (TextUtils.isEmpty(maxVoltage) && TextUtils.isEmpty(minVoltage)
                         && TextUtils.isEmpty(minimumCurrent) && TextUtils.isEmpty(maxElectricCurrente)
-                        && TextUtils.isEmpty(minPower) && TextUtils.isEmpty(mPower)) {
+                        && TextUtils.isEmpty(minPower) && TextUtils.isEmpty(maxPower)) {
                     //电力参数都为空时开关不选中
                     mSwitchButtonACDC.setChecked(false);
                     contentAC.setVisibility(View.GONE);
@@ -1199,11 +1199,11 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     // value that differs from the computed one is what stays in the field.
                     contentAC.setVisibility(View.VISIBLE);
                     //交流显示电压
-                    if (maxVoltage != null && mMinVoltages != null) {
+                    if (maxVoltage != null && minVoltage != null) {
                         // Equal min and max means a single voltage. Different values map the max
                         // to 380 and the min to 220. Example: min "220" with max "380" checks both
                         // boxes.
-                        if (maxVoltage.equals(mMinVoltages)) {
+                        if (maxVoltage.equals(minVoltage)) {
                             if (maxVoltage.equals("380")) {
                                 m380v.setChecked(true);
                             } else if (maxVoltage.equals("220")) {
@@ -1213,7 +1213,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                             if (maxVoltage.equals("380")) {
                                 m380v.setChecked(true);
                             }
-                            if (mMinVoltages.equals("220")) {
+                            if (minVoltage.equals("220")) {
                                 m220v.setChecked(true);
                             }
                         }
@@ -1431,7 +1431,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         // restored current would be cleared again.
                         injusty380v.setChecked(true);
                     }
-                    if ("220".equals(mMinVoltages)) {
+                    if ("220".equals(minVoltage)) {
                         // Both buttons are tested against injustyRadioGroupLimitedVoltage
                         // elsewhere, so only one of them can stay checked. With a stored max of
                         // "380" and min of "220", this later call leaves 220 checked.
