@@ -973,7 +973,6 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         String maxVoltage = deviceInfo.getDeviceMaxVoltage();
         String minVoltage = deviceInfo.getDeviceMinVoltage();
         String minimumCurrent = deviceInfo.getDeviceMinElectricCurrent();
-        String maxElectricCurrente = deviceInfo.getDeviceMaxElectricCurrent();
         String minPower = deviceInfo.getDeviceMinPower();
         String maxPower = deviceInfo.getDeviceMaxPower();
         String maxElectricCurrent = deviceInfo.getDeviceMaxElectricCurrent();
@@ -998,7 +997,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 contentAC.setVisibility(View.GONE);
                 //电力参数都为空时开关不选中
                 if (TextUtils.isEmpty(maxVoltage) && TextUtils.isEmpty(minVoltage)
-                        && TextUtils.isEmpty(minimumCurrent) && TextUtils.isEmpty(maxElectricCurrente)
+                        && TextUtils.isEmpty(minimumCurrent) && TextUtils.isEmpty(maxElectricCurrent)
                         && TextUtils.isEmpty(minPower) && TextUtils.isEmpty(maxPower)) {
                     mSwitchButtonACDC.setChecked(false);
                     contentDC.setVisibility(View.GONE);
@@ -1018,8 +1017,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         mMinCurrent.setText(minimumCurrent);
                     }
                     //显示最大电流
-                    if (!TextUtils.isEmpty(maxElectricCurrente)) {
-                        mMaxCurrent.setText(maxElectricCurrente);
+                    if (!TextUtils.isEmpty(maxElectricCurrent)) {
+                        mMaxCurrent.setText(maxElectricCurrent);
                     }
 
                     //直流显示最小功率
@@ -1185,7 +1184,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 contentDC.setVisibility(View.GONE);
                 contentPowerACDC.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(maxVoltage) && TextUtils.isEmpty(minVoltage)
-                        && TextUtils.isEmpty(minimumCurrent) && TextUtils.isEmpty(maxElectricCurrente)
+                        && TextUtils.isEmpty(minimumCurrent) && TextUtils.isEmpty(maxElectricCurrent)
                         && TextUtils.isEmpty(minPower) && TextUtils.isEmpty(maxPower)) {
                     //电力参数都为空时开关不选中
                     mSwitchButtonACDC.setChecked(false);
