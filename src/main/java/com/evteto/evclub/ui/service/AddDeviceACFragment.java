@@ -1043,21 +1043,21 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     // Type code 1 maps to QTS and 2 to CZS. Standard 1 maps to China and 2 to
                     // Europe, matching collectDeviceInfo. Any other code leaves both buttons
                     // unchecked.
-                    int chargingd = dInterfaces.get(0).getDeviceInterfaceType();
-                    int standard = dInterfaces.get(0).getDeviceStatnard();
+                    int firstType = dInterfaces.get(0).getDeviceInterfaceType();
+                    int firstStandard = dInterfaces.get(0).getDeviceStatnard();
                     //接口类型
-                    if (chargingd == 1) {
+                    if (firstType == 1) {
                         mRadioQTS.setChecked(true);
-                    } else if (chargingd == 2) {
+                    } else if (firstType == 2) {
                         mRadioCZS.setChecked(true);
                     } else {
                         mRadioQTS.setChecked(false);
                         mRadioCZS.setChecked(false);
                     }
                     //接口标准
-                    if (standard == 1) {
+                    if (firstStandard == 1) {
                         mRadioChina.setChecked(true);
-                    } else if (standard == 2) {
+                    } else if (firstStandard == 2) {
                         mRadioEurope.setChecked(true);
                     } else {
                         mRadioChina.setChecked(false);
@@ -1065,8 +1065,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     }
                     for (int i = 1; i < dInterfaces.size(); i++) {
                         DeviceInfo.DeviceInterface mDeviceInterface = dInterfaces.get(i);
-                        int chargingK = mDeviceInterface.getDeviceInterfaceType();
-                        int standardS = mDeviceInterface.getDeviceStatnard();
+                        int rowType = mDeviceInterface.getDeviceInterfaceType();
+                        int rowStandard = mDeviceInterface.getDeviceStatnard();
 
                         final View mDCInterface = LayoutInflater.from(activity).inflate(R.layout.item_add_device_interface_dc, null);
                         mInterfaceContainer.addView(mDCInterface, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1082,15 +1082,15 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         });
                         //接口编号
                         ((TextView) mDCInterface.findViewById(R.id.acdc_interface_number)).setText(String.valueOf(i + 1));
-                        if (chargingK == 1) {
+                        if (rowType == 1) {
                             ((RadioButton) mDCInterface.findViewById(R.id.radioButton_qts)).setChecked(true);
-                        } else if (chargingK == 2) {
+                        } else if (rowType == 2) {
                             ((RadioButton) mDCInterface.findViewById(R.id.radioButton_czs)).setChecked(true);
                         }
                         //接口标准
-                        if (standardS == 1) {
+                        if (rowStandard == 1) {
                             ((RadioButton) mDCInterface.findViewById(R.id.radioButton_china)).setChecked(true);
-                        } else if (standardS == 2) {
+                        } else if (rowStandard == 2) {
                             ((RadioButton) mDCInterface.findViewById(R.id.radioButton_europe)).setChecked(true);
                         }
 
@@ -1255,22 +1255,22 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 List<DeviceInfo.DeviceInterface> interfaces = deviceInfo.getDeviceInterfaces();
                 mInterfaceContainer.removeAllViews();
                 if (interfaces != null && interfaces.size() > 0) {
-                    int chargingS = interfaces.get(0).getDeviceInterfaceType();
-                    int standardST = interfaces.get(0).getDeviceStatnard();
+                    int firstType = interfaces.get(0).getDeviceInterfaceType();
+                    int firstStandard = interfaces.get(0).getDeviceStatnard();
                     //接口类型
 
-                    if (chargingS == 1) {
+                    if (firstType == 1) {
                         mRadioQTS.setChecked(true);
-                    } else if (chargingS == 2) {
+                    } else if (firstType == 2) {
                         mRadioCZS.setChecked(true);
                     } else {
                         mRadioQTS.setChecked(false);
                         mRadioCZS.setChecked(false);
                     }
 
-                    if (standardST == 1) {
+                    if (firstStandard == 1) {
                         mRadioChina.setChecked(true);
-                    } else if (standardST == 2) {
+                    } else if (firstStandard == 2) {
                         mRadioEurope.setChecked(true);
                     } else {
                         mRadioChina.setChecked(false);
@@ -1279,8 +1279,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
 
                     for (int i = 1; i < interfaces.size(); i++) {
                         DeviceInfo.DeviceInterface mDeviceInterface = interfaces.get(i);
-                        int chargingT = mDeviceInterface.getDeviceInterfaceType();
-                        int standardSTT = mDeviceInterface.getDeviceStatnard();
+                        int rowType = mDeviceInterface.getDeviceInterfaceType();
+                        int rowStandard = mDeviceInterface.getDeviceStatnard();
 
                         final View mACInterface = LayoutInflater.from(activity).inflate(R.layout.item_add_device_interface_ac, null);
                         mInterfaceContainer.addView(mACInterface, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1300,15 +1300,15 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
 
                         //接口类型
 
-                        if (chargingT == 1) {
+                        if (rowType == 1) {
                             ((RadioButton) mACInterface.findViewById(R.id.radioButton_qts)).setChecked(true);
-                        } else if (chargingT == 2) {
+                        } else if (rowType == 2) {
                             ((RadioButton) mACInterface.findViewById(R.id.radioButton_czs)).setChecked(true);
                         }
                         //接口标准
-                        if (standardSTT == 1) {
+                        if (rowStandard == 1) {
                             ((RadioButton) mACInterface.findViewById(R.id.radioButton_china)).setChecked(true);
-                        } else if (standardSTT == 2) {
+                        } else if (rowStandard == 2) {
                             ((RadioButton) mACInterface.findViewById(R.id.radioButton_europe)).setChecked(true);
                         }
 
