@@ -433,22 +433,22 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
 
 
                 List<DeviceInfo.DeviceInterface> injustyInteraceLists = new ArrayList<DeviceInfo.DeviceInterface>();
-                DeviceInfo.DeviceInterface injustyInteraceLL = new DeviceInfo.DeviceInterface();
+                DeviceInfo.DeviceInterface firstIndustryInterface = new DeviceInfo.DeviceInterface();
                 //工业用电接口类型默认为0
-                injustyInteraceLL.setDeviceInterfaceType(0);
+                firstIndustryInterface.setDeviceInterfaceType(0);
                 // The first industry interface copies the device-level maximum voltage, current
                 // and power set above. The minimum voltage is not copied into it.
-                injustyInteraceLL.setDeviceMaxVoltage(deviceInfo.getDeviceMaxVoltage());
-                injustyInteraceLL.setDeviceMaxElectricCurrent(deviceInfo.getDeviceMaxElectricCurrent());
-                injustyInteraceLL.setDeviceMaxPower(deviceInfo.getDeviceMaxPower());
+                firstIndustryInterface.setDeviceMaxVoltage(deviceInfo.getDeviceMaxVoltage());
+                firstIndustryInterface.setDeviceMaxElectricCurrent(deviceInfo.getDeviceMaxElectricCurrent());
+                firstIndustryInterface.setDeviceMaxPower(deviceInfo.getDeviceMaxPower());
                 if (injustyRadioButtonChina.getId() == injustyRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceStatnard(1);
-                    injustyInteraceLL.setDeviceStatnard(1);
+                    firstIndustryInterface.setDeviceStatnard(1);
                 } else if (injustyRadioButtonEurope.getId() == injustyRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceStatnard(2);
-                    injustyInteraceLL.setDeviceStatnard(2);
+                    firstIndustryInterface.setDeviceStatnard(2);
                 }
-                injustyInteraceLists.add(injustyInteraceLL);
+                injustyInteraceLists.add(firstIndustryInterface);
                 int injustyChildCount = injustyInterfaceContainer.getChildCount();
                 for (int i = 0; i < injustyChildCount; i++) {
                     View child = injustyInterfaceContainer.getChildAt(i);
@@ -543,34 +543,34 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                  * 首先收集默认的第一个接口
                  */
                 List<DeviceInfo.DeviceInterface> mInteraceLists = new ArrayList<DeviceInfo.DeviceInterface>();
-                DeviceInfo.DeviceInterface mInteraceLL = new DeviceInfo.DeviceInterface();
+                DeviceInfo.DeviceInterface firstDcInterface = new DeviceInfo.DeviceInterface();
                 // The first DC interface mirrors all six device-level voltage, current and power
                 // values.
-                mInteraceLL.setDeviceMaxVoltage(deviceInfo.getDeviceMaxVoltage());
-                mInteraceLL.setDeviceMinVoltage(deviceInfo.getDeviceMinVoltage());
+                firstDcInterface.setDeviceMaxVoltage(deviceInfo.getDeviceMaxVoltage());
+                firstDcInterface.setDeviceMinVoltage(deviceInfo.getDeviceMinVoltage());
                 //最大电流
-                mInteraceLL.setDeviceMaxElectricCurrent(deviceInfo.getDeviceMaxElectricCurrent());
+                firstDcInterface.setDeviceMaxElectricCurrent(deviceInfo.getDeviceMaxElectricCurrent());
                 //最小电流
-                mInteraceLL.setDeviceMinElectricCurrent(deviceInfo.getDeviceMinElectricCurrent());
+                firstDcInterface.setDeviceMinElectricCurrent(deviceInfo.getDeviceMinElectricCurrent());
                 //最大功率
-                mInteraceLL.setDeviceMaxPower(deviceInfo.getDeviceMaxPower());
+                firstDcInterface.setDeviceMaxPower(deviceInfo.getDeviceMaxPower());
                 //最小功率
-                mInteraceLL.setDeviceMinPower(deviceInfo.getDeviceMinPower());
+                firstDcInterface.setDeviceMinPower(deviceInfo.getDeviceMinPower());
                 if (mRadioCZS.getId() == mRadioGroupInterfaceType.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceInterfaceType(2);
-                    mInteraceLL.setDeviceInterfaceType(2);
+                    firstDcInterface.setDeviceInterfaceType(2);
                 } else if (mRadioQTS.getId() == mRadioGroupInterfaceType.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceInterfaceType(1);
-                    mInteraceLL.setDeviceInterfaceType(1);
+                    firstDcInterface.setDeviceInterfaceType(1);
                 }
                 if (mRadioChina.getId() == mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceStatnard(1);
-                    mInteraceLL.setDeviceStatnard(1);
+                    firstDcInterface.setDeviceStatnard(1);
                 } else if (mRadioEurope.getId() == mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceStatnard(2);
-                    mInteraceLL.setDeviceStatnard(2);
+                    firstDcInterface.setDeviceStatnard(2);
                 }
-                mInteraceLists.add(mInteraceLL);
+                mInteraceLists.add(firstDcInterface);
 
                 int childCount = mInterfaceContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
@@ -659,26 +659,26 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                  * 首先收集默认的第一个接口
                  */
                 List<DeviceInfo.DeviceInterface> interfaces = new ArrayList<DeviceInfo.DeviceInterface>();
-                DeviceInfo.DeviceInterface interfaceLL = new DeviceInfo.DeviceInterface();
-                interfaceLL.setDeviceMaxVoltage(deviceInfo.getDeviceMaxVoltage());
-                interfaceLL.setDeviceMaxElectricCurrent(deviceInfo.getDeviceMaxElectricCurrent());
-                interfaceLL.setDeviceMaxPower(deviceInfo.getDeviceMaxPower());
+                DeviceInfo.DeviceInterface firstAcInterface = new DeviceInfo.DeviceInterface();
+                firstAcInterface.setDeviceMaxVoltage(deviceInfo.getDeviceMaxVoltage());
+                firstAcInterface.setDeviceMaxElectricCurrent(deviceInfo.getDeviceMaxElectricCurrent());
+                firstAcInterface.setDeviceMaxPower(deviceInfo.getDeviceMaxPower());
                 if (mRadioCZS.getId() == mRadioGroupInterfaceType.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceInterfaceType(2);
-                    interfaceLL.setDeviceInterfaceType(2);
+                    firstAcInterface.setDeviceInterfaceType(2);
                 } else if (mRadioQTS.getId() == mRadioGroupInterfaceType.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceInterfaceType(1);
-                    interfaceLL.setDeviceInterfaceType(1);
+                    firstAcInterface.setDeviceInterfaceType(1);
                 }
                 if (mRadioChina.getId() == mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceStatnard(1);
-                    interfaceLL.setDeviceStatnard(1);
+                    firstAcInterface.setDeviceStatnard(1);
                 } else if (mRadioEurope.getId() == mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
                     deviceInfo.setDeviceStatnard(2);
-                    interfaceLL.setDeviceStatnard(2);
+                    firstAcInterface.setDeviceStatnard(2);
                 }
 
-                interfaces.add(interfaceLL);
+                interfaces.add(firstAcInterface);
 
                 int childCountAC = mInterfaceContainer.getChildCount();
                 for (int i = 0; i < childCountAC; i++) {
