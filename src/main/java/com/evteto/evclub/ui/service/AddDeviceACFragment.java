@@ -1474,16 +1474,16 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     // the rows added by hand.
                     for (int i = 1; i < dInterfaces.size(); i++) {
 
-                        DeviceInfo.DeviceInterface mDeviceInterface2 = dInterfaces.get(i);
-                        String injustyLimitedVoltage2 = mDeviceInterface2.getDeviceMinVoltage();
+                        DeviceInfo.DeviceInterface rowInterface = dInterfaces.get(i);
+                        String rowMinVoltage = rowInterface.getDeviceMinVoltage();
 
-                        String injustyLimitedVoltagemax2 = mDeviceInterface2.getDeviceMaxVoltage();
+                        String rowMaxVoltage = rowInterface.getDeviceMaxVoltage();
 
-                        String injustyLimitedCurrent2 = mDeviceInterface2.getDeviceMaxElectricCurrent();
+                        String rowCurrent = rowInterface.getDeviceMaxElectricCurrent();
 
-                        String injustySupportedPowerEdit2 = mDeviceInterface2.getDeviceMaxPower();
+                        String rowPower = rowInterface.getDeviceMaxPower();
 
-                        int interfaceStandardInjusty2 = mDeviceInterface2.getDeviceStatnard();
+                        int rowStandard = rowInterface.getDeviceStatnard();
 
                         final View interfaceMore = LayoutInflater.from(activity).inflate(R.layout.item_add_device_interface_industry, null);
                         injustyInterfaceContainer.addView(interfaceMore, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1503,54 +1503,54 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         });
 
                         //限制电压
-                        final RadioGroup mInjustyRadioGroupLimitedVoltage2 = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedVoltage);
-                        final RadioButton mInjustyRadioButton2202 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_220v);
-                        final RadioButton mInjustyRradioButton3802 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_380v);
+                        final RadioGroup rowVoltageGroup = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedVoltage);
+                        final RadioButton row220v = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_220v);
+                        final RadioButton row380v = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_380v);
                         //限制电流
-                        final RadioGroup mInjustyRadioGroupLimitedCurrent2 = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedCurrent);
-                        final RadioButton mInjustyRadioButton8a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_8a);
-                        final RadioButton mInjustyRadioButton10a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_10a);
-                        final RadioButton mInjustyRradioButton162 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_16a);
-                        final RadioButton mInjustyRadioButton322 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_32a);
-                        final EditText mInjustyEditSupportedPower2 = (EditText) interfaceMore.findViewById(R.id.injusty_edit_supportedPower);
+                        final RadioGroup rowCurrentGroup = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedCurrent);
+                        final RadioButton row8a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_8a);
+                        final RadioButton row10a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_10a);
+                        final RadioButton row16a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_16a);
+                        final RadioButton row32a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_32a);
+                        final EditText rowPowerEdit = (EditText) interfaceMore.findViewById(R.id.injusty_edit_supportedPower);
 
                         // The listeners for this row are attached only further down. Restoring
                         // voltage and current here therefore neither clears the current nor
                         // recomputes the power, and the stored power is set as it was saved. For
                         // the same reason, the 8 A and 10 A buttons are made visible by hand in
                         // the 220 case.
-                        if ("380".equals(injustyLimitedVoltagemax2)) {
-                            mInjustyRradioButton3802.setChecked(true);
-                        } else if ("220".equals(injustyLimitedVoltage2)) {
-                            mInjustyRadioButton2202.setChecked(true);
-                            mInjustyRadioButton8a.setVisibility(View.VISIBLE);
-                            mInjustyRadioButton10a.setVisibility(View.VISIBLE);
+                        if ("380".equals(rowMaxVoltage)) {
+                            row380v.setChecked(true);
+                        } else if ("220".equals(rowMinVoltage)) {
+                            row220v.setChecked(true);
+                            row8a.setVisibility(View.VISIBLE);
+                            row10a.setVisibility(View.VISIBLE);
                         }
 
-                        if (!TextUtils.isEmpty(injustyLimitedCurrent2)) {
+                        if (!TextUtils.isEmpty(rowCurrent)) {
 
-                            switch (injustyLimitedCurrent2) {
+                            switch (rowCurrent) {
                                 case "8":
-                                    mInjustyRadioButton8a.setChecked(true);
+                                    row8a.setChecked(true);
                                     break;
                                 case "10":
-                                    mInjustyRadioButton10a.setChecked(true);
+                                    row10a.setChecked(true);
                                     break;
                                 case "16":
-                                    mInjustyRradioButton162.setChecked(true);
+                                    row16a.setChecked(true);
                                     break;
                                 case "32":
-                                    mInjustyRadioButton322.setChecked(true);
+                                    row32a.setChecked(true);
                                     break;
                             }
                         }
 
 
-                        mInjustyEditSupportedPower2.setText(injustySupportedPowerEdit2);
-                        //interfaceStandardInjusty2标准
-                        if (interfaceStandardInjusty2 == 1) {
+                        rowPowerEdit.setText(rowPower);
+                        //rowStandard标准
+                        if (rowStandard == 1) {
                             ((RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_china)).setChecked(true);
-                        } else if (interfaceStandardInjusty2 == 2) {
+                        } else if (rowStandard == 2) {
                             ((RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_europe)).setChecked(true);
                         }
                         interfaceMore.findViewById(R.id.injusty_example_for_china).setOnClickListener(new View.OnClickListener() {
@@ -1570,107 +1570,107 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         // This is attached after the stored values are restored, so the restore
                         // above does not trigger it. From here on, a voltage change clears the
                         // row's current, and choosing 380 hides 8 A and 10 A.
-                        mInjustyRadioGroupLimitedVoltage2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                        rowVoltageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 //在变化电流清除默认
-                                mInjustyRadioGroupLimitedCurrent2.clearCheck();
+                                rowCurrentGroup.clearCheck();
                                 //380伏的时候显示16A和32A
-                                if (mInjustyRradioButton3802.getId() == checkedId) {
-                                    mInjustyRadioButton322.setVisibility(View.VISIBLE);
-                                    mInjustyRradioButton162.setVisibility(View.VISIBLE);
-                                    mInjustyRadioButton10a.setVisibility(View.GONE);
-                                    mInjustyRadioButton8a.setVisibility(View.GONE);
-                                    if (mInjustyRadioButton10a.getId() == mInjustyRadioGroupLimitedCurrent2.getCheckedRadioButtonId()) {
-                                        mInjustyRadioButton10a.setChecked(false);
-                                        mInjustyRadioGroupLimitedCurrent2.clearCheck();
+                                if (row380v.getId() == checkedId) {
+                                    row32a.setVisibility(View.VISIBLE);
+                                    row16a.setVisibility(View.VISIBLE);
+                                    row10a.setVisibility(View.GONE);
+                                    row8a.setVisibility(View.GONE);
+                                    if (row10a.getId() == rowCurrentGroup.getCheckedRadioButtonId()) {
+                                        row10a.setChecked(false);
+                                        rowCurrentGroup.clearCheck();
                                     }
-                                    if (mInjustyRadioButton8a.getId() == mInjustyRadioGroupLimitedCurrent2.getCheckedRadioButtonId()) {
-                                        mInjustyRadioButton8a.setChecked(false);
-                                        mInjustyRadioGroupLimitedCurrent2.clearCheck();
+                                    if (row8a.getId() == rowCurrentGroup.getCheckedRadioButtonId()) {
+                                        row8a.setChecked(false);
+                                        rowCurrentGroup.clearCheck();
                                     }
 
-                                    if (mInjustyRadioButton322.isChecked()) {
+                                    if (row32a.isChecked()) {
                                         //按照功率来算
                                         //380伏特时电流 10 16 32 时 功率
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 32)));
-                                    } else if (mInjustyRradioButton162.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 32)));
+                                    } else if (row16a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 16)));
-                                    } else if (mInjustyRadioButton10a.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 16)));
+                                    } else if (row10a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 10)));
-                                    } else if (mInjustyRadioButton8a.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 10)));
+                                    } else if (row8a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 8)));
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 8)));
                                     }
 
-                                } else if (mInjustyRadioButton2202.getId() == checkedId) {
-                                    mInjustyRadioButton322.setVisibility(View.VISIBLE);
-                                    mInjustyRradioButton162.setVisibility(View.VISIBLE);
-                                    mInjustyRadioButton10a.setVisibility(View.VISIBLE);
-                                    mInjustyRadioButton8a.setVisibility(View.VISIBLE);
+                                } else if (row220v.getId() == checkedId) {
+                                    row32a.setVisibility(View.VISIBLE);
+                                    row16a.setVisibility(View.VISIBLE);
+                                    row10a.setVisibility(View.VISIBLE);
+                                    row8a.setVisibility(View.VISIBLE);
 
-                                    if (mInjustyRadioButton322.isChecked()) {
+                                    if (row32a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 32)));
-                                    } else if (mInjustyRradioButton162.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 32)));
+                                    } else if (row16a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 16)));
-                                    } else if (mInjustyRadioButton10a.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 16)));
+                                    } else if (row10a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 10)));
-                                    } else if (mInjustyRadioButton8a.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 10)));
+                                    } else if (row8a.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 8)));
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 8)));
                                     }
 
                                 }
                             }
                         });
 
-                        mInjustyRadioGroupLimitedCurrent2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                        rowCurrentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                                if (mInjustyRadioButton322.getId() == checkedId) {
+                                if (row32a.getId() == checkedId) {
                                     //有的时候是380伏，有的时候是220伏
-                                    if (mInjustyRradioButton3802.isChecked()) {
+                                    if (row380v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 32)));
-                                    } else if (mInjustyRadioButton2202.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 32)));
+                                    } else if (row220v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 32)));
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 32)));
                                     }
-                                } else if (mInjustyRradioButton162.getId() == checkedId) {
+                                } else if (row16a.getId() == checkedId) {
                                     //有的时候是380伏，有的时候是220伏
-                                    if (mInjustyRradioButton3802.isChecked()) {
+                                    if (row380v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 16)));
-                                    } else if (mInjustyRadioButton2202.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 16)));
+                                    } else if (row220v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 16)));
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 16)));
                                     }
-                                } else if (mInjustyRadioButton10a.getId() == checkedId) {
+                                } else if (row10a.getId() == checkedId) {
                                     //有的时候是380伏，有的时候是220伏
-                                    if (mInjustyRradioButton3802.isChecked()) {
+                                    if (row380v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 10)));
-                                    } else if (mInjustyRadioButton2202.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 10)));
+                                    } else if (row220v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 10)));
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 10)));
                                     }
-                                } else if (mInjustyRadioButton8a.getId() == checkedId) {
+                                } else if (row8a.getId() == checkedId) {
                                     //有的时候是380伏，有的时候是220伏
-                                    if (mInjustyRradioButton3802.isChecked()) {
+                                    if (row380v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 8)));
-                                    } else if (mInjustyRadioButton2202.isChecked()) {
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 8)));
+                                    } else if (row220v.isChecked()) {
                                         //按照功率来算
-                                        mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 8)));
+                                        rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 8)));
                                     }
                                 }
-                                mInjustyRadioGroupLimitedCurrent2.setTag(Boolean.valueOf(false));
+                                rowCurrentGroup.setTag(Boolean.valueOf(false));
                             }
                         });
                     }
@@ -1897,74 +1897,74 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     }
                 });
                 //限制电压
-                final RadioGroup mInjustyRadioGroupLimitedVoltage2 = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedVoltage);
-                final RadioButton mInjustyRadioButton2202 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_220v);
-                final RadioButton mInjustyRradioButton3802 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_380v);
+                final RadioGroup rowVoltageGroup = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedVoltage);
+                final RadioButton row220v = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_220v);
+                final RadioButton row380v = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_380v);
                 //限制电流
-                final RadioGroup mInjustyRadioGroupLimitedCurrent2 = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedCurrent);
-                final RadioButton mInjustyRadioButton8a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_8a);
-                final RadioButton mInjustyRadioButton10a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_10a);
-                final RadioButton mInjustyRradioButton162 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_16a);
-                final RadioButton mInjustyRadioButton322 = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_32a);
-                final EditText mInjustyEditSupportedPower2 = (EditText) interfaceMore.findViewById(R.id.injusty_edit_supportedPower);
+                final RadioGroup rowCurrentGroup = (RadioGroup) interfaceMore.findViewById(R.id.injusty_radioGroup_limitedCurrent);
+                final RadioButton row8a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_8a);
+                final RadioButton row10a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_10a);
+                final RadioButton row16a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_16a);
+                final RadioButton row32a = (RadioButton) interfaceMore.findViewById(R.id.injusty_radioButton_32a);
+                final EditText rowPowerEdit = (EditText) interfaceMore.findViewById(R.id.injusty_edit_supportedPower);
 
 
 
                 // Each row behaves like the header socket: a voltage change clears the current,
                 // and choosing 380 offers only 16 A and 32 A.
-                mInjustyRadioGroupLimitedVoltage2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                rowVoltageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         //在变化电流清除默认
-                        mInjustyRadioGroupLimitedCurrent2.clearCheck();
+                        rowCurrentGroup.clearCheck();
                         //380伏的时候显示16A和32A
-                        if (mInjustyRradioButton3802.getId() == checkedId) {
-                            mInjustyRadioButton322.setVisibility(View.VISIBLE);
-                            mInjustyRradioButton162.setVisibility(View.VISIBLE);
-                            mInjustyRadioButton10a.setVisibility(View.GONE);
-                            mInjustyRadioButton8a.setVisibility(View.GONE);
-                            if (mInjustyRadioButton10a.getId() == mInjustyRadioGroupLimitedCurrent2.getCheckedRadioButtonId()) {
-                                mInjustyRadioButton10a.setChecked(false);
-                                mInjustyRadioGroupLimitedCurrent2.clearCheck();
+                        if (row380v.getId() == checkedId) {
+                            row32a.setVisibility(View.VISIBLE);
+                            row16a.setVisibility(View.VISIBLE);
+                            row10a.setVisibility(View.GONE);
+                            row8a.setVisibility(View.GONE);
+                            if (row10a.getId() == rowCurrentGroup.getCheckedRadioButtonId()) {
+                                row10a.setChecked(false);
+                                rowCurrentGroup.clearCheck();
                             }
-                            if (mInjustyRadioButton8a.getId() == mInjustyRadioGroupLimitedCurrent2.getCheckedRadioButtonId()) {
-                                mInjustyRadioButton8a.setChecked(false);
-                                mInjustyRadioGroupLimitedCurrent2.clearCheck();
+                            if (row8a.getId() == rowCurrentGroup.getCheckedRadioButtonId()) {
+                                row8a.setChecked(false);
+                                rowCurrentGroup.clearCheck();
                             }
 
-                            if (mInjustyRadioButton322.isChecked()) {
+                            if (row32a.isChecked()) {
                                 //按照功率来算
                                 //380伏特时电流 10 16 32 时 功率
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 32)));
-                            } else if (mInjustyRradioButton162.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 32)));
+                            } else if (row16a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 16)));
-                            } else if (mInjustyRadioButton10a.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 16)));
+                            } else if (row10a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 10)));
-                            } else if (mInjustyRadioButton8a.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 10)));
+                            } else if (row8a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 8)));
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 8)));
                             }
 
-                        } else if (mInjustyRadioButton2202.getId() == checkedId) {
-                            mInjustyRadioButton322.setVisibility(View.VISIBLE);
-                            mInjustyRradioButton162.setVisibility(View.VISIBLE);
-                            mInjustyRadioButton10a.setVisibility(View.VISIBLE);
-                            mInjustyRadioButton8a.setVisibility(View.VISIBLE);
+                        } else if (row220v.getId() == checkedId) {
+                            row32a.setVisibility(View.VISIBLE);
+                            row16a.setVisibility(View.VISIBLE);
+                            row10a.setVisibility(View.VISIBLE);
+                            row8a.setVisibility(View.VISIBLE);
 
-                            if (mInjustyRadioButton322.isChecked()) {
+                            if (row32a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 32)));
-                            } else if (mInjustyRradioButton162.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 32)));
+                            } else if (row16a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 16)));
-                            } else if (mInjustyRadioButton10a.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 16)));
+                            } else if (row10a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 10)));
-                            } else if (mInjustyRadioButton8a.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 10)));
+                            } else if (row8a.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 8)));
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 8)));
                             }
 
                         }
@@ -1974,45 +1974,45 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 // Picking a current writes the computed power into this row's field, using 380
                 // when that is checked and 220 otherwise. With no voltage chosen, the field stays
                 // as it is.
-                mInjustyRadioGroupLimitedCurrent2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                rowCurrentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                        if (mInjustyRadioButton322.getId() == checkedId) {
+                        if (row32a.getId() == checkedId) {
                             //有的时候是380伏，有的时候是220伏
-                            if (mInjustyRradioButton3802.isChecked()) {
+                            if (row380v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 32)));
-                            } else if (mInjustyRadioButton2202.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 32)));
+                            } else if (row220v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 32)));
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 32)));
                             }
-                        } else if (mInjustyRradioButton162.getId() == checkedId) {
+                        } else if (row16a.getId() == checkedId) {
                             //有的时候是380伏，有的时候是220伏
-                            if (mInjustyRradioButton3802.isChecked()) {
+                            if (row380v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 16)));
-                            } else if (mInjustyRadioButton2202.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 16)));
+                            } else if (row220v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 16)));
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 16)));
                             }
-                        } else if (mInjustyRadioButton10a.getId() == checkedId) {
+                        } else if (row10a.getId() == checkedId) {
                             //有的时候是380伏，有的时候是220伏
-                            if (mInjustyRradioButton3802.isChecked()) {
+                            if (row380v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 10)));
-                            } else if (mInjustyRadioButton2202.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 10)));
+                            } else if (row220v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 10)));
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 10)));
                             }
-                        } else if (mInjustyRadioButton8a.getId() == checkedId) {
+                        } else if (row8a.getId() == checkedId) {
                             //有的时候是380伏，有的时候是220伏
-                            if (mInjustyRradioButton3802.isChecked()) {
+                            if (row380v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(380, 8)));
-                            } else if (mInjustyRadioButton2202.isChecked()) {
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(380, 8)));
+                            } else if (row220v.isChecked()) {
                                 //按照功率来算
-                                mInjustyEditSupportedPower2.setText(String.format("%.1fkW", calculatePower(220, 8)));
+                                rowPowerEdit.setText(String.format("%.1fkW", calculatePower(220, 8)));
                             }
                         }
                     }
