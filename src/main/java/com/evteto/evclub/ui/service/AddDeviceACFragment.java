@@ -1697,9 +1697,9 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                             if (items.size() == 8) {
                                 UploadItem uploadItem = items.get(items.size() - 1);
                                 if (uploadItem.getResource() != null) {
-                                    UploadItem itemv2 = new UploadItem(getString(R.string.item_hint_upload_industry_null));
-                                    itemv2.setResource(null);
-                                    items.add(itemv2);
+                                    UploadItem placeholder = new UploadItem(getString(R.string.item_hint_upload_industry_null));
+                                    placeholder.setResource(null);
+                                    items.add(placeholder);
                                 }
                             }
                         }
@@ -1750,9 +1750,9 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 if (items.size() < 9) {
                     UploadItem lastitem = items.get(items.size() - 1);
                     if (lastitem.getResource() != null) {
-                        UploadItem uploadItem2 = new UploadItem(getString(R.string.item_hint_upload_industry_null));
-                        uploadItem2.setResource(null);
-                        items.add(uploadItem2);
+                        UploadItem placeholder = new UploadItem(getString(R.string.item_hint_upload_industry_null));
+                        placeholder.setResource(null);
+                        items.add(placeholder);
                     }
                 }
 
