@@ -122,9 +122,9 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			for (int i = 0; i < childCount; i++) {
 				final LinearLayout layout = (LinearLayout) mInterfaceContainer.getChildAt(i);
 				final RadioGroup group = (RadioGroup) layout.findViewById(R.id.radioGroup_interfaceStandard);
-				final RadioButton btn1 = (RadioButton) layout.findViewById(R.id.radioButton_china);
-				final RadioButton btn2 = (RadioButton) layout.findViewById(R.id.radioButton_europe);
-				if (btn1.getId() != group.getCheckedRadioButtonId() && btn2.getId() != group.getCheckedRadioButtonId()) {
+				final RadioButton chinaButton = (RadioButton) layout.findViewById(R.id.radioButton_china);
+				final RadioButton europeButton = (RadioButton) layout.findViewById(R.id.radioButton_europe);
+				if (chinaButton.getId() != group.getCheckedRadioButtonId() && europeButton.getId() != group.getCheckedRadioButtonId()) {
 					ToastUtils.show(activity, R.string.error_input_hint_interface_standard);
 					return false;
 				}
