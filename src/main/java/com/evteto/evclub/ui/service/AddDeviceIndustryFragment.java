@@ -192,37 +192,37 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		final int childCount = mInterfaceContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View interfaceView = mInterfaceContainer.getChildAt(i);
-			final DeviceInfo.DeviceInterface deviceInterface1 = new DeviceInterface();
-			deviceInterface1.setDeviceInterfaceType(0);
+			final DeviceInfo.DeviceInterface rowInterface = new DeviceInterface();
+			rowInterface.setDeviceInterfaceType(0);
 			RadioButton mA10 = (RadioButton) interfaceView.findViewById(R.id.radioButton_10a);
 			RadioButton mA16 = (RadioButton) interfaceView.findViewById(R.id.radioButton_16a);
 			RadioButton mA32 = (RadioButton) interfaceView.findViewById(R.id.radioButton_32a);
 			RadioButton mA63 = (RadioButton) interfaceView.findViewById(R.id.radioButton_63a);
-			EditText edit1 = (EditText) interfaceView.findViewById(R.id.radioButton_selfdefEdit);
-			EditText edit2 = (EditText) interfaceView.findViewById(R.id.edit_supportedPower);
+			EditText customCurrentEdit = (EditText) interfaceView.findViewById(R.id.radioButton_selfdefEdit);
+			EditText powerEdit = (EditText) interfaceView.findViewById(R.id.edit_supportedPower);
 
 			// A row's tag becomes true only when its custom toggle is clicked. It counts only while
 			// no radio in that row is checked.
 			if (interfaceView.getTag() != null && (Boolean) interfaceView.getTag() && ((RadioGroup) interfaceView.findViewById(R.id.radioGroup_limitedCurrent)).getCheckedRadioButtonId() == -1) {
-				deviceInterface1.setDeviceMaxElectricCurrent(edit1.getText().toString());
+				rowInterface.setDeviceMaxElectricCurrent(customCurrentEdit.getText().toString());
 			} else if (mA63.isChecked()) {
-				deviceInterface1.setDeviceMaxElectricCurrent("63");
+				rowInterface.setDeviceMaxElectricCurrent("63");
 			} else if (mA32.isChecked()) {
-				deviceInterface1.setDeviceMaxElectricCurrent("32");
+				rowInterface.setDeviceMaxElectricCurrent("32");
 			} else if (mA16.isChecked()) {
-				deviceInterface1.setDeviceMaxElectricCurrent("16");
+				rowInterface.setDeviceMaxElectricCurrent("16");
 			} else if (mA10.isChecked()) {
-				deviceInterface1.setDeviceMaxElectricCurrent("10");
+				rowInterface.setDeviceMaxElectricCurrent("10");
 			}
-			deviceInterface1.setDeviceMaxPower(edit2.getText().toString());
+			rowInterface.setDeviceMaxPower(powerEdit.getText().toString());
 			RadioGroup radioGroup = (RadioGroup) interfaceView.findViewById(R.id.radioGroup_interfaceStandard);
 			int checkedId = radioGroup.getCheckedRadioButtonId();
 			if (R.id.radioButton_china == checkedId) {
-				deviceInterface1.setDeviceStatnard(1);
+				rowInterface.setDeviceStatnard(1);
 			} else if (R.id.radioButton_europe == checkedId) {
-				deviceInterface1.setDeviceStatnard(2);
+				rowInterface.setDeviceStatnard(2);
 			}
-			deviceInterfaces.add(deviceInterface1);
+			deviceInterfaces.add(rowInterface);
 		}
 		deviceInfo.setDeviceInterfaces(deviceInterfaces);
 		// The remove callback never deletes tiles 0 and 1, so they always map to the front and
