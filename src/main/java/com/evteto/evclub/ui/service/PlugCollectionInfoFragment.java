@@ -140,7 +140,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         layout.setSelectDistrictListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDistrictPicker(getParks2(), layout);
+                showDistrictPicker(getParks(), layout);
             }
         });
     }
@@ -400,7 +400,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     }
 
     private boolean validateInput() {
-        if (getParks2().size() == 0) {
+        if (getParks().size() == 0) {
             districtEdit.requestFocus();
             ToastUtils.show(activity, "请输入车位所在区域");
             return false;
@@ -424,7 +424,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         return true;
     }
 
-    private List<StationInfo.Park> getParks2() {
+    private List<StationInfo.Park> getParks() {
         List<View> districtViews = getDistrictViews();
         List<StationInfo.Park> parks = new ArrayList<StationInfo.Park>(districtViews.size());
         StationInfo.Park park = null;
@@ -551,7 +551,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             mDeviceInfo.setSelectDistrictListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDistrictPicker(getParks2(), mDeviceInfo);
+                    showDistrictPicker(getParks(), mDeviceInfo);
                 }
             });
             List<StationInfo.Park.DeviceInfos> deviceInfos = stationInfo.getDeviceInfos();
@@ -593,7 +593,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         mDeviceInfo.setSelectDistrictListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDistrictPicker(getParks2(), mDeviceInfo);
+                showDistrictPicker(getParks(), mDeviceInfo);
             }
         });
         mDeviceLayout.setVisibility(isCollect ? View.VISIBLE : View.GONE);
@@ -686,7 +686,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     
     @Override
     public boolean onBackPressed() {
-        stationInfo.setPark(getParks2());
+        stationInfo.setPark(getParks());
         stationInfo.setSimpleDevice(getSimpleDevices());
         stationInfo.setDeviceInfos(getDeviceInfosFromLayouts());
 
@@ -712,7 +712,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 if (validateInput()) {
-                    stationInfo.setPark(getParks2());
+                    stationInfo.setPark(getParks());
                     stationInfo.setSimpleDevice(getSimpleDevices());
                     stationInfo.setDeviceInfos(getDeviceInfosFromLayouts());
                     if (plug == null && TextUtils.isEmpty(plugId)) {
@@ -727,7 +727,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         headerLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stationInfo.setPark(getParks2());
+                stationInfo.setPark(getParks());
                 stationInfo.setSimpleDevice(getSimpleDevices());
                 stationInfo.setDeviceInfos(getDeviceInfosFromLayouts());
                 Intent intent = new Intent();
