@@ -228,7 +228,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                     @Override
                     public void onResponse(final Response<BaseBean> response) {
                         loadingDialog.dismiss();
-                        boolean showError = fromSource != null && fromSource.equals("from_me");
+                        boolean isFromMe = fromSource != null && fromSource.equals("from_me");
                         if (response.result.isSuccess()) {
                             String message = response.result.getMessage();
                             String plugId = "";
@@ -250,11 +250,11 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                             bundle.putSerializable("stationInfo", stationInfo);
                             bundle.putBoolean("isSubmited", true);
                             bundle.putString("plugId", plugId);
-                            DialogHelper.showSubmitSuccess(activity, showError, hasPlugId(), bundle);
+                            DialogHelper.showSubmitSuccess(activity, isFromMe, hasPlugId(), bundle);
                         } else if (!response.result.isExpire()) {
                             if (isActive()) {
                                 if (response.result.getCode() == 601) {
-                                    DialogHelper.showSubmitError(activity, response.result.getError(), showError);
+                                    DialogHelper.showSubmitError(activity, response.result.getError(), isFromMe);
                                 } else {
                                     ToastUtils.show(activity, response.result.getMessage());
                                 }
