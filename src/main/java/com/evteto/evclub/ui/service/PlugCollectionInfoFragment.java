@@ -298,7 +298,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     }
 
     private boolean submitDeviceInfo(final StationInfoLocal stationInfo) {
-        boolean request = false;
+        boolean requestStarted = false;
         final DeviceFactory factoryWithCache = findDeviceWithCache(stationInfo);
         if (factoryWithCache != null) {
             if (factoryWithCache != null && (TextUtils.isEmpty(factoryWithCache.getDeviceId()) || "".equals(factoryWithCache.getDeviceId()))) {
@@ -378,10 +378,10 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                         });
                 deviceRequest.setShowError(this.mShowError);
                 RequestManager.getInstance().add(deviceRequest);
-                request = true;
+                requestStarted = true;
             }
         }
-        return request;
+        return requestStarted;
     }
 
     private DeviceFactory findDeviceWithCache(StationInfoLocal stationInfo) {
