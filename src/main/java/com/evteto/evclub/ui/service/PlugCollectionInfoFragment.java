@@ -570,19 +570,19 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                     addDistrictRow(parks.get(i));
                 }
             }
-            List<StationInfo.SimpleDevice> simpleDevice = stationInfo.getSimpleDevice();
-            if (simpleDevice != null && simpleDevice.size() != 0) {
-                if(simpleDevice.size()>1){
+            List<StationInfo.SimpleDevice> simpleDevices = stationInfo.getSimpleDevice();
+            if (simpleDevices != null && simpleDevices.size() != 0) {
+                if(simpleDevices.size()>1){
                     simpleDeviceEdit.setText(stationInfo.getSimpleDevice().get(0).getDeviceDescription());
                     simpleDeviceRemarkEdit.setText(stationInfo.getSimpleDevice().get(0).getDeviceRemark());
-                    for (int i = 1; i < simpleDevice.size(); i++) {
-                        StationInfo.SimpleDevice simpleDevices = simpleDevice.get(i);
+                    for (int i = 1; i < simpleDevices.size(); i++) {
+                        StationInfo.SimpleDevice simpleDevice = simpleDevices.get(i);
                         View simpleDeviceLayout = LayoutInflater.from(activity).inflate(R.layout.item_simpledevice_layout, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mSimpleDeviceLayout.addView(simpleDeviceLayout, params);
-                        bindSimpleDevice(simpleDevices, (LinearLayout) mSimpleDeviceLayout.getChildAt(i));
+                        bindSimpleDevice(simpleDevice, (LinearLayout) mSimpleDeviceLayout.getChildAt(i));
                     }
-                }else if(simpleDevice.size()==1){
+                }else if(simpleDevices.size()==1){
                     simpleDeviceEdit.setText(stationInfo.getSimpleDevice().get(0).getDeviceDescription());
                     simpleDeviceRemarkEdit.setText(stationInfo.getSimpleDevice().get(0).getDeviceRemark());
                 }
