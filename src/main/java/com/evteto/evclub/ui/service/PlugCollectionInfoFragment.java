@@ -98,7 +98,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
 
     private int submitType; // 1=录入，5=更新
 
-    boolean isCollect = false;
+    boolean isCollectStaff = false;
 
     public static class DiscoverEvent {
 
@@ -156,7 +156,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 mDistrictLayout.removeView(row);
-                if (isCollect) {
+                if (isCollectStaff) {
                     List<DeviceLayout> deviceLayouts = getDeviceLayouts();
                     List<StationInfo.Park.DeviceInfos> deviceInfoses = getDeviceInfosFromLayouts();
                     String text = districtText.getText().toString();
@@ -205,7 +205,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     }
 
     private void submitCommit(StationInfoCommit stationInfoCommit) {
-        stationInfoCommit.setIsCollectStaff(isCollect ? 1 : 0);
+        stationInfoCommit.setIsCollectStaff(isCollectStaff ? 1 : 0);
         stationInfoCommit.setCollectUser(App.getInstance().getCurrentUser().getId());
         ArrayList<Resource> pics = new ArrayList<Resource>();
         for (Resource r : pictures) {
@@ -405,7 +405,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             ToastUtils.show(activity, "请输入车位所在区域");
             return false;
         } else  {
-            if (isCollect) {
+            if (isCollectStaff) {
                 if (!mDeviceInfo.getDeviceInfo().checkDeviceType()) {
                     ToastUtils.show(activity, "请选择设备类型");
                     return false;
@@ -539,7 +539,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
             }
         });
 
-        if (isCollect) {
+        if (isCollectStaff) {
             List<StationInfo.Park> parks = stationInfo.getPark();
             if (parks.size() > 0) {
                 districtEdit.setText(parks.get(0).getParkName());
@@ -596,9 +596,9 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                 showDistrictPicker(getParks(), mDeviceInfo);
             }
         });
-        mDeviceLayout.setVisibility(isCollect ? View.VISIBLE : View.GONE);
-        mSimpleDeviceLayout.setVisibility(isCollect ? View.GONE : View.VISIBLE);
-        if (isCollect) {
+        mDeviceLayout.setVisibility(isCollectStaff ? View.VISIBLE : View.GONE);
+        mSimpleDeviceLayout.setVisibility(isCollectStaff ? View.GONE : View.VISIBLE);
+        if (isCollectStaff) {
             mAddDevice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -654,7 +654,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         pictures = (ArrayList) getArguments().getParcelableArrayList("pictrues").get(0);
         fromSource = getArguments().getString("mFrom");
         readCache = getArguments().getBoolean("isReadCache");
-        isCollect = (App.getInstance().getCurrentUser().getCollect() == 1);
+        isCollectStaff = (App.getInstance().getCurrentUser().getCollect() == 1);
     }
 
     @Override
