@@ -501,18 +501,18 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     public void showDistrictPicker(List<StationInfo.Park> parks, final DeviceLayout deviceLayout) {
         if (parks != null && parks.size() != 0) {
             List<StationInfo.Park.DevicePark> parkDevices = new ArrayList<StationInfo.Park.DevicePark>(parks.size());
-            List<StationInfo.Park.DevicePark> devicePark = deviceLayout.getDeviceInfo().getParks();
-            StationInfo.Park.DevicePark d = null;
+            List<StationInfo.Park.DevicePark> currentParks = deviceLayout.getDeviceInfo().getParks();
+            StationInfo.Park.DevicePark devicePark = null;
             for (StationInfo.Park park : parks) {
-                d = new StationInfo.Park.DevicePark();
-                d.setParkName(park.getParkName());
-                parkDevices.add(d);
-                for (int i = 0; devicePark != null && i < devicePark.size(); i++) {
-                    StationInfo.Park.DevicePark p = devicePark.get(i);
-                    if (park.getParkName().equals(p.getParkName())) {
-                        d.setParkingSpaceNumbers(p.getParkingSpaceNumbers());
-                        d.setParkNum(p.getParkNum());
-                        d.isCheck = true;
+                devicePark = new StationInfo.Park.DevicePark();
+                devicePark.setParkName(park.getParkName());
+                parkDevices.add(devicePark);
+                for (int i = 0; currentParks != null && i < currentParks.size(); i++) {
+                    StationInfo.Park.DevicePark currentPark = currentParks.get(i);
+                    if (park.getParkName().equals(currentPark.getParkName())) {
+                        devicePark.setParkingSpaceNumbers(currentPark.getParkingSpaceNumbers());
+                        devicePark.setParkNum(currentPark.getParkNum());
+                        devicePark.isCheck = true;
                         break;
                     }
                 }
