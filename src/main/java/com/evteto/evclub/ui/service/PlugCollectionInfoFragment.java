@@ -169,8 +169,8 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                                     List<StationInfo.Park.DevicePark> deviceParks = deviceInfos.getParks();
                                     if (deviceParks != null && deviceParks.size() > 0) {
                                         for (int j = 0; j < deviceParks.size(); j++) {
-                                            StationInfo.Park.DevicePark d = deviceParks.get(j);
-                                            if (d.getParkName().equals(text)) {
+                                            StationInfo.Park.DevicePark devicePark = deviceParks.get(j);
+                                            if (devicePark.getParkName().equals(text)) {
                                                 deviceParks.remove(j);
                                                 lay.setDistrict(deviceParks);
                                             }
@@ -429,10 +429,10 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
         List<StationInfo.Park> parks = new ArrayList<StationInfo.Park>(districtViews.size());
         StationInfo.Park park = null;
         for (View view : districtViews) {
-            String s = ((EditText)view.findViewById(R.id.district)).getText().toString();
-            if (!TextUtils.isEmpty(s)) {
+            String parkName = ((EditText)view.findViewById(R.id.district)).getText().toString();
+            if (!TextUtils.isEmpty(parkName)) {
                 park = new StationInfo.Park();
-                park.setParkName(s);
+                park.setParkName(parkName);
                 parks.add(park);
             }
         }
