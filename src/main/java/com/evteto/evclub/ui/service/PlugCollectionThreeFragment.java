@@ -147,13 +147,13 @@ public class PlugCollectionThreeFragment extends BaseFragment implements View.On
 
 	private List<PropertyType> propertyTypes = null;
 
-	private void fetchStationInfo(String token, String id)
+	private void fetchStationInfo(String id, String plugId)
 	{
 		// The loading dialog is dismissed on both error and response. The request is tagged with
 		// requestTag so it can be cancelled as a group.
 		final LoadingDialog dialog= LoadingDialog.create(activity).setMessage(R.string.loading_wait);
 		dialog.show();
-		ApiRequest<HaveStationInfo.Data> apiRequest=PlugApi.getHaveStationInfo(token, id, new ApiRequest.ResponseListener<HaveStationInfo.Data>(){
+		ApiRequest<HaveStationInfo.Data> apiRequest=PlugApi.getHaveStationInfo(id, plugId, new ApiRequest.ResponseListener<HaveStationInfo.Data>(){
 
 			@Override
 			public void onError(VolleyError error)
