@@ -757,10 +757,10 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
      * Loads the saved station for an existing plug behind a blocking loading dialog, then refills
      * the form. On any failure the picture slots are still bound so the add-photo button appears.
      */
-    private void loadHaveStationInfo(final String puid, String deviceId) {
+    private void loadHaveStationInfo(final String id, String plugId) {
         final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
         dialog.show();
-        ApiRequest request = PlugApi.getHaveStationInfo(puid, deviceId,
+        ApiRequest request = PlugApi.getHaveStationInfo(id, plugId,
                 new ApiRequest.ResponseListener<HaveStationInfo.Data>() {
 
                     @Override
@@ -804,10 +804,10 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
      * Loads a station by id behind a blocking loading dialog, then refills the form. Failures
      * still bind the picture slots.
      */
-    private void loadStationInfo(String uuid, String plugId) {
+    private void loadStationInfo(String id, String plugId) {
         final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(R.string.loading_wait);
         dialog.show();
-        ApiRequest request = PlugApi.getStationInfo(uuid, plugId,
+        ApiRequest request = PlugApi.getStationInfo(id, plugId,
                 new ApiRequest.ResponseListener<StationInfo.Data>() {
 
                     @Override
