@@ -107,7 +107,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
     public static final int REQUEST_CODE_5 = 5;
     public static final int REQUEST_PICTURE_SELECT = 10;
     public static final int REQUEST_CODE_11 = 11;
-    public static final int REQUEST_CODE_12 = 12;
+    public static final int REQUEST_DISTRICT = 12;
     // 编辑按钮
     @InjectView(R.id.editBtnView)
     View mEditBtnView;
@@ -2170,7 +2170,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             ArrayList stations = new ArrayList();
             stations.add(models);
             b.putCharSequenceArrayList("deviceParks", stations);
-            Navigator.startForResult(this, PlugCollectDistrictFragment.class, b, REQUEST_CODE_12);
+            Navigator.startForResult(this, PlugCollectDistrictFragment.class, b, REQUEST_DISTRICT);
         } else {
             Toast.makeText(activity, "请先填写区域信息", Toast.LENGTH_SHORT).show();
         }
