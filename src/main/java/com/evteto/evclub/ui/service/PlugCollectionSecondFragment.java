@@ -2167,9 +2167,9 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
 
             Bundle b = new Bundle();
             // The model list travels as the single element of the list under "deviceParks".
-            ArrayList stations = new ArrayList();
-            stations.add(models);
-            b.putCharSequenceArrayList("deviceParks", stations);
+            ArrayList deviceParks = new ArrayList();
+            deviceParks.add(models);
+            b.putCharSequenceArrayList("deviceParks", deviceParks);
             Navigator.startForResult(this, PlugCollectDistrictFragment.class, b, REQUEST_DISTRICT);
         } else {
             Toast.makeText(activity, "请先填写区域信息", Toast.LENGTH_SHORT).show();
