@@ -252,10 +252,10 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
 
     /**
      * A null comment opens the input for a top-level comment. For the user's own comment,
-     * isCreator deletes it and otherwise starts a reply. Anyone else's comment always starts a
+     * delete deletes it and otherwise starts a reply. Anyone else's comment always starts a
      * reply.
      */
-    public void onCommentAction(final Comment comment, boolean isCreator) {
+    public void onCommentAction(final Comment comment, boolean delete) {
         if (!App.getInstance().isLogin()) {//用户没有登录时的操作
             LoginActivity.start(activity);
         } else if (comment == null) {//点击评论输入框时的操作
@@ -264,7 +264,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
         } else {
             if (App.getInstance().isLogin()) {
                 if (App.getInstance().getCurrentUser().getId().equals(comment.getAuthor().getId())) {//如果是本人评论
-                    if (isCreator) {//删除评论
+                    if (delete) {//删除评论
                         final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.deleteing_message));
                         DialogHelper.deleteComment(activity, comment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
 
