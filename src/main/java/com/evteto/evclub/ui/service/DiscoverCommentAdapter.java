@@ -181,24 +181,24 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
      * 如果用户的车主品牌多于3个, 显示前三个;
      * 否则显示全部.
      *
-     * @param user          评论
+     * @param comment       评论
      * @param brandsContent 容器
      */
-    public void bindUserBrands(Activity activity, LinearLayout brandsContent, Comment user) {
-        if (user.getAuthor() == null) {
+    public void bindUserBrands(Activity activity, LinearLayout brandsContent, Comment comment) {
+        if (comment.getAuthor() == null) {
             brandsContent.setVisibility(View.GONE);
             return;
         }
-        List<CarBrand> carBrands = user.getAuthor().getSupportCarList();
+        List<CarBrand> carBrands = comment.getAuthor().getSupportCarList();
         if (carBrands != null && carBrands.size() != 0) {
             brandsContent.setVisibility(View.VISIBLE);
             // The container may come from a recycled row, so old icons are removed before new ones
             // are added.
             brandsContent.removeAllViews();
-            List<CarBrand> carBrandList = user.getAuthor().getSupportCarList();
+            List<CarBrand> carBrandList = comment.getAuthor().getSupportCarList();
             // subList is a view over the author's list, not a copy. With 5 brands, only the first
             // 3 are shown.
-            carBrandList = carBrandList.size() > MAX_CAR_BRANDS ? user.getAuthor().getSupportCarList().subList(0, MAX_CAR_BRANDS) : carBrands;
+            carBrandList = carBrandList.size() > MAX_CAR_BRANDS ? comment.getAuthor().getSupportCarList().subList(0, MAX_CAR_BRANDS) : carBrands;
             for (CarBrand carBrand : carBrandList) {
                 LinearLayout layout = (LinearLayout) activity.getLayoutInflater()
                         .inflate(R.layout.item_dynamic_user_brand_image, brandsContent, false);
