@@ -391,21 +391,21 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                                     dialog.showMessage(getString(R.string.send_message_success));
                                     final Comment comment = response.result.getComment();
                                     if (replyComment != null) {
-                                        int children = 0;
-                                        // children becomes 1 when adorables is null or empty, as
+                                        int noLikesRow = 0;
+                                        // noLikesRow becomes 1 when adorables is null or empty, as
                                         // the adapter then has no likes row.
                                         if (discover.getAdorables() == null || discover.getAdorables().size() == 0)
-                                            children = 1;
+                                            noLikesRow = 1;
                                         ArrayList<Comment> chilComments;
                                         // Turns the adapter position into an item index. The
-                                        // offset is 3 when children is 0 and 2 when it is 1, so
+                                        // offset is 3 when noLikesRow is 0 and 2 when it is 1, so
                                         // replyPosition 7 means item 4 or item 5.
-                                        if (((Comment) adapter.getComments().get(replyPosition - (3 - children))).getChilComments() == null) {
+                                        if (((Comment) adapter.getComments().get(replyPosition - (3 - noLikesRow))).getChilComments() == null) {
                                             chilComments = new ArrayList<>();
                                             chilComments.add(comment);
-                                            ((Comment) adapter.getComments().get(replyPosition - (3 - children))).setChilComments(chilComments);
+                                            ((Comment) adapter.getComments().get(replyPosition - (3 - noLikesRow))).setChilComments(chilComments);
                                         } else {
-                                            ((Comment) adapter.getComments().get(replyPosition - (3 - children))).getChilComments().add(comment);
+                                            ((Comment) adapter.getComments().get(replyPosition - (3 - noLikesRow))).getChilComments().add(comment);
                                         }
                                         adapter.notifyItemChanged(replyPosition);
                                     } else {

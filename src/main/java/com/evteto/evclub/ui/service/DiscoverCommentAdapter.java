@@ -424,14 +424,14 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                                         public void onResponse(Response<BaseBean> response) {
                                             if (response.result.isSuccess()) {
                                                 // 有赞列表时评论从第3项开始，否则从第2项开始
-                                                int header=hasLikeUsers()?0:1;
+                                                int noLikesRow=hasLikeUsers()?0:1;
                                                 //还需要删除所操作评论列表中数据/item刷新
                                                 comment.getChilComments().remove(childComment);
                                                 int index=comments.indexOf(comment);
                                                 // Only the parent row is rebound, which rebuilds its
                                                 // list of child replies.
                                                 if (index >= 0) {
-                                                    notifyItemChanged(index+(3-header));
+                                                    notifyItemChanged(index+(3-noLikesRow));
                                                 }
                                                 loadingDialog.showMessage(activity.getString(R.string.comment_delete_success));
                                             } else if (!response.result.isExpire()) {

@@ -155,20 +155,20 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                         // A reply is appended to the target's child list and only that row is
                         // redrawn. A top-level comment reloads the whole list instead.
                         if (replyTarget != null) {
-                            int extraCount = 0;
+                            int noLikesRow = 0;
                             if (discover.getAdorables() == null || discover.getAdorables().size() == 0) {
-                                extraCount = 1;
+                                noLikesRow = 1;
                             }
                             // Maps the adapter position to the comment index by skipping header
                             // rows. There are 3 of them, or 2 when the adorables list is null or
                             // empty. Example: replyPosition 5 gives index 2, or index 3 with no
                             // adorables.
-                            if (adapter.getComments().get(replyPosition - (3 - extraCount)).getChilComments() == null) {
+                            if (adapter.getComments().get(replyPosition - (3 - noLikesRow)).getChilComments() == null) {
                                 ArrayList<Comment> newCommentList = new ArrayList<>();
                                 newCommentList.add(commentResult);
-                                adapter.getComments().get(replyPosition - (3 - extraCount)).setChilComments(newCommentList);
+                                adapter.getComments().get(replyPosition - (3 - noLikesRow)).setChilComments(newCommentList);
                             } else
-                                adapter.getComments().get(replyPosition - (3 - extraCount)).getChilComments().add(commentResult);
+                                adapter.getComments().get(replyPosition - (3 - noLikesRow)).getChilComments().add(commentResult);
 
                             adapter.notifyItemChanged(replyPosition);
 

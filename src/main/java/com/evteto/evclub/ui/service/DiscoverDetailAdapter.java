@@ -463,11 +463,11 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                                                 // there is no likes row.
                                                 // Example: position 5 with offset 3 is comments
                                                 // index 2.
-                                                int type2 = 0;
+                                                int noLikesRow = 0;
                                                 if (!hasLikeUsers()) {
-                                                    type2 = 1;
+                                                    noLikesRow = 1;
                                                 }
-                                                comments.get(position - (3 - type2)).getChilComments().remove(replyComment);
+                                                comments.get(position - (3 - noLikesRow)).getChilComments().remove(replyComment);
                                                 notifyItemChanged(position);
                                                 dialog.showMessage(activity.getString(R.string.comment_delete_success));
                                             } else if (!response.result.isExpire()) {
