@@ -538,9 +538,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                             loadingDialog.dismiss();
                         }
                         if (response.result.isSuccess()) {
-                            Comment.List comment = response.result;
-                            comments = comment.getComments();
-                            pager = comment.getPager();
+                            Comment.List commentList = response.result;
+                            comments = commentList.getComments();
+                            pager = commentList.getPager();
                             // Comments and pager are kept even when inactive. The adapter only
                             // exists after bindHeaderViews.
                             if (isActive() && adapter != null) {
