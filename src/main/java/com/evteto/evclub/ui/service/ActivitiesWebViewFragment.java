@@ -448,10 +448,10 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     }
 
     /**
-     * Loads the image at imageParts through BackgroundTasks, saves it as a timestamped JPEG and
+     * Loads the image at imageUri through BackgroundTasks, saves it as a timestamped JPEG and
      * hands the file path to the page. Failures show the get_image_failed toast.
      */
-    public void downloadPhoto(final String imageParts) {
+    public void downloadPhoto(final String imageUri) {
         Response.Listener<Bitmap> listener = new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
@@ -490,7 +490,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             // 1024 fields go into the load chain.
             protected Bitmap decodeBitmap() {
                 try {
-                    Bitmap bitmap = ImageLoader.getInstance().load(imageParts).resize(imageWidth, imageHeight).centerInside().skipMemoryCache().get();
+                    Bitmap bitmap = ImageLoader.getInstance().load(imageUri).resize(imageWidth, imageHeight).centerInside().skipMemoryCache().get();
                     return bitmap;
                 } catch (Throwable e) {
                     throw new RuntimeException(e);
