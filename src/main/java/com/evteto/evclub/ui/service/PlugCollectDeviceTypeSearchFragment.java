@@ -118,15 +118,15 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         // group, because HashMap accepts a null key.
         HashMap<String, List<DeviceFactory>> groupMap = new HashMap<>();
         List<DeviceFactory> chargingData = data;
-        for (DeviceFactory cs : chargingData) {
-            String factory = cs.getDeviceProductor();
+        for (DeviceFactory device : chargingData) {
+            String factory = device.getDeviceProductor();
             List<DeviceFactory> factoryDevice = groupMap.get(factory);
             if (factoryDevice == null) {
                 List<DeviceFactory> list = new ArrayList<>();
-                list.add(cs);
-                groupMap.put(cs.getDeviceProductor(), list);
+                list.add(device);
+                groupMap.put(device.getDeviceProductor(), list);
             } else {
-                factoryDevice.add(cs);
+                factoryDevice.add(device);
             }
         }
 
