@@ -138,14 +138,14 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         factoryChildren.clear();
         for (Map.Entry<String, List<DeviceFactory>> entry : groupMap.entrySet()) {
             List<DeviceFactory> factoryList = entry.getValue();
-            DeviceFactory h = new DeviceFactory();
-            h.setDeviceProductor(factoryList.get(0).getDeviceProductor());
+            DeviceFactory header = new DeviceFactory();
+            header.setDeviceProductor(factoryList.get(0).getDeviceProductor());
             // The header's total is the group size as a String. For example, three devices from
             // one manufacturer give "3". Real devices are told apart from header entries by a null
             // total in the click handlers.
-            h.setTotal(factoryList.size() + "");
-            factoryGroups.add(h);
-            chargingMergeData.add(h);
+            header.setTotal(factoryList.size() + "");
+            factoryGroups.add(header);
+            chargingMergeData.add(header);
             factoryChildren.add(factoryList);
             chargingMergeData.addAll(factoryList);
         }
