@@ -466,13 +466,13 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
-                DeviceFactory m = factoryChildren.get(groupPosition).get(childPosition);
+                DeviceFactory device = factoryChildren.get(groupPosition).get(childPosition);
                 // Only real devices are returned. Header entries carry a non-null total and are
                 // ignored.
-                if (m != null && m.getTotal() == null) {
+                if (device != null && device.getTotal() == null) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_factory", m);
+                    bundle.putSerializable("device_factory", device);
                     intent.putExtras(bundle);
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
@@ -498,13 +498,13 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                DeviceFactory m = searchAdapter.getFactory(position);
+                DeviceFactory device = searchAdapter.getFactory(position);
                 // Same selection rule as the expandable list: items with a non-null total are not
                 // returned.
-                if (m != null && m.getTotal() == null) {
+                if (device != null && device.getTotal() == null) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_factory", m);
+                    bundle.putSerializable("device_factory", device);
                     intent.putExtras(bundle);
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
@@ -566,10 +566,10 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case ADD_DEVICE_REQUEST:
-                    DeviceFactory m = (DeviceFactory) data.getExtras().getSerializable("device_factory");
+                    DeviceFactory device = (DeviceFactory) data.getExtras().getSerializable("device_factory");
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_factory", m);
+                    bundle.putSerializable("device_factory", device);
                     intent.putExtras(bundle);
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
