@@ -379,8 +379,8 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
     public void updateHeader(View headerView, int groupPosition) {
         if (factoryGroups.size() > 0 && factoryAdapter.getGroup(groupPosition) != null) {
             DeviceFactory factory = (DeviceFactory) factoryAdapter.getGroup(groupPosition);
-            TextView folder_name = (TextView) headerView.findViewById(R.id.factoryName);
-            TextView result_count = (TextView) headerView.findViewById(R.id.resultCount);
+            TextView factoryNameText = (TextView) headerView.findViewById(R.id.factoryName);
+            TextView resultCountText = (TextView) headerView.findViewById(R.id.resultCount);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.red));
             String factoryName = "厂商:" + factory.getDeviceProductor();
             if (!"厂商:".equals(factoryName)) {
@@ -390,11 +390,11 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
                     colorSpanName.setSpan(redSpan, position, position +
                             factoryAdapter.getKeyword().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                folder_name.setText(colorSpanName);
+                factoryNameText.setText(colorSpanName);
             } else {
-                folder_name.setText("厂商:");
+                factoryNameText.setText("厂商:");
             }
-            result_count.setText(factory.getTotal() + "个搜索结果");
+            resultCountText.setText(factory.getTotal() + "个搜索结果");
         }
     }
 
