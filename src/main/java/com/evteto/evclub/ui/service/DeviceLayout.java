@@ -239,21 +239,21 @@ public class DeviceLayout extends LinearLayout {
         String district="";
         // Each entry needs non-null parking space numbers. A non-empty parkNum must parse as an
         // int, or parseInt throws NumberFormatException.
-        for(StationInfo.Park.DevicePark p:districts){
-            String parks1=p.getParkingSpaceNumbers();
-            String parkingSpaceNumbers1=parks1.trim();
-            Pattern p1=Pattern.compile("\\s+");
-            Matcher m1=p1.matcher(parkingSpaceNumbers1);
-            String spaces1=m1.replaceAll(" ");
+        for(StationInfo.Park.DevicePark devicePark:districts){
+            String rawNumbers=devicePark.getParkingSpaceNumbers();
+            String trimmedNumbers=rawNumbers.trim();
+            Pattern blanks=Pattern.compile("\\s+");
+            Matcher matcher=blanks.matcher(trimmedNumbers);
+            String collapsedNumbers=matcher.replaceAll(" ");
 
-            int park=0;
-            if(!TextUtils.isEmpty(p.getParkNum())){
-                park=Integer.parseInt(p.getParkNum());
+            int spaceCount=0;
+            if(!TextUtils.isEmpty(devicePark.getParkNum())){
+                spaceCount=Integer.parseInt(devicePark.getParkNum());
             }
             // Each district's space numbers, runs of blanks made one, go after the others with a blank between.
-            parkingSpaceNumbers=parkingSpaceNumbers+ spaces1+" ";
-            district+=p.getParkName()+" ";
-            num+=park;
+            parkingSpaceNumbers=parkingSpaceNumbers+ collapsedNumbers+" ";
+            district+=devicePark.getParkName()+" ";
+            num+=spaceCount;
         }
         // parkNum stores how many districts there are, while the label shows the summed spaces.
         // For example, parks "A" with "3" and "B" with "2" store "2" and show "A B ,5个车位 ".
