@@ -279,13 +279,13 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                     carBrands = comment.getAuthor().getSupportCarList().subList(0, 3);
                 }
                 for (CarBrand brand : carBrands) {
-                    LinearLayout layoutLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_dynamic_user_brand_image, layout, false);
-                    ImageView iconView = (ImageView) layoutLayout.findViewById(R.id.item_image);
+                    LinearLayout brandView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_dynamic_user_brand_image, layout, false);
+                    ImageView iconView = (ImageView) brandView.findViewById(R.id.item_image);
                     ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon()))
                             .fit().centerCrop()
                             .transform(new ImageTransform(8))
                             .into(iconView);
-                    layout.addView(layoutLayout);
+                    layout.addView(brandView);
 
 
                 }
