@@ -25,8 +25,8 @@ public class PlugCollectFactorySearchAdapter extends com.evteto.evclub.ui.adapte
     private static final int TYPE_MORE = 1;
     private static final int TYPE_FOOTER = 2;
 
-    public PlugCollectFactorySearchAdapter(Activity activity, List list, LoadMoreHolder.LoadMoreListener l) {
-        super(activity, list, l);
+    public PlugCollectFactorySearchAdapter(Activity activity, List list, LoadMoreHolder.LoadMoreListener loadMoreListener) {
+        super(activity, list, loadMoreListener);
     }
 
     private void bindFactory(DataHolder holder, DeviceFactory factory) {
