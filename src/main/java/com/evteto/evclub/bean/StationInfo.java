@@ -77,12 +77,12 @@ public class StationInfo implements Serializable {
     /**
      * 将桩的信息内> 车位信息合并到设备里
      *
-     * @param stationInfo 合并后的设备列表
+     * @param allDevices  合并后的设备列表
      * @param deviceInfos 当前车位下的设备
-     * @param park1       当前车位
+     * @param park        当前车位
      */
-    private void collectionDevices(List<Park.DeviceInfos> stationInfo, List<Park.DeviceInfos> deviceInfos,
-                                   Park park1) {
+    private void collectionDevices(List<Park.DeviceInfos> allDevices, List<Park.DeviceInfos> deviceInfos,
+                                   Park park) {
         // Devices are merged across parks using DeviceInfos.equals, which compares only
         // deviceInfo. Example: park A holds d1 and d2, and park B holds a device equal to d1. The
         // list ends as [d1 with parks A and B, d2 with park A]. A park whose device list is null
@@ -92,32 +92,32 @@ public class StationInfo implements Serializable {
         }
 
         for (int i = 0; i < deviceInfos.size(); i++) {
-            Park.DeviceInfos devices = deviceInfos.get(i);
+            Park.DeviceInfos device = deviceInfos.get(i);
             // One DevicePark is made per device per park. The name comes from the park, while the
             // space numbers and park number come from the device.
             Park.DevicePark devicePark = new Park.DevicePark();
-            devicePark.setParkName(park1.getParkName());
-            devicePark.setParkingSpaceNumbers(devices.getParkingSpaceNumbers());
-            devicePark.setParkNum(devices.getParkNum());
+            devicePark.setParkName(park.getParkName());
+            devicePark.setParkingSpaceNumbers(device.getParkingSpaceNumbers());
+            devicePark.setParkNum(device.getParkNum());
 
             // When a match exists, the first stored instance wins. Its parkingSpaceNumbers and
             // parkNum stay as first seen, and the later device only contributes its DevicePark
             // entry. contains and indexOf each scan the whole list, so the cost grows with devices
             // times stored entries.
-            if (stationInfo.contains(devices)) {
-                Park.DeviceInfos deviceInfo2 = stationInfo.get(stationInfo.indexOf(devices));
+            if (allDevices.contains(device)) {
+                Park.DeviceInfos existing = allDevices.get(allDevices.indexOf(device));
                 // Entries stored by this method always have a non-null parks list, so appending
                 // directly here is guaranteed only for those.
-                deviceInfo2.getParks().add(devicePark);
+                existing.getParks().add(devicePark);
             } else {
                 // The device from the park is stored itself, not a copy, so this parks list also
                 // lives on the park's own DeviceInfos. A list that is already present is appended
                 // to rather than replaced.
-                if (devices.getParks() == null) {
-                    devices.setParks(new ArrayList<Park.DevicePark>());
+                if (device.getParks() == null) {
+                    device.setParks(new ArrayList<Park.DevicePark>());
                 }
-                devices.getParks().add(devicePark);
-                stationInfo.add(devices);
+                device.getParks().add(devicePark);
+                allDevices.add(device);
             }
         }
 
