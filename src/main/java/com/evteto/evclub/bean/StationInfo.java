@@ -65,9 +65,9 @@ public class StationInfo implements Serializable {
         // first on a merged device. A null park list leaves both target lists untouched.
         if (park != null) {
             for (int i = 0; i < park.size(); i++) {
-                Park park1 = park.get(i);
-                stationInfo.getPark().add(park1);
-                collectionDevices(stationInfo.getDeviceInfos(), park1.getDeviceInfos(), park1);
+                Park currentPark = park.get(i);
+                stationInfo.getPark().add(currentPark);
+                collectionDevices(stationInfo.getDeviceInfos(), currentPark.getDeviceInfos(), currentPark);
             }
         }
         return stationInfo;
