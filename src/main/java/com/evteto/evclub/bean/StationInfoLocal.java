@@ -75,38 +75,38 @@ public class StationInfoLocal implements Serializable{
 		// With a null or empty park list, the result's park stays null, not an empty list.
 		if(park!=null && park.size()>0){        //构造充电桩和路外停车的对应关系
 			List<StationInfoCommit.Park> parks = new ArrayList<StationInfoCommit.Park>();
-			StationInfoCommit.Park p = null;
-			StationInfo.Park.DeviceInfos info = null;
+			StationInfoCommit.Park commitPark = null;
+			StationInfo.Park.DeviceInfos device = null;
 			StationInfoCommit.Park.DeviceInfos deviceInfo = null;
 			// Example: parks A and B, device D1 listing A and B, D2 listing only B gives A → [D1]
 			// and B → [D1, D2]. Park order is kept, and a device naming no listed park appears
 			// nowhere.
 			for(int i=0; i<park.size(); i++){
-				p = new StationInfoCommit.Park();
-				List<StationInfoCommit.Park.DeviceInfos> temp = new ArrayList<StationInfoCommit.Park.DeviceInfos>();
-				StationInfo.Park s = park.get(i);
+				commitPark = new StationInfoCommit.Park();
+				List<StationInfoCommit.Park.DeviceInfos> parkDevices = new ArrayList<StationInfoCommit.Park.DeviceInfos>();
+				StationInfo.Park stationPark = park.get(i);
 				for(int j=0; j<deviceInfos.size(); j++){
-					info = deviceInfos.get(j);
-					List<StationInfo.Park.DevicePark> devices = info.getParks();
-					for(int k = 0; devices!=null && k<devices.size(); k++){
-						StationInfo.Park.DevicePark item = devices.get(k);
-						if(!s.getParkName().equals(item.getParkName()))
+					device = deviceInfos.get(j);
+					List<StationInfo.Park.DevicePark> deviceParks = device.getParks();
+					for(int k = 0; deviceParks!=null && k<deviceParks.size(); k++){
+						StationInfo.Park.DevicePark item = deviceParks.get(k);
+						if(!stationPark.getParkName().equals(item.getParkName()))
 							continue;
 						else{
 							deviceInfo = new StationInfoCommit.Park.DeviceInfos();
-							deviceInfo.setDeviceInfo(info.getDeviceInfo().getDeviceId());
+							deviceInfo.setDeviceInfo(device.getDeviceInfo().getDeviceId());
 							deviceInfo.setParkingSpaceNumbers(item.getParkingSpaceNumbers());
-							deviceInfo.setDeviceRemark(info.getDeviceRemark());
-							temp.add(deviceInfo);
+							deviceInfo.setDeviceRemark(device.getDeviceRemark());
+							parkDevices.add(deviceInfo);
 							// Only the first entry of a device that matches this park counts, so a
 							// device yields at most one record per park.
 							break;
 						}
 					}
 				}
-				p.setParkName(s.getParkName());
-				p.setDeviceInfos(temp);
-				parks.add(p);
+				commitPark.setParkName(stationPark.getParkName());
+				commitPark.setDeviceInfos(parkDevices);
+				parks.add(commitPark);
 			}
 			bean.setPark(parks);
 		}
