@@ -331,15 +331,15 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int count) {
-        super.onLoadStateChanged(success, count);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (success) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            ((DiscoverCommentAdapter) mList.getAdapter()).setMoreStatus(isRefresh ? 0 : count);
+            ((DiscoverCommentAdapter) mList.getAdapter()).setMoreStatus(isRefresh ? 0 : footerState);
         }
     }
 
