@@ -60,21 +60,21 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isLoading, int errorCode) {
-        super.onLoadStateChanged(isLoading, errorCode);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
 
         if (isActive()) {
-            if (isLoading) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
             // The swipe spinner follows the load state in both directions.
-            mRefreshLayout.setRefreshing(isLoading);
+            mRefreshLayout.setRefreshing(loading);
 
-            // During a refresh the footer is set to state 0. Otherwise it reflects errorCode, so a
+            // During a refresh the footer is set to state 0. Otherwise it reflects footerState, so a
             // failed load-more shows on the footer.
-            int type = isRefresh ? 0 : errorCode;
+            int type = isRefresh ? 0 : footerState;
             MoreSpecialAdapter adapter = (MoreSpecialAdapter) mList.getAdapter();
             adapter.setLoadState(type);
         }
