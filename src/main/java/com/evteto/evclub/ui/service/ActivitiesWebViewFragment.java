@@ -1,7 +1,6 @@
 package com.evteto.evclub.ui.service;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -197,10 +196,9 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 fileOutputStream = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 resultResource = new Resource();
-                Bitmap tempBitmap = bitmap;
                 // Width and height are read here, before the finally block recycles the bitmap.
-                resultResource.setWidth(tempBitmap.getWidth());
-                resultResource.setHeight(tempBitmap.getHeight());
+                resultResource.setWidth(bitmap.getWidth());
+                resultResource.setHeight(bitmap.getHeight());
                 resultResource.setFilename(filePath);
                 resultResource.setFilePath(filePath);
             } catch (Exception e) {
@@ -400,12 +398,12 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                                         // Turns the adapter position into an item index. The
                                         // offset is 3 when noLikesRow is 0 and 2 when it is 1, so
                                         // replyPosition 7 means item 4 or item 5.
-                                        if (((Comment) adapter.getComments().get(replyPosition - (3 - noLikesRow))).getChilComments() == null) {
+                                        if (adapter.getComments().get(replyPosition - (3 - noLikesRow)).getChilComments() == null) {
                                             chilComments = new ArrayList<>();
                                             chilComments.add(comment);
-                                            ((Comment) adapter.getComments().get(replyPosition - (3 - noLikesRow))).setChilComments(chilComments);
+                                            adapter.getComments().get(replyPosition - (3 - noLikesRow)).setChilComments(chilComments);
                                         } else {
-                                            ((Comment) adapter.getComments().get(replyPosition - (3 - noLikesRow))).getChilComments().add(comment);
+                                            adapter.getComments().get(replyPosition - (3 - noLikesRow)).getChilComments().add(comment);
                                         }
                                         adapter.notifyItemChanged(replyPosition);
                                     } else {
@@ -490,8 +488,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
             // 1024 fields go into the load chain.
             protected Bitmap decodeBitmap() {
                 try {
-                    Bitmap bitmap = ImageLoader.getInstance().load(imageUri).resize(imageWidth, imageHeight).centerInside().skipMemoryCache().get();
-                    return bitmap;
+                    return ImageLoader.getInstance().load(imageUri).resize(imageWidth, imageHeight).centerInside().skipMemoryCache().get();
                 } catch (Throwable e) {
                     throw new RuntimeException(e);
                 }
@@ -621,7 +618,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                         if (isActive()) {
                             updateFavoriteState();
                         }
-                        DialogHelper.showMessage((Context) activity, activity.getString(R.string.cancel_favorite));
+                        DialogHelper.showMessage(activity, activity.getString(R.string.cancel_favorite));
 
                     } else {
                         ToastUtils.show(activity, "收藏失败");
@@ -644,7 +641,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                         if (isActive()) {
                             updateFavoriteState();
                         }
-                        DialogHelper.showMessage((Context) activity, activity.getString(R.string.favorited));
+                        DialogHelper.showMessage(activity, activity.getString(R.string.favorited));
                     } else {
                         ToastUtils.show(activity, "收藏失败");
                     }
