@@ -228,8 +228,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 break;
             case TYPE_DATA:
-                Discover discover = getDiscover(position);
-                bindDiscover((DataHolder) holder, discover);
+                bindDiscover((DataHolder) holder, getDiscover(position));
 
                 break;
             case TYPE_PUBLIC_PLUGS:
