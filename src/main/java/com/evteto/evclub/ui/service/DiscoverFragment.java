@@ -58,8 +58,7 @@ public class DiscoverFragment extends BaseListFragment2<Discover.Discovers> {
         // Nulls and VolleyErrors are ignored. The data is kept even while detached, so
         // onCreateView can hand it to a new adapter. Every response returns true.
         if (response != null && !(response instanceof VolleyError)) {
-            Response<Discover.Discovers> discoversResponse = (Response<Discover.Discovers>) response;
-            discovers = discoversResponse.result;
+            discovers = ((Response<Discover.Discovers>) response).result;
             if (isActive()) {
                 ((DiscoverAdapter) mList.getAdapter()).setDiscovers(discovers);
             }
