@@ -438,16 +438,15 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                                     // Clicks stay off while the delete request runs. They come
                                     // back on dialog dismiss or on error.
                                     v.setClickable(false);
-                                    LoadingDialog loadingDialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.deleteing_message));
-                                    final LoadingDialog dialog = loadingDialog;
-                                    loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    final LoadingDialog dialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.deleteing_message));
+                                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialog) {
                                             v.setClickable(true);
                                         }
                                     });
 
-                                    DialogHelper.deleteComment(activity, replyComment.getId(), loadingDialog, new ApiRequest.ResponseListener<BaseBean>() {
+                                    DialogHelper.deleteComment(activity, replyComment.getId(), dialog, new ApiRequest.ResponseListener<BaseBean>() {
                                         @Override
                                         public void onError(VolleyError error) {
                                             v.setClickable(true);
@@ -530,8 +529,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter {
                 });
                 // The icon reflects discover.isLike() only at bind time. A change shows once this
                 // row is rebound.
-                int id = discover.isLike() ? R.drawable.discover_like_pressed : R.drawable.discover_like;
-                holder.like_img.setImageResource(id);
+                holder.like_img.setImageResource(discover.isLike() ? R.drawable.discover_like_pressed : R.drawable.discover_like);
             }
                 break;
 
