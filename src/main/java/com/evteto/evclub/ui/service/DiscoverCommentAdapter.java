@@ -233,8 +233,7 @@ public class DiscoverCommentAdapter extends RecyclerView.Adapter {
                 });
                 // The like icon is read from discover.isLike() on every bind, so rebinding
                 // position 1 is enough to show a changed like state.
-                int drawable = discover.isLike() ? R.drawable.discover_like_pressed : R.drawable.discover_like;
-                ((CommentLikeHeaderHolder) holder).like_img.setImageResource(drawable);
+                ((CommentLikeHeaderHolder) holder).like_img.setImageResource(discover.isLike() ? R.drawable.discover_like_pressed : R.drawable.discover_like);
                 break;
             case TYPE_LIKES:
                 // The likers' count; the row opens the likers list of this post.
