@@ -247,8 +247,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                     return;
                 }
 
-                boolean flag3 = Validator.isEmail(mailString);
-                if (!flag3)
+                if (!Validator.isEmail(mailString))
                 {
                     ToastUtils.show(activity, "邮箱地址不正确");
                     return;
@@ -260,8 +259,7 @@ public class JoyNetToBusinessFragment extends BaseListFragment<CollectAndShareDa
                     return;
                 }
 
-                boolean flag = Validator.isPhoneNumber(phoneString);
-                if (!flag)
+                if (!Validator.isPhoneNumber(phoneString))
                 {
                     ToastUtils.show(activity, "电话号码不正确");
                     return;
