@@ -236,18 +236,17 @@ public class PlugApplySecondFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                EditText parkTxt = parkNumCount;
                 String parkText = s.toString();
                 if (parkText != null && !parkText.equals("")) {
                     int counts = Integer.parseInt(parkText);
                     if(counts<1){
                         Toast.makeText(activity,"车位数量最少为1",Toast.LENGTH_SHORT).show();
-                        parkTxt.setText("1");
+                        parkNumCount.setText("1");
                     }else if(counts>99){
                         Toast.makeText(activity,"车位数量最多为99",Toast.LENGTH_SHORT).show();
-                        parkTxt.setText("99");
+                        parkNumCount.setText("99");
                     }else {
-                        parkTxt.setSelection(parkTxt.getText().toString().length());
+                        parkNumCount.setSelection(parkNumCount.getText().toString().length());
                         parkCount = counts;
                     }}
             }
