@@ -1491,8 +1491,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             ToastUtils.show(activity, "请选择充电点状态");
             return false;
         }
-        List<Resource> images = pictures;
-        if (images == null || images.size() == 0) {
+        if (pictures == null || pictures.size() == 0) {
             ToastUtils.show(activity, R.string.empty_pictures_tips);
             return false;
         }
@@ -2110,8 +2109,8 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             if (view instanceof ViewGroup) {
                 if (view instanceof Spinner) {
                 } else if (view instanceof GridView) {
-                    ((GridView) view).setClickable(false);
-                    ((GridView) view).setEnabled(false);
+                    view.setClickable(false);
+                    view.setEnabled(false);
                     disableViews((ViewGroup) view);
                 } else {
                     view.setEnabled(false);
@@ -2119,18 +2118,18 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
                     disableViews((ViewGroup) view);
                 }
             } else if (view instanceof EditText) {
-                ((EditText) view).setEnabled(false);
-                ((EditText) view).setClickable(false);
+                view.setEnabled(false);
+                view.setClickable(false);
             } else if (view instanceof Button) {
-                ((Button) view).setEnabled(false);
+                view.setEnabled(false);
             } else if (view instanceof TextView) {
-                ((TextView) view).setEnabled(false);
-                ((TextView) view).setClickable(false);
+                view.setEnabled(false);
+                view.setClickable(false);
             } else if (view instanceof ImageView) {
-                ((ImageView) view).setEnabled(false);
+                view.setEnabled(false);
             } else if (view instanceof RadioButton) {
-                ((RadioButton) view).setEnabled(false);
-                ((RadioButton) view).setClickable(false);
+                view.setEnabled(false);
+                view.setClickable(false);
             } else {
                 layout.setEnabled(false);
             }
@@ -2252,8 +2251,7 @@ public class PlugCollectionSecondFragment extends BaseFragment implements Compou
             @Override
             public void onClick(View view) {
                 // 验证数据
-                boolean check = validateForm();
-                if (check) {
+                if (validateForm()) {
                     Bundle extras = new Bundle();
                     extras.putSerializable(STATION_INFO_KEY, buildStationInfoLocal());
                     extras.putSerializable("isBaseSubmited", true);
