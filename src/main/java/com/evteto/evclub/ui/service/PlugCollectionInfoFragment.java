@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -273,8 +272,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                 loadingDialog = LoadingDialog.create(activity).setMessage(activity.getString(R.string.submiting));
             }
             loadingDialog.show();
-            boolean handled = submitDeviceInfo(stationInfo);
-            if (!handled) {
+            if (!submitDeviceInfo(stationInfo)) {
                 if (stationInfo.getPayment().getPaymentType() != -1 &&
                         stationInfo.getPayment().getPaymentType() != 1 &&
                         stationInfo.getPayment().getPaymentType() != 2 &&
@@ -358,8 +356,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
                                     }
                                     devicePrefsEditor.commit();
 
-                                    boolean handle = submitDeviceInfo(stationInfo);
-                                    if (!handle) {
+                                    if (!submitDeviceInfo(stationInfo)) {
                                         if (PlugCollectionInfoFragment.this.stationInfo.getPayment().getPaymentType() != -1
                                                 && PlugCollectionInfoFragment.this.stationInfo.getPayment().getPaymentType() != 1
                                                 && PlugCollectionInfoFragment.this.stationInfo.getPayment().getPaymentType() != 2
@@ -445,9 +442,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     private List<View> getDistrictViews() {
         List<View> items = new ArrayList<View>();
         for (int i = 0; i < mDistrictLayout.getChildCount(); i++) {
-            View view = mDistrictLayout.getChildAt(i);
-            View v = ((RelativeLayout) view);
-            items.add(v);
+            items.add(mDistrictLayout.getChildAt(i));
         }
         return items;
     }
@@ -455,9 +450,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     private List<DeviceLayout> getDeviceLayouts() {
         List<DeviceLayout> deviceLayouts = new ArrayList<DeviceLayout>();
         for (int i = 0; i < mDeviceLayout.getChildCount(); i++) {
-            View view = mDeviceLayout.getChildAt(i);
-            DeviceLayout v = ((DeviceLayout) view);
-            deviceLayouts.add(v);
+            deviceLayouts.add((DeviceLayout) mDeviceLayout.getChildAt(i));
         }
         return deviceLayouts;
     }
@@ -475,9 +468,7 @@ public class PlugCollectionInfoFragment extends BaseFragment implements View.OnC
     private List<View> getSimpleDeviceViews() {
         List<View> items = new ArrayList<View>();
         for (int i = 0; i < mSimpleDeviceLayout.getChildCount(); i++) {
-            View view = mSimpleDeviceLayout.getChildAt(i);
-            View v = ((LinearLayout) view);
-            items.add(v);
+            items.add(mSimpleDeviceLayout.getChildAt(i));
         }
         return items;
     }
