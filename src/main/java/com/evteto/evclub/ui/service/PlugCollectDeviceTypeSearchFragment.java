@@ -117,8 +117,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         // Devices are keyed by getDeviceProductor(). Devices with a null manufacturer share one
         // group, because HashMap accepts a null key.
         HashMap<String, List<DeviceFactory>> groupMap = new HashMap<>();
-        List<DeviceFactory> chargingData = data;
-        for (DeviceFactory device : chargingData) {
+        for (DeviceFactory device : data) {
             String factory = device.getDeviceProductor();
             List<DeviceFactory> factoryDevice = groupMap.get(factory);
             if (factoryDevice == null) {
@@ -131,7 +130,6 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
         }
 
 
-        List chargingMergeData = new ArrayList();
         // Both lists are cleared together so their indexes stay aligned. Groups follow HashMap
         // iteration order, not the order the server returned them in.
         factoryGroups.clear();
@@ -145,9 +143,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             // total in the click handlers.
             header.setTotal(factoryList.size() + "");
             factoryGroups.add(header);
-            chargingMergeData.add(header);
             factoryChildren.add(factoryList);
-            chargingMergeData.addAll(factoryList);
         }
         // Any saved recent devices drop out of the RecyclerView list once search results arrive.
         searchResults.clear();
@@ -414,7 +410,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
 
     @Override
     public View createHeaderView() {
-        View headerView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.item_factory_type, null);
+        View headerView = activity.getLayoutInflater().inflate(R.layout.item_factory_type, null);
         // MATCH_PARENT width and WRAP_CONTENT height.
         headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         return headerView;
