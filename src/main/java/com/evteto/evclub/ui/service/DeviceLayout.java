@@ -122,7 +122,6 @@ public class DeviceLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 setTag(REQUEST_DEVICE_TAG);
-                String developCompany=deviceInfos.getDeviceInfo()!=null?deviceInfos.getDeviceInfo().getDevelopCompany():null;
                 String deviceName=deviceInfos.getDeviceInfo()!=null?deviceInfos.getDeviceInfo().getDeviceName():null;
                 // Districts can only be picked after a device model has a name.
                 // selectDistrictListener must be set by then.
@@ -160,7 +159,6 @@ public class DeviceLayout extends LinearLayout {
             return;
         }
         String deviceRemark=deviceInfos.getDeviceRemark();
-        List<StationInfo.Park.DevicePark> parks=deviceInfos.getParks();
         if(deviceRemark==null||"".equals(deviceRemark)){
             deviceInfos.setDeviceRemark("");
         }
