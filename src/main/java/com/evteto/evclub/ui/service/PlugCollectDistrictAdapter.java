@@ -167,9 +167,7 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
         // Only one view type exists, so every position takes this branch.
         switch (getItemViewType(position)) {
             case ITEM_TYPE:
-                DataHolder itemHolder = (DataHolder) holder;
-                StationInfo.Park.DevicePark device = getItem(position);
-                bindDistrictItem(itemHolder, device, position);
+                bindDistrictItem((DataHolder) holder, getItem(position), position);
                 break;
         }
     }
