@@ -47,9 +47,7 @@ public class PlugCollectFactorySearchAdapter extends com.evteto.evclub.ui.adapte
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_ITEM:
-                DataHolder dataRoleHolder = (DataHolder) holder;
-                DeviceFactory factory = getFactory(position);
-                bindFactory(dataRoleHolder, factory);
+                bindFactory((DataHolder) holder, getFactory(position));
                 break;
             case TYPE_FOOTER:
                 break;
