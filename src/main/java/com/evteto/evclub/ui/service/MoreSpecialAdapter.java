@@ -82,9 +82,7 @@ public class MoreSpecialAdapter extends BaseRecyclerAdapter implements HeaderDec
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = special.getUrl();
-                String title = special.getSubject();
-                KeyboardUtils.openUrl(mActivity, url, title);
+                KeyboardUtils.openUrl(mActivity, special.getUrl(), special.getSubject());
             }
         });
     }
