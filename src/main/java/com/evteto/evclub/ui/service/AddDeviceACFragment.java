@@ -2195,14 +2195,12 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         mEditSelfdef.setKeyListener(new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] numberChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-                return numberChars;
+                return new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
             }
 
             @Override
             public int getInputType() {
-                int result = InputType.TYPE_CLASS_NUMBER;
-                return result;
+                return InputType.TYPE_CLASS_NUMBER;
             }
         });
         //点击交直流开关显示
@@ -2536,7 +2534,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position is kept so onActivityResult knows which slot the chosen
                 // photo replaces.
-                photoPosition = (int) position;
+                photoPosition = position;
                 PhotoSourceDialog mPhotoSourceDialog = new PhotoSourceDialog(activity, new PhotoSourceDialog.OnSourceSelectListener() {
 
                     @Override
