@@ -295,12 +295,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		});
 
 		final RadioGroup group = (RadioGroup) interfaceView.findViewById(R.id.radioGroup_limitedCurrent);
-		final RadioButton mA10 = (RadioButton) interfaceView.findViewById(R.id.radioButton_10a);
-		final RadioButton mA16 = (RadioButton) interfaceView.findViewById(R.id.radioButton_16a);
-		final RadioButton mA32 = (RadioButton) interfaceView.findViewById(R.id.radioButton_32a);
-		final EditText edit2 = (EditText) interfaceView.findViewById(R.id.edit_supportedPower);
 		final ImageView mSelfdefA = (ImageView) interfaceView.findViewById(R.id.radioButton_selfdefToggle);
-		final EditText mEditSelfdef = (EditText) interfaceView.findViewById(R.id.radioButton_selfdefEdit);
 		// The toggle clears this row's current group and marks the row through its tag. The row
 		// has no change listener that would clear the tag again.
 		final View.OnClickListener listener = new View.OnClickListener() {
@@ -394,8 +389,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		mEditSelfdef.setKeyListener(new NumberKeyListener() {
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] numberChars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
-				return numberChars;
+				return new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
 			}
 
 			@Override
@@ -491,7 +485,6 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 		List<DeviceInterface> interfaces = deviceInfo.getDeviceInterfaces();
 		if (interfaces != null && interfaces.size() > 0) {
 			DeviceInterface deviceInterface = interfaces.get(0);
-			String voltage = deviceInterface.getDeviceMaxVoltage();
 			String current = deviceInterface.getDeviceMaxElectricCurrent();
 			String supportedPower = deviceInterface.getDeviceMaxPower();
 			int deviceStanard = deviceInterface.getDeviceStatnard();
@@ -532,7 +525,6 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 
 			for (int i = 1; i < interfaces.size(); i++) {
 				deviceInterface = interfaces.get(i);
-				voltage = deviceInterface.getDeviceMaxVoltage();
 				current = deviceInterface.getDeviceMaxElectricCurrent();
 				supportedPower = deviceInterface.getDeviceMaxPower();
 				deviceStanard = deviceInterface.getDeviceStatnard();
@@ -550,18 +542,15 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				if (current != null) {
 					switch (current) {
 					case "10":
-						final RadioButton mA10 = (RadioButton) interfaceView.findViewById(R.id.radioButton_10a);
-						mA10.setChecked(true);
+						((RadioButton) interfaceView.findViewById(R.id.radioButton_10a)).setChecked(true);
 						break;
 
 					case "16":
-						final RadioButton mA16 = (RadioButton) interfaceView.findViewById(R.id.radioButton_16a);
-						mA16.setChecked(true);
+						((RadioButton) interfaceView.findViewById(R.id.radioButton_16a)).setChecked(true);
 						break;
 
 					case "32":
-						final RadioButton mA32 = (RadioButton) interfaceView.findViewById(R.id.radioButton_32a);
-						mA32.setChecked(true);
+						((RadioButton) interfaceView.findViewById(R.id.radioButton_32a)).setChecked(true);
 						break;
 
 					case "63":
@@ -576,15 +565,12 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 
 					}
 				}
-				final EditText _supportedPower = (EditText) interfaceView.findViewById(R.id.edit_supportedPower);
-				_supportedPower.setText(supportedPower);
+				((EditText) interfaceView.findViewById(R.id.edit_supportedPower)).setText(supportedPower);
 
 				if (deviceStanard == 1) {
-					final RadioButton china = (RadioButton) interfaceView.findViewById(R.id.radioButton_china);
-					china.setChecked(true);
+					((RadioButton) interfaceView.findViewById(R.id.radioButton_china)).setChecked(true);
 				} else {
-					final RadioButton europe = (RadioButton) interfaceView.findViewById(R.id.radioButton_europe);
-					europe.setChecked(true);
+					((RadioButton) interfaceView.findViewById(R.id.radioButton_europe)).setChecked(true);
 				}
 
 				final View example_china = interfaceView.findViewById(R.id.example_for_china);
@@ -603,12 +589,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				});
 
 				final RadioGroup group = (RadioGroup) interfaceView.findViewById(R.id.radioGroup_limitedCurrent);
-				final RadioButton mA10_2 = (RadioButton) interfaceView.findViewById(R.id.radioButton_10a);
-				final RadioButton mA16_2 = (RadioButton) interfaceView.findViewById(R.id.radioButton_16a);
-				final RadioButton mA32_2 = (RadioButton) interfaceView.findViewById(R.id.radioButton_32a);
-				final EditText edit2 = (EditText) interfaceView.findViewById(R.id.edit_supportedPower);
 				final ImageView mSelfdefA = (ImageView) interfaceView.findViewById(R.id.radioButton_selfdefToggle);
-				final EditText mEditSelfdef = (EditText) interfaceView.findViewById(R.id.radioButton_selfdefEdit);
 				// Same custom toggle behaviour as rows added through addInterface.
 				final View.OnClickListener listener = new View.OnClickListener() {
 					@Override
