@@ -1372,8 +1372,7 @@ public class Plug implements Serializable {
     }
 
     public java.util.List<Charger> getChargerByChargerType(int chargerType) {
-        java.util.List<Charger> chargersResult = new ArrayList<Charger>();
-        return chargersResult;
+        return new ArrayList<Charger>();
     }
 
     public java.util.List<SupportType> getChargerSupportType(int chargerType) {
@@ -1382,7 +1381,7 @@ public class Plug implements Serializable {
         HashMap<Integer, Integer> supportSummary = new HashMap<Integer, Integer>();
 
         for (int i = 0; i < supports.size(); i++) {
-            supportTypes.get(i).setCount(supportSummary.get((Integer) (supports.get(i))));
+            supportTypes.get(i).setCount(supportSummary.get(supports.get(i)));
         }
 
         return supportTypes;
@@ -1394,7 +1393,7 @@ public class Plug implements Serializable {
         HashMap<Integer, Integer> supportSummary = new HashMap<Integer, Integer>();
 
         for (int i = 0; i < supports.size(); i++) {
-            supportTypes.get(i).setCount(supportSummary.get((Integer) (supports.get(i))));
+            supportTypes.get(i).setCount(supportSummary.get(supports.get(i)));
         }
 
         return supportTypes;
