@@ -874,18 +874,18 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
 
     /**
      * Only states 1 and 3 are handled. On 1 the apply button hides, and the first time through the
-     * list moves by scrollOffset minus deltaLoadingY (300 - 120 = 180); scrollOffset then resets
+     * list moves by scrollOffset minus top (300 - 120 = 180); scrollOffset then resets
      * so it is used once. On 3 the button shows again for a post that has one and headerHidden
      * clears, so the next 1 moves the list again.
      */
     @Override
-    public void onPanelStateChanged(int state, int deltaLoadingY) {
+    public void onPanelStateChanged(int state, int top) {
         switch (state) {
             case 1:
                 mApplyBtn.setVisibility(View.GONE);
                 if (!headerHidden) {
                     headerHidden = true;
-                    int offset = scrollOffset - deltaLoadingY;
+                    int offset = scrollOffset - top;
                     mList.smoothScrollBy(0, offset);
                     scrollOffset = 0;
                 }

@@ -475,17 +475,17 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
 
     /**
      * State 1 hides the apply button. The first time after it was shown, the list also scrolls by
-     * scrollOffset - dy, and the offset is cleared. Example: an offset of 120 and dy of 40 scroll
+     * scrollOffset - top, and the offset is cleared. Example: an offset of 120 and top of 40 scroll
      * by 80 px. State 3 shows the button again.
      */
     @Override
-    public void onPanelStateChanged(int state, int dy) {
+    public void onPanelStateChanged(int state, int top) {
         switch (state) {
             case 1:
                 mApplyBtn.setVisibility(View.GONE);
                 if (!applyHidden) {
                     applyHidden = true;
-                    int offset = scrollOffset - dy;
+                    int offset = scrollOffset - top;
                     mList.smoothScrollBy(0, offset);
                     scrollOffset = 0;
                 }
