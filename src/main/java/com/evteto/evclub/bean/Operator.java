@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.obvezo.utils.ImageUtils;
 import com.obvezo.util.KeyboardUtils;
@@ -96,7 +97,7 @@ public class Operator implements Serializable
               // bundled fallback icon is not scaled
               bitmap = KeyboardUtils.drawableToBitmap(activity.getResources().getDrawable(KeyboardUtils.getDrawableRes(mapIcon)), 1.0F);
             }
-          else if (activity.getResources().getDisplayMetrics().densityDpi == 480)
+          else if (activity.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)
             {
               bitmap = ImageUtils.scaleBitmap(src, 1.3f);
               // scaleBitmap may return the same instance. Recycling only a distinct source keeps
@@ -106,7 +107,7 @@ public class Operator implements Serializable
                   src.recycle();
                 }
             }
-          else if (activity.getResources().getDisplayMetrics().densityDpi >= 640 )
+          else if (activity.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXXHIGH )
             {
               bitmap = ImageUtils.scaleBitmap(src, 1.6f);
               if (bitmap != src)
@@ -148,7 +149,7 @@ public class Operator implements Serializable
               }
               src = KeyboardUtils.drawableToBitmap(drawable, 1.0F);
             }
-          if (activity.getResources().getDisplayMetrics().densityDpi == 480)
+          if (activity.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)
             {
               bitmap = ImageUtils.scaleBitmap(src, 1.3f);
               // outWidth/outHeight are replaced with the scaled size, so they no longer match the
@@ -160,7 +161,7 @@ public class Operator implements Serializable
                   src.recycle();
                 }
             }
-          else if (activity.getResources().getDisplayMetrics().densityDpi >= 640 )
+          else if (activity.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXXHIGH )
             {
               bitmap = ImageUtils.scaleBitmap(src, 1.6f);
               options.outWidth = bitmap.getWidth();
@@ -209,7 +210,7 @@ public class Operator implements Serializable
           else
             {
               Bitmap bitmap = null;
-              if (context.getResources().getDisplayMetrics().densityDpi == 480)
+              if (context.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)
                 {
                   bitmap = ImageUtils.scaleBitmap(src, 1.3f);
                   if (bitmap != src)
@@ -217,7 +218,7 @@ public class Operator implements Serializable
                       src.recycle();
                     }
                 }
-              else if (context.getResources().getDisplayMetrics().densityDpi >= 640 )
+              else if (context.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXXHIGH )
                 {
                   bitmap = ImageUtils.scaleBitmap(src, 1.6f);
                   if (bitmap != src)

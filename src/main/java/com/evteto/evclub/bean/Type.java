@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.evteto.evclub.dao.DaoHelper;
 import com.obvezo.utils.ImageUtils;
@@ -145,13 +146,13 @@ public class Type implements Serializable {
             Bitmap resultBitmap = null;
             // Only exactly 480 dpi scales by 1.3, and 640 dpi or more scales by 1.6. Every other
             // density, 560 included, keeps the file's own size.
-            if (activity.getResources().getDisplayMetrics().densityDpi == 480) {
+            if (activity.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
                 resultBitmap = ImageUtils.scaleBitmap(bitmap, 1.3f);
                 // The original is recycled only when the scaler returned a different bitmap.
                 // Recycling the bitmap being displayed would leave the drawable unusable.
                 if (resultBitmap != bitmap)
                     bitmap.recycle();
-            } else if (activity.getResources().getDisplayMetrics().densityDpi >= 640) {
+            } else if (activity.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
                 resultBitmap = ImageUtils.scaleBitmap(bitmap, 1.6f);
                 if (resultBitmap != bitmap)
                     bitmap.recycle();
@@ -181,11 +182,11 @@ public class Type implements Serializable {
             Bitmap resultBitmap = null;
             // Pop icons scale more than normal icons: 1.5 at exactly 480 dpi and 2.0 at 640 dpi or
             // more.
-            if (activity.getResources().getDisplayMetrics().densityDpi == 480) {
+            if (activity.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
                 resultBitmap = ImageUtils.scaleBitmap(bitmap, 1.5f);
                 if (resultBitmap != bitmap)
                     bitmap.recycle();
-            } else if (activity.getResources().getDisplayMetrics().densityDpi >= 640) {
+            } else if (activity.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
                 resultBitmap = ImageUtils.scaleBitmap(bitmap, 2.0f);
                 if (resultBitmap != bitmap)
                     bitmap.recycle();
