@@ -881,7 +881,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
     @Override
     public void onPanelStateChanged(int state, int top) {
         switch (state) {
-            case 1:
+            case EmojiPanel.STATE_INPUT:
                 mApplyBtn.setVisibility(View.GONE);
                 if (!headerHidden) {
                     headerHidden = true;
@@ -891,7 +891,7 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
                 }
                 break;
 
-            case 3:
+            case EmojiPanel.STATE_HIDDEN:
                 mApplyBtn.setVisibility(discover != null && discover.getDel() == 0 && discover.getOutLink() == 0 ? View.VISIBLE : View.GONE);
                 if (headerHidden) {
                     headerHidden = false;
@@ -1298,13 +1298,13 @@ public class ActivitiesWebViewFragment extends BaseListFragment2<Discover.One> i
         // Only RESULT_OK is handled. Any other result returns without reaching super.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_CAMERA:
                     // photoPath comes from setPhotoPath.
                     File file = new File(photoPath);
                     Uri uri = Uri.fromFile(file);
                     DynamicContentHelper.publishImage(uri, sourceTag, discover, this);
                     break;
-                case 2:
+                case REQUEST_PICTURES:
                     Bundle extras = data.getExtras();
                     DynamicContentHelper.publishExtras(extras, sourceTag, discover, this);
                     break;

@@ -723,8 +723,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
         int childCount = mInterfaceContainer.getChildCount();
         // At most four extra rows are allowed. Together with the fixed first interface, that makes
         // the five named in the message.
-        if (4 <= childCount) {
-            ToastUtils.show(activity, getString(R.string.add_interface_limited_count, 5));
+        if (MAX_INTERFACE_COUNT - 1 <= childCount) {
+            ToastUtils.show(activity, getString(R.string.add_interface_limited_count, MAX_INTERFACE_COUNT));
             return;
         }
         // A new row may be added only when the row before it has both a type and a standard
@@ -878,7 +878,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         // placeholder is appended, up to 9 items in total. Example: with items
                         // front, charger, empty, filling index 2 gives four items, with a new
                         // empty one at index 3.
-                        if (photoPosition > 1 && items.size() < 9) {
+                        if (photoPosition > 1 && items.size() < MAX_PHOTO_COUNT) {
                             if (items.get(items.size() - 1).getResource() != null) {
                                 UploadItem uploadItem = new UploadItem(getString(R.string.item_hint_upload_industry_null));
                                 uploadItem.setResource(null);
@@ -903,7 +903,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
 
                             Resource resource = list.get(0);
                             items.get(photoPosition).setResource(resource);
-                            if (photoPosition > 1 && items.size() < 9) {
+                            if (photoPosition > 1 && items.size() < MAX_PHOTO_COUNT) {
                                 if (items.get(items.size() - 1).getResource() != null) {
                                     UploadItem uploadItem = new UploadItem(getString(R.string.item_hint_upload_industry_null));
                                     uploadItem.setResource(null);
@@ -945,7 +945,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                     // fewer than 9 items, so there is always a free slot to tap. This runs even
                     // when no photos came back.
                     if (deviceType == TYPE_INDUSTRY) {
-                        if (items.size() < 9) {
+                        if (items.size() < MAX_PHOTO_COUNT) {
                             if (items.get(items.size() - 1).getResource() != null) {
                                 UploadItem uploadItem = new UploadItem(getString(R.string.item_hint_upload_industry_null));
                                 uploadItem.setResource(null);
@@ -1684,7 +1684,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 items.add(new UploadItem(getString(R.string.item_hint_upload_industry_null)));
 
                 //在当前行展示一个删除图片按钮
-                mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 2, new UploadAdapter.OnRemoveListener() {
+                mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, UploadAdapter.MODE_REMOVABLE, new UploadAdapter.OnRemoveListener() {
                     @Override
                     public void onRemove(int position) {
                         // Removal is allowed only past index 1, so the front and charger slots
@@ -1694,7 +1694,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                         // gives 8 filled items plus a new empty slot.
                         if (position > 1) {
                             items.remove(position);
-                            if (items.size() == 8) {
+                            if (items.size() == MAX_PHOTO_COUNT - 1) {
                                 UploadItem uploadItem = items.get(items.size() - 1);
                                 if (uploadItem.getResource() != null) {
                                     UploadItem placeholder = new UploadItem(getString(R.string.item_hint_upload_industry_null));
@@ -1747,7 +1747,7 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 }
                 // One empty slot is kept at the end while there are fewer than 9 items, the same
                 // rule that onActivityResult uses.
-                if (items.size() < 9) {
+                if (items.size() < MAX_PHOTO_COUNT) {
                     UploadItem lastitem = items.get(items.size() - 1);
                     if (lastitem.getResource() != null) {
                         UploadItem placeholder = new UploadItem(getString(R.string.item_hint_upload_industry_null));
@@ -1795,8 +1795,8 @@ public class AddDeviceACFragment extends AddDeviceBaseFragment {
                 final int childCountInjusty = injustyInterfaceContainer.getChildCount();
                 // At most four extra sockets are allowed besides the fixed first one, five in
                 // total as the message says.
-                if (4 <= childCountInjusty) {
-                    ToastUtils.show(activity, getString(R.string.add_interface_limited_count_socket, 5));
+                if (MAX_INTERFACE_COUNT - 1 <= childCountInjusty) {
+                    ToastUtils.show(activity, getString(R.string.add_interface_limited_count_socket, MAX_INTERFACE_COUNT));
                     return;
                 }
 

@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -156,7 +157,7 @@ public class AddDeviceDCFragment extends AddDeviceBaseFragment {
     @Override
     protected DeviceInfo collectDeviceInfo() {
         DeviceInfo info = new DeviceInfo();
-        info.setDeviceType(1);
+        info.setDeviceType(AddDeviceACFragment.TYPE_DC);
         info.setDeviceName(mDeviceType.getText().toString());
         info.setDeviceProductor(mFactory.getText().toString());
         info.setDeviceDescription(mRemark.getText().toString());
@@ -280,13 +281,13 @@ public class AddDeviceDCFragment extends AddDeviceBaseFragment {
         }
         mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 0, null));
         mGridView.setNumColumns(4);
-        mGridView.setBackgroundColor(0);
+        mGridView.setBackgroundColor(Color.TRANSPARENT);
         mGridView.setHorizontalSpacing(10);
         mGridView.setVerticalSpacing(10);
         mGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        mGridView.setCacheColorHint(0);
+        mGridView.setCacheColorHint(Color.TRANSPARENT);
         mGridView.setPadding(5, 5, 5, 5);
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridView.setGravity(Gravity.CENTER);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -296,7 +297,7 @@ public class AddDeviceDCFragment extends AddDeviceBaseFragment {
                 pickImage(new Bundle(), 1);
             }
         });
-        if (deviceInfo != null && deviceInfo.getDeviceType() == 1) {
+        if (deviceInfo != null && deviceInfo.getDeviceType() == AddDeviceACFragment.TYPE_DC) {
             fillFromDevice();
         }
     }

@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -141,7 +142,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 	@Override
 	protected DeviceInfo collectDeviceInfo() {
 		DeviceInfo deviceInfo = new DeviceInfo();
-		deviceInfo.setDeviceType(3);
+		deviceInfo.setDeviceType(AddDeviceACFragment.TYPE_INDUSTRY);
 		deviceInfo.setDeviceInterfaceType(0);
 		deviceInfo.setDeviceName(mDeviceType.getText().toString());
 		deviceInfo.setDeviceProductor(mFactory.getText().toString());
@@ -247,8 +248,8 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 	@Override
 	protected void addInterface() {
 		final int childCount = mInterfaceContainer.getChildCount();
-		if (4 <= childCount) {
-			ToastUtils.show(activity, getString(R.string.add_interface_limited_count_socket, Integer.valueOf(5)));
+		if (MAX_INTERFACE_COUNT - 1 <= childCount) {
+			ToastUtils.show(activity, getString(R.string.add_interface_limited_count_socket, Integer.valueOf(MAX_INTERFACE_COUNT)));
 			return;
 		} else if (0 == childCount) {
 			if (mRadioChina.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId() && mRadioEurope.getId() != mRadioGroupInterfaceStandard.getCheckedRadioButtonId()) {
@@ -428,7 +429,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			items.add(new UploadItem(getString(R.string.item_hint_upload_industry_null)));
 			photoSlotsPending = false;
 		}
-		mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, 2, new UploadAdapter.OnRemoveListener() {
+		mGridView.setAdapter(deviceAdapter = new UploadAdapter(activity, items, UploadAdapter.MODE_REMOVABLE, new UploadAdapter.OnRemoveListener() {
 
 			@Override
 			public void onRemove(int position) {
@@ -449,13 +450,13 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			}
 		}));
 		mGridView.setNumColumns(4);
-		mGridView.setBackgroundColor(0);
+		mGridView.setBackgroundColor(Color.TRANSPARENT);
 		mGridView.setHorizontalSpacing(10);
 		mGridView.setVerticalSpacing(10);
 		mGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		mGridView.setCacheColorHint(0);
+		mGridView.setCacheColorHint(Color.TRANSPARENT);
 		mGridView.setPadding(5, 5, 5, 5);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridView.setGravity(Gravity.CENTER);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -468,7 +469,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 			}
 		});
 		// Refills the form only when editing a device of type 3.
-		if (deviceInfo != null && deviceInfo.getDeviceType() == 3) {
+		if (deviceInfo != null && deviceInfo.getDeviceType() == AddDeviceACFragment.TYPE_INDUSTRY) {
 			fillFromDevice();
 		}
 
@@ -529,7 +530,7 @@ public class AddDeviceIndustryFragment extends AddDeviceBaseFragment {
 				supportedPower = deviceInterface.getDeviceMaxPower();
 				deviceStanard = deviceInterface.getDeviceStatnard();
 				final View interfaceView = LayoutInflater.from(activity).inflate(R.layout.item_add_device_interface_industry, null);
-				mInterfaceContainer.addView(interfaceView, new android.widget.LinearLayout.LayoutParams(-1, -2));
+				mInterfaceContainer.addView(interfaceView, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				interfaceViews.add(interfaceView);
 				interfaceView.findViewById(R.id.layout_delInterface).setOnClickListener(new View.OnClickListener() {
 					@Override

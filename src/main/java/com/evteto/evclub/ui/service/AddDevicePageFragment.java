@@ -52,7 +52,7 @@ public class AddDevicePageFragment extends BaseFragment {
         // Set after the pager is attached, so the tab for initialPage is selected on first
         // display.
         mTabIndicator.setCurrentItem(initialPage);
-        mTabIndicator.setLayoutMode(2);
+        mTabIndicator.setLayoutMode(TabIndicator.MODE_ICON_TEXT);
         mTabIndicator.notifyDataSetChanged();
         mTabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -114,11 +114,11 @@ public class AddDevicePageFragment extends BaseFragment {
             if (deviceInfo != null) {
                 // Device type codes differ from page indexes: 1 opens DC, 2 opens AC, 3 opens
                 // industrial. Any other code keeps page 0.
-                if (deviceInfo.getDeviceType() == 1) {
+                if (deviceInfo.getDeviceType() == AddDeviceACFragment.TYPE_DC) {
                     initialPage = TYPE_DC;
-                } else if (deviceInfo.getDeviceType() == 2) {
+                } else if (deviceInfo.getDeviceType() == AddDeviceACFragment.TYPE_AC) {
                     initialPage = TYPE_AC;
-                } else if (deviceInfo.getDeviceType() == 3) {
+                } else if (deviceInfo.getDeviceType() == AddDeviceACFragment.TYPE_INDUSTRY) {
                     initialPage = TYPE_INDUSTRY;
                 }
             }
@@ -187,13 +187,13 @@ public class AddDevicePageFragment extends BaseFragment {
             Bundle bd = new Bundle();
             bd.putSerializable(DEVICE_INFO, deviceInfo);
             switch (i) {
-                case 0:
+                case TYPE_AC:
                     f = AddDeviceACFragment.newInstance(factoryName, bd);
                     break;
-                case 1:
+                case TYPE_DC:
                     f = AddDeviceDCFragment.newInstance(factoryName, bd);
                     break;
-                case 2:
+                case TYPE_INDUSTRY:
                     f = AddDeviceIndustryFragment.newInstance(factoryName, bd);
                     break;
                 default:
@@ -213,13 +213,13 @@ public class AddDevicePageFragment extends BaseFragment {
         public CharSequence getPageTitle(int position) {
             String title = null;
             switch (position) {
-                case 0:
+                case TYPE_AC:
                     title = getResources().getString(R.string.add_device_page_0);
                     break;
-                case 1:
+                case TYPE_DC:
                     title = getResources().getString(R.string.add_device_page_1);
                     break;
-                case 2:
+                case TYPE_INDUSTRY:
                     title = getResources().getString(R.string.add_device_page_2);
                     break;
                 default:

@@ -23,10 +23,10 @@ public class AddDeviceTabIndicator extends TabIndicator {
         // AC is the default, so position 0 and any position outside 1–2 show the AC icon.
         int res = R.drawable.ic_charger_ac_selector;
         switch (position) {
-            case 1:
+            case AddDevicePageFragment.TYPE_DC:
                 res = R.drawable.ic_charger_dc_selector;
                 break;
-            case 2:
+            case AddDevicePageFragment.TYPE_INDUSTRY:
                 res = R.drawable.ic_charger_industry_socket_selector;
                 break;
             default:

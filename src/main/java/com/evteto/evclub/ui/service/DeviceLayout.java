@@ -97,7 +97,7 @@ public class DeviceLayout extends LinearLayout {
     private void openAddDeviceFragment(DeviceInfo info){
         Bundle bundle=new Bundle();
         bundle.putSerializable("device_info",info);
-        Navigator.startForResult(parentFragment, AddDeviceACFragment.class, bundle, 11);
+        Navigator.startForResult(parentFragment, AddDeviceACFragment.class, bundle, PlugCollectionInfoFragment.REQUEST_DEVICE_TYPE);
     }
 
     private void initListeners() {
@@ -113,7 +113,7 @@ public class DeviceLayout extends LinearLayout {
                 }else{
                     Bundle bundle=new Bundle();
                     bundle.putString("developCompany",deviceInfos.getDeviceInfo()!=null?deviceInfos.getDeviceInfo().getDevelopCompany():null);
-                    Navigator.startForResult(parentFragment, PlugCollectDeviceTypeSearchFragment.class,bundle,11);
+                    Navigator.startForResult(parentFragment, PlugCollectDeviceTypeSearchFragment.class,bundle,PlugCollectionInfoFragment.REQUEST_DEVICE_TYPE);
                 }
 
             }

@@ -339,7 +339,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
             } else {
                 mHeader.hideProgress();
             }
-            ((DiscoverCommentAdapter) mList.getAdapter()).setMoreStatus(isRefresh ? 0 : footerState);
+            ((DiscoverCommentAdapter) mList.getAdapter()).setMoreStatus(isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
     }
 
@@ -481,7 +481,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
     @Override
     public void onPanelStateChanged(int state, int top) {
         switch (state) {
-            case 1:
+            case EmojiPanel.STATE_INPUT:
                 mApplyBtn.setVisibility(View.GONE);
                 if (!applyHidden) {
                     applyHidden = true;
@@ -490,7 +490,7 @@ public class DiscoverCommentFragment extends BaseListFragment<Comment.List, Comm
                     scrollOffset = 0;
                 }
                 break;
-            case 3:
+            case EmojiPanel.STATE_HIDDEN:
                 mApplyBtn.setVisibility(View.VISIBLE);
                 if (applyHidden) {
                     applyHidden = false;

@@ -74,7 +74,7 @@ public class MoreSpecialFragment extends BaseListFragment<GroupSpecial.Data, Gro
 
             // During a refresh the footer is set to state 0. Otherwise it reflects footerState, so a
             // failed load-more shows on the footer.
-            ((MoreSpecialAdapter) mList.getAdapter()).setLoadState(isRefresh ? 0 : footerState);
+            ((MoreSpecialAdapter) mList.getAdapter()).setLoadState(isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
     }
 

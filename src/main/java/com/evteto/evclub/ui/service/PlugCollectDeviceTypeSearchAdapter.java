@@ -137,7 +137,7 @@ public class PlugCollectDeviceTypeSearchAdapter extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("factory", searchKeyword);
-                Navigator.startForResult(fragment, AddDeviceACFragment.class, bundle, 100);
+                Navigator.startForResult(fragment, AddDeviceACFragment.class, bundle, PlugCollectDeviceTypeSearchFragment.ADD_DEVICE_REQUEST);
             }
         });
     }

@@ -412,7 +412,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
     public View createHeaderView() {
         View headerView = activity.getLayoutInflater().inflate(R.layout.item_factory_type, null);
         // MATCH_PARENT width and WRAP_CONTENT height.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;
     }
 
@@ -488,7 +488,7 @@ public class PlugCollectDeviceTypeSearchFragment extends BaseFragment implements
             }
         },factoryGroups);
         if (searchAdapter != null) {
-            searchAdapter.setLoadState(2);
+            searchAdapter.setLoadState(LoadMoreHolder.STATE_MORE);
         }
         recyclerView.setAdapter(searchAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {

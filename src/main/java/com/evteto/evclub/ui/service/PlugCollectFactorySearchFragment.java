@@ -143,7 +143,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 							if (adapter != null) {
 								// Set after every successful search. loadMore always returns false,
 								// so no further pages are requested.
-								adapter.setLoadState(2);
+								adapter.setLoadState(LoadMoreHolder.STATE_MORE);
 							}
 						}
 					}
@@ -179,7 +179,7 @@ public class PlugCollectFactorySearchFragment extends BaseFragment{
 			}
 		});
 		if (adapter != null) {
-			adapter.setLoadState(2);
+			adapter.setLoadState(LoadMoreHolder.STATE_MORE);
 		}
 		mListView.setAdapter(adapter);
 		mListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
