@@ -74,7 +74,7 @@ public class PlugCollectionTest {
     }
 
     /** The base form of a new station: each check, then the overview and the form of parks and devices. */
-    static CommonActivity baseInfoThenOverview(String phone, boolean collector) throws Exception {
+    static CommonActivity parksFormOfNewStation(String phone, boolean collector) throws Exception {
         CommonActivity overview = baseInfo(phone, collector);
         overview.findViewById(R.id.plug_info_view).performClick();
         return Robolectric.buildActivity(CommonActivity.class, startedFor(overview)).setup().get();
@@ -155,7 +155,7 @@ public class PlugCollectionTest {
     /** A collector picks each device's model by search and its install districts and space numbers. */
     @Test
     public void collectorPicksDeviceModelsAndDistricts() throws Exception {
-        CommonActivity parks = baseInfoThenOverview("13900001608", true);
+        CommonActivity parks = parksFormOfNewStation("13900001608", true);
         fill(parks, R.id.district, "B2层");
         refused(parks, R.id.header_right, "请选择设备类型");
         refused(parks, R.id.selectDistrictLayout, "请先选择设备型号");
