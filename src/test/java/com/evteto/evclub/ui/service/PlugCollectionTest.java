@@ -75,13 +75,13 @@ public class PlugCollectionTest {
 
     /** The base form of a new station: each check, then the overview and the form of parks and devices. */
     static CommonActivity parksFormOfNewStation(String phone, boolean collector) throws Exception {
-        CommonActivity overview = baseInfo(phone, collector);
+        CommonActivity overview = overviewOfNewStation(phone, collector);
         overview.findViewById(R.id.plug_info_view).performClick();
         return Robolectric.buildActivity(CommonActivity.class, startedFor(overview)).setup().get();
     }
 
     /** The base form of a new station: each check, then the overview. */
-    static CommonActivity baseInfo(String phone, boolean collector) throws Exception {
+    static CommonActivity overviewOfNewStation(String phone, boolean collector) throws Exception {
         CommonActivity base = newStationForm(phone, collector);
         refused(base, R.id.header_right, "请输入充电点名称");
         fill(base, R.id.plug_name_edt, "市民中心地下停车场");
@@ -108,7 +108,7 @@ public class PlugCollectionTest {
     /** Without collector rights, devices are described in words; the station reaches the server and is listed among mine. */
     @Test
     public void collectsANewStationWithItsParksAndDevices() throws Exception {
-        CommonActivity overview = baseInfo("13900001607", false);
+        CommonActivity overview = overviewOfNewStation("13900001607", false);
         overview.findViewById(R.id.plug_info_view).performClick();
         Intent askedParks = startedFor(overview);
         CommonActivity parks = Robolectric.buildActivity(CommonActivity.class, askedParks).setup().get();
