@@ -120,7 +120,7 @@ public class PlugCollectionTest {
         Wait.until(() -> Screens.dialogText().contains("充电点已提交，审核通过后即可显示"));
         Screens.press("确定");
         shadowOf(overview).receiveResult(askedParks, Activity.RESULT_OK, shadowOf(parks).getResultIntent());
-        overview.onBackPressed(); // the station now has an id but no draft file: was a NullPointerException
+        overview.onBackPressed(); // the station now has an id but no draft file
         assertTrue(overview.isFinishing());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
