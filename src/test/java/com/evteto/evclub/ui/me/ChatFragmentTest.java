@@ -51,7 +51,7 @@ public class ChatFragmentTest {
     private String other;
     private User otherUser;
 
-    private String me(String phone, String otherPhone) throws Exception {
+    private String signInWithOther(String phone, String otherPhone) throws Exception {
         String token = Screens.signIn(phone);
         other = AppHost.server().state().signIn(otherPhone, "secret");
         otherUser = new User();
@@ -98,7 +98,7 @@ public class ChatFragmentTest {
     @Test
     public void chatFromAUsersPage() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000001", "13915000002");
+        String token = signInWithOther("13915000001", "13915000002");
         List<ServiceController<? extends Service>> services = AppHost.startServices();
         try {
             UserFragment.start(Robolectric.buildActivity(MainActivity.class).setup().get(), otherUser);
@@ -123,7 +123,7 @@ public class ChatFragmentTest {
     @Test
     public void opensTheChatOfANotification() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000061", "13915000062");
+        String token = signInWithOther("13915000061", "13915000062");
         state.chat(other, state.account(token).id, "明天见", 0);
         java.util.regex.Matcher group = java.util.regex.Pattern.compile("\"groups\":\\[\\{\"id\":\"(\\d+)\"")
                 .matcher(Social.call(token, "fans/getGroups"));
@@ -141,7 +141,7 @@ public class ChatFragmentTest {
     @Test
     public void sendsAnImageAndASharedItem() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000011", "13915000012");
+        String token = signInWithOther("13915000011", "13915000012");
         Social.call(token, "collect/favorite", "id", "1");
         CommonActivity chat = openChat();
 
@@ -175,7 +175,7 @@ public class ChatFragmentTest {
     @Test
     public void failedMessagesAreResentOrDeleted() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000021", "13915000022");
+        String token = signInWithOther("13915000021", "13915000022");
         CommonActivity chat = openChat();
         endSession("13915000021");
         send(chat, "第一条");
@@ -208,7 +208,7 @@ public class ChatFragmentTest {
     @Test
     public void aFailedMessageIsKeptUntilResent() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000051", "13915000052");
+        String token = signInWithOther("13915000051", "13915000052");
         state.chat(other, state.account(token).id, "在吗", 0);
         org.robolectric.android.controller.ActivityController<CommonActivity> first = chatFromMessages();
         Frames.until(() -> Screens.shows(list(first.get()), "在吗"));
@@ -263,7 +263,7 @@ public class ChatFragmentTest {
     @Test
     public void olderMessagesLoadOnPull() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000031", "13915000032");
+        String token = signInWithOther("13915000031", "13915000032");
         long start = System.currentTimeMillis() / 1000 - 3600;
         for (int i = 0; i < 45; i++) {
             state.chat(other, state.account(token).id, "旧消息" + i, start + i);
@@ -288,7 +288,7 @@ public class ChatFragmentTest {
     @Test
     public void refusesBlankTextAndAMissingImage() throws Exception {
         State state = AppHost.server().state();
-        String token = me("13915000041", "13915000042");
+        String token = signInWithOther("13915000041", "13915000042");
         CommonActivity chat = openChat();
         send(chat, "   ");
         ShadowLooper.idleMainLooper();
