@@ -184,7 +184,7 @@ public class ChatFragmentTest {
         assertEquals(LoginActivity.class.getName(), Screens.next().getClass().getName());
         assertEquals(null, errorIcon(chat, "第二条"));
 
-        token = Screens.signIn("13915000021");
+        Screens.signIn("13915000021");
         endSession("13915000021");
         send(chat, "第二条");
         Frames.until(() -> failed(chat, "第二条"));
