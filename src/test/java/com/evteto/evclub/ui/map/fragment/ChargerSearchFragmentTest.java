@@ -58,7 +58,7 @@ public class ChargerSearchFragmentTest {
         try {
             WordDao words = DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getWordDao();
             Wait.until(() -> DaoHelper.Instance(RuntimeEnvironment.getApplication()).getDaoSession().getPlugDao().loadAll().size() > 0
-                    && App().getPreferences().contains("lat"));
+                    && app().getPreferences().contains("lat"));
             main.findViewById(R.id.map_search).performClick();
             Activity search = Screens.next();
 
@@ -81,7 +81,7 @@ public class ChargerSearchFragmentTest {
         }
     }
 
-    private static com.obvezo.app.App App() {
+    private static com.obvezo.app.App app() {
         return com.obvezo.app.App.getInstance();
     }
 }
