@@ -158,7 +158,7 @@ final class OrderArea {
                 open += o.status < 800 ? 1 : 0;
             }
         }
-        ObjectNode out = obj("orderCount", open, "countType", 1, "user", obj("message", SocialArea.notify(r.st, a)),
+        ObjectNode out = obj("orderCount", open, "countType", 1, "user", obj("message", SocialArea.unreadCounts(r.st, a)),
                 "notice", obj("activeTimeout", 120, "lockTime", 0, "readyTimeout", 120));
         if (current == null) {
             return out.put("code", 500).put("msg", "暂无订单");

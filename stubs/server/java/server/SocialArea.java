@@ -424,7 +424,7 @@ final class SocialArea {
     }
 
     /** The unread counts the app shows (UserNotify); letter counts unread chats. */
-    static ObjectNode notify(State st, Account a) {
+    static ObjectNode unreadCounts(State st, Account a) {
         int letters = 0;
         for (ObjectNode g : groupsOf(st, a)) {
             letters += unread(st, g, a);

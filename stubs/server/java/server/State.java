@@ -190,7 +190,7 @@ public class State {
         Account a = users.get(uid);
         if (a != null) {
             a.unread.put(kind, a.unread.containsKey(kind) ? a.unread.get(kind) + 1 : 1);
-            pushTo(uid, 101, obj("message", SocialArea.notify(this, a)));
+            pushTo(uid, 101, obj("message", SocialArea.unreadCounts(this, a)));
         }
     }
 
