@@ -94,7 +94,7 @@ final class UserArea {
         b.route("apply/submitSuper", r -> M.writeValueAsString(apply(r, "applySuper")));
     }
 
-    private static ObjectNode signUp(Req r, Account a) {
+    private static ObjectNode session(Req r, Account a) {
         return obj("token", r.st.newSession(a), "profile", r.st.userJson(a, a));
     }
 
@@ -107,13 +107,13 @@ final class UserArea {
         if (a == null || a.password == null || !a.password.equals(r.s("password"))) {
             throw fail(1, "账号或密码错误");
         }
-        return signUp(r, a);
+        return session(r, a);
     }
 
     private static Object thirdParty(Req r, String openId, String channel, String nick, String password) {
         for (Account a : r.st.users.values()) {
             if (openId.equals(a.openId)) {
-                return signUp(r, a);
+                return session(r, a);
             }
         }
         Account a = r.st.newAccount();
@@ -122,7 +122,7 @@ final class UserArea {
         a.password = password;
         a.username = nick == null ? "车友" + a.id : nick;
         a.image = r.s("avatar");
-        return signUp(r, a);
+        return session(r, a);
     }
 
     private static void checkCode(Req r, String key) {
@@ -145,7 +145,7 @@ final class UserArea {
         a.password = r.need("password", "密码");
         a.username = r.s("nick", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         a.contact.put("cell", phone);
-        return signUp(r, a);
+        return session(r, a);
     }
 
     private static Object registerByEmail(Req r) {
@@ -160,7 +160,7 @@ final class UserArea {
         a.email = email;
         a.password = r.need("password", "密码");
         a.username = r.s("nick", email.replaceAll("@.*", ""));
-        return signUp(r, a);
+        return session(r, a);
     }
 
     /** A random 6-digit code, kept for the check; the reply carries it encrypted (the app compares it). */
