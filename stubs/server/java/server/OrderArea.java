@@ -61,11 +61,11 @@ final class OrderArea {
         });
         b.route("invoice/getRechargeRecords", OrderArea::rechargeRecords);
         b.route("invoice/getInvoiceOrders", r -> obj("data", arr(invoiceOrders(r, invoiceable(r.st, r.user()), "select", false))));
-        b.route("invoice/getOrderAmount", r -> obj("amount", sum(orders(r, r.s("ids"))) / 100.0));
+        b.route("invoice/getOrderAmount", r -> obj("amount", sum(chosenOrders(r, r.s("ids"))) / 100.0));
         b.route("invoice/createInvoice", OrderArea::createInvoice);
         b.route("invoice/getInvoiceRecords", OrderArea::invoiceRecords);
         b.route("invoice/getInvoiceDetail", r -> obj("data", invoice(r)));
-        b.route("invoice/listInvoiceDetails", r -> obj("data", arr(page(invoiceOrders(r, orders(r, String.join(",",
+        b.route("invoice/listInvoiceDetails", r -> obj("data", arr(page(invoiceOrders(r, chosenOrders(r, String.join(",",
                 M.convertValue(invoice(r).get("orders"), String[].class)))), r.i("page", 1), r.i("limit", 20)))));
         b.route("invoice/getCaptcha", r -> obj("captcha_url", captcha(r, invoice(r).get("invoiceID").asText())));
         b.route("invoice/sendInvoiceEmail", OrderArea::sendEmail);
@@ -308,7 +308,7 @@ final class OrderArea {
         return list;
     }
 
-    private static List<Order> orders(Req r, String ids) {
+    private static List<Order> chosenOrders(Req r, String ids) {
         List<Order> mine = invoiceable(r.st, r.user()), list = new ArrayList<>();
         for (JsonNode id : State.strings(ids)) {
             Order o = r.st.orders.get(id.asText());
@@ -345,7 +345,7 @@ final class OrderArea {
     /** The stand-in issues a valid invoice at once (status 已开票); a company title needs a 15 or 18 character tax number. */
     private static Object createInvoice(Req r) throws IOException {
         Account a = r.user();
-        List<Order> orders = orders(r, r.need("orderIds", "订单"));
+        List<Order> orders = chosenOrders(r, r.need("orderIds", "订单"));
         String type = r.s("invoiceType", "personal"), tax = r.s("taxNumber", "");
         if (orders.isEmpty() || r.s("title") == null || "company".equals(type) && !tax.matches("[A-Za-z0-9]{15}|[A-Za-z0-9]{18}")) {
             throw fail(1, orders.isEmpty() ? "请选择订单" : r.s("title") == null ? "请填写发票抬头" : "请填写正确的纳税人识别号");
