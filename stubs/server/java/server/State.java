@@ -48,7 +48,7 @@ public class State {
             return balance;
         }
 
-        int certified() {
+        int certifiedCars() {
             int n = 0;
             for (ObjectNode c : cars) {
                 n += c.path("status").asInt() == 1 ? 1 : 0;
@@ -249,7 +249,7 @@ public class State {
                 "contact", a.contact, "pwdSet", a.password == null ? 0 : 1,
                 "cerCar", a.cars.isEmpty() ? null : carJson(a.cars.get(0)));
         return obj("id", a.id, "username", a.username, "name", a.username, "image", a.image, "signature", a.signature,
-                "eid", a.eid, "certified", a.certified() > 0 || a.official == 1 ? 1 : 0, "certifiedNum", a.certified(),
+                "eid", a.eid, "certified", a.certifiedCars() > 0 || a.official == 1 ? 1 : 0, "certifiedNum", a.certifiedCars(),
                 "official", a.official, "ctime", a.ctime, "regTime", a.ctime, "created_at", a.ctime, "city", a.city,
                 "email", self ? a.email : null, "myCarsNum", a.cars.size(), "status", 1, "userFlag", arr(flags),
                 "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0,

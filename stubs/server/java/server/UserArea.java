@@ -462,7 +462,7 @@ final class UserArea {
                 friendOfFriend |= r.st.users.get(f).follows.contains(o.id);
             }
             if (o != me && !me.follows.contains(o.id) && ("1".equals(type) ? friendOfFriend || me.follows.isEmpty()
-                    : "2".equals(type) ? o.official == 1 || o.certified() > 0 : me.city.equals(o.city))) {
+                    : "2".equals(type) ? o.official == 1 || o.certifiedCars() > 0 : me.city.equals(o.city))) {
                 list.add(o);
             }
         }
