@@ -1,6 +1,6 @@
 // Stands in for the AMap SDK (not served; the location client is a device): each start reports
 // one fix, at the position set by the system properties amap.latitude / amap.longitude (default:
-// central Shenzhen), with the address of the nearest place (street within 2 km) in stubs (services.core.Places), posted
+// central Shenzhen), with the address of the nearest place (street within 2 km) in stubs (services.core.Place), posted
 // on the main looper.
 package com.amap.api.location;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -21,8 +21,8 @@ public class AMapLocationClient {
             }
             double lat = Double.parseDouble(System.getProperty("amap.latitude", "22.5431"));
             double lng = Double.parseDouble(System.getProperty("amap.longitude", "114.0579"));
-            Places p = Places.nearest(lat, lng);
-            listener.onLocationChanged(new AMapLocation(lat, lng, p.formatAddress(lat, lng, 2000), Places.PROVINCE, Places.CITY,
+            Place p = Place.nearest(lat, lng);
+            listener.onLocationChanged(new AMapLocation(lat, lng, p.formatAddress(lat, lng, 2000), Place.PROVINCE, Place.CITY,
                     p.district, p.adCode));
         }
     };

@@ -1,12 +1,12 @@
 // Stands in for the AMap SDK (not served; geocoding is a server): names a point after the nearest
-// place of the small place list in stubs (core.Places), answering on the main looper.
+// place of the small place list in stubs (core.Place), answering on the main looper.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -29,9 +29,9 @@ public class GeocodeSearch {
     /** The nearest place gives the district; its street too if it lies within the query radius. */
     public void getFromLocationAsyn(RegeocodeQuery query) {
         double lat = query.point.getLatitude(), lng = query.point.getLongitude();
-        Places p = Places.nearest(lat, lng);
+        Place p = Place.nearest(lat, lng);
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(p.formatAddress(lat, lng, query.radius),
-                Places.PROVINCE, Places.CITY, p.district));
+                Place.PROVINCE, Place.CITY, p.district));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 // Stands in for the AMap SDK (not served; search is a server): searches the small place list in
-// stubs (core.Places) by keyword, optionally within a circle, and answers on the main looper.
+// stubs (core.Place) by keyword, optionally within a circle, and answers on the main looper.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class PoiSearch {
 
     /** Pages count from 1; page 0 is taken as page 1. */
     public void searchPOIAsyn() {
-        List<Places> found = Places.find(query.keyword);
+        List<Place> found = Place.find(query.keyword);
         if (bound != null) {
             final double lat = bound.center.getLatitude(), lng = bound.center.getLongitude();
             for (int i = found.size() - 1; i >= 0; i--) {
@@ -82,9 +82,9 @@ public class PoiSearch {
                 }
             }
             if (bound.distanceSort) {
-                Collections.sort(found, new Comparator<Places>() {
+                Collections.sort(found, new Comparator<Place>() {
                     @Override
-                    public int compare(Places a, Places b) {
+                    public int compare(Place a, Place b) {
                         return Double.compare(a.distanceTo(lat, lng), b.distanceTo(lat, lng));
                     }
                 });
