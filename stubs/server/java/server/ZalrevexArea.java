@@ -389,7 +389,7 @@ class ZalrevexArea {
     /** The station's detail; its photos as addresses on this server. */
     private static ObjectNode plug(String base, JsonNode s, Account viewer) {
         String[] hours = s.path("businessTime").asText("00:00-24:00").split("-");
-        ObjectNode op = (ObjectNode) s.get("operator");
+        JsonNode op = s.get("operator");
         ObjectNode p = brief(null, s, viewer, Double.NaN, 0).put("current_charge_template_desc", price(s)).put("restriction", "public")
                 .put("workday_start", hours[0]).put("workday_end", hours[hours.length - 1])
                 .put("weekend_start", hours[0]).put("weekend_end", hours[hours.length - 1])
