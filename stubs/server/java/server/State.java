@@ -296,7 +296,7 @@ public class State {
         }
         String price = s.get("free").asInt() == 1 ? "免费" : String.format("电费%.2f元/度，服务费%.2f元/度",
                 s.get("price").asInt() / 100.0, s.get("servicePrice").asInt() / 100.0);
-        ObjectNode op = (ObjectNode) s.get("operator");
+        JsonNode op = s.get("operator");
         return obj("id", id, "company", s.get("name"), "address", s.get("address"), "province", s.get("province"),
                 "city", s.get("city"), "areaName", s.get("district"), "cityName", s.get("city"), "cityCode", s.get("cityCode"),
                 "lat", s.get("lat"), "lng", s.get("lng"), "type", s.get("type"), "plugType", s.get("plugType"),
