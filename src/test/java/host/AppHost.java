@@ -41,7 +41,7 @@ public class AppHost {
     /** Starts the server replacement once per JVM on the app's setting (127.0.0.1:18080). */
     public static synchronized server.Backend server() throws Exception {
         if (backend == null) {
-            backend = server.Backend.start(18080);
+            backend = server.Backend.start(server.Backend.PORT);
         }
         // The app's Volley queue outlives a test: on a test's first call, earlier tests' requests are dropped so
         // that none of their replies lands in this one.

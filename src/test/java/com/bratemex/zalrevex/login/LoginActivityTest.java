@@ -1,5 +1,6 @@
 package com.bratemex.zalrevex.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("13911110001", AppApplication.mAcache.getAsString("phone"));
         assertEquals("用户0001", AppApplication.mAcache.getAsString("nickname"));
-        String token = login.getSharedPreferences("config", 0).getString("access-token", "");
+        String token = login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("access-token", "");
         assertEquals(id, state.account(token).id);
         assertTrue(AppApplication.Instance().isLogin());
     }

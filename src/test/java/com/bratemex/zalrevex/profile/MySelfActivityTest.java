@@ -1,5 +1,6 @@
 package com.bratemex.zalrevex.profile;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.bratemex.zalrevex.AppApplication;
@@ -50,7 +51,7 @@ public class MySelfActivityTest {
     @Test
     public void withoutAnAccountAsksToLogInAgainAndEndsTheSession() throws Exception {
         AppHost.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("access-token", "old").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("access-token", "old").commit();
         MySelfActivity me = Robolectric.buildActivity(MySelfActivity.class).setup().get();
         assertTrue(Screens.dialogText(), Screens.dialogText().contains("请重新登录"));
         Screens.press("确定");

@@ -1,5 +1,6 @@
 package com.bratemex.zalrevex.profile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class SettingsActivityTest {
         LoginActivity login = Screens.next();
         assertEquals("SettingsLogin", login.getIntent().getStringExtra("jumpid"));
         assertTrue(settings.isFinishing());
-        assertEquals("", settings.getSharedPreferences("config", 0).getString("access-token", null));
+        assertEquals("", settings.getSharedPreferences("config", Context.MODE_PRIVATE).getString("access-token", null));
         assertEquals("", AppApplication.mAcache.getAsString("realname"));
         assertEquals("", AppApplication.mAcache.getAsString("sex"));
         assertFalse(AppApplication.Instance().isLogin());

@@ -51,9 +51,9 @@ public class BtOrderBookDaoTest {
     @Test
     public void ordersInProgressAreThoseOfTheUser() throws Exception {
         BtOrderBookDao dao = Db.session().getBtOrderBookDao();
-        dao.insert(order("mine", "u1", 0, null));
-        dao.insert(order("ended", "u1", 1, null));
-        dao.insert(order("other", "u2", 0, null));
+        dao.insert(order("mine", "u1", BtOrderBook.CHARGER_STATUS_CHARGING, null));
+        dao.insert(order("ended", "u1", BtOrderBook.CHARGER_STATUS_END, null));
+        dao.insert(order("other", "u2", BtOrderBook.CHARGER_STATUS_CHARGING, null));
         dao.insert(order("failed", "u1", 2, null));
         List<String> found = new ArrayList<String>();
         for (BtOrderBook order : dao.getProccessIngBtOrdersByUserId("u1")) {

@@ -62,6 +62,6 @@ public class MemberCenterFragmentTest {
         Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Intent car = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(AddCarFragment.class.getName(), car.getStringExtra(CommonActivity.EXTRA_FRAGMENT));
-        assertEquals(3, car.getBundleExtra(CommonActivity.EXTRA_ARGS).getInt("mode"));
+        assertEquals(AddCarFragment.MODE_REVIEW, car.getBundleExtra(CommonActivity.EXTRA_ARGS).getInt("mode"));
     }
 }

@@ -139,6 +139,6 @@ public class NoticesTest {
         Social.click(plugs.findViewById(R.id.add_car_null_datas));
         Intent addCar = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddCarFragment.class.getName(), addCar.getStringExtra(CommonActivity.EXTRA_FRAGMENT));
-        assertEquals(2, addCar.getIntExtra("mode", 0));
+        assertEquals(AddCarFragment.MODE_ADD, addCar.getIntExtra("mode", 0));
     }
 }

@@ -74,7 +74,7 @@ public class AddDeviceACFragmentTest {
         form.findViewById(R.id.submit).performClick();
         DeviceFactory made = (DeviceFactory) shadowOf(form).getResultIntent().getSerializableExtra("device_factory");
         assertEquals("22kW 交流立柱桩", made.getDeviceName());
-        assertEquals(2, made.getDeviceType());
+        assertEquals(AddDeviceACFragment.TYPE_AC, made.getDeviceType());
         assertNotNull(made.getDeviceInfoCache());
 
         CommonActivity dc = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
