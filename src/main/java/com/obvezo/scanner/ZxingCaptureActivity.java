@@ -175,7 +175,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
   /**
    * 震动一下
    */
-  private void vibrate2() {
+  private void vibrate() {
     Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     // The vibration lasts 100 milliseconds.
     vibrator.vibrate(100);
@@ -186,7 +186,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
    */
   @Override public void onScanQRCodeSuccess(String result) {
     Log.i(TAG, "onScanQRCodeSuccess:" + result);
-    vibrate2();
+    vibrate();
     handleScanResult(result);
   }
 
