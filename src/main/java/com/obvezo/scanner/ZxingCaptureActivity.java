@@ -105,7 +105,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
         mSwitchCodeLayout.setVisibility(View.VISIBLE);
         mInputCodeLayout.setVisibility(View.GONE);
         mScanTopHint.setText(R.string.scan);
-        setScanning(false);
+        setScanPaused(false);
         break;
       // Accepted input is trimmed, non-empty, at most 32 characters and digits only. Input that
       // passes the length checks but has other characters does nothing.
@@ -134,7 +134,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
     // This runs on every start, so the permission check repeats each time the screen comes back
     // into view.
     requestCameraPermission();
-    setScanning(false);
+    setScanPaused(false);
   }
 
   @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_CODE) private void requestCameraPermission() {
@@ -159,7 +159,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
   }
 
   @Override protected void onStop() {
-    setScanning(true);
+    setScanPaused(true);
     super.onStop();
   }
 
@@ -190,8 +190,8 @@ public class ZxingCaptureActivity extends AppCompatActivity
     handleScanResult(result);
   }
 
-  public void setScanning(boolean showReadCode) {
-    if (showReadCode) {
+  public void setScanPaused(boolean paused) {
+    if (paused) {
       mScanView.stopSpot();
       mScanView.stopCamera();
     } else {
@@ -224,7 +224,7 @@ public class ZxingCaptureActivity extends AppCompatActivity
 
   @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
     if (requestCode == REQUEST_CODE) {
-      setScanning(false);
+      setScanPaused(false);
     }
   }
 
