@@ -204,9 +204,9 @@ public class ZxingCaptureActivity extends AppCompatActivity
    * Passing true always leaves the label at 开灯. Passing false flips the label between 开灯 and 关灯,
    * based on its current text.
    */
-  public void toggleFlashlight(boolean flashOn) {
+  public void toggleFlashlight(boolean turnOff) {
     TextView flashtButton = (TextView) findViewById(R.id.zxing_flashlight_button);
-    if (flashOn) {
+    if (turnOff) {
       mScanView.closeFlashlight();
       flashtButton.setText("开灯");
     } else if (flashtButton.getText() == "开灯") {
