@@ -247,9 +247,9 @@ public class ZxingCaptureActivity extends AppCompatActivity
     }
     // split drops trailing empty parts. So "a/b/" yields charger id "b", and only a string made
     // entirely of slashes yields no parts and the invalid-code toast.
-    String[] outer = barcode.split("/");
-    if (outer.length > 0) {
-      showChargerDetail(barcode, outer[outer.length - 1]);
+    String[] segments = barcode.split("/");
+    if (segments.length > 0) {
+      showChargerDetail(barcode, segments[segments.length - 1]);
     } else {
       ToastUtils.show(this, String.format("该二维码无效，或者不属于%s认证的充电桩", getString(R.string.app_name)));
     }
