@@ -267,7 +267,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
         mDestinationLayout.setSelected(false);
         item.setLocationType(2);
         item.setLocationName(addressItem.name);
-        item.setLocation(new LatLng(addressItem.getLatitude2(), addressItem.getLongitude2()));
+        item.setLocation(new LatLng(addressItem.getLatitude(), addressItem.getLongitude()));
     }
 
     /**
@@ -475,7 +475,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             this.longitude = longitude;
         }
 
-        public double getLongitude2() {
+        public double getLongitude() {
             return longitude;
         }
 
@@ -483,7 +483,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             this.longitude = longitude;
         }
 
-        public double getLatitude2() {
+        public double getLatitude() {
             return latitude;
         }
 
