@@ -193,12 +193,12 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                 public void onResponse(RegeocodeAddress response) {
                     RegeocodeAddress address = response;
                     if (address != null) {
-                        String address1 = address.getFormatAddress().trim();
+                        String formatAddress = address.getFormatAddress().trim();
                         String province = address.getProvince();
-                        if (address1.contains(province)) {
-                            mLocationText.setText(address1.substring(address1.indexOf(province) + province.length()));
+                        if (formatAddress.contains(province)) {
+                            mLocationText.setText(formatAddress.substring(formatAddress.indexOf(province) + province.length()));
                         } else {
-                            mLocationText.setText(address1);
+                            mLocationText.setText(formatAddress);
                         }
                     }
                 }
@@ -210,12 +210,12 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                 public void onResponse(RegeocodeAddress response) {
                     RegeocodeAddress address = response;
                     if (address != null) {
-                        String address1 = address.getFormatAddress().trim();
+                        String formatAddress = address.getFormatAddress().trim();
                         String province = address.getProvince();
-                        if (address1.contains(province)) {
-                            mLocationText.setText(address1.substring(address1.indexOf(province) + province.length()));
+                        if (formatAddress.contains(province)) {
+                            mLocationText.setText(formatAddress.substring(formatAddress.indexOf(province) + province.length()));
                         } else {
-                            mLocationText.setText(address1);
+                            mLocationText.setText(formatAddress);
                         }
                     }
                 }
