@@ -420,7 +420,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            final AddressItem item = data.get(position);
+            final AddressItem address = data.get(position);
             if (convertView == null) {
                 convertView = activity.getLayoutInflater().inflate(R.layout.item_address_search,
                         parent, false);
@@ -436,10 +436,10 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             } else {
                 holder.addressLayout.setSelected(false);
             }
-            holder.nameText.setText(item.name);
+            holder.nameText.setText(address.name);
 
             // The listener is rebuilt on every bind, so a recycled row always captures its current
-            // position and item.
+            // position and address.
             final ViewHolder current = holder;
 
             holder.addressLayout.setOnClickListener(new View.OnClickListener() {
@@ -448,7 +448,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
                     current.addressLayout.setSelected(true);
                     selectedPosition = position;
                     notifyDataSetChanged();
-                    selectAddress(item);
+                    selectAddress(address);
                 }
             });
 
