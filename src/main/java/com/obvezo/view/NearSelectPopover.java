@@ -190,8 +190,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             mNearLayout.setClickable(true);
             KeyboardUtils.regeocode(activity, requestTag, new LatLng(location.getLatitude(), location.getLongitude()), new Response.Listener<RegeocodeAddress>() {
                 @Override
-                public void onResponse(RegeocodeAddress response) {
-                    RegeocodeAddress address = response;
+                public void onResponse(RegeocodeAddress address) {
                     if (address != null) {
                         String formatAddress = address.getFormatAddress().trim();
                         String province = address.getProvince();
@@ -207,8 +206,7 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
             mNearLayout.setClickable(true);
             KeyboardUtils.regeocode(activity, requestTag, item.getLocation(), new Response.Listener<RegeocodeAddress>() {
                 @Override
-                public void onResponse(RegeocodeAddress response) {
-                    RegeocodeAddress address = response;
+                public void onResponse(RegeocodeAddress address) {
                     if (address != null) {
                         String formatAddress = address.getFormatAddress().trim();
                         String province = address.getProvince();
@@ -440,12 +438,10 @@ public class NearSelectPopover extends BasePopover implements View.OnClickListen
 
             // The listener is rebuilt on every bind, so a recycled row always captures its current
             // position and address.
-            final ViewHolder current = holder;
-
             holder.addressLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    current.addressLayout.setSelected(true);
+                    holder.addressLayout.setSelected(true);
                     selectedPosition = position;
                     notifyDataSetChanged();
                     selectAddress(address);
