@@ -129,7 +129,7 @@ public class AccountPrefs {
     }
 
     /** The push service's user id of this device. */
-    public void setUserId(String pushUserId) {
+    public void setPushUserId(String pushUserId) {
         put("push_user_id", pushUserId);
     }
 

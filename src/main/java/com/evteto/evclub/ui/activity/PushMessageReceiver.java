@@ -47,7 +47,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
         // set and the upload runs only when userId and channelId are both present.
         if (errorCode == 0) {
             AccountPrefs.getInstance().setAppId(appid);
-            AccountPrefs.getInstance().setUserId(userId);
+            AccountPrefs.getInstance().setPushUserId(userId);
             AccountPrefs.getInstance().setChannelId(channelId);
 
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(channelId)) {
