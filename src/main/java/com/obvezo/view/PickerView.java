@@ -126,19 +126,19 @@ public class PickerView extends View {
         }
     }
 
-    private void drawItem(Canvas canvas, int offset, int multiple) {
+    private void drawItem(Canvas canvas, int steps, int direction) {
         // Neighbours sit ITEM_SPACING_RATIO × minTextSize apart, shifted by the drag. With
         // minTextSize 40, one step is 112 px.
-        float d = ITEM_SPACING_RATIO * minTextSize * offset + multiple * moveOffset;
+        float d = ITEM_SPACING_RATIO * minTextSize * steps + direction * moveOffset;
         float scale = computeScale(viewHeight / 4f, d);
         float size = (maxTextSize - minTextSize) * scale + this.minTextSize;
         paint.setTextSize(size);
         paint.setAlpha((int)(minAlpha + scale * (maxAlpha - minAlpha)));
-        float y = (float) (viewHeight / 2.0 + d * multiple);
+        float y = (float) (viewHeight / 2.0 + d * direction);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
         float x = (float) (viewWidth / 2.0);
-        canvas.drawText(this.items.get(this.selectedIndex + multiple * offset), x, baseline, this.paint);
+        canvas.drawText(this.items.get(this.selectedIndex + direction * steps), x, baseline, this.paint);
     }
 
     private void onActionDown(MotionEvent event) {
