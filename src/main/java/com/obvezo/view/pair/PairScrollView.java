@@ -243,12 +243,12 @@ public class PairScrollView extends ViewGroup {
         int oldY = getScrollY();
         // true means this call moves toward the list. Listeners receive the same value as
         // showBottomView.
-        boolean currentSnap = oldY < getHeight() / 2;
-        smoothScrollBy(currentSnap ? getHeight() - oldY : -oldY);
-        atTop = !currentSnap;
+        boolean toBottom = oldY < getHeight() / 2;
+        smoothScrollBy(toBottom ? getHeight() - oldY : -oldY);
+        atTop = !toBottom;
         if (changedListener != null)
-            changedListener.onTopChanged(currentSnap);
-        return currentSnap;
+            changedListener.onTopChanged(toBottom);
+        return toBottom;
     }
 
     public void scrollToTop() {
