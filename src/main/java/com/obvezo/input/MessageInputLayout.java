@@ -175,7 +175,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
                 updateSendButton();
             }
         });
-        // This replaces every filter on the EditText. applyMaxLength with filter false later
+        // This replaces every filter on the EditText. applyMaxLength with flagOnly false later
         // replaces this emoji filter in turn.
         editText.setFilters(new InputFilter[]{emojiFilter});
 
@@ -357,12 +357,12 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * With filter false, a LengthFilter replaces all input filters, including the emoji filter, so
-     * extra text cannot be typed. With filter true, the limit is enforced only by hiding send and
+     * With flagOnly false, a LengthFilter replaces all input filters, including the emoji filter, so
+     * extra text cannot be typed. With flagOnly true, the limit is enforced only by hiding send and
      * showing the error.
      */
-    public void applyMaxLength(int maxLength, boolean filter) {
-        if (!filter){
+    public void applyMaxLength(int maxLength, boolean flagOnly) {
+        if (!flagOnly){
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
         this.maxLength = maxLength;
