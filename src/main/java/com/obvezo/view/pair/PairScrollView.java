@@ -296,10 +296,8 @@ public class PairScrollView extends ViewGroup {
 
     protected void fling(int velocityY) {
         if (getChildCount() > 0) {
-            int scrollX = getScrollX();
-            int scrollY = getScrollY();
             // Bounds the fling to the two page positions, 0 and getHeight().
-            scroller.fling(scrollX, scrollY, 0, velocityY, 0, 0, 0, Math.max(0, getHeight()));
+            scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, 0, Math.max(0, getHeight()));
             ViewCompat.postInvalidateOnAnimation(this);
             postSettle();
         }
@@ -465,8 +463,7 @@ public class PairScrollView extends ViewGroup {
             }
             case MotionEvent.ACTION_DOWN: {
                 pendingDrag = false;
-                final int y = (int) ev.getY();
-                lastTouchY = y;
+                lastTouchY = (int) ev.getY();
                 activePointerId = ev.getPointerId(0);
                 resetVelocityTracker();
                 velocityTracker.addMovement(ev);
@@ -717,8 +714,7 @@ public class PairScrollView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: {
                 final int index = MotionEventCompat.getActionIndex(ev);
-                final int y = (int) MotionEventCompat.getY(ev, index);
-                lastTouchY = y;
+                lastTouchY = (int) MotionEventCompat.getY(ev, index);
                 // A new finger takes over the drag from its own position.
                 activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
