@@ -207,8 +207,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
             public void onBackspace() {
                 // A DEL key-down makes the EditText delete as a backspace would: the selection if
                 // there is one, otherwise the character before the cursor.
-                KeyEvent event        = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
-                editText.dispatchKeyEvent(event);
+                editText.dispatchKeyEvent(new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL));
             }
 
             @Override
