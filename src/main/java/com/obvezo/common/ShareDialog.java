@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
@@ -71,7 +72,7 @@ public class ShareDialog extends Dialog {
         items[TARGETS.length] = favorite ? "取消收藏" : "收藏";
         GridView grid = new GridView(activity);
         grid.setNumColumns(Math.max(1, columns));
-        grid.setBackgroundColor(0xffffffff);
+        grid.setBackgroundColor(Color.WHITE);
         grid.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

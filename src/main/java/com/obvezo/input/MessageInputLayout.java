@@ -207,7 +207,7 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
             public void onBackspace() {
                 // A DEL key-down makes the EditText delete as a backspace would: the selection if
                 // there is one, otherwise the character before the cursor.
-                editText.dispatchKeyEvent(new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL));
+                editText.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
@@ -80,7 +81,7 @@ public class MoreMenuDialog extends Dialog {
         }
         GridView grid = new GridView(activity);
         grid.setNumColumns(3);
-        grid.setBackgroundColor(0xffffffff);
+        grid.setBackgroundColor(Color.WHITE);
         grid.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

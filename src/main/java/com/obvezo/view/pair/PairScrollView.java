@@ -50,7 +50,7 @@ public class PairScrollView extends ViewGroup {
     /**
      * -1 means no pointer is being tracked.
      */
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private boolean isDragging = false;
     private boolean pendingDrag = false;
     /**
@@ -127,7 +127,7 @@ public class PairScrollView extends ViewGroup {
 
     private void scrollToEdge(boolean scrollToHead) {
         if (!isDragging) {
-            if (touching && activePointerId != -1) {
+            if (touching && activePointerId != MotionEvent.INVALID_POINTER_ID) {
                 if (scrollToHead) {
                     // Stops just short of either edge so the intercept checks for scrollY == 0 or
                     // == height no longer skip the gesture. Setting pendingDrag makes the next
@@ -411,7 +411,7 @@ public class PairScrollView extends ViewGroup {
         }
         switch (action) {
             case MotionEvent.ACTION_MOVE: {
-                if (activePointerId == -1)
+                if (activePointerId == MotionEvent.INVALID_POINTER_ID)
                     break;
                 final int pointerIndex = ev.findPointerIndex(activePointerId);
                 if (pointerIndex == -1) {
@@ -475,7 +475,7 @@ public class PairScrollView extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 pendingDrag = false;
                 isDragging = false;
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 recycleVelocityTracker();
                 break;
             case MotionEventCompat.ACTION_POINTER_UP:
@@ -539,7 +539,7 @@ public class PairScrollView extends ViewGroup {
             case MotionEvent.ACTION_CANCEL: {
                 pendingDrag = false;
                 if (isDragging) {
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     isDragging = false;
                     recycleVelocityTracker();
                     int scrollY = getScrollY();
@@ -707,7 +707,7 @@ public class PairScrollView extends ViewGroup {
                             settleScroll(scrollY);
                         }
                     }
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     isDragging = false;
                     recycleVelocityTracker();
                 }
