@@ -218,8 +218,8 @@ public class MyCarFragment extends BaseListFragment<CerCar.CarList,CerCar> imple
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int type) {
-        super.onLoadStateChanged(success, type);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
 
         if (isActive()) {
             // super runs first so that mLoading is already updated when the header and pull

@@ -130,16 +130,16 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int type) {
-        super.onLoadStateChanged(success, type);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
 
         if (isActive()) {
-            if (success) mHeader.showProgress();
+            if (loading) mHeader.showProgress();
             else mHeader.hideProgress();
 
-            mRefreshLayout.setRefreshing(success);
-            // The load-more footer state is 0 while loading; otherwise it is the load type.
-            int state = isLoading() ? 0 : type;
+            mRefreshLayout.setRefreshing(loading);
+            // The load-more footer state is 0 while loading; otherwise it is footerState.
+            int state = isLoading() ? 0 : footerState;
 
             ((MyCollectArticleAdapter) mList.getAdapter()).setLoadState(state);
         }

@@ -181,19 +181,19 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int loadType) {
-        super.onLoadStateChanged(success, loadType);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            // While refreshing, the adapter is told load type 0 and the loading indicator stays
+            // While refreshing, the adapter is told footerState 0 and the loading indicator stays
             // visible.
             if (isRefresh)
-                loadType = 0;
+                footerState = 0;
             if (isRefresh)
                 mHeader.showProgress();
             else
                 mHeader.hideProgress();
             mRefreshLayout.setRefreshing(isRefresh);
-            adapter.setLoadState(loadType);
+            adapter.setLoadState(footerState);
         }
     }
 

@@ -109,18 +109,18 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
     }
 
     @Override
-    protected void onLoadStateChanged(boolean firstLoaded, int groupId) {
-        super.onLoadStateChanged(firstLoaded, groupId);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (firstLoaded) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(firstLoaded);
-            // On the last page the footer always gets state 0, whatever groupId was passed.
-            groupId = mNoMoreData ? 0 : groupId;
-            ((MyCollectNewsAdapter) mList.getAdapter()).setLoadState(groupId);
+            mRefreshLayout.setRefreshing(loading);
+            // On the last page the footer always gets state 0, whatever footerState was passed.
+            footerState = mNoMoreData ? 0 : footerState;
+            ((MyCollectNewsAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 

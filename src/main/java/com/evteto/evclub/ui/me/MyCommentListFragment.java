@@ -89,17 +89,17 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int count) {
-        super.onLoadStateChanged(success, count);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (success) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(success);
-            // While refreshing, 0 is passed to the load-more row instead of the loaded count.
-            int state = (isRefresh ? 0 : count);
+            mRefreshLayout.setRefreshing(loading);
+            // While refreshing, 0 is passed to the load-more row instead of footerState.
+            int state = (isRefresh ? 0 : footerState);
             MyCommentListAdapter loadMoreAdapter = (MyCommentListAdapter) mList.getAdapter();
             loadMoreAdapter.setLoadState(state);
         }

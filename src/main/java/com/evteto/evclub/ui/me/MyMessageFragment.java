@@ -94,8 +94,8 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    protected void onLoadStateChanged(boolean success, int loadType) {
-        super.onLoadStateChanged(success, loadType);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (!isActive()) {
             return;
         }

@@ -88,19 +88,19 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isLoading, int loadMoreState) {
-        super.onLoadStateChanged(isLoading, loadMoreState);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (isLoading) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(isLoading);
+            mRefreshLayout.setRefreshing(loading);
             // On a refresh the load-more state is forced to 0, whatever the base class passed in.
             if (isRefresh)
-                loadMoreState = 0;
-            ((MySignListAdapter) mList.getAdapter()).setLoadState(loadMoreState);
+                footerState = 0;
+            ((MySignListAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 

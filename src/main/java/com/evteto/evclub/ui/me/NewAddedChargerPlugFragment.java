@@ -123,19 +123,19 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isSuccess, int offset) {
-        super.onLoadStateChanged(isSuccess, offset);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (isSuccess) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(isSuccess);
-            // A refresh always reports position 0 to the adapter. A load-more reports the offset
-            // it was loaded at.
-            int pos = isRefresh ? 0 : offset;
-            ((NewAddedChargerPlugAdapter) mList.getAdapter()).setLoadState(pos);
+            mRefreshLayout.setRefreshing(loading);
+            // A refresh always reports state 0 to the adapter. A load-more reports the footerState
+            // it was given.
+            int state = isRefresh ? 0 : footerState;
+            ((NewAddedChargerPlugAdapter) mList.getAdapter()).setLoadState(state);
         }
     }
 

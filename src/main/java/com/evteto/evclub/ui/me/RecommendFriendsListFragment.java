@@ -98,21 +98,21 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
     }
 
     @Override
-    protected void onLoadStateChanged(boolean ok, int loadCount) {
-        super.onLoadStateChanged(ok, loadCount);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (ok) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(ok);
-            int count = 0;
+            mRefreshLayout.setRefreshing(loading);
+            int state = 0;
             // A refresh passes 0 so the adapter's load state starts over; only later loads pass
-            // the real count.
-            if (!isRefresh) count = loadCount;
+            // footerState.
+            if (!isRefresh) state = footerState;
             RecommendFriendsListAdapter listAdapter = (RecommendFriendsListAdapter) mList.getAdapter();
-            listAdapter.setLoadState(count);
+            listAdapter.setLoadState(state);
         }
     }
 

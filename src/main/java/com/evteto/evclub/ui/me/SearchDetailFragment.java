@@ -96,19 +96,19 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     }
 
     @Override
-    protected void onLoadStateChanged(boolean active, int error) {
-        super.onLoadStateChanged(active, error);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (active) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(active);
-            // A pull-to-refresh never hands its error code to the adapter; 0 is sent instead, and
-            // other loads pass the error through.
-            int errorType = isRefresh ? 0 : error;
-            ((SearchDetailAdapter) mList.getAdapter()).setLoadState(errorType);
+            mRefreshLayout.setRefreshing(loading);
+            // A pull-to-refresh never hands its footerState to the adapter; 0 is sent instead, and
+            // other loads pass footerState through.
+            int state = isRefresh ? 0 : footerState;
+            ((SearchDetailAdapter) mList.getAdapter()).setLoadState(state);
         }
     }
 

@@ -145,20 +145,20 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isLoading, int loadType) {
-        super.onLoadStateChanged(isLoading, loadType);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (isLoading) {
+            if (loading) {
                 mHeader.showProgress();
             } else {
                 mHeader.hideProgress();
             }
-            mRefreshLayout.setRefreshing(isLoading);
-            // Once noMore is set, the footer always gets state 0, whatever the load type.
+            mRefreshLayout.setRefreshing(loading);
+            // Once noMore is set, the footer always gets state 0, whatever footerState was.
             if (mNoMoreData) {
-                loadType = 0;
+                footerState = 0;
             }
-            ((SharePlugAdapter) mList.getAdapter()).setLoadState(loadType);
+            ((SharePlugAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 

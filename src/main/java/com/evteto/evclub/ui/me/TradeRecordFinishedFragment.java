@@ -71,20 +71,20 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     }
 
     @Override
-    protected void onLoadStateChanged(boolean show, int show_type) {
-        super.onLoadStateChanged(show, show_type);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (show) {
+            if (loading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
             } else {
                 mUpdateProgressBar.stop();
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
-            mRefreshLayout.setRefreshing(show);
-            // On the first page the footer state is forced to 0, whatever show_type says.
-            show_type = isRefresh ? 0 : show_type;
-            ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(show_type);
+            mRefreshLayout.setRefreshing(loading);
+            // On the first page the footer state is forced to 0, whatever footerState says.
+            footerState = isRefresh ? 0 : footerState;
+            ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }
 

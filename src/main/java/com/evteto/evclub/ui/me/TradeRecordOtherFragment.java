@@ -71,21 +71,21 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
     }
 
     @Override
-    protected void onLoadStateChanged(boolean show, int offset) {
-        super.onLoadStateChanged(show, offset);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (show) {
+            if (loading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
             } else {
                 mUpdateProgressBar.stop();
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
-            mRefreshLayout.setRefreshing(show);
-            // The first page always sends footer state 0. Later pages forward offset unchanged,
-            // e.g. an offset of 20 gives 20.
-            int progress = isRefresh ? 0 : offset;
-            ((TradeRecordOtherAdapter) mList.getAdapter()).setLoadState(progress);
+            mRefreshLayout.setRefreshing(loading);
+            // The first page always sends footer state 0. Later pages forward footerState unchanged,
+            // e.g. a footerState of 20 gives 20.
+            int state = isRefresh ? 0 : footerState;
+            ((TradeRecordOtherAdapter) mList.getAdapter()).setLoadState(state);
         }
     }
 

@@ -71,20 +71,20 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
     }
 
     @Override
-    protected void onLoadStateChanged(boolean show, int offset) {
-        super.onLoadStateChanged(show, offset);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            if (show) {
+            if (loading) {
                 mUpdateProgressBar.setVisibility(View.VISIBLE);
                 mUpdateProgressBar.start();
             } else {
                 mUpdateProgressBar.stop();
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
-            mRefreshLayout.setRefreshing(show);
-            // The first page always sends footer state 0. Later pages forward offset unchanged.
-            int progress = isRefresh ? 0 : offset;
-            ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(progress);
+            mRefreshLayout.setRefreshing(loading);
+            // The first page always sends footer state 0. Later pages forward footerState unchanged.
+            int state = isRefresh ? 0 : footerState;
+            ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(state);
         }
     }
 

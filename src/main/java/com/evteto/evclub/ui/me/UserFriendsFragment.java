@@ -205,11 +205,11 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     }
 
     @Override
-    protected void onLoadStateChanged(boolean isEmpty, int pagerCount) {
-        super.onLoadStateChanged(isEmpty, pagerCount);
+    protected void onLoadStateChanged(boolean loading, int footerState) {
+        super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
-            // The adapter gets 0 once loading is finished, otherwise the page count.
-            int loadState = mNoMoreData ? 0 : pagerCount;
+            // The adapter gets 0 once loading is finished, otherwise footerState.
+            int loadState = mNoMoreData ? 0 : footerState;
             if (mNoMoreData)
                 mHeader.hideProgress();
             else
