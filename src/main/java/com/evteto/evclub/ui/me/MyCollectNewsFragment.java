@@ -58,8 +58,8 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
     private boolean mPickMode = false;
 
     @Override
-    protected ApiRequest createRequest(int loadType, int page) {
-        return PlugApi.getCollectNewsList(loadType, page, this);
+    protected ApiRequest createRequest(int page, int pageSize) {
+        return PlugApi.getCollectNewsList(page, pageSize, this);
     }
 
     @Override

@@ -113,10 +113,10 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
     private long lastCreatedAt;
 
     @Override
-    protected ApiRequest createRequest(int loadType, int page) {
-        // lastCreatedAt is sent with the page number. It is reset to 0 before every refresh, so a
+    protected ApiRequest createRequest(int page, int pageSize) {
+        // lastCreatedAt is sent with pageSize. It is reset to 0 before every refresh, so a
         // refresh asks for the newest items again.
-        return PlugApi.getSharePlugs(lastCreatedAt, page, this);
+        return PlugApi.getSharePlugs(lastCreatedAt, pageSize, this);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     TextView mEmptyTips;
 
     @Override
-    protected ApiRequest createRequest(int page, int count) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         // The fixed 5 and 2000 are sent with every page request.
-        return InvoiceApi.getTradeRecords(page, count, 5, 2000, this);
+        return InvoiceApi.getTradeRecords(page, pageSize, 5, 2000, this);
     }
 
     @Override

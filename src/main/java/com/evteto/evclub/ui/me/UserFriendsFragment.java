@@ -133,7 +133,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
      * fans.
      */
     @Override
-    protected ApiRequest createRequest(int page, int loadType) {
+    protected ApiRequest createRequest(int page, int pageSize) {
         if (mAdapter != null && mAdapter.getKeyword() != null) {
             //搜索关注或粉丝
             return UserApi.searchFriends(mAdapter.getKeyword(), mType == TYPE_FOLLOW ? "follow" : "fans", page, 20, this);
