@@ -127,9 +127,9 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    public void showEmptyState(boolean isVisibility) {
+    public void showEmptyState(boolean empty) {
         // Swaps the list and the empty container, so exactly one of them is visible.
-        if (isVisibility) {
+        if (empty) {
             mRefreshLayout.setVisibility(View.GONE);
             mNoMessageContent.setVisibility(View.VISIBLE);
         } else {

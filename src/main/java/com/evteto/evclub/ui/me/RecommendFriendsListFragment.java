@@ -130,8 +130,8 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
     }
 
     @Override
-    public void showEmptyState(boolean canRefresh) {
-        if (canRefresh) {
+    public void showEmptyState(boolean empty) {
+        if (empty) {
             mRefreshLayout.setVisibility(View.GONE);
             mNoMessageContent.setVisibility(View.VISIBLE);
             // The contact prompt only appears for same-city friends (type 3) when the user's info
