@@ -77,12 +77,12 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    protected void onDataLoaded(List<Group> group) {
-        super.onDataLoaded(group);
-        if (group != null && group.size() > 0) {
+    protected void onDataLoaded(List<Group> list) {
+        super.onDataLoaded(list);
+        if (list != null && list.size() > 0) {
             // Saves the mtime of the last group in the page. A null or empty result leaves the
             // saved value unchanged.
-            AccountPrefs.getInstance().setLastMtime(group.get(group.size() - 1).getMtime());
+            AccountPrefs.getInstance().setLastMtime(list.get(list.size() - 1).getMtime());
         }
         // A load can finish after the view is destroyed. mList is null by then, so the method
         // stops before using it.
@@ -109,10 +109,10 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    protected void onMoreDataLoaded(List<Group> group) {
-        super.onMoreDataLoaded(group);
-        if (group != null && group.size() > 0) {
-            AccountPrefs.getInstance().setLastMtime(group.get(group.size() - 1).getMtime());
+    protected void onMoreDataLoaded(List<Group> list) {
+        super.onMoreDataLoaded(list);
+        if (list != null && list.size() > 0) {
+            AccountPrefs.getInstance().setLastMtime(list.get(list.size() - 1).getMtime());
         }
         if (!isActive()) {
             return;
@@ -139,10 +139,10 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
     }
 
     @Override
-    protected boolean isFullPage(List<Group> group) {
+    protected boolean isFullPage(List<Group> list) {
         // A page counts as full only with exactly 12 groups. Any other size, or null, means no
         // further page.
-        return group != null && group.size() == 12;
+        return list != null && list.size() == 12;
     }
 
     @Override
