@@ -62,8 +62,8 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     }
 
     @Override
-    protected void onDataLoaded(List<TradeRecord> itemsLoaded) {
-        super.onDataLoaded(itemsLoaded);
+    protected void onDataLoaded(List<TradeRecord> list) {
+        super.onDataLoaded(list);
         // A load can finish while no view exists, because the first load starts in onCreate. In
         // that case the list is left alone.
         if (isActive())
@@ -89,8 +89,8 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
     }
 
     @Override
-    protected void onMoreDataLoaded(List<TradeRecord> xData) {
-        super.onMoreDataLoaded(xData);
+    protected void onMoreDataLoaded(List<TradeRecord> list) {
+        super.onMoreDataLoaded(list);
         if (isActive())
             mList.getAdapter().notifyDataSetChanged();
     }
