@@ -59,23 +59,23 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     }
 
     @Override
-    protected List<Object> extractList(SearchResult t) {
+    protected List<Object> extractList(SearchResult result) {
         // searchType picks which list of the response is used. Any type other than 1 to 4, or a
         // response with no data, yields null.
         Object[] items = null;
-        if (t.getData() != null) {
+        if (result.getData() != null) {
             switch (searchType) {
                 case 1:
-                    items = t.getData().getChat() == null ? null : t.getData().getChat().toArray();
+                    items = result.getData().getChat() == null ? null : result.getData().getChat().toArray();
                     break;
                 case 2:
-                    items = t.getData().getFriend() == null ? null : t.getData().getFriend().toArray();
+                    items = result.getData().getFriend() == null ? null : result.getData().getFriend().toArray();
                     break;
                 case 3:
-                    items = t.getData().getCar() == null ? null : t.getData().getCar().toArray();
+                    items = result.getData().getCar() == null ? null : result.getData().getCar().toArray();
                     break;
                 case 4:
-                    items = t.getData().getEid() == null ? null : t.getData().getEid().toArray();
+                    items = result.getData().getEid() == null ? null : result.getData().getEid().toArray();
                     break;
             }
         }
