@@ -62,27 +62,27 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
     protected List<Object> extractList(SearchResult result) {
         // searchType picks which list of the response is used. Any type other than 1 to 4, or a
         // response with no data, yields null.
-        Object[] items = null;
+        Object[] found = null;
         if (result.getData() != null) {
             switch (searchType) {
                 case 1:
-                    items = result.getData().getChat() == null ? null : result.getData().getChat().toArray();
+                    found = result.getData().getChat() == null ? null : result.getData().getChat().toArray();
                     break;
                 case 2:
-                    items = result.getData().getFriend() == null ? null : result.getData().getFriend().toArray();
+                    found = result.getData().getFriend() == null ? null : result.getData().getFriend().toArray();
                     break;
                 case 3:
-                    items = result.getData().getCar() == null ? null : result.getData().getCar().toArray();
+                    found = result.getData().getCar() == null ? null : result.getData().getCar().toArray();
                     break;
                 case 4:
-                    items = result.getData().getEid() == null ? null : result.getData().getEid().toArray();
+                    found = result.getData().getEid() == null ? null : result.getData().getEid().toArray();
                     break;
             }
         }
 
-        if (items != null) {
+        if (found != null) {
             List<Object> results = new ArrayList<>();
-            Collections.addAll(results, items);
+            Collections.addAll(results, found);
             return results;
         }
         return null;
