@@ -248,9 +248,9 @@ public class LoginFragment extends BaseFragment2 {
 
     @Override
     protected void loginWithThirdParty(String channel, String openId, String nickName,
-                                       String avatar, String either, String union_id) {
+                                       String avatar, String token, String unionId) {
         showLoading();
-        ApiRequest request = UserApi.loginWithThirdParty(channel, openId, nickName, avatar, either, union_id,
+        ApiRequest request = UserApi.loginWithThirdParty(channel, openId, nickName, avatar, token, unionId,
                 new ApiRequest.ResponseListener<SignUp>() {
                     @Override
                     public void onError(VolleyError error) {
