@@ -43,7 +43,7 @@ import java.util.List;
  * shows the delete button.
  */
 public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts, DynamicData> implements LoadMoreHolder.LoadMoreListener {
-    private boolean ownMode;
+    private boolean shareMode;
     MyCollectArticleAdapter adapter;
     @InjectView(R.id.empty_container)
     View mNoMessageContent;
@@ -269,9 +269,9 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
         // Registered here and unregistered in onDestroy, so events can arrive while no view
         // exists.
         EventBus.getDefault().register(this);
-        // A mode argument of 1 turns on ownMode, which is passed to the adapter.
+        // A mode argument of 1 turns on shareMode, which is passed to the adapter.
         if (getArguments() != null && getArguments().getInt("mode") == 1) {
-            ownMode = true;
+            shareMode = true;
         }
 
         loadData(LoadType.New);
@@ -285,7 +285,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
         mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mList.setOnScrollListener(new BaseListFragment.ListScrollListener());
         // The fragment is passed both as the host and as the load-more listener.
-        adapter = new MyCollectArticleAdapter(this, activity, items, ownMode, this);
+        adapter = new MyCollectArticleAdapter(this, activity, items, shareMode, this);
         mList.setAdapter(adapter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
