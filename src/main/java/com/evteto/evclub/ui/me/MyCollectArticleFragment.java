@@ -97,9 +97,9 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
      * cancelCollect must be injected before this is called. The label counts the checked items:
      * with 3 checked it reads "删除3个选中收藏" and is enabled.
      */
-    public void setEditMode(int cancel) {
-        this.editMode = cancel;
-        if (cancel == 1) {
+    public void setEditMode(int mode) {
+        this.editMode = mode;
+        if (mode == 1) {
             cancelCollect.setVisibility(View.GONE);
         } else {
             cancelCollect.setEnabled(false);
@@ -119,7 +119,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
             cancelCollect.setEnabled(false);
         }
         cancelCollect.setTextColor(0xffffffff);
-        adapter.setEditMode(cancel);
+        adapter.setEditMode(mode);
     }
 
     @Override
