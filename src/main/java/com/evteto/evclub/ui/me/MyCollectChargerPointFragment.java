@@ -96,11 +96,11 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             Collections.sort(list, new Comparator<Plug>() {
                 @Override
                 public int compare(Plug lhs, Plug rhs) {
-                    double i1 = GeoUtils.distance(center, new LatLng(lhs.getLat(), lhs.getLng()));
-                    double i2 = GeoUtils.distance(center, new LatLng(rhs.getLat(), rhs.getLng()));
+                    double lhsDistance = GeoUtils.distance(center, new LatLng(lhs.getLat(), lhs.getLng()));
+                    double rhsDistance = GeoUtils.distance(center, new LatLng(rhs.getLat(), rhs.getLng()));
                     // An explicit three-way result on doubles. Casting a difference to int would
                     // turn gaps under 1 into 0 and treat near points as equal.
-                    return (i1 > i2) ? 1 : ((i1 < i2) ? -1 : 0);
+                    return (lhsDistance > rhsDistance) ? 1 : ((lhsDistance < rhsDistance) ? -1 : 0);
                 }
             });
         }
