@@ -220,16 +220,16 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
      * edit mode and whether the list is empty.
      */
     public static class CollectEvent {
-        private boolean cleared;
+        private boolean empty;
         private int mode;
 
-        public CollectEvent(int mode, boolean cleared) {
+        public CollectEvent(int mode, boolean empty) {
             this.mode = mode;
-            this.cleared = cleared;
+            this.empty = empty;
         }
 
-        public boolean getCleared() {
-            return cleared;
+        public boolean isEmpty() {
+            return empty;
         }
 
         public int getMode() {

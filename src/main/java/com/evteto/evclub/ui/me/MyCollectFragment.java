@@ -114,7 +114,7 @@ public class MyCollectFragment extends BaseFragment {
     public void onEvent(MyCollectChargerPointFragment.CollectEvent event) {
         if (event == null || currentFragment == null || !(currentFragment instanceof MyCollectChargerPointFragment))
             return;
-        if (event.getCleared()) {
+        if (event.isEmpty()) {
             chargerPointEditMode = 1;
             editButton.setVisibility(View.GONE);
         } else {
