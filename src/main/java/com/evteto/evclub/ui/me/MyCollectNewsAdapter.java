@@ -114,14 +114,14 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
                 // Recounts every checked item rather than adjusting a running total, so the label
                 // stays exact. For example, three checked items give "删除3个选中收藏", and zero disables
                 // the button. Every element of mItems must be a DynamicData for this cast.
-                int i = 0;
+                int checkedCount = 0;
                 for (Object object : items) {
                     DynamicData data = (DynamicData) object;
-                    i = data.isChecked() ? i + 1 : i;
+                    checkedCount = data.isChecked() ? checkedCount + 1 : checkedCount;
                 }
-                if (i > 0) {
+                if (checkedCount > 0) {
                     mFragment.cancelCollect.setEnabled(true);
-                    mFragment.cancelCollect.setText("删除" + i + "个选中收藏");
+                    mFragment.cancelCollect.setText("删除" + checkedCount + "个选中收藏");
                 } else {
                     mFragment.cancelCollect.setEnabled(false);
                     mFragment.cancelCollect.setText("删除选中收藏");

@@ -85,12 +85,12 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
             cancelCollect.setVisibility(View.VISIBLE);
         }
 
-        int i = 0;
+        int checkedCount = 0;
         for (DynamicData data : items) {
-            i = data.isChecked() ? i + 1 : i;
+            checkedCount = data.isChecked() ? checkedCount + 1 : checkedCount;
         }
-        if (i > 0) {
-            cancelCollect.setText("删除" + i + "个选中收藏");
+        if (checkedCount > 0) {
+            cancelCollect.setText("删除" + checkedCount + "个选中收藏");
             cancelCollect.setEnabled(true);
         } else {
             cancelCollect.setText("删除选中收藏");
