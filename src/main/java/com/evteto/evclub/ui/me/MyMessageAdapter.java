@@ -120,13 +120,13 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<Group, RecyclerView.Vi
      * Sums the unread counts of all loaded groups. Gives 0 when no groups are loaded.
      */
     public int getUnreadCount() {
-        int i = 0;
+        int unread = 0;
 
         for (Group group : items) {
-            i += group.getUnread_nums();
+            unread += group.getUnread_nums();
         }
 
-        return i;
+        return unread;
     }
 
     public Group getGroup(int i) {
