@@ -129,18 +129,18 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<Group, RecyclerView.Vi
         return unread;
     }
 
-    public Group getGroup(int i) {
+    public Group getGroup(int position) {
         // The header and footer have no group, so they return null. Rows 1..n map to list indexes
         // 0..n-1, so row 1 is the first group.
-        if (i == 0 || i == (getItemCount() - 1)) {
+        if (position == 0 || position == (getItemCount() - 1)) {
             return null;
         }
-        return (Group) super.getItem(i - 1);
+        return (Group) super.getItem(position - 1);
     }
 
     @Override
-    public Group getItem(int i) {
-        return getGroup(i);
+    public Group getItem(int position) {
+        return getGroup(position);
     }
 
     /**
