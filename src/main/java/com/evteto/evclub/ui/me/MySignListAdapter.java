@@ -95,14 +95,14 @@ public class MySignListAdapter extends BaseRecyclerAdapter {
         return holder;
     }
 
-    public CheckIn getCheckIn(int i) {
+    public CheckIn getCheckIn(int position) {
         // With no header row, the adapter position is the same as the list index.
-        return (CheckIn) super.getItem(i);
+        return (CheckIn) super.getItem(position);
     }
 
     @Override
-    public Object getItem(int i) {
-        return getCheckIn(i);
+    public Object getItem(int position) {
+        return getCheckIn(position);
     }
 
 
