@@ -61,11 +61,11 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
     /**
      * Held for the lifetime of the adapter; passed in by the owning fragment.
      */
-    private final Long userId;
+    private final Long requestTag;
 
-    public NewAddedChargerPlugAdapter(Activity activity, Long userId, List<NewPlug> plugList, LoadMoreHolder.LoadMoreListener loadMoreListener) {
+    public NewAddedChargerPlugAdapter(Activity activity, Long requestTag, List<NewPlug> plugList, LoadMoreHolder.LoadMoreListener loadMoreListener) {
         super(activity, plugList, loadMoreListener);
-        this.userId = userId;
+        this.requestTag = requestTag;
     }
 
     /**
