@@ -74,17 +74,17 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
      * otherwise from the notice's own plug.
      */
     private void bindPlug(final DataHolder holder, final Plug plug) {
-        final Plug plug2 = DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().getPlugById(plug.getPid());
-        Plug p;
-        if (plug2 != null) {
-            p = plug2;
+        final Plug storedPlug = DaoHelper.Instance(mActivity).getDaoSession().getPlugDao().getPlugById(plug.getPid());
+        Plug shownPlug;
+        if (storedPlug != null) {
+            shownPlug = storedPlug;
         } else {
-            p = plug;
+            shownPlug = plug;
         }
 
         // The favourite flag always comes from the notice's plug, even when the stored copy is
         // used for the rest of the row.
-        p.setIsAdorables(plug.getIsAdorables());
+        shownPlug.setIsAdorables(plug.getIsAdorables());
 
         bindDistance(holder, plug);
 
@@ -94,11 +94,11 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
         // The rating bar shows the score divided by 20, so a score of 80 shows 4 stars and 100
         // shows 5.
         holder.rating.setRating(score / 20.0f);
-        KeyboardUtils.setPriceText(mActivity, holder.priceText, p);
-        KeyboardUtils.showServiceDesc(holder.tv_server_desc,p);
-        KeyboardUtils.setPlugState(holder.tvPlugState,p);
+        KeyboardUtils.setPriceText(mActivity, holder.priceText, shownPlug);
+        KeyboardUtils.showServiceDesc(holder.tv_server_desc,shownPlug);
+        KeyboardUtils.setPlugState(holder.tvPlugState,shownPlug);
 
-        if (1 == p.getIsAdorables()) {
+        if (1 == shownPlug.getIsAdorables()) {
             holder.iv_collection.setImageResource(R.drawable.ic_header_collect_pressed);
             holder.tv_collection.setText("已收藏");
         } else {
@@ -108,7 +108,7 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
 
         // The row click opens the map on whichever copy was chosen above, so it carries the stored
         // fields when they exist.
-        final Plug targetPlug = p;
+        final Plug targetPlug = shownPlug;
         holder.rl_collection.setTag(plug);
         holder.mPlugLayout.setOnClickListener(new View.OnClickListener() {
             @Override
