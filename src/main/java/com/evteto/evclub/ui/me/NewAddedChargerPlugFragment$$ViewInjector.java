@@ -18,7 +18,7 @@ public class NewAddedChargerPlugFragment$$ViewInjector<T extends NewAddedCharger
     View view;
     target.mList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mList'"), R.id.list, "field 'mList'");
     target.mRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"), R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.linearLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.car_logo_list, "field 'linearLayout'"), R.id.car_logo_list, "field 'linearLayout'");
+    target.carLogoList = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.car_logo_list, "field 'carLogoList'"), R.id.car_logo_list, "field 'carLogoList'");
     target.brandLayout = (View) finder.findRequiredView(source, R.id.brand_layout, "field 'brandLayout'");
     target.nullDatasView = (View) finder.findRequiredView(source, R.id.null_datas_view, "field 'nullDatasView'");
     // The addCar view is both stored in a field and given the click handler.
@@ -48,7 +48,7 @@ public class NewAddedChargerPlugFragment$$ViewInjector<T extends NewAddedCharger
   @Override public void reset(T target) {
     target.mList = null;
     target.mRefreshLayout = null;
-    target.linearLayout = null;
+    target.carLogoList = null;
     target.brandLayout = null;
     target.nullDatasView = null;
     target.addCar = null;

@@ -48,7 +48,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
     SwipeRefreshLayout mRefreshLayout;
     NewAddedChargerPlugAdapter adapter;
     @InjectView(R.id.car_logo_list)
-    LinearLayout linearLayout;
+    LinearLayout carLogoList;
     @InjectView(R.id.brand_layout)
     View brandLayout;
     @InjectView(R.id.null_datas_view)
@@ -213,8 +213,8 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
         List<CarBrand> brands = App.getInstance().getCurrentUser().getSupportCarList();
         if (brands != null) {
             for (CarBrand brand : brands) {
-                ImageView brandLogo = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_news_plug, linearLayout, false);
-                linearLayout.addView(brandLogo);
+                ImageView brandLogo = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_news_plug, carLogoList, false);
+                carLogoList.addView(brandLogo);
                 ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getLogo())).fit().centerCrop().noFade().into(brandLogo);
             }
         }
