@@ -56,8 +56,8 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) { target.onClick(v); }
     });
-    view = finder.findRequiredView(source, R.id.car_logo_list, "field 'linearLayout'");
-    target.linearLayout = (LinearLayout) finder.castView(view, R.id.car_logo_list, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.car_logo_list, "field 'carLogoList'");
+    target.carLogoList = (LinearLayout) finder.castView(view, R.id.car_logo_list, "field 'carLogoList'");
     view = finder.findRequiredView(source, R.id.message_friend_layout, "field 'otherUserView'");
     target.otherUserView = view;
     view = finder.findRequiredView(source, R.id.edit_user_info, "field 'editUserInfo' and method 'onClick'");
@@ -100,7 +100,7 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
     target.mMsgBadge = null;
     target.mAddFollow = null;
     target.mFollowed = null;
-    target.linearLayout = null;
+    target.carLogoList = null;
     target.otherUserView = null;
     target.editUserInfo = null;
     target.viewUserInfo = null;

@@ -75,7 +75,7 @@ public class UserFragment extends BaseFragment {
     @InjectView(R.id.followed)
     View mFollowed;
     @InjectView(R.id.car_logo_list)
-    LinearLayout linearLayout;
+    LinearLayout carLogoList;
     @InjectView(R.id.message_friend_layout)
     View otherUserView;
     @InjectView(R.id.edit_user_info)
@@ -145,13 +145,13 @@ public class UserFragment extends BaseFragment {
     private void bindUser() {
         List<CarBrand> supportCarList = user.getSupportCarList();
         if (supportCarList != null) {
-            linearLayout.removeAllViews();
+            carLogoList.removeAllViews();
 
             // show at most four brand logos
             int x = 0;
             for (CarBrand brand : supportCarList) {
-                ImageView itemRootView = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_user, linearLayout, false);
-                linearLayout.addView(itemRootView);
+                ImageView itemRootView = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_user, carLogoList, false);
+                carLogoList.addView(itemRootView);
                 ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon())).fit().centerInside().into(itemRootView);
                 x++;
                 if(x >= 4){
