@@ -148,13 +148,13 @@ public class UserFragment extends BaseFragment {
             carLogoList.removeAllViews();
 
             // show at most four brand logos
-            int x = 0;
+            int logoCount = 0;
             for (CarBrand brand : supportCarList) {
-                ImageView itemRootView = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_user, carLogoList, false);
-                carLogoList.addView(itemRootView);
-                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon())).fit().centerInside().into(itemRootView);
-                x++;
-                if(x >= 4){
+                ImageView brandLogo = (ImageView) getLayoutInflater(null).inflate(R.layout.brand_image_user, carLogoList, false);
+                carLogoList.addView(brandLogo);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(brand.getIcon())).fit().centerInside().into(brandLogo);
+                logoCount++;
+                if(logoCount >= 4){
                     break;
                 }
             }
