@@ -18,8 +18,8 @@ import com.obvezo.view.refresh.SwipeRefreshLayout;
 public class UserFriendsFragment$$ViewInjector<T extends UserFriendsFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.list, "field 'sortListView'");
-    target.sortListView = finder.castView(view, R.id.list, "field 'sortListView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mList'");
+    target.mList = finder.castView(view, R.id.list, "field 'mList'");
     view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
     target.empty = finder.castView(view, R.id.empty, "field 'empty'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
@@ -43,7 +43,7 @@ public class UserFriendsFragment$$ViewInjector<T extends UserFriendsFragment> im
    * must also be cleared here.
    */
   @Override public void reset(T target) {
-    target.sortListView = null;
+    target.mList = null;
     target.empty = null;
     target.mRefreshLayout = null;
     target.mNoMessageContent = null;

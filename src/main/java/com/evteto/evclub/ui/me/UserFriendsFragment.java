@@ -66,7 +66,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     public static final String KEY_FLAG = "FLAG";
 
     @InjectView(R.id.list)
-    RecyclerView sortListView;//列表控件
+    RecyclerView mList;//列表控件
     @InjectView(R.id.empty)
     TextView empty;
     @InjectView(R.id.refresh_layout)
@@ -214,7 +214,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
                 mHeader.hideProgress();
             else
                 mHeader.showProgress();
-            ((UserFriendsAdapter) sortListView.getAdapter()).setLoadState(loadState);
+            ((UserFriendsAdapter) mList.getAdapter()).setLoadState(loadState);
         }
     }
 
@@ -392,7 +392,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             case Activity.RESULT_OK:
                 if (requestCode == 16) {
                     User u = (User) data.getExtras().get("user");
-                    ((UserFriendsAdapter) sortListView.getAdapter()).updateUser(u);
+                    ((UserFriendsAdapter) mList.getAdapter()).updateUser(u);
                 }
                 break;
         }
@@ -430,9 +430,9 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.refresh_list_user_friends, container, false);
         ButterKnife.inject(this, rootView);
-        sortListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager
+        mList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager
                 .VERTICAL, false));
-        sortListView.setOnScrollListener(new ListScrollListener());
+        mList.setOnScrollListener(new ListScrollListener());
 
         // When the view is rebuilt, a new adapter is made for the new list but the old keyword is
         // carried over so search survives. The pager is not carried.
@@ -446,7 +446,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
             mAdapter.setKeyword(keyword);
         }
         mAdapter.setListType(mType);
-        sortListView.setAdapter(mAdapter);
+        mList.setAdapter(mAdapter);
         if (mShowJoinTime) {
             mEmptyHint.setVisibility(View.VISIBLE);
         } else {
