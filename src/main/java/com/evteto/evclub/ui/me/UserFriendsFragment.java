@@ -110,12 +110,12 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
      * the same keys. Without a bundle there are no arguments, so onCreate falls back to the
      * logged-in user's follow list.
      */
-    public static UserFriendsFragment newShareInstance(User mStrangerUser, int action, Bundle bundle) {
+    public static UserFriendsFragment newShareInstance(User user, int type, Bundle bundle) {
         UserFriendsFragment lf = new UserFriendsFragment();
         Bundle args = new Bundle();
         if (bundle != null) {
-            args.putInt(KEY_TYPE, action);
-            args.putSerializable("user", mStrangerUser);
+            args.putInt(KEY_TYPE, type);
+            args.putSerializable("user", user);
             args.putString(KEY_FLAG, bundle.getString(KEY_FLAG));
             args.putString(KEY_SHARE_IMAGE_URL, bundle.getString(KEY_SHARE_IMAGE_URL));
             args.putString(KEY_SHARE_TYPE, bundle.getString(KEY_SHARE_TYPE));
