@@ -322,17 +322,17 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 // VIN rows hold CerCar items; the buttons and the profile act on the car's owner,
                 // while the highlight applies to the VIN.
                 final CerCar cerCar = (CerCar) getItem(position);
-                final User user2 = cerCar.getUser();
+                final User vinOwner = cerCar.getUser();
                 VinHolder vinHolder = (VinHolder) viewHolder;
-                if (user2.equals(App.getInstance().getCurrentUser())) {
+                if (vinOwner.equals(App.getInstance().getCurrentUser())) {
                     vinHolder.mMessage.setVisibility(View.GONE);
                 } else {
                     vinHolder.mMessage.setVisibility(View.VISIBLE);
                 }
-                UserApi.setCertifyIcon(user2, vinHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user2.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                UserApi.setCertifyIcon(vinOwner, vinHolder.mUserCertifyIcon);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(vinOwner.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(vinHolder.mIcon);
-                vinHolder.mName.setText(user2.getUsername());
+                vinHolder.mName.setText(vinOwner.getUsername());
                 if(searchKey!=null&&!searchKey.trim().equals("")){
                     highlightText = new SpannableStringBuilder(cerCar.getVin());
                     String contentStr=cerCar.getVin().toLowerCase();
@@ -351,12 +351,12 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 vinHolder.mMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!user2.equals(App.getInstance().getCurrentUser())) {
+                        if (!vinOwner.equals(App.getInstance().getCurrentUser())) {
                             Bundle bundle = new Bundle();
                             Group group = new Group();
                             List<User> users = new ArrayList<>(1);
                             users.add(App.getInstance().getCurrentUser());
-                            users.add(user2);
+                            users.add(vinOwner);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
                             Navigator.start(activity, ChatFragment.class, bundle);
@@ -366,13 +366,13 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 vinHolder.mIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserFragment.start(activity, user2);
+                        UserFragment.start(activity, vinOwner);
                     }
                 });
                 vinHolder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserFragment.start(activity, user2);
+                        UserFragment.start(activity, vinOwner);
                     }
                 });
                 break;
