@@ -384,19 +384,19 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
             case TYPE_CHARGER_NUMBER:
                 // Charger-number rows hold User items; the highlight applies to the eid, not the
                 // name.
-                final User user4 = (User) getItem(position);
+                final User eidUser = (User) getItem(position);
                 ChargerNumberHolder chargerNumberHolder = (ChargerNumberHolder) viewHolder;
-                if (user4.equals(App.getInstance().getCurrentUser())) {
+                if (eidUser.equals(App.getInstance().getCurrentUser())) {
                     chargerNumberHolder.mMessage.setVisibility(View.GONE);
                 } else {
                     chargerNumberHolder.mMessage.setVisibility(View.VISIBLE);
                 }
-                UserApi.setCertifyIcon(user4, chargerNumberHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user4.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                UserApi.setCertifyIcon(eidUser, chargerNumberHolder.mUserCertifyIcon);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(eidUser.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(chargerNumberHolder.mIcon);
                 if(searchKey!=null&&!searchKey.trim().equals("")){
-                    highlightText = new SpannableStringBuilder(user4.getEid());
-                    String contentStr=user4.getEid().toLowerCase();
+                    highlightText = new SpannableStringBuilder(eidUser.getEid());
+                    String contentStr=eidUser.getEid().toLowerCase();
                     for (int i=0;i<searchKey.length();i++){
                         char cc=searchKey.charAt(i);
                         int n=contentStr.indexOf(cc);
@@ -407,18 +407,18 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                     }
                     chargerNumberHolder.eid.setText(highlightText);
                 }else{
-                    chargerNumberHolder.eid.setText(user4.getEid());
+                    chargerNumberHolder.eid.setText(eidUser.getEid());
                 }
-                chargerNumberHolder.mName.setText(user4.getUsername());
+                chargerNumberHolder.mName.setText(eidUser.getUsername());
                 chargerNumberHolder.mMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!user4.equals(App.getInstance().getCurrentUser())) {
+                        if (!eidUser.equals(App.getInstance().getCurrentUser())) {
                             Bundle bundle = new Bundle();
                             Group group = new Group();
                             List<User> users = new ArrayList<>(1);
                             users.add(App.getInstance().getCurrentUser());
-                            users.add(user4);
+                            users.add(eidUser);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
                             Navigator.start(activity, ChatFragment.class, bundle);
@@ -428,13 +428,13 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 chargerNumberHolder.mIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserFragment.start(activity, user4);
+                        UserFragment.start(activity, eidUser);
                     }
                 });
                 chargerNumberHolder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserFragment.start(activity, user4);
+                        UserFragment.start(activity, eidUser);
                     }
                 });
                 break;
