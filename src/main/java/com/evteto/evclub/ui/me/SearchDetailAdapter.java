@@ -441,8 +441,8 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
             case TYPE_CAR_NO:
                 // Car-number rows hold CerCar items; the owner's username is highlighted and the
                 // car number is shown as is.
-                final CerCar cerCar2 = (CerCar) getItem(position);
-                final User user5 = cerCar2.getUser();
+                final CerCar plateCar = (CerCar) getItem(position);
+                final User user5 = plateCar.getUser();
                 CarNoHolder carNoHolder = (CarNoHolder) viewHolder;
                 if (user5.equals(App.getInstance().getCurrentUser())) {
                     carNoHolder.mMessage.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 }else{
                     carNoHolder.mName.setText(user5.getUsername());
                 }
-                carNoHolder.eid.setText(cerCar2.getCarNo());
+                carNoHolder.eid.setText(plateCar.getCarNo());
                 carNoHolder.mMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
