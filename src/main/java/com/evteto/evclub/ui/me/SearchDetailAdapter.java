@@ -442,19 +442,19 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 // Car-number rows hold CerCar items; the owner's username is highlighted and the
                 // car number is shown as is.
                 final CerCar plateCar = (CerCar) getItem(position);
-                final User user5 = plateCar.getUser();
+                final User plateOwner = plateCar.getUser();
                 CarNoHolder carNoHolder = (CarNoHolder) viewHolder;
-                if (user5.equals(App.getInstance().getCurrentUser())) {
+                if (plateOwner.equals(App.getInstance().getCurrentUser())) {
                     carNoHolder.mMessage.setVisibility(View.GONE);
                 } else {
                     carNoHolder.mMessage.setVisibility(View.VISIBLE);
                 }
-                UserApi.setCertifyIcon(user5, carNoHolder.mUserCertifyIcon);
-                ImageLoader.getInstance().load(ImageUrls.getImageUrl(user5.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
+                UserApi.setCertifyIcon(plateOwner, carNoHolder.mUserCertifyIcon);
+                ImageLoader.getInstance().load(ImageUrls.getImageUrl(plateOwner.getProfile().getImage())).placeholder(R.drawable.ic_default_avatars)
                         .fit().centerCrop().transform(new ImageTransform(8)).into(carNoHolder.mIcon);
                 if(searchKey!=null&&!searchKey.trim().equals("")){
-                    highlightText = new SpannableStringBuilder(user5.getUsername());
-                    String contentStr=user5.getUsername().toLowerCase();
+                    highlightText = new SpannableStringBuilder(plateOwner.getUsername());
+                    String contentStr=plateOwner.getUsername().toLowerCase();
                     for (int i=0;i<searchKey.length();i++){
                         char cc=searchKey.charAt(i);
                         int n=contentStr.indexOf(cc);
@@ -465,18 +465,18 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                     }
                     carNoHolder.mName.setText(highlightText);
                 }else{
-                    carNoHolder.mName.setText(user5.getUsername());
+                    carNoHolder.mName.setText(plateOwner.getUsername());
                 }
                 carNoHolder.eid.setText(plateCar.getCarNo());
                 carNoHolder.mMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!user5.equals(App.getInstance().getCurrentUser())) {
+                        if (!plateOwner.equals(App.getInstance().getCurrentUser())) {
                             Bundle bundle = new Bundle();
                             Group group = new Group();
                             List<User> users = new ArrayList<>(1);
                             users.add(App.getInstance().getCurrentUser());
-                            users.add(user5);
+                            users.add(plateOwner);
                             group.setUsers(users);
                             bundle.putSerializable("data", group);
                             Navigator.start(activity, ChatFragment.class, bundle);
@@ -486,13 +486,13 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
                 carNoHolder.mIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserFragment.start(activity, user5);
+                        UserFragment.start(activity, plateOwner);
                     }
                 });
                 carNoHolder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserFragment.start(activity, user5);
+                        UserFragment.start(activity, plateOwner);
                     }
                 });
                 break;
