@@ -91,7 +91,7 @@ public class SettingsFragment extends BaseFragment {
     private void refreshCacheSize() {
         // The overridden doInBackground() computes the size and the listener formats it into
         // mFileTotalSize. Errors are ignored, leaving the previous text in place.
-        BackgroundTask<Long> request = new BackgroundTask<Long>(new Response.Listener<Long>() {
+        BackgroundTask<Long> task = new BackgroundTask<Long>(new Response.Listener<Long>() {
             @Override
             public void onResponse(Long response) {
                 // isActive() guards the write because ButterKnife.reset sets mFileTotalSize to
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment {
                 return calculateCacheSize();
             }
         };
-        BackgroundTasks.getInstance().execute(request);
+        BackgroundTasks.getInstance().execute(task);
     }
 
     /** Bytes held by the image cache and the app's cache folder. */
@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment {
      * 清除本地缓存
      */
     private void clearCache() {
-        BackgroundTask<Void> request = new BackgroundTask<Void>(new Response.Listener<Void>() {
+        BackgroundTask<Void> task = new BackgroundTask<Void>(new Response.Listener<Void>() {
             @Override
             public void onResponse(Void voidResponse) {
                 // On success the size is recomputed, a PackageRefreshEvent is passed to the event
@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseFragment {
                 return null;
             }
         };
-        BackgroundTasks.getInstance().execute(request);
+        BackgroundTasks.getInstance().execute(task);
     }
 
     /**
