@@ -60,10 +60,10 @@ public class ShareChargerPointFragment extends BaseFragment {
         indicator.setCurrentItem(0);
         indicator.setOnTabItemClickListener(new UnderlineTabPageIndicator.OnTabItemClickListener() {
             @Override
-            public void onTabItemClick(int previous, int current, View v) {
+            public void onTabItemClick(int current, int clicked, View v) {
                 // Indexes must follow the adapter order: 0 is sharing, 1 is collecting. Any other
                 // index is not tracked.
-                switch (current){
+                switch (clicked){
                     case 0:
                         EventTracker.track(activity,"shareChargerPoint");
                         break;
