@@ -68,9 +68,9 @@ public class MyCommentFragment extends BaseFragment {
         indicator.setCurrentItem(0);
         indicator.setOnTabItemClickListener(new UnderlineTabPageIndicator.OnTabItemClickListener() {
             @Override
-            public void onTabItemClick(int position, int finalPosition, View v) {
+            public void onTabItemClick(int current, int clicked, View v) {
                 // Only positions 0 and 1 are tracked; any other position sends nothing.
-                switch (finalPosition) {
+                switch (clicked) {
                     case 0:
                         EventTracker.track(activity, "myComment");
                         break;
