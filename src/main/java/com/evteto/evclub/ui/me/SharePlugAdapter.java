@@ -36,8 +36,8 @@ public class SharePlugAdapter extends BaseRecyclerAdapter {
     private static final int TYPE_MORE = 4;
     private static final int TYPE_EXTRA = 5;
 
-    public SharePlugAdapter(Activity activity, List<?> comments, LoadMoreHolder.LoadMoreListener listener) {
-        super(activity, comments, listener);
+    public SharePlugAdapter(Activity activity, List<?> shares, LoadMoreHolder.LoadMoreListener listener) {
+        super(activity, shares, listener);
     }
 
     private void bindItem(DataHolder holder, final CollectAndShareData item) {
