@@ -243,7 +243,7 @@ public class RegisteFragment extends BaseFragment2 {
                 return false;
             } else {
                 final LoadingDialog dialog = DialogHelper.showLoading(activity, R.string.registe_wait);
-                final String finalAres = area;
+                final String areaCode = area;
                 ApiRequest request = UserApi.registerByPhone(phone, password, verificationCodes, area, null, new ApiRequest.ResponseListener<SignUp>() {
                     @Override
                     public void onError(VolleyError volleyError) {
@@ -259,7 +259,7 @@ public class RegisteFragment extends BaseFragment2 {
                             App.getInstance().setToken(signUpResponse.result.getToken());
                             EventBus.getDefault().post(new PushService.NetworkAvailableEvent());
                             EventBus.getDefault().post(new LoginFragment.LoginEvent());
-                            AccountPrefs.getInstance().setAreaCode("+" + finalAres);
+                            AccountPrefs.getInstance().setAreaCode("+" + areaCode);
                             AccountPrefs.getInstance().setUsername(phone);
                             AccountPrefs.getInstance().setPassword("1");
                             KeyboardUtils.hideKeyboard(activity, mPassword);
