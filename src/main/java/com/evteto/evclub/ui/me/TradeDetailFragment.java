@@ -227,8 +227,8 @@ public class TradeDetailFragment extends BaseListFragment2<TradeRecord.TradeDeta
         long hour = (detail.getStoptime() - detail.getStarttime()) / (60 * 60);
         // A zero starttime falls back to the creation time, so the shown duration never counts
         // from the epoch.
-        long mstartt = detail.getStarttime() == 0 ? tradeRecord.getCtime() : detail.getStarttime();
-        chargeTime.setText(DistanceFormatter.formatDuration(detail.getStoptime() - mstartt));
+        long startTime = detail.getStarttime() == 0 ? tradeRecord.getCtime() : detail.getStarttime();
+        chargeTime.setText(DistanceFormatter.formatDuration(detail.getStoptime() - startTime));
         // Amounts are in hundredths, e.g. 1234 shows as ￥12.34. Any non-zero isfree shows the free
         // label instead.
         totalMoney.setText(tradeRecord.getIsfree() == 0 ? "￥" + format.format(tradeRecord.getAmount() / 100.0f) : "免费");
