@@ -250,7 +250,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
         final android.view.ViewGroup.LayoutParams imageLayoutParams = holder.mImage.getLayoutParams();
         // getVideos() is non-empty here, because getItemViewType only returns TYPE_VIDEO in that
         // case. Only the first video is used.
-        final DynamicData.Video video = (DynamicData.Video) dynamicData.getVideos().get(0);
+        final DynamicData.Video video = dynamicData.getVideos().get(0);
         if (video != null) {
             // The thumbnail's stored dimensions are doubled before ChatAdapter.fitSize sizes
             // mImage against the 240dp bound. A 160×90 thumbnail is passed as 320×180.
