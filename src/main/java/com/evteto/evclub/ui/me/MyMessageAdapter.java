@@ -135,7 +135,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<Group, RecyclerView.Vi
         if (position == 0 || position == (getItemCount() - 1)) {
             return null;
         }
-        return (Group) super.getItem(position - 1);
+        return super.getItem(position - 1);
     }
 
     @Override
