@@ -89,8 +89,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         if (!isActive()) {
             return;
         }
-        MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
-        adapter.notifyDataSetChanged();
+        mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -117,8 +116,7 @@ public class MyMessageFragment extends BaseListFragment<Group.Groups, Group>
         if (!isActive()) {
             return;
         }
-        MyMessageAdapter adapter = (MyMessageAdapter) mList.getAdapter();
-        adapter.notifyDataSetChanged();
+        mList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
