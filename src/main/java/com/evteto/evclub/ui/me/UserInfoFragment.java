@@ -3,7 +3,6 @@ package com.evteto.evclub.ui.me;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -277,8 +276,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     public static UserInfoFragment newInstance() {
-        UserInfoFragment fragment = new UserInfoFragment();
-        return fragment;
+        return new UserInfoFragment();
     }
 
     /**
@@ -525,7 +523,7 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             public boolean onLongClick (View view){
                 // Copies the full label text, including the "用户ID:" prefix.
-                DialogHelper.copyText((Context) activity, mUserId.getText().toString());
+                DialogHelper.copyText(activity, mUserId.getText().toString());
                 return true;
             }
         });
