@@ -151,8 +151,7 @@ public class RegisteFragment extends BaseFragment2 {
     }
 
     public static RegisteFragment newInstance() {
-        RegisteFragment registeFragment = new RegisteFragment();
-        return registeFragment;
+        return new RegisteFragment();
     }
 
 
