@@ -206,8 +206,7 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemCount() {
         // Always at least 1: an empty list still has the footer.
-        int count = super.getItemCount() + 1; // +1 加载更多 item
-        return count;
+        return super.getItemCount() + 1; // +1 加载更多 item
     }
 
     @Override
