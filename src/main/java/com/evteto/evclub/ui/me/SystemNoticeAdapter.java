@@ -151,9 +151,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 		holder.mTitle.setText(data.getTitle());
 		// ctime holds seconds and Date expects milliseconds. 1000L keeps the product in long
 		// arithmetic, e.g. 1500000000 becomes 1500000000000.
-		Date date = new Date(data.getCtime() * 1000L);
-		String sDate = DistanceFormatter.DateFormatHolder.format(date);
-		holder.mDate.setText(sDate);
+		holder.mDate.setText(DistanceFormatter.DateFormatHolder.format(new Date(data.getCtime() * 1000L)));
 		holder.mContent.setText(data.getContent());
 
 		if (addon != null) {
@@ -298,9 +296,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter {
 
 		holder.mIcon.setImageResource(R.mipmap.ic_launcher);
 		holder.mTitle.setText(data.getTitle());
-		Date date = new Date(data.getCtime() * 1000L);
-		String sDate = DistanceFormatter.DateFormatHolder.format(date);
-		holder.mDate.setText(sDate);
+		holder.mDate.setText(DistanceFormatter.DateFormatHolder.format(new Date(data.getCtime() * 1000L)));
 		holder.mContent.setText(data.getContent());
 		if (addon != null) {
 			// Both branches set visibility, so a recycled row never keeps another row's delete
