@@ -177,8 +177,7 @@ public class SearchDetailAdapter extends BaseRecyclerAdapter<Object, RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Recomputed from the position with the same rules that chose the holder, so each cast
         // below matches the holder created for that type.
-        int type = getItemViewType(position);
-        switch (type) {
+        switch (getItemViewType(position)) {
             case TYPE_MESSAGE:
                 // Message rows hold Chat items; the name, avatar and clicks refer to the chat's
                 // author.
