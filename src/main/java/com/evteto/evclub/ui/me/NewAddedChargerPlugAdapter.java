@@ -281,11 +281,9 @@ public class NewAddedChargerPlugAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        View view;
         switch (viewType) {
             case TYPE_HEADER:
-                view = inflater.inflate(R.layout.item_header_placeholder, parent, false);
-                holder = new FooterViewHolder(view);
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_header_placeholder, parent, false));
                 break;
             case TYPE_ITEM:
                 holder = new DataHolder(inflater.inflate(R.layout.item_notice, parent, false));
