@@ -706,11 +706,10 @@ public class OrderViewPageFragment extends BaseFragment {
         Dialog confirmDialog = new Dialog(activity, R.style.dialog);
         confirmDialog.setContentView(R.layout.order_bill_dialog);
         confirmDialog.setCanceledOnTouchOutside(false);
-        final Dialog finalConfirmDialog = confirmDialog;
         confirmDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalConfirmDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.show();
@@ -718,7 +717,7 @@ public class OrderViewPageFragment extends BaseFragment {
 
             @Override
             public void run() {
-                finalConfirmDialog.dismiss();
+                confirmDialog.dismiss();
             }
         }, 2000);
     }
@@ -822,17 +821,16 @@ public class OrderViewPageFragment extends BaseFragment {
         Dialog confirmDialog = new Dialog(activity, R.style.dialog);
         confirmDialog.setContentView(R.layout.stop_charging_tips_dialog);
         confirmDialog.setCanceledOnTouchOutside(false);
-        final Dialog finalConfirmDialog = confirmDialog;
         confirmDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalConfirmDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalConfirmDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.show();
@@ -846,18 +844,16 @@ public class OrderViewPageFragment extends BaseFragment {
         confirmDialog.setContentView(R.layout.stop_charging_confirm_dialog);
         confirmDialog.setCanceledOnTouchOutside(false);
 
-        final Dialog dialog = confirmDialog;
+        TextView sure = (TextView) confirmDialog.findViewById(R.id.sure);
 
-        TextView sure = (TextView) dialog.findViewById(R.id.sure);
-
-        dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        confirmDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
 
-        TextView teslifeTips = (TextView) dialog.findViewById(R.id.teslifeTips);
+        TextView teslifeTips = (TextView) confirmDialog.findViewById(R.id.teslifeTips);
 
         // teslifeTips is shown if any comma-separated bit equals "0". The loop stops at the first
         // "0", so GONE stays only when none match. With no user, the layout default remains.
@@ -876,7 +872,7 @@ public class OrderViewPageFragment extends BaseFragment {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                confirmDialog.dismiss();
                 stopChargingOrder(orderId, unlockCode);
             }
         });
@@ -926,17 +922,16 @@ public class OrderViewPageFragment extends BaseFragment {
         } else {
             unlockCodeTv.setVisibility(View.GONE);
         }
-        final Dialog finalConfirmDialog = confirmDialog;
         confirmDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalConfirmDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalConfirmDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.show();
