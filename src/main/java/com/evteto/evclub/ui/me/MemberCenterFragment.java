@@ -331,16 +331,16 @@ public class MemberCenterFragment extends BaseFragment {
                                         // branch.
                                         if (count == 0) {
                                             Bundle args = new Bundle();
-                                            args.putInt("mode", 3);
+                                            args.putInt("mode", AddCarFragment.MODE_REVIEW);
                                             Navigator.startForResult(MemberCenterFragment.this, AddCarFragment.class, args, carRequestCode);
                                         } else if (count == 1) {
                                             Bundle args = new Bundle();
-                                            args.putInt("mode", 3);
+                                            args.putInt("mode", AddCarFragment.MODE_REVIEW);
                                             args.putSerializable("data", teslaCar);
                                             Navigator.startForResult(MemberCenterFragment.this, AddCarFragment.class, args, carRequestCode);
                                         } else if (count >= 2) {
                                             Bundle args = new Bundle();
-                                            args.putInt("mode", 1);
+                                            args.putInt("mode", MyCarFragment.MODE_CERTIFY);
                                             Navigator.startForResult(MemberCenterFragment.this, MyCarFragment.class, args, carRequestCode);
                                         }
                                     } else {
@@ -393,8 +393,8 @@ public class MemberCenterFragment extends BaseFragment {
             switch (requestCode) {
                 // Codes 1 and 2 carry photo picker results, and only the first selected resource
                 // is used.
-                case 1:
-                case 2:
+                case REQUEST_CAMERA:
+                case REQUEST_PICTURES:
                     ArrayList<Resource> resources = (ArrayList<Resource>) data.getExtras().getSerializable("select_result");
                     if (resources != null && resources.size() > 0) {
                         Resource resource = resources.get(0);
@@ -412,7 +412,7 @@ public class MemberCenterFragment extends BaseFragment {
                     break;
                 // Code 33 equals carRequestCode. The host activity is marked OK and the page
                 // reloads to show the car change.
-                case 33:
+                case carRequestCode:
                     activity.setResult(Activity.RESULT_OK);
                     mWebView.reload();
                     break;

@@ -130,16 +130,16 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                         mActivity.finish();
                     }
                 } else {
-                    if (mode == 1) {
+                    if (mode == MyCarFragment.MODE_CERTIFY) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("mode", 3);
+                        bundle.putInt("mode", AddCarFragment.MODE_REVIEW);
                         bundle.putSerializable("data", car);
-                        Navigator.startForResult(fragment, AddCarFragment.class, bundle, 23);
+                        Navigator.startForResult(fragment, AddCarFragment.class, bundle, MyCarFragment.REQUEST_ADD_CAR);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("mode", 1);
+                        bundle.putInt("mode", AddCarFragment.MODE_EDIT);
                         bundle.putSerializable("data", car);
-                        Navigator.startForResult(fragment, AddCarFragment.class, bundle, 23);
+                        Navigator.startForResult(fragment, AddCarFragment.class, bundle, MyCarFragment.REQUEST_ADD_CAR);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.evteto.evclub.ui.me;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -118,7 +119,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
             cancelCollect.setText("删除选中收藏");
             cancelCollect.setEnabled(false);
         }
-        cancelCollect.setTextColor(0xffffffff);
+        cancelCollect.setTextColor(Color.WHITE);
         adapter.setEditMode(mode);
     }
 
@@ -139,7 +140,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
 
             mRefreshLayout.setRefreshing(loading);
             // The load-more footer state is 0 while loading; otherwise it is footerState.
-            int state = isLoading() ? 0 : footerState;
+            int state = isLoading() ? LoadMoreHolder.STATE_NO_MORE : footerState;
 
             ((MyCollectArticleAdapter) mList.getAdapter()).setLoadState(state);
         }
@@ -245,7 +246,7 @@ public class MyCollectArticleFragment extends BaseListFragment<DynamicData.Posts
                                     if (isActive()) {
                                         cancelCollect.setEnabled(false);
                                         cancelCollect.setVisibility(View.VISIBLE);
-                                        cancelCollect.setTextColor(0xffffffff);
+                                        cancelCollect.setTextColor(Color.WHITE);
                                         cancelCollect.setText("删除选中收藏");
                                     }
                                     EventBus.getDefault().post(new CollectChangedEvent(editMode, false));

@@ -187,7 +187,7 @@ public class MyCollectChargerPointFragment extends BaseListFragment<Plug.List, P
             // While refreshing, the adapter is told footerState 0 and the loading indicator stays
             // visible.
             if (isRefresh)
-                footerState = 0;
+                footerState = LoadMoreHolder.STATE_NO_MORE;
             if (isRefresh)
                 mHeader.showProgress();
             else

@@ -119,7 +119,7 @@ public class MyCollectNewsFragment extends BaseListFragment<DynamicData.List, Dy
             }
             mRefreshLayout.setRefreshing(loading);
             // On the last page the footer always gets state 0, whatever footerState was passed.
-            footerState = mNoMoreData ? 0 : footerState;
+            footerState = mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((MyCollectNewsAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }

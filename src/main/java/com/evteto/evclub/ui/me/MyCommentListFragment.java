@@ -99,7 +99,7 @@ public class MyCommentListFragment extends BaseListFragment<Comment.PlugCommnt, 
             }
             mRefreshLayout.setRefreshing(loading);
             // While refreshing, 0 is passed to the load-more row instead of footerState.
-            int state = (isRefresh ? 0 : footerState);
+            int state = (isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState);
             MyCommentListAdapter loadMoreAdapter = (MyCommentListAdapter) mList.getAdapter();
             loadMoreAdapter.setLoadState(state);
         }

@@ -131,8 +131,8 @@ public class MyFriendsFragment extends BaseFragment {
          * Both tab fragments are created once, with the adapter in onCreateView, so user is
          * already set by onCreate. Type 1 is following and 2 is fans.
          */
-        UserFriendsFragment followingFragment = UserFriendsFragment.newShareInstance(user, 1, getArguments());
-        UserFriendsFragment fansFragment = UserFriendsFragment.newShareInstance(user, 2, getArguments());
+        UserFriendsFragment followingFragment = UserFriendsFragment.newShareInstance(user, UserFriendsFragment.TYPE_FOLLOW, getArguments());
+        UserFriendsFragment fansFragment = UserFriendsFragment.newShareInstance(user, UserFriendsFragment.TYPE_FANS, getArguments());
 
         public FriendsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -371,7 +371,7 @@ public class MySelfFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Set before the base class runs its own onActivityCreated. The value 0 is a fully
         // transparent color int.
-        mHeader.setRootBackgroundColor(0);
+        mHeader.setRootBackgroundColor(Color.TRANSPARENT);
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -99,7 +99,7 @@ public class MySignListFragment extends BaseListFragment<CheckIn.CheckInList, Ch
             mRefreshLayout.setRefreshing(loading);
             // On a refresh the load-more state is forced to 0, whatever the base class passed in.
             if (isRefresh)
-                footerState = 0;
+                footerState = LoadMoreHolder.STATE_NO_MORE;
             ((MySignListAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }

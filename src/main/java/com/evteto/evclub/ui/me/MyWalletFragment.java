@@ -1,5 +1,6 @@
 package com.evteto.evclub.ui.me;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class MyWalletFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 0 is Activity.RESULT_CANCELED.
-				activity.setResult(0);
+				activity.setResult(Activity.RESULT_CANCELED);
 				activity.finish();
 			}
 		});

@@ -88,7 +88,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
             case R.id.add_car_null_datas:
             case R.id.addCar:
                 Bundle bundle = new Bundle();
-                bundle.putInt("mode", 2);
+                bundle.putInt("mode", AddCarFragment.MODE_ADD);
                 Navigator.startForResult(this, AddCarFragment.class, bundle, 13);
                 break;
             default:
@@ -134,7 +134,7 @@ public class NewAddedChargerPlugFragment extends BaseListFragment<NewPlug.Notice
             mRefreshLayout.setRefreshing(loading);
             // A refresh always reports state 0 to the adapter. A load-more reports the footerState
             // it was given.
-            int state = isRefresh ? 0 : footerState;
+            int state = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((NewAddedChargerPlugAdapter) mList.getAdapter()).setLoadState(state);
         }
     }

@@ -107,7 +107,7 @@ public class RecommendFriendsListFragment extends BaseListFragment<Friends, User
                 mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(loading);
-            int state = 0;
+            int state = LoadMoreHolder.STATE_NO_MORE;
             // A refresh passes 0 so the adapter's load state starts over; only later loads pass
             // footerState.
             if (!isRefresh) state = footerState;

@@ -107,7 +107,7 @@ public class SearchDetailFragment extends BaseListFragment<SearchResult, Object>
             mRefreshLayout.setRefreshing(loading);
             // A pull-to-refresh never hands its footerState to the adapter; 0 is sent instead, and
             // other loads pass footerState through.
-            int state = isRefresh ? 0 : footerState;
+            int state = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((SearchDetailAdapter) mList.getAdapter()).setLoadState(state);
         }
     }

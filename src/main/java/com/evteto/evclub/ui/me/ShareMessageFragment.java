@@ -188,9 +188,9 @@ public class ShareMessageFragment extends BaseFragment {
             super(fm);
             // The page index 0, 1, 2 is passed in the order of the titles: recent contacts,
             // following, fans. All three also get this fragment's arguments.
-            recentContactsFragment = UserFriendsFragment.newShareInstance(user, 0, getArguments());
-            followingFragment = UserFriendsFragment.newShareInstance(user, 1, getArguments());
-            fansFragment = UserFriendsFragment.newShareInstance(user, 2, getArguments());
+            recentContactsFragment = UserFriendsFragment.newShareInstance(user, UserFriendsFragment.TYPE_RECENT, getArguments());
+            followingFragment = UserFriendsFragment.newShareInstance(user, UserFriendsFragment.TYPE_FOLLOW, getArguments());
+            fansFragment = UserFriendsFragment.newShareInstance(user, UserFriendsFragment.TYPE_FANS, getArguments());
             iconResIds = new int[]{R.drawable.perm_group_comment, R.drawable.perm_group_sign, R.drawable.perm_group_sign};
         }
 

@@ -156,7 +156,7 @@ public class SharePlugFragment extends BaseListFragment<CollectAndShareData.List
             mRefreshLayout.setRefreshing(loading);
             // Once noMore is set, the footer always gets state 0, whatever footerState was.
             if (mNoMoreData) {
-                footerState = 0;
+                footerState = LoadMoreHolder.STATE_NO_MORE;
             }
             ((SharePlugAdapter) mList.getAdapter()).setLoadState(footerState);
         }

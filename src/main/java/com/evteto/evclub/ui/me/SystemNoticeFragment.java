@@ -89,7 +89,7 @@ public class SystemNoticeFragment extends BaseListFragment<Notice.Notices, Notic
 			}
 			mRefreshLayout.setRefreshing(loading);
 			// During a refresh, the footer gets load state 0 instead of the reported state.
-			loadState = isRefresh ? 0 : loadState;
+			loadState = isRefresh ? LoadMoreHolder.STATE_NO_MORE : loadState;
 			((SystemNoticeAdapter) mList.getAdapter()).setLoadState(loadState);
 		}
 	}

@@ -83,7 +83,7 @@ public class TradeRecordFinishedFragment extends BaseListFragment<TradeRecord.Tr
             }
             mRefreshLayout.setRefreshing(loading);
             // On the first page the footer state is forced to 0, whatever footerState says.
-            footerState = isRefresh ? 0 : footerState;
+            footerState = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(footerState);
         }
     }

@@ -83,7 +83,7 @@ public class TradeRecordWaitFragment extends BaseListFragment<TradeRecord.TradeR
             }
             mRefreshLayout.setRefreshing(loading);
             // The first page always sends footer state 0. Later pages forward footerState unchanged.
-            int state = isRefresh ? 0 : footerState;
+            int state = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((TradeRecordFinishAdapter) mList.getAdapter()).setLoadState(state);
         }
     }

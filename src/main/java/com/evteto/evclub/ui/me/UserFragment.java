@@ -536,9 +536,9 @@ public class UserFragment extends BaseFragment {
          * The list fragments are built once per adapter with the user known at creation.
          * refreshFriendLists pushes later user data into them.
          */
-        UserFriendsFragment followFragment = UserFriendsFragment.newInstance(user, 1);
-        UserFriendsFragment firstTabFragment = UserFriendsFragment.newInstance(user, 1);
-        UserFriendsFragment fansFragment = UserFriendsFragment.newInstance(user, 2);
+        UserFriendsFragment followFragment = UserFriendsFragment.newInstance(user, UserFriendsFragment.TYPE_FOLLOW);
+        UserFriendsFragment firstTabFragment = UserFriendsFragment.newInstance(user, UserFriendsFragment.TYPE_FOLLOW);
+        UserFriendsFragment fansFragment = UserFriendsFragment.newInstance(user, UserFriendsFragment.TYPE_FANS);
 
         public UserPagerAdapter(FragmentManager fm) {
             super(fm);

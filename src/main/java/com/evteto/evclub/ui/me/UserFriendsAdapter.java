@@ -75,7 +75,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 		this.users = users;
 		this.fragment = fragment;
 		this.showJoinTime = showJoinTime;
-		listType = 1 ;
+		listType = UserFriendsFragment.TYPE_FOLLOW ;
 		this.user = user;
 	}
 
@@ -428,7 +428,7 @@ public class UserFriendsAdapter extends BaseRecyclerAdapter implements
 		if (pager != null && pager.getPage() != pager.getTotalPages()&&keyword!= null && !keyword.trim().equals("")) {
 			// The next page is requested with the same limit. Results go to the fragment as
 			// listener, not to this adapter's onListLoaded.
-			final ApiRequest request = UserApi.searchFriends(keyword, (listType == 1 ? "follow" : "fans"), pager.getPage() + 1, pager.getLimit(), fragment);
+			final ApiRequest request = UserApi.searchFriends(keyword, (listType == UserFriendsFragment.TYPE_FOLLOW ? "follow" : "fans"), pager.getPage() + 1, pager.getLimit(), fragment);
 			RequestManager.getInstance().add(request);
 			loaded = true;
 		}

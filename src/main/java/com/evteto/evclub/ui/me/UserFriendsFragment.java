@@ -209,7 +209,7 @@ public class UserFriendsFragment extends BaseListFragment<User.List, User>
         super.onLoadStateChanged(loading, footerState);
         if (isActive()) {
             // The adapter gets 0 once loading is finished, otherwise footerState.
-            int loadState = mNoMoreData ? 0 : footerState;
+            int loadState = mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState;
             if (mNoMoreData)
                 mHeader.hideProgress();
             else

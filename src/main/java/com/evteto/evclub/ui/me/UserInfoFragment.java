@@ -702,7 +702,7 @@ public class UserInfoFragment extends BaseFragment {
                     break;
                 case R.id.user_place_layout:
                     bundle = new Bundle();
-                    bundle.putInt("from", 2);
+                    bundle.putInt("from", ContactWayFragment.MODE_EDIT);
                     Navigator.startForResult(this, ContactWayFragment.class, bundle, 13);
                     break;
             }
