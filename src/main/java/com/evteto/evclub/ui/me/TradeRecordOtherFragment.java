@@ -82,8 +82,7 @@ public class TradeRecordOtherFragment extends BaseListFragment<RechargeRecord.Re
                 mUpdateProgressBar.setVisibility(View.GONE);
             }
             mRefreshLayout.setRefreshing(loading);
-            // The first page always sends footer state 0. Later pages forward footerState unchanged,
-            // e.g. a footerState of 20 gives 20.
+            // The first page always sends footer state 0. Later pages forward footerState unchanged.
             int state = isRefresh ? LoadMoreHolder.STATE_NO_MORE : footerState;
             ((TradeRecordOtherAdapter) mList.getAdapter()).setLoadState(state);
         }
