@@ -428,11 +428,11 @@ public class HomePlugMenu {
 
     /**
      * Moves targetLayout by offset × (panel height − 68) px: -1 raises it, 1 lowers it. A raise
-     * needs isPanelOpen() true and a lower needs it false. The sum check allows a lower only after
+     * needs isPanelHidden() true and a lower needs it false. The sum check allows a lower only after
      * a raise, so the layout is never lowered twice. Example: panel height 200 gives 132 px.
      */
     private void translatePanel(int offset) {
-        if ((offset >= 0 || isPanelOpen()) && (offset <= 0 || !isPanelOpen())) {
+        if ((offset >= 0 || isPanelHidden()) && (offset <= 0 || !isPanelHidden())) {
             if (currentOffset != offset) {
                 if (currentOffset + offset <= 0 && targetLayout != null) {
                     int oldWidth = 0;
@@ -485,13 +485,13 @@ public class HomePlugMenu {
 
     /**
      * With no plug selected, only slidingPanel.setPanelState(HIDDEN) is called. Otherwise the plug is reloaded only
-     * while isPanelOpen() is false.
+     * while isPanelHidden() is false.
      */
     public void refresh() {
         if (currentPlug == null) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         } else {
-            if (!isPanelOpen()) {
+            if (!isPanelHidden()) {
                 requestPlugUpdate();
             }
         }
@@ -548,7 +548,7 @@ public class HomePlugMenu {
                 }
             });
             bindPlugInfo();
-            if (!isPanelOpen()) {
+            if (!isPanelHidden()) {
                 requestPlugUpdate();
             }
             if (menuCallback != null) {
@@ -591,7 +591,7 @@ public class HomePlugMenu {
                 }
             });
             bindPlugInfo();
-            if (!isPanelOpen()) {
+            if (!isPanelHidden()) {
                 requestPlugUpdate();
             }
             if (menuCallback != null) {
@@ -605,7 +605,7 @@ public class HomePlugMenu {
      * currentPlug is still set, then the plug is cleared.
      */
     public void hide() {
-        if (!isPanelOpen()) {
+        if (!isPanelHidden()) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             translatePanel(1);
             currentPlug = null;
@@ -660,7 +660,7 @@ public class HomePlugMenu {
         return slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED;
     }
 
-    public boolean isPanelOpen() {
+    public boolean isPanelHidden() {
         return slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN;
     }
 
@@ -680,11 +680,11 @@ public class HomePlugMenu {
     }
 
     /**
-     * Sliding is turned off only while isPanelOpen() is false; unlockSliding always turns it back
+     * Sliding is turned off only while isPanelHidden() is false; unlockSliding always turns it back
      * on.
      */
     public void lockSliding() {
-        if (!isPanelOpen()) {
+        if (!isPanelHidden()) {
             slidingPanel.setTouchEnabled(false);
         }
     }
@@ -702,7 +702,7 @@ public class HomePlugMenu {
      * 140 px, and does not change currentOffset.
      */
     public void shiftTargetLayout() {
-        if (!isPanelOpen()) {
+        if (!isPanelHidden()) {
             final int shift = (getPanelHeight() - 60) * -1;
             int left = targetLayout.getLeft();
             int width = targetLayout.getWidth();

@@ -429,7 +429,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
             }
             // The location marker is raised above the plug markers only while the plug menu is
             // hidden.
-            if (plugMenu.isPanelOpen()) {
+            if (plugMenu.isPanelHidden()) {
                 locationMarker.setToTop();
             }
         }
@@ -601,7 +601,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (!plugMenu.isPanelOpen()) {
+        if (!plugMenu.isPanelHidden()) {
             plugMenu.hide();
         }
         switch (v.getId()) {
@@ -811,7 +811,7 @@ public class PlugListMapFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onMapClick(LatLng arg0) {
-        if (!plugMenu.isPanelOpen()) {
+        if (!plugMenu.isPanelHidden()) {
             plugMenu.hide();
         }
     }

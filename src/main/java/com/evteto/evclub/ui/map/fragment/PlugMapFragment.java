@@ -519,7 +519,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
     @Override
     public void onMapClick(LatLng latLng) {
-        if (!plugMenu.isPanelOpen()) {
+        if (!plugMenu.isPanelHidden()) {
             plugMenu.hide();
         }
     }
@@ -537,7 +537,7 @@ public class PlugMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     public boolean onMarkerClick(Marker marker) {
 
         if (marker.getObject() instanceof Plug) {
-            if (plugMenu.isPanelOpen()) {
+            if (plugMenu.isPanelHidden()) {
                 plugMarker.setIcon(KeyboardUtils.getSelectedMarkerIcon(activity, iconCache, plug));
                 // expandOnOpen is cleared on first use, so the given tab opens at most once per
                 // fragment.
