@@ -154,9 +154,9 @@ public class PlugDetailActivity extends BaseActivity {
      * Both branches create a fresh IndexEvents page for the current plug and tabIndex, tagged
      * "page" in drag_container.
      */
-    private void showPage(boolean replace) {
+    private void showPage(boolean add) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        if ( replace ) {
+        if ( add ) {
             fragmentTransaction.add(R.id.drag_container, IndexEvents.newInstance(this.plug, tabIndex), "page");
         } else {
             fragmentTransaction.replace(R.id.drag_container, IndexEvents.newInstance(this.plug, tabIndex), "page");
