@@ -44,7 +44,7 @@ public class PlugCollectionActivity extends BasePlugActivity {
 
     @Override
     protected PageConfig getPageConfig() {
-        return initMap();
+        return createFragment();
     }
 
 
@@ -69,7 +69,7 @@ public class PlugCollectionActivity extends BasePlugActivity {
         return PlugCollectionSecondFragment.class;
     }
 
-    protected BaseFragment initMap() {
+    protected BaseFragment createFragment() {
         return null;
     }
 

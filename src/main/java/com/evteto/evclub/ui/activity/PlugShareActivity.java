@@ -29,8 +29,8 @@ public class PlugShareActivity extends BasePlugActivity {
 
     @Override
     protected PageConfig getPageConfig() {
-        // The page config comes from initMap, which subclasses may override.
-        return initMap();
+        // The page config comes from createFragment, which subclasses may override.
+        return createFragment();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PlugShareActivity extends BasePlugActivity {
         return PlugShareSecondFragment.class;
     }
 
-    protected BaseFragment initMap() {
+    protected BaseFragment createFragment() {
         return null;
     }
 
