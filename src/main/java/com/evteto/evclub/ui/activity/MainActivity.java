@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     private MainTabManager tabManager;
     SlidingUpPanelLayout slidingPanel;
     HomePlugMenu plugMenu;
-    private PlugEvents mapFragment;
+    private PlugEvents mapHost;
     private BroadcastReceiver connectivityReceiver;
 
     private Dynamic dynamic;
@@ -345,11 +345,11 @@ public class MainActivity extends BaseActivity {
                 newsTab.setSelected(tabId.equals(TAB_NEWS));
                 myTab.setSelected(tabId.equals(TAB_MY));
 
-                mapFragment.setMapSelected(tabId.equals(TAB_CHARGING_NETWORK));
+                mapHost.setMapSelected(tabId.equals(TAB_CHARGING_NETWORK));
                 if (tabId.equals(TAB_CHARGING_NETWORK)) {
-                    mapFragment.onResume();
+                    mapHost.onResume();
                 } else {
-                    mapFragment.onPause();
+                    mapHost.onPause();
                 }
 
                 // Leaving the map tab also hides the plug menu, which belongs to the map.
@@ -411,13 +411,13 @@ public class MainActivity extends BaseActivity {
      */
     private void pauseMapIfVisible() {
         if (tabManager != null && TAB_CHARGING_NETWORK.equals(tabManager.getCurrentTabId())) {
-            mapFragment.onPause();
+            mapHost.onPause();
         }
     }
 
     private void resumeMapIfVisible() {
         if (tabManager != null && TAB_CHARGING_NETWORK.equals(tabManager.getCurrentTabId())) {
-            mapFragment.onResume();
+            mapHost.onResume();
         }
     }
 
@@ -638,9 +638,9 @@ public class MainActivity extends BaseActivity {
                         int tabId = bundle.getInt("tab_id");
                         if (expand) {
                             plugMenu.showExpanded(plug, tabId);
-                            mapFragment.showPlug(plug, tabId);
+                            mapHost.showPlug(plug, tabId);
                         } else {
-                            mapFragment.showPlug(plug);
+                            mapHost.showPlug(plug);
                         }
                     }
                 }
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity {
         // well.
         if (resultCode == Activity.RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
-            mapFragment.onActivityResult(requestCode, resultCode, data);
+            mapHost.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
         // Back acts only while the map is visible. With the panel in the state checked here, exit
         // needs two presses within 2000 ms; otherwise back first changes the panel or hides the
         // plug menu.
-        if (mapFragment.isMapVisible()) {
+        if (mapHost.isMapVisible()) {
             if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
                 BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("club");
                 long currentTime = SystemClock.elapsedRealtime();
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // The map host gets configuration, low-memory and lifecycle callbacks only through this
         // activity.
-        mapFragment.onConfigurationChanged(newConfig);
+        mapHost.onConfigurationChanged(newConfig);
     }
 
     @SuppressLint("WrongViewCast")
@@ -719,10 +719,10 @@ public class MainActivity extends BaseActivity {
 
         // Order matters: the map host must exist before the plug menu, which takes it, and before
         // initTabs and handleLaunchIntent, which both call into it.
-        mapFragment = new PlugEvents(this, findViewById(R.id.map_container), savedInstanceState);
+        mapHost = new PlugEvents(this, findViewById(R.id.map_container), savedInstanceState);
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        plugMenu = new HomePlugMenu(slidingPanel, this, null, mapFragment);
-        plugMenu.setMenuData(mapFragment.getMenuData());
+        plugMenu = new HomePlugMenu(slidingPanel, this, null, mapHost);
+        plugMenu.setMenuData(mapHost.getMenuData());
         // "tab" is the key onSaveInstanceState writes the current tab under.
         initTabs(savedInstanceState != null ? savedInstanceState.getString("tab") : null);
         checkForUpdate();
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity {
         Logger.info("finish activity");
         // These undo the setup done in onCreate: the map host, the push service, the event
         // subscription and the connectivity receiver registered there.
-        mapFragment.onDestroy();
+        mapHost.onDestroy();
         stopService(new Intent(this, PushService.class));
         EventBus.getDefault().unregister(this);
         unregisterReceiver(connectivityReceiver);
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onLowMemory() {
-        mapFragment.onLowMemory();
+        mapHost.onLowMemory();
         super.onLowMemory();
     }
 
@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapFragment.saveState(outState);
+        mapHost.saveState(outState);
         if (tabManager != null) {
             // Read back in onCreate to restore the selected tab.
             outState.putString("tab", getCurrentTabTag());
@@ -830,13 +830,13 @@ public class MainActivity extends BaseActivity {
     protected void onStart() {
         Logger.info("start activity");
         super.onStart();
-        mapFragment.onStart();
+        mapHost.onStart();
     }
 
     @Override
     protected void onStop() {
         Logger.info("stop activity");
-        mapFragment.onStop();
+        mapHost.onStop();
         super.onStop();
     }
 

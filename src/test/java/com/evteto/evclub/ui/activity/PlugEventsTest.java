@@ -34,7 +34,7 @@ public class PlugEventsTest {
 
     /** The ids of the stations the map shows. */
     private static List<String> shown(MainActivity main) throws Exception {
-        java.lang.reflect.Field map = MainActivity.class.getDeclaredField("mapFragment");
+        java.lang.reflect.Field map = MainActivity.class.getDeclaredField("mapHost");
         map.setAccessible(true);
         List<String> ids = new ArrayList<>();
         for (Plug plug : ((PlugEvents) map.get(main)).getMenuData()) {
