@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(TabSelectEvent event) {
-        selectTab(event.getTag2());
+        selectTab(event.getTag());
     }
 
     public void onEvent(LoginRequiredEvent event) {
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity {
             this.tag = tag;
         }
 
-        public String getTag2() {
+        public String getTag() {
             return tag;
         }
 
