@@ -584,8 +584,8 @@ public class MainActivity extends BaseActivity {
                                                     break;
                                                 case "/chat":
                                                     String chatId = uri.getQueryParameter("groupId");
-                                                    Bundle bundle1 = new Bundle();
-                                                    bundle1.putString(EXTRA_FROM, FROM_MAIN);
+                                                    Bundle args = new Bundle();
+                                                    args.putString(EXTRA_FROM, FROM_MAIN);
                                                     // The chat screen gets a group built from the link's
                                                     // groupId, with the current user as its only member.
                                                     Group group = new Group();
@@ -593,8 +593,8 @@ public class MainActivity extends BaseActivity {
                                                     List<User> members = new ArrayList<User>(1);
                                                     members.add(App.getInstance().getCurrentUser());
                                                     group.setUsers(members);
-                                                    bundle1.putSerializable("data", group);
-                                                    Navigator.start(this, ChatFragment.class, bundle1);
+                                                    args.putSerializable("data", group);
+                                                    Navigator.start(this, ChatFragment.class, args);
                                                     break;
                                             }
                                             break;
@@ -616,9 +616,9 @@ public class MainActivity extends BaseActivity {
                                                     // under "orderId", and may be null if the link has
                                                     // no id parameter.
                                                     String orderId = uri.getQueryParameter("id");
-                                                    Bundle bundle1 = new Bundle();
-                                                    bundle1.putSerializable("orderId", orderId);
-                                                    Navigator.start(this, TradeDetailFragment.class, bundle1);
+                                                    Bundle args = new Bundle();
+                                                    args.putSerializable("orderId", orderId);
+                                                    Navigator.start(this, TradeDetailFragment.class, args);
                                                     break;
                                             }
                                             break;
