@@ -24,7 +24,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -71,7 +70,6 @@ import com.obvezo.utils.Logger;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.greenrobot.event.EventBus;
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +293,7 @@ public class MainActivity extends BaseActivity {
         newsTab = findViewById(R.id.news);
         myTab = findViewById(R.id.my);
         userCenterButton = findViewById(R.id.user_center_btn);
-        userCenterButtonCircle = (CircleImageView) findViewById(R.id.user_center_btn_circle);
+        userCenterButtonCircle = findViewById(R.id.user_center_btn_circle);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -463,14 +461,14 @@ public class MainActivity extends BaseActivity {
                 // each needs a non-empty message or URL. Any other type shows nothing.
                 if (response.result.getCode() == 0) {
                     if (response.result.getData().getNotification().getType() == 1 && !"".equals(response.result.getData().getNotification().getMessage())) {
-                        RelativeLayout noticeLayout = (RelativeLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_show_notification, null);
+                        View noticeLayout = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_show_notification, null);
                         final Dialog noticeDialog = new AlertDialog.Builder(MainActivity.this).create();
                         // show() comes before setContentView because an AlertDialog sets up its
                         // default content during show(); content set earlier would be replaced.
                         noticeDialog.show();
                         noticeDialog.getWindow().setContentView(noticeLayout);
                         ((TextView) noticeLayout.findViewById(R.id.notification_content)).setText(response.result.getData().getNotification().getMessage());
-                        ((TextView) noticeLayout.findViewById(R.id.notification_submit)).setOnClickListener(new View.OnClickListener() {
+                        noticeLayout.findViewById(R.id.notification_submit).setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -478,12 +476,12 @@ public class MainActivity extends BaseActivity {
                             }
                         });
                     } else if (response.result.getData().getNotification().getType() == 2 && !"".equals(response.result.getData().getNotification().getUrl())) {
-                        RelativeLayout updateLayout = (RelativeLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_update_notification, null);
+                        View updateLayout = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_update_notification, null);
                         final Dialog updateDialog = new AlertDialog.Builder(MainActivity.this).create();
                         updateDialog.show();
                         updateDialog.getWindow().setContentView(updateLayout);
                         ((TextView) updateLayout.findViewById(R.id.notification_content)).setText(response.result.getData().getNotification().getMessage());
-                        ((TextView) updateLayout.findViewById(R.id.notification_submit)).setOnClickListener(new View.OnClickListener() {
+                        updateLayout.findViewById(R.id.notification_submit).setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -491,13 +489,12 @@ public class MainActivity extends BaseActivity {
                                 // ACTION_VIEW for it, and the dialog then closes.
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.VIEW");
-                                Uri url = Uri.parse(response.result.getData().getNotification().getUrl());
-                                intent.setData(url);
+                                intent.setData(Uri.parse(response.result.getData().getNotification().getUrl()));
                                 startActivity(intent);
                                 updateDialog.dismiss();
                             }
                         });
-                        ((TextView) updateLayout.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+                        updateLayout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -667,7 +664,6 @@ public class MainActivity extends BaseActivity {
         // plug menu.
         if (mapHost.isMapVisible()) {
             if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
-                BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("club");
                 long currentTime = SystemClock.elapsedRealtime();
                 // elapsedRealtime is monotonic, so clock changes can't affect the window. Example:
                 // a press at 10000 ms shows the tip, a press at 11500 exits, but a press at 12500
@@ -710,8 +706,7 @@ public class MainActivity extends BaseActivity {
 
         EventBus.getDefault().register(this);
         // 启动推送服务
-        final String INT_BAIDU_MAP_ID = "YOUR_BAIDU_PUSH_API_KEY";
-        PushManager.startWork(getApplicationContext(), 0, INT_BAIDU_MAP_ID);
+        PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
         //开启LBS定位
         PushManager.enableLbs(getApplicationContext());
 
@@ -768,8 +763,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(IndexEvents.MenuHeightEvent event) {
-        int height = event.height;
-        plugMenu.setMenuHeight(height);
+        plugMenu.setMenuHeight(event.height);
     }
 
     public void onEvent(SettingsFragment.LogoutEvent event) {
