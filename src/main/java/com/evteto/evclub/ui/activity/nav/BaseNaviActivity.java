@@ -22,7 +22,7 @@ public class BaseNaviActivity extends Activity implements AMapNaviListener, AMap
     protected NaviLatLng startLatLng;
     protected NaviLatLng endLatLng;
     /** Points the route must pass through; empty for a direct route. */
-    protected List<NaviLatLng> routeIds = new ArrayList<NaviLatLng>();
+    protected List<NaviLatLng> wayPoints = new ArrayList<NaviLatLng>();
     protected List<NaviLatLng> startList = new ArrayList<NaviLatLng>();
     protected List<NaviLatLng> endList = new ArrayList<NaviLatLng>();
     protected AMapNavi naviManager;

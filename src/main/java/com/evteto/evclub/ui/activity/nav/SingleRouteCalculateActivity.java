@@ -39,8 +39,8 @@ public class SingleRouteCalculateActivity extends BaseNaviActivity {
 		startLatLng = new NaviLatLng(startlat, startlng);
 		endLatLng = new NaviLatLng(endlat, endlng);
 		// The lists are cleared first so the route runs from exactly one start to one end, with
-		// routeIds passed in empty.
-		routeIds.clear();
+		// wayPoints passed in empty.
+		wayPoints.clear();
 		startList.clear();
 		startList.add(startLatLng);
 		endList.clear();
@@ -59,7 +59,7 @@ public class SingleRouteCalculateActivity extends BaseNaviActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		naviManager.calculateDriveRoute(startList, endList, routeIds, strategy);
+		naviManager.calculateDriveRoute(startList, endList, wayPoints, strategy);
 
 	}
 
