@@ -384,19 +384,19 @@ public class HomePlugMenu {
      */
     private void displayStatus(TextView plugNum, TextView plugFreeNum, TextView plugChargeFee, Plug currentPlug) {
 
-        int useableStatus;
-        String useableStatusDes;
+        int total;
+        String countText;
         Drawable plugStatusIcon;
-        int useableFreeStatus;
+        int free;
 
-        useableStatus = currentPlug.getChargerStatusInfo().getTotal();
-        useableFreeStatus = currentPlug.getChargerStatusInfo().getFree();
-        useableStatusDes = useableStatus + "个电桩";
+        total = currentPlug.getChargerStatusInfo().getTotal();
+        free = currentPlug.getChargerStatusInfo().getFree();
+        countText = total + "个电桩";
         if (currentPlug.getStatus() == -1) {  //正常运营状态
             plugStatusIcon = activity.getResources().getDrawable(R.drawable.charging_pile);
             plugStatusIcon.setBounds(0, 0, plugStatusIcon.getMinimumWidth(), plugStatusIcon.getMinimumHeight());
             plugNum.setCompoundDrawables(plugStatusIcon, null, null, null);
-            useableStatusDes = useableStatus + "个电桩";
+            countText = total + "个电桩";
             plugFreeNum.setVisibility(View.VISIBLE);
             plugNum.setTextColor(activity.getResources().getColor(R.color.green));
         } else if (currentPlug.getStatus() == -9999) {  //维修状态
@@ -405,21 +405,21 @@ public class HomePlugMenu {
             plugNum.setCompoundDrawables(plugStatusIcon, null, null, null);
             plugNum.setTextColor(activity.getResources().getColor(R.color.main_color_notification));
             plugFreeNum.setVisibility(View.GONE);
-            useableStatusDes = "站点维护中";
+            countText = "站点维护中";
         } else if (currentPlug.getStatus() == -2) {//审核状态
             plugStatusIcon = activity.getResources().getDrawable(R.drawable.charging_pile);
             plugStatusIcon.setBounds(0, 0, plugStatusIcon.getMinimumWidth(), plugStatusIcon.getMinimumHeight());
             plugNum.setCompoundDrawables(plugStatusIcon, null, null, null);
-            useableStatusDes = useableStatus + "个电桩" + ", " + "站点审核中";
+            countText = total + "个电桩" + ", " + "站点审核中";
             plugNum.setTextColor(activity.getResources().getColor(R.color.green));
         }
-        String useableFreeStatusDes = "(" + useableFreeStatus + "个空闲" + ")";
-        plugNum.setText(useableStatusDes);
-        plugFreeNum.setText(useableFreeStatusDes);
+        String freeText = "(" + free + "个空闲" + ")";
+        plugNum.setText(countText);
+        plugFreeNum.setText(freeText);
         plugChargeFee.setText(currentPlug.getElectricizePrice().replace("：", ""));
         plugAddressDetail.setText(currentPlug.getAddress());
         plugTitle.setText(currentPlug.getCompany());
-        Logger.debug("displayPlugStatusDetail useableStatusDes:" + useableStatusDes);
+        Logger.debug("displayPlugStatusDetail useableStatusDes:" + countText);
     }
 
     private void selectPosition(int position) {
