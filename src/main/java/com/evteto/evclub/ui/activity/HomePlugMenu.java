@@ -536,7 +536,6 @@ public class HomePlugMenu {
             dragRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    final int height = dragRoot.getHeight();
                     final int miniHeight = plugSimpleInfoPanel.getHeight();
                     slidingPanel.setPanelHeight(miniHeight);
                     if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
