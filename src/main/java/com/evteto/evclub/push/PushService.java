@@ -190,8 +190,8 @@ public class PushService extends Service implements PushClientCallbacks.Listener
      */
     private void handleMessageCenterChange(final Packet packet) {
         try {
-            final String decryptedMessage = packet.getBody().toStringUtf8();
-            JSONObject jsonObject = new JSONObject(decryptedMessage);
+            final String json = packet.getBody().toStringUtf8();
+            JSONObject jsonObject = new JSONObject(json);
             jsonObject = jsonObject.getJSONObject("message");
             final ObjectMapper objectMapper = App.getInstance().getObjectMapper();
             final UserNotify userNotify = objectMapper.readValue(jsonObject.toString(), UserNotify.class);
@@ -226,9 +226,9 @@ public class PushService extends Service implements PushClientCallbacks.Listener
      */
     private void handleOrderChange(Packet packet) {
         try {
-            final String decryptedMessage = packet.getBody().toStringUtf8();
+            final String json = packet.getBody().toStringUtf8();
             ObjectMapper objectMapper = App.getInstance().getObjectMapper();
-            final ChargerOrder chargerOrder = objectMapper.readValue(decryptedMessage,
+            final ChargerOrder chargerOrder = objectMapper.readValue(json,
                     ChargerOrder.class);
             showChargerOrder(chargerOrder);
         } catch (IOException e) {
