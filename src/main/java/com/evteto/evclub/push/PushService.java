@@ -80,8 +80,7 @@ public class PushService extends Service implements PushClientCallbacks.Listener
 
     private String decodeBody(ByteString body) {
         // The decrypted bytes are turned into a string with the platform default charset.
-        final String decryptedMessage = new String(CryptoUtils.decrypt(body.toByteArray()));
-        return decryptedMessage;
+        return new String(CryptoUtils.decrypt(body.toByteArray()));
     }
 
     private void scheduleReconnect(int delayMillis) {
@@ -323,7 +322,6 @@ public class PushService extends Service implements PushClientCallbacks.Listener
             // A reply is sent only when packages is non-empty. A missing key throws a
             // JSONException, which is logged, and no reply is sent.
             if (!TextUtils.isEmpty(packages)) {
-                final String[] split = packages.split(",");
                 Logger.info(packages);
                 packageInfo.setDownloadUrl(url);
                 sendReply(packet);
