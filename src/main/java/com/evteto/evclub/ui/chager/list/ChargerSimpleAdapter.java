@@ -89,11 +89,11 @@ public class ChargerSimpleAdapter extends BaseRecyclerAdapter {
         // Plugs with no entry in plugMap keep their status. plugMap must be non-null whenever the
         // list has items. The list is refreshed even when it is empty.
         if (items != null && items.size() > 0) {
-            long acountActive = AccountPrefs.getInstance().getStatusUpdateTime();
+            long statusUpdateTime = AccountPrefs.getInstance().getStatusUpdateTime();
             for (Object o : items) {
                 Plug plug = (Plug) o;
                 PushService.PlugStatus plugStatus = plugMap.get(plug.getId());
-                if (plugStatus != null && plugStatus.getTime() > acountActive) {
+                if (plugStatus != null && plugStatus.getTime() > statusUpdateTime) {
                     plug.setStatus(plugStatus.getStatus());
                 }
             }
