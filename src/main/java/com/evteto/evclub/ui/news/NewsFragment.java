@@ -160,8 +160,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
             }
             mRefreshLayout.setRefreshing(loadingData);
             // Once there is no more data, the footer state is 0 whatever loadType is.
-            int footerState = mNoMoreData ? 0 : loadType;
-            ((NewsAdapter) mList.getAdapter()).setLoadState(footerState);
+            ((NewsAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : loadType);
         }
     }
 
