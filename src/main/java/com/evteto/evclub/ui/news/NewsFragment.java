@@ -150,8 +150,8 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
     }
 
     @Override
-    protected void onLoadStateChanged(boolean loadingData, int loadType) {
-        super.onLoadStateChanged(loadingData, loadType);
+    protected void onLoadStateChanged(boolean loadingData, int footerState) {
+        super.onLoadStateChanged(loadingData, footerState);
         if (isActive()) {
             if (loadingData) {
                 mHeader.showProgress();
@@ -159,8 +159,8 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
                 mHeader.hideProgress();
             }
             mRefreshLayout.setRefreshing(loadingData);
-            // Once there is no more data, the footer state is 0 whatever loadType is.
-            ((NewsAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : loadType);
+            // Once there is no more data, the footer state is 0 whatever footerState is.
+            ((NewsAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
         }
     }
 
