@@ -536,9 +536,9 @@ public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(listener);
     }
 
-    private void bindLikeCount(CommentHeader holder, Comment dynamicData) {
-        if (dynamicData.getAdorables() != null && dynamicData.getAdorables().size() != 0) {
-            holder.mTxtLikeCount.setText(activity.getString(R.string.dynamic_like_count, dynamicData.getAdorables().size()));
+    private void bindLikeCount(CommentHeader holder, Comment comment) {
+        if (comment.getAdorables() != null && comment.getAdorables().size() != 0) {
+            holder.mTxtLikeCount.setText(activity.getString(R.string.dynamic_like_count, comment.getAdorables().size()));
             holder.mLikeLayout.setVisibility(View.VISIBLE);
         } else {
             holder.mLikeLayout.setVisibility(View.GONE);
