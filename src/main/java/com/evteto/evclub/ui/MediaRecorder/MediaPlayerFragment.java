@@ -164,7 +164,7 @@ public class MediaPlayerFragment extends BaseFragment {
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 mImage.setVisibility(View.VISIBLE);
                 mVideoPlay.setVisibility(View.VISIBLE);
                 mVideoError.setVisibility(View.GONE);

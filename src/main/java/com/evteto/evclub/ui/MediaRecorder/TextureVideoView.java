@@ -49,7 +49,7 @@ public class TextureVideoView extends TextureView implements
 	private PlaybackListener listener = new PlaybackListener(){
 
 		@Override
-		public void onCompletion2() {
+		public void onCompletion() {
 
 		}
 		@Override
@@ -85,7 +85,7 @@ public class TextureVideoView extends TextureView implements
 
 		}
 
-		public void onCompletion2() {
+		public void onCompletion() {
 
 		}
 
@@ -265,7 +265,7 @@ public class TextureVideoView extends TextureView implements
 	@Override
 	public void onCompletion(MediaPlayer player) {// 完成。
 		if (listener != null) {
-			listener.onCompletion2();
+			listener.onCompletion();
 		}
 	}
 

@@ -419,7 +419,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 holder.mImage.setVisibility(View.VISIBLE);
                 holder.mVideoPlay.setVisibility(View.VISIBLE);
                 holder.mVideoError.setVisibility(View.GONE);

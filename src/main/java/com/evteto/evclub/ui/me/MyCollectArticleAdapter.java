@@ -268,7 +268,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
             // Completion returns the row to the idle state: thumbnail and play button shown, video
             // view back to 1×1 px.
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 holder.mImage.setVisibility(View.VISIBLE);
                 holder.mVideoPlay.setVisibility(View.VISIBLE);
                 holder.mVideoError.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class MyCollectArticleAdapter extends BaseRecyclerAdapter<DynamicData, Re
             @Override
             public void onDetach() {
                 // Detaching is handled like completion, so the row shows the thumbnail again.
-                onCompletion2();
+                onCompletion();
             }
 
             @Override
