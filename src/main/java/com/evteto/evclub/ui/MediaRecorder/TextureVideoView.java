@@ -231,9 +231,9 @@ public class TextureVideoView extends TextureView implements
 	/**
 	 * Stored only. The values are applied in the download path when the next data source is set.
 	 */
-	public void setVolume(float a, float b) {
-		leftVolume = a;
-		rightVolume = b;
+	public void setVolume(float left, float right) {
+		leftVolume = left;
+		rightVolume = right;
 	}
     
 	/**
