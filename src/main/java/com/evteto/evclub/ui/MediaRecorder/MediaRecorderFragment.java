@@ -175,9 +175,9 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
     private View.OnTouchListener previewTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            boolean b = true;
+            boolean handled = true;
             if (cameraHelper == null || !ready) {
-                b = false;
+                handled = false;
             } else {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -186,7 +186,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
                         break;
                 }
             }
-            return b;
+            return handled;
         }
     };
     /**
