@@ -127,8 +127,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
 
         if ((touchRect.left < touchRect.right) && (touchRect.top < touchRect.bottom)) {
             ArrayList<Camera.Area> listAreas = new ArrayList<>();
-            Camera.Area focusArea = new Camera.Area(touchRect, 1000);
-            listAreas.add(focusArea);
+            listAreas.add(new Camera.Area(touchRect, 1000));
 
             // Hides the indicator when autofocus completes, whether or not it succeeded.
             boolean ret = cameraHelper.focusArea(new Camera.AutoFocusCallback() {
