@@ -129,11 +129,9 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                         // A missing "page" leaves pageKey at 0. Malformed JSON is logged and
                         // leaves pageKey 0 and url null, and the notification is still posted with
                         // those defaults.
-                        int hasKey = 0;
                         if (object.has("page")) {
-                            hasKey = object.getInt("page");
+                            pageKey = object.getInt("page");
                         }
-                        pageKey = hasKey;
                         if (object.has("url")) {
                             url = object.getString("url");
                         }
@@ -186,7 +184,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                         String account = url.substring(url.lastIndexOf("=") + 1, url.length());
                         manager.notify(account, pageKey, notification);
                     } else {
-                        manager.notify(type.toString(), pageKey, notification);
+                        manager.notify(type, pageKey, notification);
                     }
                 }
             } else if (message.customContent.type != 10) {
