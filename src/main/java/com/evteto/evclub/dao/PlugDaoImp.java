@@ -400,13 +400,13 @@ public abstract class PlugDaoImp extends AbstractDao<Plug, String> {
 			
 			// minPoint gives the upper latitude and lower longitude bound, maxPoint the lower
 			// latitude and upper longitude bound; all bounds are excluded.
-			String [] maxLatLng = new String[] {
+			String [] bounds = new String[] {
 				String.valueOf(minPoint.latitude),
 				String.valueOf(maxPoint.latitude),
 				String.valueOf(minPoint.longitude),
 				String.valueOf(maxPoint.longitude) 
 			};
-			args.addAll(Arrays.asList(maxLatLng));
+			args.addAll(Arrays.asList(bounds));
 			
 			cursor = db.rawQuery(where.toString(), args.toArray(new String[args.size()]));
 			list = loadAllAndCloseCursor(cursor);
@@ -518,7 +518,7 @@ public abstract class PlugDaoImp extends AbstractDao<Plug, String> {
 				}
 			}
 			
-			String [] maxLatLng = null;
+			String [] bounds = null;
 			if(filterItem.getLocation() != null){
 				// The distance is added to latitude and longitude as is, so it is in degrees: 0.01
 				// around (30.0, 120.0) gives latitude 29.99 to 30.01 and longitude 119.99 to
@@ -527,19 +527,19 @@ public abstract class PlugDaoImp extends AbstractDao<Plug, String> {
 				if (length >= 0) {
 					
 					where.append(" and ( LAT < ? and LAT > ?) and (LNG < ? and LNG > ?);");
-					maxLatLng = new String[] {
+					bounds = new String[] {
 						String.valueOf(filterItem.getLocation().latitude + length),
 						String.valueOf(filterItem.getLocation().latitude - length),
 						String.valueOf(filterItem.getLocation().longitude + length),
 						String.valueOf(filterItem.getLocation().longitude - length) 
 					};
-					args.addAll(Arrays.asList(maxLatLng));
+					args.addAll(Arrays.asList(bounds));
 					cursor = db.rawQuery(where.toString(), args.toArray(new String[args.size()]));
 					
 				}else{
 					// A negative distance, like a null location, adds no position condition.
-					maxLatLng = new String[] {};
-					args.addAll(Arrays.asList(maxLatLng));
+					bounds = new String[] {};
+					args.addAll(Arrays.asList(bounds));
 					cursor = db.rawQuery(where.toString(), args.toArray(new String[args.size()]));
 				}
 			}else{
