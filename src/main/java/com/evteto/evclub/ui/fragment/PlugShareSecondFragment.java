@@ -49,7 +49,7 @@ import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.activity.MainActivity;
-import com.evteto.evclub.ui.adapter.CarBrandAdapter2;
+import com.evteto.evclub.ui.adapter.CarBrandGridAdapter;
 import com.evteto.evclub.ui.map.fragment.PlugMapFragment;
 import com.evteto.evclub.ui.me.SharePlugFragment;
 import com.evteto.evclub.ui.service.PropertyTypeAdapter;
@@ -257,7 +257,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
     private List<Type> plugTypes;
     private String provice, city, district;
 
-    private CarBrandAdapter2 brandAdapter;
+    private CarBrandGridAdapter brandAdapter;
     private int isPublic = -1;
     private int stationFlag = 1;
     /**
@@ -1280,7 +1280,7 @@ public class PlugShareSecondFragment extends BaseFragment implements CompoundBut
             // only the "more" button shows them.
             carBrandPreview = allBrands.subList(0, 4);
         }
-        brandAdapter = new CarBrandAdapter2(activity);
+        brandAdapter = new CarBrandGridAdapter(activity);
         brandAdapter.setData(carBrandPreview);
         mCarList.setAdapter(brandAdapter);
         // The select-all switch is on only when every brand is selected. Its listener is attached

@@ -23,11 +23,11 @@ import java.util.List;
  * The car brands of the share form as a grid of logos and names; unselected brands are dimmed. A
  * tap switches the brand and posts PlugShareSecondFragment.BrandSelectEvent.
  */
-public class CarBrandAdapter2 extends BaseAdapter {
+public class CarBrandGridAdapter extends BaseAdapter {
     private final Activity activity;
     private List<CarBrand> brands = new ArrayList<>();
 
-    public CarBrandAdapter2(Activity activity) {
+    public CarBrandGridAdapter(Activity activity) {
         this.activity = activity;
     }
 
