@@ -454,9 +454,9 @@ public class Plug implements Serializable {
             // double 1.1 instead of the widened 1.100000023841858.
             this.lng = Double.valueOf(lng.toString());
         } else if (lng.getClass().equals(String.class)) {
-            // String form: Base64 first, then CryptoUtils.decode, then parsed as a double. A
+            // String form: Base64 first, then CryptoUtils.decrypt, then parsed as a double. A
             // result that is not a number throws NumberFormatException.
-            this.lng = Double.valueOf(new String(CryptoUtils.decode(Base64.decode(lng.toString(),
+            this.lng = Double.valueOf(new String(CryptoUtils.decrypt(Base64.decode(lng.toString(),
                     Base64.DEFAULT))));
         }
     }
@@ -473,7 +473,7 @@ public class Plug implements Serializable {
                 || lat.getClass().equals(Integer.class) || lat.getClass().equals(Long.class)) {
             this.lat = Double.valueOf(lat.toString());
         } else if (lat.getClass().equals(String.class)) {
-            this.lat = Double.valueOf(new String(CryptoUtils.decode(Base64.decode(lat.toString(),
+            this.lat = Double.valueOf(new String(CryptoUtils.decrypt(Base64.decode(lat.toString(),
                     Base64.DEFAULT))));
         }
 

@@ -46,13 +46,6 @@ public final class CryptoUtils {
     }
 
     /**
-     * The same as decrypt; the name the coordinate setters use.
-     */
-    public static byte[] decode(byte[] data) {
-        return decrypt(data);
-    }
-
-    /**
      * Base64 text of a ciphertext to the plain UTF-8 text, as the JSON deserializers read it.
      */
     public static String decryptText(String base64) {
