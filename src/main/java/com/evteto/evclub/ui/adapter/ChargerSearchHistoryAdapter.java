@@ -157,26 +157,26 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
         // A count of 3 means only the two headers and the footer, so no saved words: show the
         // empty view.
         if (getItemCount() == 3) {
-            ((BottomHolder) holder).clearLayout.setVisibility(View.GONE);
-            ((BottomHolder) holder).emptyLayout.setVisibility(View.VISIBLE);
-            ((BottomHolder) holder).moreHistoryLayout.setVisibility(View.GONE);
+            holder.clearLayout.setVisibility(View.GONE);
+            holder.emptyLayout.setVisibility(View.VISIBLE);
+            holder.moreHistoryLayout.setVisibility(View.GONE);
         } else {
             // More history appears once at least two words exist: 2 words give a count of 5, and 5
             // - 5 = 0.
             if (getItemCount() - 5 < 0) {
-                ((BottomHolder) holder).moreHistoryLayout.setVisibility(View.GONE);
+                holder.moreHistoryLayout.setVisibility(View.GONE);
             } else {
-                ((BottomHolder) holder).moreHistoryLayout.setVisibility(View.VISIBLE);
-                ((BottomHolder) holder).moreHistoryLayout.setOnClickListener(new View.OnClickListener() {
+                holder.moreHistoryLayout.setVisibility(View.VISIBLE);
+                holder.moreHistoryLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Navigator.start(activity, KeyWordsHistoryFragment.class);
                     }
                 });
             }
-            ((BottomHolder) holder).clearLayout.setVisibility(View.VISIBLE);
-            ((BottomHolder) holder).emptyLayout.setVisibility(View.GONE);
-            ((BottomHolder) holder).clearHistoryText.setOnClickListener(new View.OnClickListener() {
+            holder.clearLayout.setVisibility(View.VISIBLE);
+            holder.emptyLayout.setVisibility(View.GONE);
+            holder.clearHistoryText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The table is wiped inside the task; the shown list is cleared through
