@@ -1,7 +1,6 @@
 package com.evteto.evclub.ui.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -600,7 +599,7 @@ public class PlugCommentItemAdapter extends BaseRecyclerAdapter {
 
         @Override
         public boolean onLongClick(View v) {
-            DialogHelper.copyText((Context) activity, comment.getContent());
+            DialogHelper.copyText(activity, comment.getContent());
             return true;
         }
     }

@@ -1,7 +1,6 @@
 package com.evteto.evclub.ui.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -152,7 +151,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerVi
         holder.mContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.copyText((Context) mActivity, comment.getContent());
+                DialogHelper.copyText(mActivity, comment.getContent());
                 // Returning true consumes the long press, so the content's click (reply or delete)
                 // does not also run on release.
                 return true;
@@ -162,7 +161,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerVi
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.copyText((Context) mActivity, comment.getContent());
+                DialogHelper.copyText(mActivity, comment.getContent());
                 return true;
             }
         });
@@ -431,7 +430,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerVi
         text.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogHelper.copyText((Context) mActivity, content);
+                DialogHelper.copyText(mActivity, content);
                 return true;
 
             }
@@ -573,7 +572,7 @@ public class PlugCommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerVi
         comments.clear();
         topLevelPositions.clear();
         otherCommentPositions.clear();
-        for (Comment comment : (List<Comment>) items) {
+        for (Comment comment : items) {
             comments.add(comment);
             topLevelPositions.add(comments.size() - 1);
             //将其余点评拆成普通的点评加进去
