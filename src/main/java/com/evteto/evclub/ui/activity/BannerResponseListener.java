@@ -34,7 +34,7 @@ class BannerResponseListener implements ApiRequest.ResponseListener<Banner.Datas
         Banner.Datas datas = datasResponse.result;
         if (datas != null && datas.getData() != null && datas.getData().size() > 0) {
             // Only the first banner in the list is used.
-            final Banner banner = (Banner) datas.getData().get(0);
+            final Banner banner = datas.getData().get(0);
             activity.sleepSeconds = banner.getSleep();
             if (banner.getOnOff() != null && banner.getOnOff().equals("1")) {
                 activity.skipButton.setVisibility(View.VISIBLE);
