@@ -37,7 +37,6 @@ import com.evteto.evclub.api.PlugApi;
 import com.evteto.evclub.bean.BaseBean;
 import com.evteto.evclub.bean.BrandVerifys;
 import com.evteto.evclub.bean.Plug;
-import com.evteto.evclub.bean.PlugMarketImage;
 import com.evteto.evclub.bean.Type;
 import com.evteto.evclub.dao.DaoHelper;
 import com.evteto.evclub.ui.EventTracker;
@@ -507,8 +506,7 @@ public class PopupPlugMenu {
         mPopupWindow.setTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(false);
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         mPopupWindow.setAnimationStyle(R.style.Animations_Dialog_Share);
 
@@ -923,7 +921,7 @@ public class PopupPlugMenu {
                 // Only the first marketing image is shown, and it is loaded without the memory
                 // cache.
                 ImageLoader.getInstance()
-                    .load(ImageUrls.getImageUrl(((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getImage()))
+                    .load(ImageUrls.getImageUrl(mPlug.getMarketingImage().getList().get(0).getImage()))
                     .placeholder(R.drawable.ic_map_info_banner)
                     .fit().centerCrop()
                     .skipMemoryCache()
@@ -1443,11 +1441,10 @@ public class PopupPlugMenu {
                 if (mPlug != null && mPlug.getMarketingImage() != null
                         && mPlug.getMarketingImage().getList() != null
                         && mPlug.getMarketingImage().getList().size() > 0
-                        && !TextUtils.isEmpty(((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getUrl())) {
+                        && !TextUtils.isEmpty(mPlug.getMarketingImage().getList().get(0).getUrl())) {
 
-                    String url = ((PlugMarketImage) mPlug.getMarketingImage().getList().get(0)).getUrl();
-                    String remark = "";
-                    KeyboardUtils.openUrl(mActivity, url, remark);
+                    String url = mPlug.getMarketingImage().getList().get(0).getUrl();
+                    KeyboardUtils.openUrl(mActivity, url, "");
                 }
 
                 break;
@@ -1475,8 +1472,7 @@ public class PopupPlugMenu {
     public void onEvent(PlugCommentFragment.CommentPostedEvent event) {
         // Adds one to the local count instead of refetching. The display uses the same 99+ cap as
         // refreshVerifyState.
-        int numOfComments = mPlug.getNumOfComments() + 1;
-        mPlug.setNumOfComments(numOfComments);
+        mPlug.setNumOfComments(mPlug.getNumOfComments() + 1);
 
         String countText = mPlug.getNumOfComments() > 99 ? "99+" : "" + mPlug.getNumOfComments();
         mCommentCountText.setText("点评(" + countText + ")");
