@@ -196,11 +196,10 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
                 public void onResponse(RegeocodeAddress response) {
 
                     cameraMoving = false;
-                    RegeocodeAddress address = response;
                     // A null result leaves the previous city and address in place.
-                    if (address != null) {
-                        city = address.getCity();
-                        addressView.setText(address.getFormatAddress());
+                    if (response != null) {
+                        city = response.getCity();
+                        addressView.setText(response.getFormatAddress());
                     }
                 }
             });
@@ -334,8 +333,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    Plug plug = null;
-                    confirmPlug(plug, NEW_PLUG);
+                    confirmPlug(null, NEW_PLUG);
                 }
             });
             dialog.show();
@@ -431,7 +429,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
                 onBackPressed();
             }
         });
-        ((ImageView) findViewById(R.id.location)).setOnClickListener(this);
+        findViewById(R.id.location).setOnClickListener(this);
         longitudeView = (TextView) findViewById(R.id.longitude);
         latitudeView = (TextView) findViewById(R.id.latitude);
         addressView = (TextView) findViewById(R.id.address);
@@ -447,8 +445,7 @@ public abstract class BasePlugActivity extends BaseActivity implements View.OnCl
                     if (plugs != null && plugs.size() > 0) {
                         showNearbyPlugs(plugs);
                     } else {
-                        Plug plug = null;
-                        confirmPlug(plug, NEW_PLUG);
+                        confirmPlug(null, NEW_PLUG);
                     }
                 } else {
                     openPlugPage(null, false);
