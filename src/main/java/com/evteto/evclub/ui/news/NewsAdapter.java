@@ -51,16 +51,14 @@ public class NewsAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_ITEM:
-                View itemLayout = inflater.inflate(R.layout.item_news_item, parent, false);
-                return new DataHolder(itemLayout);
+                return new DataHolder(inflater.inflate(R.layout.item_news_item, parent, false));
             case TYPE_HEADER:
                 View headerLayout = inflater.inflate(R.layout.item_header_placeholder, parent, false);
                 holder = new RecyclerView.ViewHolder(headerLayout) {
                 };
                 break;
             case TYPE_FOOTER:
-                View footerLayout = inflater.inflate(R.layout.listview_more, parent, false);
-                return new LoadMoreHolder(footerLayout, loadMoreListener);
+                return new LoadMoreHolder(inflater.inflate(R.layout.listview_more, parent, false), loadMoreListener);
         }
         return holder;
     }
