@@ -426,7 +426,7 @@ public class MediaRecorderFragment extends BaseFragment implements View.OnClickL
         int duration = 0;
         if (!activity.isFinishing() && recorder != null) {
             duration = recorder.getElapsed();
-            if (duration < 3000 && duration == 0) mCameraSwitch.setVisibility(View.VISIBLE);
+            if (duration < MIN_DURATION_MS && duration == 0) mCameraSwitch.setVisibility(View.VISIBLE);
         }
         return duration;
     }

@@ -196,7 +196,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 Bundle args = new Bundle();
-                args.putInt(AddCarFragment.MODE_KEY, 2);
+                args.putInt(AddCarFragment.MODE_KEY, AddCarFragment.MODE_ADD);
                 Navigator.startForResult(fragment, AddCarFragment.class, args, requestCode);
             }
         });

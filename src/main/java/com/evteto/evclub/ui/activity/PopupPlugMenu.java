@@ -1,6 +1,7 @@
 package com.evteto.evclub.ui.activity;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -463,7 +464,7 @@ public class PopupPlugMenu {
         mHeaderTitle.setEllipsize(TextUtils.TruncateAt.END);
         mHeaderTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The shadow color has zero alpha, so the header title draws with no visible shadow.
-        mHeaderTitle.setShadowLayer(1, 1, 1, 0x00000000);
+        mHeaderTitle.setShadowLayer(1, 1, 1, Color.TRANSPARENT);
 
     }
 

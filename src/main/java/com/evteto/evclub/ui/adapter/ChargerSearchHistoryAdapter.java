@@ -92,13 +92,13 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
     // Position 0 is the favorite header, 1 the history header, the last one the footer; the rest are words.
     @Override
     public int getItemViewType(int position) {
-        int type = 2;
+        int type = TYPE_CONTENT;
         if (position == 0) {
             type = 0;
         } else if (position == 1) {
             type = TYPE_FAVORITE_COUNT;
         } else if (position == getItemCount() - 1) {
-            type = 4;
+            type = TYPE_FOOTER_PLACEHOLDER;
         }
         return type;
     }
@@ -110,13 +110,13 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
-            case 2:
+            case TYPE_CONTENT:
                 viewHolder = new DataHolder(mInflater.inflate(R.layout.item_key_word, parent, false));
                 break;
             case TYPE_FAVORITE_COUNT:
                 viewHolder = new FavoriteCountHolder(mInflater.inflate(R.layout.charger_point_search_history_header, parent, false));
                 break;
-            case 4:
+            case TYPE_FOOTER_PLACEHOLDER:
                 viewHolder = new BottomHolder(mInflater.inflate(R.layout.item_footer_keyword_history_placeholder, parent, false));
                 break;
             case 0:
@@ -141,10 +141,10 @@ public class ChargerSearchHistoryAdapter extends ChargerSearchAdapter {
             case 0:
                 bindFavoriteHolder((FavoriteHolder) holder);
                 break;
-            case 2:
+            case TYPE_CONTENT:
                 bindDataHolder((DataHolder) holder, position);
                 break;
-            case 4:
+            case TYPE_FOOTER_PLACEHOLDER:
                 bindBottomHolder((BottomHolder) holder);
                 // the footer also goes through the base binding
             default:

@@ -160,7 +160,7 @@ public class NewsFragment extends BaseListFragment<Discover.SpecialList, Discove
             }
             mRefreshLayout.setRefreshing(loadingData);
             // Once there is no more data, the footer state is 0 whatever footerState is.
-            ((NewsAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? 0 : footerState);
+            ((NewsAdapter) mList.getAdapter()).setLoadState(mNoMoreData ? LoadMoreHolder.STATE_NO_MORE : footerState);
         }
     }
 
