@@ -45,6 +45,7 @@ import com.evteto.evclub.ui.service.ActivitiesWebViewFragment;
 import com.obvezo.RequestManager;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
+import com.obvezo.app.ImageUrls;
 import com.obvezo.api.ApiRequest;
 import com.obvezo.utils.Logger;
 import com.obvezo.view.pair.ScrollWebView;
@@ -53,6 +54,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +67,8 @@ public class BaseWebView extends ScrollWebView {
     private String shareLink;
     private String shareDesc;
     private WebViewListener listener;
+    // The page showing; a javascript: load runs in it and does not change it
+    private String pageUrl;
 
     public BaseWebView(Context context) {
         this(context, null);
@@ -130,7 +134,7 @@ public class BaseWebView extends ScrollWebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
         addJavascriptInterface(new JsBridgeInterface(), "JsBridge");
         setBackgroundColor(Color.WHITE);
@@ -171,6 +175,7 @@ public class BaseWebView extends ScrollWebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             listener.onPageStarted(view, url, favicon);
         }
 
@@ -232,7 +237,9 @@ public class BaseWebView extends ScrollWebView {
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/login")) {
                         listener.login();
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/getToken")) {
-                        setToken(App.getInstance().getToken());
+                        if (isOwnPage()) {
+                            setToken(App.getInstance().getToken());
+                        }
                     } else if (uri.getEncodedPath().equalsIgnoreCase("/myprofile")
                             || uri.getEncodedPath().equalsIgnoreCase("/mypf")) {
                         if (App.getInstance().isLogin()) {
@@ -385,7 +392,9 @@ public class BaseWebView extends ScrollWebView {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void loadUrl(String url) {
-            BaseWebView.this.loadUrl(url);
+            if (isOwnPage()) {
+                BaseWebView.this.loadUrl(url);
+            }
         }
     }
 
@@ -482,7 +491,16 @@ public class BaseWebView extends ScrollWebView {
     public void loadUrl(String url) {
         Map<String, String> params = ApiRequest.commonParams();
         params.put("pageDataType", "web");
-        super.loadUrl(url, params);
+        if (!url.startsWith("javascript:")) {
+            pageUrl = url;
+        }
+        // The token and device headers go only to the server's own pages
+        super.loadUrl(url, isOwnPage() ? params : new HashMap<String, String>());
+    }
+
+    /** Whether the page showing is one of the server's own, the only pages trusted with the user's token. */
+    public boolean isOwnPage() {
+        return pageUrl != null && ImageUrls.SERVER_HOST.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     @Override
