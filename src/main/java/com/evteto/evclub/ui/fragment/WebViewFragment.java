@@ -354,53 +354,72 @@ public class WebViewFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void submit(String params) {
-            final LoadingDialog dialog = DialogHelper.showLoading(activity);
-            try {
-                Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
-                final ApiRequest request = ApplyApi.submit(map, new ApiRequest.ResponseListener<String>() {
-                    @Override
-                    public void onError(VolleyError error) {
-                        dialog.dismiss();
-                        ToastUtils.showError(activity);
+        public void submit(final String params) {
+            // Bridge calls come on a background thread: the dialog needs the main one, and only
+            // the server's own pages may send an application
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mWebView.isOwnPage()) {
+                        return;
                     }
+                    final LoadingDialog dialog = DialogHelper.showLoading(activity);
+                    try {
+                        Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
+                        final ApiRequest request = ApplyApi.submit(map, new ApiRequest.ResponseListener<String>() {
+                            @Override
+                            public void onError(VolleyError error) {
+                                dialog.dismiss();
+                                ToastUtils.showError(activity);
+                            }
 
-                    @Override
-                    public void onResponse(Response<String> response) {
-                        dialog.dismiss();
-                        mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler(%s)", jsString(response.result)));
+                            @Override
+                            public void onResponse(Response<String> response) {
+                                dialog.dismiss();
+                                mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler(%s)", jsString(response.result)));
+                            }
+                        });
+                        request.setTag(requestTag);
+                        RequestManager.getInstance().add(request);
+                    } catch (IOException e) {
+                        Logger.error(e);
                     }
-                });
-                request.setTag(requestTag);
-                RequestManager.getInstance().add(request);
-            } catch (IOException e) {
-                Logger.error(e);
-            }
+                }
+            });
         }
 
         @JavascriptInterface
-        public void submitSuper(String params) {
-            final LoadingDialog dialog = DialogHelper.showLoading(activity);
-            try {
-                Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
-                final ApiRequest request = ApplyApi.submitSuper(map, new ApiRequest.ResponseListener<String>() {
-                    @Override
-                    public void onError(VolleyError error) {
-                        dialog.dismiss();
-                        ToastUtils.showError(activity);
+        public void submitSuper(final String params) {
+            // On the main thread and from the server's own pages only, as submit
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mWebView.isOwnPage()) {
+                        return;
                     }
+                    final LoadingDialog dialog = DialogHelper.showLoading(activity);
+                    try {
+                        Map map = App.getInstance().getObjectMapper().readValue(params, Map.class);
+                        final ApiRequest request = ApplyApi.submitSuper(map, new ApiRequest.ResponseListener<String>() {
+                            @Override
+                            public void onError(VolleyError error) {
+                                dialog.dismiss();
+                                ToastUtils.showError(activity);
+                            }
 
-                    @Override
-                    public void onResponse(Response<String> response) {
-                        dialog.dismiss();
-                        mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler(%s)", jsString(response.result)));
+                            @Override
+                            public void onResponse(Response<String> response) {
+                                dialog.dismiss();
+                                mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler(%s)", jsString(response.result)));
+                            }
+                        });
+                        request.setTag(requestTag);
+                        RequestManager.getInstance().add(request);
+                    } catch (IOException e) {
+                        Logger.error(e);
                     }
-                });
-                request.setTag(requestTag);
-                RequestManager.getInstance().add(request);
-            } catch (IOException e) {
-                Logger.error(e);
-            }
+                }
+            });
         }
     }
 }
