@@ -32,6 +32,7 @@ import com.evteto.evclub.ui.ToastUtils;
 import com.evteto.evclub.ui.activity.DialogHelper;
 import com.evteto.evclub.ui.fragment.BaseFragment;
 import com.evteto.evclub.ui.fragment.BaseWebView;
+import com.evteto.evclub.ui.fragment.WebViewFragment;
 import com.obvezo.Navigator;
 import com.obvezo.RequestManager;
 import com.obvezo.api.ApiRequest;
@@ -171,7 +172,7 @@ public class MemberCenterFragment extends BaseFragment {
             }else {
                 mTips.setText("账户余额");
                 mRechargeButton.setText("充值激活");
-                mAccountBalance.setText("¥" + balanceFormat.format(user.getBalance()) + "（已冻结)");
+                mAccountBalance.setText("¥" + balanceFormat.format(user.getBalance() / 100.0) + "（已冻结)");
             }
             mRechargeButton.setEnabled(true);
             mTradeRecord.setEnabled(true);
@@ -239,10 +240,11 @@ public class MemberCenterFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // When logged out, the fragment only opens login and returns early. The header,
-        // super.onActivityCreated, the bridge and the page load are all skipped.
+        // When logged out, the fragment only opens login. The header, the bridge and the page load
+        // are skipped.
         if (!App.getInstance().isLogin()) {
             Navigator.start(this, LoginFragment.class);
+            super.onActivityCreated(savedInstanceState);
         } else {
             mHeader.setTitle("会员中心", null);
             mHeader.setLeftButton(R.drawable.ic_moments_bar_back_red, new View.OnClickListener() {
@@ -299,7 +301,7 @@ public class MemberCenterFragment extends BaseFragment {
                     Uri uri = Uri.parse(url);
                     // Links to host "app" with path "/apply" are handled natively and never
                     // loaded. Other paths on that host fall through to the final return false.
-                    if (uri.getHost().equalsIgnoreCase("app")) {
+                    if ("app".equalsIgnoreCase(uri.getHost())) {
                         if (uri.getEncodedPath().equalsIgnoreCase("/apply")) {
                             Dialog dialog = DialogHelper.showLoading(activity);
                             ApiRequest request = CarApi.getMyCars(new ApiRequest.ResponseListener<CerCar.CarList>() {
@@ -361,6 +363,7 @@ public class MemberCenterFragment extends BaseFragment {
                         bundle.putString("title", getString(R.string.member_center));
                         bundle.putString("url", UrlConfig.MEMBER_CENTER_URL);
                         bundle.putBoolean("menu", false);
+                        Navigator.start(activity, WebViewFragment.class, bundle);
                         return true;
                     }
                     return false;
@@ -442,9 +445,11 @@ public class MemberCenterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_member_center, null);
         ButterKnife.inject(this, rootView);
-        // Runs each time the view is created. onViewCreated first shows the cached user, and this
-        // response then replaces it.
-        refreshUserInfo();
+        // Runs each time the view is created while logged in. onViewCreated first shows the cached
+        // user, and this response then replaces it.
+        if (App.getInstance().isLogin()) {
+            refreshUserInfo();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -480,7 +485,9 @@ public class MemberCenterFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        updateBalanceView();
+        if (App.getInstance().isLogin()) {
+            updateBalanceView();
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 
