@@ -507,59 +507,78 @@ public class MemberCenterFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void submit(String jsonString) {
-            final LoadingDialog dialog = DialogHelper.showLoading(activity);
-            try {
-                // The page sends a JSON object. It is parsed into a Map, and parse failures end in
-                // the IOException branch with no request sent.
-                ApiRequest request = ApplyApi.submit(App.getInstance().getObjectMapper().readValue(jsonString, Map.class),
-                        new ApiRequest.ResponseListener<String>() {
-                            @Override
-                            public void onError(VolleyError volleyError) {
-                                dialog.dismiss();
-                                ToastUtils.showError(activity);
-                            }
+        public void submit(final String jsonString) {
+            // Bridge calls come on a background thread: the dialog needs the main one, and only
+            // the server's own pages may send an application.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mWebView.isOwnPage()) {
+                        return;
+                    }
+                    final LoadingDialog dialog = DialogHelper.showLoading(activity);
+                    try {
+                        // The page sends a JSON object. It is parsed into a Map, and parse failures end in
+                        // the IOException branch with no request sent.
+                        ApiRequest request = ApplyApi.submit(App.getInstance().getObjectMapper().readValue(jsonString, Map.class),
+                                new ApiRequest.ResponseListener<String>() {
+                                    @Override
+                                    public void onError(VolleyError volleyError) {
+                                        dialog.dismiss();
+                                        ToastUtils.showError(activity);
+                                    }
 
-                            @Override
-                            public void onResponse(Response<String> response) {
-                                dialog.dismiss();
-                                // The raw server response goes back to the page through
-                                // CL.Apply.submitHandler, escaped as a single string argument.
-                                mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler('%s')", escapeJs(response.result)));
-                            }
-                        });
-                request.setTag(requestTag);
-                RequestManager.getInstance().add(request);
-            } catch (IOException e) {
-                Logger.error(e);
-            }
+                                    @Override
+                                    public void onResponse(Response<String> response) {
+                                        dialog.dismiss();
+                                        // The raw server response goes back to the page through
+                                        // CL.Apply.submitHandler, escaped as a single string argument.
+                                        mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler('%s')", escapeJs(response.result)));
+                                    }
+                                });
+                        request.setTag(requestTag);
+                        RequestManager.getInstance().add(request);
+                    } catch (IOException e) {
+                        Logger.error(e);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
-        public void submitSuper(String jsonString) {
-            final LoadingDialog dialog = DialogHelper.showLoading(activity);
-            try {
-                // Same flow as submit, but it sends through ApplyApi.submitSuper and uses the same
-                // page callback.
-                ApiRequest request = ApplyApi.submitSuper(App.getInstance().getObjectMapper().readValue(jsonString, Map.class),
-                        new ApiRequest.ResponseListener<String>() {
-                            @Override
-                            public void onError(VolleyError volleyError) {
-                                dialog.dismiss();
-                                ToastUtils.showError(activity);
-                            }
+        public void submitSuper(final String jsonString) {
+            // On the main thread and from the server's own pages only, as submit.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mWebView.isOwnPage()) {
+                        return;
+                    }
+                    final LoadingDialog dialog = DialogHelper.showLoading(activity);
+                    try {
+                        // Same flow as submit, but it sends through ApplyApi.submitSuper and uses the same
+                        // page callback.
+                        ApiRequest request = ApplyApi.submitSuper(App.getInstance().getObjectMapper().readValue(jsonString, Map.class),
+                                new ApiRequest.ResponseListener<String>() {
+                                    @Override
+                                    public void onError(VolleyError volleyError) {
+                                        dialog.dismiss();
+                                        ToastUtils.showError(activity);
+                                    }
 
-                            @Override
-                            public void onResponse(Response<String> response) {
-                                dialog.dismiss();
-                                mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler('%s')", escapeJs(response.result)));
-                            }
-                        });
-                request.setTag(requestTag);
-                RequestManager.getInstance().add(request);
-            } catch (IOException e) {
-                Logger.error(e);
-            }
+                                    @Override
+                                    public void onResponse(Response<String> response) {
+                                        dialog.dismiss();
+                                        mWebView.loadUrl(String.format("javascript:CL.Apply.submitHandler('%s')", escapeJs(response.result)));
+                                    }
+                                });
+                        request.setTag(requestTag);
+                        RequestManager.getInstance().add(request);
+                    } catch (IOException e) {
+                        Logger.error(e);
+                    }
+                }
+            });
         }
     }
 }
