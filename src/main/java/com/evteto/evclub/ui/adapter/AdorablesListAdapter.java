@@ -108,6 +108,10 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
                                 user.setIsFollow(1);
                                 holder.mImvCancelFollow.setVisibility(View.VISIBLE);
                                 holder.mImvAddFollow.setVisibility(View.GONE);
+                            } else {
+                                holder.progressBar.setVisibility(View.GONE);
+                                holder.mImvAddFollow.setVisibility(View.VISIBLE);
+                                ToastUtils.show(mActivity, response.result.getMessage());
                             }
                         }
                     });
@@ -144,6 +148,10 @@ public class AdorablesListAdapter extends BaseRecyclerAdapter {
                                 user.setIsFollow(0);
                                 holder.mImvCancelFollow.setVisibility(View.GONE);
                                 holder.mImvAddFollow.setVisibility(View.VISIBLE);
+                            } else {
+                                holder.progressBar.setVisibility(View.GONE);
+                                holder.mImvCancelFollow.setVisibility(View.VISIBLE);
+                                ToastUtils.show(mActivity, response.result.getMessage());
                             }
                         }
                     });
