@@ -221,10 +221,9 @@ public class PlugDetailInfoFragment extends BaseFragment {
                         dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // callPlug runs with the plug before the operator's own number is
-                                // passed on as a "tel:" URI. The button that opens this dialog is
-                                // visible only when that number is non-empty.
-                                KeyboardUtils.callPlug(activity, plug);
+                                // The operator's own number is passed on as a "tel:" URI. The
+                                // button that opens this dialog is visible only when that number
+                                // is non-empty.
                                 KeyboardUtils.call(activity, "tel:" + operator.getServiceTel().trim());
                                 dialog.dismiss();
                             }
