@@ -208,15 +208,14 @@ public class PlugComplainFragment extends BaseFragment {
             case R.id.error_2:
             case R.id.error_3:
             case R.id.error_4: {
-                // These two steps run before the login check. A logged-out tap still marks a
-                // selection and restyles the send button, but it leaves complainCode and the
-                // option highlight unchanged.
-                complainSelected = true;
-                rootView.findViewById(R.id.tv_send).setBackgroundResource(R.drawable.btn_bg_normal_rounded_corners_main);
+                // A logged-out tap only opens login: it marks no selection and leaves the send
+                // button, complainCode and the option highlight unchanged.
                 if (!App.getInstance().isLogin()) {
                     LoginActivity.start(activity);
                     return;
                 }
+                complainSelected = true;
+                rootView.findViewById(R.id.tv_send).setBackgroundResource(R.drawable.btn_bg_normal_rounded_corners_main);
                 // Only the tapped option ends up selected, so the five rows behave like a radio
                 // group.
                 rootView.findViewById(R.id.error_0).setSelected(view.getId() == R.id.error_0);
