@@ -309,8 +309,8 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
     };
 
     /**
-     * Empty text always hides send. Longer text only changes visibility when maxLength is
-     * positive. With maxLength 300 and 305 characters, send stays hidden and the error reads a 5.
+     * Empty text always hides send. A maxLength of zero or less sets no limit. With maxLength 300
+     * and 305 characters, send stays hidden and the error reads a 5.
      */
     private void updateSendButton() {
         int length = editText.length();
@@ -318,18 +318,16 @@ public class MessageInputLayout extends LinearLayout implements View.OnClickList
             editText.setError(null);
             sendButton.setVisibility(GONE);
             richContentButton.setVisibility(VISIBLE);
-        } else if (maxLength > 0) {
-            if (length > maxLength) {
-                // Posted, so the overflow is counted when the runnable runs, after this edit has
-                // finished.
-                post(showOverLimitError);
-                sendButton.setVisibility(GONE);
-                richContentButton.setVisibility(VISIBLE);
-            } else {
-                editText.setError(null);
-                sendButton.setVisibility(VISIBLE);
-                richContentButton.setVisibility(GONE);
-            }
+        } else if (maxLength > 0 && length > maxLength) {
+            // Posted, so the overflow is counted when the runnable runs, after this edit has
+            // finished.
+            post(showOverLimitError);
+            sendButton.setVisibility(GONE);
+            richContentButton.setVisibility(VISIBLE);
+        } else {
+            editText.setError(null);
+            sendButton.setVisibility(VISIBLE);
+            richContentButton.setVisibility(GONE);
         }
     }
 
