@@ -677,12 +677,12 @@ public class PairScrollView extends ViewGroup {
                                 if (scrollY == 0) {
                                     int webViewScrollY = webView.getScrollY();
                                     if (initialVelocity > 0) {
-                                        if (webViewScrollY + height < webView.getComputedVerticalScrollRange()) {
+                                        if (webViewScrollY > 0) {
                                             webView.flingScroll(0, -initialVelocity);
                                             scrolledScrollWebView = true;
                                         }
                                     } else {
-                                        if (webViewScrollY > 0) {
+                                        if (webViewScrollY + height < webView.getComputedVerticalScrollRange()) {
                                             webView.flingScroll(0, -initialVelocity);
                                             scrolledScrollWebView = true;
                                         }
