@@ -632,6 +632,8 @@ public class ContactWayFragment extends BaseFragment implements DrawerLayout.Dra
                 contact.setCity(selectedAddress.getId());
             }
         }
+        contact.setPostCode(mUserPostalEdit.getText().toString().trim());
+        contact.setStreet(mUserStreetEdit.getText().toString().trim());
         contact.setAddress(mUserAddressEdit.getText().toString().trim());
         final LoadingDialog loadingDialog = DialogHelper.showLoading(activity);
         // The verification code text is sent as typed, even when empty.
