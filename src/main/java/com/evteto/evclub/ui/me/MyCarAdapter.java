@@ -159,9 +159,13 @@ public class MyCarAdapter extends BaseRecyclerAdapter {
                         public void onResponse(Response<BaseBean> response) {
                             // Removes the car from the shared item list by equals, then refreshes
                             // the rows.
-                            items.remove(car);
-                            notifyDataSetChanged();
-                            ToastUtils.show(mActivity, "删除成功");
+                            if (response.result.isSuccess()) {
+                                items.remove(car);
+                                notifyDataSetChanged();
+                                ToastUtils.show(mActivity, "删除成功");
+                            } else if (!response.result.isExpire()) {
+                                ToastUtils.show(mActivity, response.result.getMessage());
+                            }
                         }
                     });
                     return true;
