@@ -128,8 +128,8 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
                 Pattern pattern = Pattern.compile("\\s+");
                 Matcher matcher = pattern.matcher(parkingStr);
                 String parkNo = matcher.replaceAll(" ");
-                // Empty or whitespace-only text leaves the count, the park count and the spans as
-                // they were.
+                // Empty or whitespace-only text sets the count and the park count to 0 and leaves
+                // the spans as they were.
                 if (!TextUtils.isEmpty(parkNo)) {
                     String[] parkNoArray = parkNo.split(" ");
                     // Spans cover the untrimmed text so their indexes match the field's
@@ -155,6 +155,9 @@ public class PlugCollectDistrictAdapter extends BaseRecyclerAdapter<StationInfo.
                     holder.parkNo.invalidate();
                     // Puts the cursor back at the end after the text is replaced.
                     holder.parkNo.setSelection(holder.parkNo.getText().length());
+                } else {
+                    holder.districtNum.setText("车位数：0");
+                    park.setParkNum("0");
                 }
             }
 
