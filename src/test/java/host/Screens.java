@@ -116,6 +116,26 @@ public final class Screens {
         view.performClick();
     }
 
+    /** Calls a method of a page's script bridge as the web view does: by name, on a thread of its own; then runs what it posts. */
+    public static void callBridge(Object bridge, String method, String argument) throws Exception {
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method, String.class);
+        call.setAccessible(true);
+        Throwable[] thrown = {null};
+        Thread thread = new Thread(() -> {
+            try {
+                call.invoke(bridge, argument);
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        }, "JavaBridge");
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the activity's view with the id, and lets what the click posts run. */
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));

@@ -32,7 +32,7 @@ public class State {
         String username, image, signature, eid, sex = "", city = "深圳市"; // sex: "0" 女, "1" 男, "" not chosen
         ObjectNode contact = M.createObjectNode();
         long balance, groupBalance, ctime = now();
-        int official;
+        int official, cardProcess;
         final Set<String> follows = new LinkedHashSet<>();
         final Map<String, Long> favPlugs = new LinkedHashMap<>(), favPosts = new LinkedHashMap<>();
         final Set<String> readPosts = new LinkedHashSet<>();
@@ -252,7 +252,7 @@ public class State {
                 "eid", a.eid, "certified", a.certifiedCars() > 0 || a.official == 1 ? 1 : 0, "certifiedNum", a.certifiedCars(),
                 "official", a.official, "ctime", a.ctime, "regTime", a.ctime, "created_at", a.ctime, "city", a.city,
                 "email", self ? a.email : null, "myCarsNum", a.cars.size(), "status", 1, "userFlag", arr(flags),
-                "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0,
+                "balance", self ? a.balance : 0, "group_recharge", self ? a.groupBalance : 0, "cardProcess", self ? a.cardProcess : 0,
                 "isFollow", viewer != null && viewer.follows.contains(a.id) ? 1 : 0, "followNums", a.follows.size(),
                 "fansNums", followers, "postNum", 0, "codeBitList", String.join(",", bits), "supportCarList", arr(flags), "QRCode", "evclub://userQrcode/id/" + a.id, "profile", profile);
     }
@@ -380,6 +380,11 @@ public class State {
         a.balance += fen;
         wallet.add(obj("id", nextId(), "uid", a.id, "type", 1, "flag", 1, "amount", fen, "ctime", now(), "channel", "wx",
                 "rechargeType", 1, "subject", String.format("充值%.2f元", fen / 100.0)));
+    }
+
+    /** Sets how far the account's charging card has come (40 or 50: the card is in use). */
+    public synchronized void cardProcess(String token, int process) {
+        accountOf(token).cardProcess = process;
     }
 
     /** Pushes the body (UTF-8; encrypted for 176 and 181) as a packet of the type to the token's push links; answers how many. */

@@ -28,6 +28,7 @@ import host.Screens;
 import host.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +85,21 @@ public class WebViewFragmentTest {
         assertEquals("javascript:JsBridge.chooseImageSuccess('AQID\n')", shadow.getLastLoadedUrl());
 
         Object nativeBridge = shadow.getJavascriptInterface("native");
-        java.lang.reflect.Method submit = nativeBridge.getClass().getDeclaredMethod("submit", String.class);
-        submit.setAccessible(true);
-        submit.invoke(nativeBridge, "{\"name\":\"张三\",\"phone\":\"13900001602\"}");
+        Screens.callBridge(nativeBridge, "submit", "{\"name\":\"张三\",\"phone\":\"13900001602\"}");
         Wait.until(() -> shadow.getLastLoadedUrl().startsWith("javascript:CL.Apply.submitHandler("));
         assertTrue(shadow.getLastLoadedUrl().contains("申请已提交"));
         assertEquals("张三", AppHost.server().state().received("apply").get(0).get("name").asText());
+
+        // A page of another site gets neither the token nor the app's headers, and its bridge calls do nothing
+        assertFalse(web.getSettings().getAllowFileAccess());
+        int applications = AppHost.server().state().received("apply").size();
+        web.loadUrl("https://example.com/");
+        assertTrue(shadow.getLastAdditionalHttpHeaders().isEmpty());
+        client.shouldOverrideUrlLoading(web, "cl://user/getToken");
+        Screens.callBridge(bridge, "loadUrl", "https://example.com/next");
+        assertEquals("https://example.com/", shadow.getLastLoadedUrl());
+        Screens.callBridge(nativeBridge, "submit", "{\"name\":\"王五\"}");
+        Wait.untilAnswered();
+        assertEquals(applications, AppHost.server().state().received("apply").size());
     }
 }
