@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +65,15 @@ public class PlugDetailActivityTest {
         Activity detail = open(plug("1001", "市民中心充电站", 22.5425, 114.059));
         Wait.until(() -> Screens.shows(detail, "00:00-24:00"));
         assertTrue(Screens.shows(detail, "鹏城充电"));
+        Screens.press(detail.findViewById(R.id.ll_operators), "咨询"); // the operator's row asks to call its service line
+        Screens.press("拨打");
+        List<String> dialled = new ArrayList<>();
+        for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_DIAL.equals(started.getAction())) {
+                dialled.add(started.getDataString());
+            }
+        }
+        assertEquals("[tel:4000000000]", dialled.toString()); // the operator's line only, not the station's 0755-88880001
         detail.findViewById(R.id.plug_park).performClick();
         Wait.until(() -> Screens.shows(detail, "A01"));
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.list);
