@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 
 import com.evteto.evclub.R;
 import com.evteto.evclub.bean.Plug;
+import com.evteto.evclub.ui.activity.LoginActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvezo.Navigator;
 import com.obvezo.mediapicker.Resource;
@@ -75,8 +76,11 @@ public class PlugComplainFragmentTest {
 
     @Test
     public void aComplaintNeedsAReasonAndReachesTheServer() throws Exception {
-        Screens.signIn("13912340081");
+        AppHost.server();
         Activity page = open(PlugComplainFragment.class, "plug", Calls.plug("1002"));
+        click(page, R.id.error_2); // signed out, a reason asks the user to log in first
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Screens.signIn("13912340081"); // back from logging in, no reason is chosen yet
         type(page, R.id.et_complain, "充电桩一直离线");
         click(page, R.id.tv_send);
         assertEquals("请选择一项投诉信息", ShadowToast.getTextOfLatestToast());
