@@ -98,12 +98,16 @@ public class ContactWayFragmentTest {
         Screens.press(header, "提交");
         assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.user_address_edit)).setText("福华路1号");
+        ((TextView) form.findViewById(R.id.user_postal_edit)).setText("518048");
+        ((TextView) form.findViewById(R.id.user_street_edit)).setText("福田街道");
         Screens.press(header, "提交");
         Wait.until(form::isFinishing);
         Contact saved = App.getInstance().getCurrentUser().getProfile().getContact();
         assertEquals("李车主", saved.getName());
         assertEquals("440304", saved.getDistrict());
         assertEquals("福华路1号", saved.getAddress());
+        assertEquals("518048", saved.getPostCode()); // as the server stored and answered them
+        assertEquals("福田街道", saved.getStreet());
         assertEquals("1990", saved.getBirthday().substring(0, 4));
         assertEquals("0", App.getInstance().getCurrentUser().getProfile().getSex());
         Screens.returnResult(page, form);
