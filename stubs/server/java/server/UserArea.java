@@ -71,7 +71,9 @@ final class UserArea {
         b.route("user/getSnsBind", r -> obj("bind", r.s("channel", "").equals(r.user().channel) ? 1 : 0));
         b.route("user/submitCar", UserArea::submitCar);
         b.route("user/deleteCar", r -> {
-            r.user().cars.removeIf(c -> c.path("id").asText().equals(r.s("id")));
+            if (!r.user().cars.removeIf(c -> c.path("id").asText().equals(r.s("id")))) {
+                throw fail(1, "该车辆不存在"); // e.g. already deleted on another phone
+            }
             return null;
         });
         b.route("user/checkIn", UserArea::checkIn);
