@@ -2,6 +2,7 @@ package com.evteto.evclub.ui.me;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
+import host.Calls;
 import host.Screens;
 import host.Wait;
 import server.State;
@@ -151,5 +153,26 @@ public class AddCarFragmentTest {
         Wait.until(again::isFinishing);
         Screens.returnResult(reopened, again);
         Wait.until(() -> !Screens.shows(reopened, "唐DM") && Screens.shows(reopened, "EV160"));
+    }
+
+    /** A car that failed certification, already deleted on another phone: its long-press delete is refused, the car stays with the server's message. */
+    @Test
+    public void aRefusedDeleteKeepsTheCar() throws Exception {
+        State state = AppHost.server().state();
+        String token = Screens.signIn("13912341403");
+        state.addCar(token, "1", "102", "粤B22222", "VIN002", -2);
+        Navigator.start(RuntimeEnvironment.getApplication(), MyCarFragment.class);
+        final CommonActivity cars = Screens.next();
+        RecyclerView list = (RecyclerView) cars.findViewById(R.id.list);
+        waitShown(list, "唐DM", "认证失败");
+        Calls.call(token, "user/deleteCar?id=" + Calls.call(token, "car/getMyCars").get("data").get(0).get("id").asText());
+
+        list.getChildAt(0).findViewById(R.id.root).performLongClick();
+        assertTrue(Screens.dialogText().contains("是否删除该爱车认证？"));
+        Screens.press("确定");
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该车辆不存在", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.shows(list, "唐DM"));
     }
 }
