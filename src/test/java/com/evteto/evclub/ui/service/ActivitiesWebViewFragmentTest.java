@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import host.AppHost;
+import host.Calls;
 import host.Screens;
 import host.Wait;
 
@@ -207,6 +208,29 @@ public class ActivitiesWebViewFragmentTest {
     /** The pages that sign a user in: sign-up on a device that never signed in, else login. */
     private static java.util.List<String> signInPages() {
         return java.util.Arrays.asList(RegisteFragment.class.getName(), LoginFragment.class.getName());
+    }
+
+    /**
+     * A post's likers opened logged out show follow on one's own row too: tapped, it asks for a sign-in; signed in, the
+     * tap is refused by the server (one cannot follow oneself): the spinner goes, follow shows again with the message.
+     */
+    @Test
+    public void aRefusedFollowShowsFollowAgain() throws Exception {
+        Calls.call(AppHost.server().state().signIn("13900001616", "secret"), "article/like?id=3"); // liked on another phone
+        CommonActivity page = openPost("3");
+        row(page, 1).performClick();
+        CommonActivity likers = Screens.next();
+        Wait.until(() -> Screens.shows(likers, "用户1616"));
+        View follow = likers.findViewById(R.id.dynamic_follow_add);
+        Screens.click(follow);
+        assertTrue(signInPages().contains(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonActivity.EXTRA_FRAGMENT)));
+        Screens.signIn("13900001616");
+        Screens.click(follow);
+        Wait.untilAnswered();
+        ShadowLooper.idleMainLooper();
+        assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
+        assertTrue(follow.isShown());
+        assertFalse(likers.findViewById(R.id.progressBar).isShown());
     }
 
     /** Logged out, commenting, liking and favouring ask for a sign-in first. */
