@@ -152,7 +152,7 @@ public class PlugCollectionTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A collector picks each device's model by search and its install districts and space numbers. */
+    /** A collector picks each device's model by search and its install districts and space numbers (all deleted, they count 0). */
     @Test
     public void collectorPicksDeviceModelsAndDistricts() throws Exception {
         CommonActivity parks = parksFormOfNewStation("13900001608", true);
@@ -182,6 +182,10 @@ public class PlugCollectionTest {
         ((android.widget.CompoundButton) districts.findViewById(R.id.district)).setChecked(true);
         pressHeaderRight(districts, "确认");
         assertEquals("请输入至少一个车位号", ShadowToast.getTextOfLatestToast());
+        fill(districts, R.id.parkNo, "3");
+        assertTrue(Screens.shows(districts, "车位数：1"));
+        fill(districts, R.id.parkNo, ""); // the number deleted again: no spaces
+        assertTrue(Screens.texts(districts.findViewById(R.id.list)), Screens.shows(districts, "车位数：0"));
         fill(districts, R.id.parkNo, "1  2");
         pressHeaderRight(districts, "确认");
         shadowOf(parks).receiveResult(askedDistricts, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
