@@ -16,6 +16,7 @@ import com.evteto.evclub.ui.activity.MainActivity;
 import com.obvezo.CommonActivity;
 import com.obvezo.Navigator;
 import com.obvezo.app.App;
+import com.obvezo.input.MessageInputLayout;
 import com.obvezo.mediapicker.Resource;
 
 import org.junit.Test;
@@ -282,6 +283,19 @@ public class ChatFragmentTest {
             list.scrollToPosition(0);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** With no length limit (zero) on the chat's input, typed text shows the send button, and it sends. */
+    @Test
+    public void typedTextShowsSendWithNoLengthLimit() throws Exception {
+        State state = AppHost.server().state();
+        String token = signInWithOther("13915000071", "13915000072");
+        CommonActivity chat = openChat();
+        ((MessageInputLayout) chat.findViewById(R.id.input)).setMaxLength(0);
+        ((EditText) chat.findViewById(R.id.input_edit)).setText("不限字数");
+        assertTrue("no send button for the typed text", chat.findViewById(R.id.input_send).isShown());
+        Social.click(chat.findViewById(R.id.input_send));
+        Wait.until(() -> state.chatTexts(token).contains("0:不限字数"));
     }
 
     /** Blank text is not sent; a picked image whose file is gone is refused. */
