@@ -55,6 +55,7 @@ public class SearchFragmentTest {
         Social.click(search.findViewById(R.id.content_layout).findViewById(R.id.icon));
         CommonActivity page = Screens.next();
         Wait.until(() -> Screens.shows(page, "用户专栏"));
+        Wait.untilAnswered(); // the user page's calls, else answered into the next test
     }
 
     /** A key that finds nothing shows the empty view. */
